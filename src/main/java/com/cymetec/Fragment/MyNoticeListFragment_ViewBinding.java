@@ -1,0 +1,44 @@
+package com.cymetec.Fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.cymetec.R;
+
+/**
+ * Copies the four views from the inflated layout onto the fragment's fields; unbind nulls them
+ * again.
+ */
+public class MyNoticeListFragment_ViewBinding implements Unbinder {
+    private MyNoticeListFragment target;
+
+    public MyNoticeListFragment_ViewBinding(MyNoticeListFragment target, View source) {
+        this.target = target;
+
+        target.mRecyclerView = b_2.b(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTxtEmpty = b_2.b(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+        target.mLayoutNoRecord = b_2.b(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        target.mImgHW = b_2.b(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        MyNoticeListFragment target = this.target;
+        // Unbinding is allowed once; a second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // Cleared before the fields so that the check above catches any repeat call.
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.mTxtEmpty = null;
+        target.mLayoutNoRecord = null;
+        target.mImgHW = null;
+    }
+}

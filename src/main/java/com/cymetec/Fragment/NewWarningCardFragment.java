@@ -1,0 +1,455 @@
+package com.cymetec.Fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.network.NetworkUtils;
+import base.ui.fragment.BaseFragment;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.cymetec.R;
+import com.cymetec.adapter.BooleanTypeAdapter;
+import com.cymetec.adapter.WarningColorsAdapter;
+import com.cymetec.api.ApiClient;
+import com.cymetec.model.ColorOption;
+import com.cymetec.model.StudentSummary;
+import com.cymetec.utils.AppPreferences;
+import com.cymetec.utils.AppUtils;
+import com.cymetec.utils.LoadingDialog;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import java.util.ArrayList;
+
+/**
+ * Screen for issuing a warning ("W") or appreciation ("A") card. The caller picks the card colour
+ * from a grid and gives a reason. The Teacher caller variant uses separate endpoints and sends its
+ * colour id under a different key.
+ */
+public class NewWarningCardFragment extends BaseFragment {
+    public static String fragmentTag = "NewWarningCard";
+
+    @BindView
+    EditText mEdtReason;
+    @BindView
+    RecyclerView mRecyclerCards;
+    @BindView
+    Spinner mSpnReasons;
+    @BindView
+    LinearLayout layoutSpinner;
+    private Context context;
+    private WarningColorsAdapter colorsAdapter;
+    /**
+     * "0" means no colour has been picked yet. onClick refuses to submit while the id is still
+     * "0".
+     */
+    private String selectedColorId = "0";
+    private String cardType = "W";
+    private String teacherId = "";
+    private String callFrom = "";
+    private StudentSummary diaryItem;
+    private boolean finishOnSubmit = false;
+    private String studentId = "";
+    private LoadingDialog loadingDialog;
+
+    /**
+     * Replaces the spinner's contents with reasons. With an empty list the spinner has no selected
+     * item, and getSelectedItem then returns null.
+     */
+    private void setReasons(ArrayList<String> reasons) {
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(context,
+                android.R.layout.simple_spinner_item, reasons);
+
+        spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        mSpnReasons.setAdapter(spinnerArrayAdapter);
+
+        mSpnReasons.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_new_warning_card, container, false);
+        bindViews(view);
+
+        loadingDialog = new LoadingDialog(context, "Please wait...");
+
+        // A fixed-size grid of 4 columns, so 9 colours lay out as rows of 4, 4 and 1.
+        mRecyclerCards.setHasFixedSize(true);
+
+        GridLayoutManager glm = new GridLayoutManager(context, 4, LinearLayoutManager.VERTICAL, false);
+        mRecyclerCards.setLayoutManager(glm);
+        colorsAdapter = new WarningColorsAdapter(new WarningColorsAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View itemView,
+                                       ColorOption entry) {
+                // The adapter's selection and selectedColorId are kept in step. Reasons only exist
+                // for warning cards, so picking a colour clears the old reasons and fetches those
+                // for the new colour.
+                colorsAdapter.setSelectedId(entry.getWCardColorId());
+                colorsAdapter.refresh();
+                selectedColorId = entry.getWCardColorId();
+                if (!cardType.equalsIgnoreCase("A")) {
+                    setReasons(new ArrayList<String>());
+                    loadReasons(selectedColorId);
+                }
+
+            }
+        });
+
+        // The spinner starts out empty until a colour is picked.
+        setReasons(new ArrayList<String>());
+
+        mRecyclerCards.setAdapter(colorsAdapter);
+
+        // Arguments are applied in order, so an explicit STUDENT_ID overrides the id taken from
+        // the diary item. A diary item present under its key must not be null, since its student
+        // id is read straight away.
+        Bundle b = k();
+        if (b != null) {
+            if (b.containsKey("mountcarmel.intent.extra.diary_item")) {
+                diaryItem = b.getParcelable("mountcarmel.intent.extra.diary_item");
+                studentId = String.valueOf(diaryItem.getStudentId());
+            }
+
+            if (b.containsKey("mountcarmel.intent.extra.TEACHER_ID"))
+                teacherId = b.getString("mountcarmel.intent.extra.TEACHER_ID");
+
+            if (b.containsKey("mountcarmel.intent.extra.STUDENT_ID")) {
+                studentId = b.getString("mountcarmel.intent.extra.STUDENT_ID");
+            }
+
+            if (b.containsKey("mountcarmel.intent.extra.card_type")) {
+                cardType = b.getString("mountcarmel.intent.extra.card_type");
+            }
+
+            if (b.containsKey("mountcarmel.intent.extra.CALL_FROM")) {
+                callFrom = b.getString("mountcarmel.intent.extra.CALL_FROM");
+            }
+
+            if (b.containsKey("mountcarmel.intent.extra.IS_FINISH")) {
+                finishOnSubmit = b.getBoolean("mountcarmel.intent.extra.IS_FINISH");
+            }
+        }
+
+        // For appreciation cards the reason spinner is hidden and only the free-text reason is
+        // used.
+        if (cardType.equalsIgnoreCase("A")) {
+            mEdtReason.setVisibility(View.VISIBLE);
+            layoutSpinner.setVisibility(View.GONE);
+        }
+
+        mEdtReason.setVisibility(View.VISIBLE);
+
+        loadCardColors();
+
+        return view;
+    }
+
+
+    public void loadCardColors() {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            Toast.makeText(context, a(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        loadingDialog.show();
+
+        JsonObject jsonParams = new JsonObject();
+        jsonParams.addProperty("DbCon", AppPreferences.getDbCon(context));
+        jsonParams.addProperty("CardType", cardType);
+
+        // Teacher callers use their own set of card endpoints
+        Call<JsonObject> apiCall = null;
+        // The Teacher check ignores case. An empty or missing callFrom selects the regular
+        // endpoints.
+        if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")) {
+            apiCall = ApiClient.getInstance(context).getService().getTeacherCardColors(AppUtils.getAuthToken(p()), jsonParams);
+        } else {
+            apiCall = ApiClient.getInstance(context).getService().getCardColors(AppUtils.getAuthToken(p()), jsonParams);
+        }
+
+        apiCall.enqueue(new Callback<JsonObject>() {
+
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.c() && response.d() != null) {
+                    if (response.d().b("Status").c()
+                            .equalsIgnoreCase("Success")) {
+                        // A JSON null under ListWCardColors is skipped without a message. The
+                        // loading dialog is still dismissed at the end.
+                        if (!response.d().b("ListWCardColors").l()) {
+                            assert response.d() != null;
+                            JsonArray json = response.d().c("ListWCardColors");
+                            Gson gson = new GsonBuilder().a().a(boolean.class, new BooleanTypeAdapter()).b();
+
+                            ColorOption colorOption;
+                            ArrayList<ColorOption> list = new ArrayList<>();
+
+                            if (json.a() > 0) {
+                                for (int i = 0; i < json.a(); i++) {
+                                    JsonObject jobj = json.b(i).m();
+                                    colorOption = gson.fromJson(json.b(i).m(), ColorOption.class);
+                                    // Teacher responses carry their colour id as
+                                    // WCardColorTeacherId. It is copied into the usual id field,
+                                    // so selection and submission can use one getter.
+                                    if (callFrom.equalsIgnoreCase("Teacher")) {
+                                        colorOption.setWCardColorId(jobj.b("WCardColorTeacherId").c());
+                                    }
+
+
+                                    list.add(colorOption);
+                                }
+                                // Colours are appended with addAll. Calling loadCardColors again
+                                // adds a second copy of the list unless the adapter de-duplicates
+                                // entries.
+                                colorsAdapter.addAll(list);
+                                colorsAdapter.refresh();
+                            }
+                        }
+                    } else {
+                        Toast.makeText(context, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(context, response.b(), Toast.LENGTH_SHORT).show();
+                }
+
+                // The dialog is dismissed on every response path, on success, server error and
+                // HTTP error alike.
+                if (loadingDialog != null) loadingDialog.dismissDialog(context);
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (loadingDialog != null) loadingDialog.dismissDialog(context);
+            }
+        });
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    /**
+     * Fetches the spinner reasons for one card colour. An empty reason array leaves the spinner
+     * empty.
+     */
+    public void loadReasons(String colorCode) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            Toast.makeText(context, a(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        loadingDialog.show();
+
+        JsonObject jsonParams = new JsonObject();
+        jsonParams.addProperty("DbCon", AppPreferences.getDbCon(context));
+        jsonParams.addProperty("Id", colorCode);
+
+
+        Call<JsonObject> apiCall = null;
+        if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")) {
+            apiCall = ApiClient.getInstance(context).getService().getTeacherCardReasons(AppUtils.getAuthToken(p()), jsonParams);
+        } else {
+            apiCall = ApiClient.getInstance(context).getService().getCardReasons(AppUtils.getAuthToken(p()), jsonParams);
+        }
+
+        apiCall.enqueue(new Callback<JsonObject>() {
+
+            @Override
+            public void onResponse(Call<JsonObject> call,
+                                        Response<JsonObject> response) {
+                if (response.c() && response.d() != null) {
+                    if (response.d().b("Status").c()
+                            .equalsIgnoreCase("Success")) {
+                        if (!response.d().b("Reasons").l()) {
+                            assert response.d() != null;
+                            JsonArray json = response.d().c("Reasons");
+                            Gson gson = new GsonBuilder().a().a(boolean.class, new BooleanTypeAdapter()).b();
+
+                            ArrayList<String> list = new ArrayList<>();
+
+                            if (json.a() > 0) {
+                                for (int i = 0; i < json.a(); i++) {
+                                    list.add(json.b(i).m().b("Reason").c());
+                                }
+
+                                setReasons(list);
+                            }
+                        }
+                    } else {
+                        Toast.makeText(context, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(context, response.b(), Toast.LENGTH_SHORT).show();
+                }
+
+                if (loadingDialog != null) loadingDialog.dismissDialog(context);
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (loadingDialog != null) loadingDialog.dismissDialog(context);
+            }
+        });
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        context = null;
+    }
+
+    @Override
+    public void i() {
+        super.i();
+        if (loadingDialog != null) loadingDialog.dismissDialog(context);
+    }
+
+    @OnClick
+    public void onClick(View view) {
+        if (view.getId() == R.id.btnSubmit) {
+            // Colour selection is required for either card type.
+            if (selectedColorId.equalsIgnoreCase("0")) {
+                Toast.makeText(context, "Please select card type.", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            // Warning cards only need free text when the chosen reason is "Other". Appreciation
+            // cards always need text. Example: with reason "Other" and an empty text box,
+            // submission stops with a prompt.
+            if (cardType.equalsIgnoreCase("W")) {
+                if (mSpnReasons.getSelectedItem().toString().equalsIgnoreCase("Other")
+                        && TextUtils.isEmpty(mEdtReason.getText().toString())) {
+                    Toast.makeText(context, "Please enter reason.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            } else if (TextUtils.isEmpty(mEdtReason.getText().toString())) {
+                Toast.makeText(context, "Please enter reason.", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            submitCard();
+        }
+    }
+
+    public void submitCard() {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
+            Toast.makeText(context, a(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        loadingDialog.show();
+
+        JsonObject jsonParams = new JsonObject();
+        jsonParams.addProperty("DbCon", AppPreferences.getDbCon(context));
+
+        String strReason = "";
+
+        if (cardType.equalsIgnoreCase("W")) {
+            // Warning reasons combine the spinner choice and the free text when text is present.
+            // Example: "Late" and "bus delay" are sent as "Late - bus delay".
+            strReason = TextUtils.isEmpty(mEdtReason.getText().toString())
+                    ? mSpnReasons.getSelectedItem().toString() : mSpnReasons.getSelectedItem().toString() + " - " + mEdtReason.getText().toString();
+        } else {
+            strReason = mEdtReason.getText().toString();
+        }
+
+        jsonParams.addProperty("Reason", strReason);
+
+        Call<JsonObject> apiCall = null;
+        if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")) {
+            jsonParams.addProperty("TeacherId", teacherId);
+            jsonParams.addProperty("WCardColorTeacherId", selectedColorId);
+            jsonParams.addProperty("SchoolId", AppPreferences.getSchoolId(context));
+            jsonParams.addProperty("SchoolCode", AppPreferences.getSchoolCode(context));
+            apiCall = ApiClient.getInstance(context).getService().issueTeacherCard(AppUtils.getAuthToken(p()), jsonParams);
+        } else {
+
+            jsonParams.addProperty("WCardColorId", selectedColorId);
+            jsonParams.addProperty("StudentId", studentId);
+            // User type 1 sends TeacherId "-1" instead of the passed teacher id.
+            jsonParams.addProperty("TeacherId", (AppPreferences.getUserType(p()) == 1 ? "-1" : teacherId));
+            jsonParams.addProperty("SchoolId", AppPreferences.getSchoolId(context));
+            jsonParams.addProperty("SchoolCode", AppPreferences.getSchoolCode(context));
+
+            apiCall = ApiClient.getInstance(context).getService().issueCard(AppUtils.getAuthToken(p()), jsonParams);
+
+        }
+
+
+        apiCall.enqueue(new Callback<JsonObject>() {
+
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.c() && response.d() != null) {
+                    if (response.d().b("Status").c()
+                            .equalsIgnoreCase("Success")) {
+                        // After a successful issue the form is reset, so the same card cannot be
+                        // sent again without picking a colour anew.
+                        selectedColorId = "0";
+                        mEdtReason.setText("");
+                        Toast.makeText(context, cardType.equalsIgnoreCase("W")
+                                ? "Warning card issued." : "Appreciation card issued.", Toast.LENGTH_SHORT).show();
+                        colorsAdapter.setSelectedId("");
+                        colorsAdapter.refresh();
+
+                        // Only when the caller asked for it, the host activity ends with
+                        // RESULT_OK.
+                        if (finishOnSubmit) {
+                            p().setResult(Activity.RESULT_OK);
+                            p().finish();
+                        }
+                    } else {
+                        Toast.makeText(context, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(context, response.b(), Toast.LENGTH_SHORT).show();
+                }
+
+                if (loadingDialog != null) loadingDialog.dismissDialog(context);
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (loadingDialog != null) loadingDialog.dismissDialog(context);
+            }
+        });
+    }
+}

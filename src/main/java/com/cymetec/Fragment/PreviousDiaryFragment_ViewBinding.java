@@ -1,0 +1,43 @@
+package com.cymetec.Fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.cymetec.R;
+
+/**
+ * Fills the four view fields of PreviousDiaryFragment from the given root view by id.
+ */
+public class PreviousDiaryFragment_ViewBinding implements Unbinder {
+    private PreviousDiaryFragment target;
+
+    public PreviousDiaryFragment_ViewBinding(PreviousDiaryFragment target, View source) {
+        this.target = target;
+
+        // Each id is expected in source with the stated view type.
+        target.mRecyclerView = b_2.b(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+        target.mTxtEmpty = b_2.b(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+        target.mLayoutNoRecord = b_2.b(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        target.mImgHW = b_2.b(source, R.id.image_no_record, "field 'mImgHW'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        PreviousDiaryFragment target = this.target;
+        // A second unbind throws, since target is cleared before the fields are.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+        target.mTxtEmpty = null;
+        target.mLayoutNoRecord = null;
+        target.mImgHW = null;
+    }
+}

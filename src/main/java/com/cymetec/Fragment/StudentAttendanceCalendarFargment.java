@@ -1,0 +1,513 @@
+package com.cymetec.Fragment;
+
+import android.annotation.SuppressLint;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.j;
+
+import base.utils.NetworkUtils;
+
+import base.ui.fragment.BaseFragment;
+
+import butterknife.BindView;
+
+import com.google.a.f;
+import com.google.a.g;
+import com.google.a.i;
+import com.google.a.o;
+import com.cymetec.R;
+import com.cymetec.adapter.BooleanTypeAdapter;
+import com.cymetec.adapter.CalendarAdapter2;
+import com.cymetec.api.ApiClient;
+import com.cymetec.db.SchoolTable;
+import com.cymetec.model.AttendanceItem;
+import com.cymetec.model.AttendanceRecord;
+import com.cymetec.model.InfoItem;
+import com.cymetec.ui.widget.OptionsDialog;
+import com.cymetec.utils.AppPreferences;
+import com.cymetec.utils.AppUtils;
+import com.cymetec.utils.DateUtils;
+import com.cymetec.utils.LoadingDialog;
+
+import d.b_2;
+import d.d_2;
+import d.r;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.Locale;
+
+public class StudentAttendanceCalendarFargment extends BaseFragment {
+ @BindView(R.id.tv_month)
+ TextView tv_month;
+ @BindView(R.id.gv_calendar)
+ GridView gridview;
+ @BindView(R.id.Ib_next)
+ ImageView next;
+ @BindView(R.id.ib_prev)
+ ImageView previous;
+ ArrayList<AttendanceItem> attendanceList;
+ @BindView(R.id.txtPresentCount)
+ TextView txtPresentCount;
+ @BindView(R.id.txtPresent)
+ TextView txtPresent;
+ @BindView(R.id.txtAbsentCount)
+ TextView txtAbsentCount;
+ @BindView(R.id.txtAbsent)
+ TextView txtAbsent;
+ @BindView(R.id.txtHalfLeaveCount)
+ TextView txtHalfLeaveCount;
+ @BindView(R.id.txtHalfLeave)
+ TextView txtHalfLeave;
+ @BindView(R.id.txtFullLeaveCount)
+ TextView txtFullLeaveCount;
+ @BindView(R.id.txtFullLeave)
+ TextView txtFullLeave;
+ @BindView(R.id.txtEarlyGoingCount)
+ TextView txtEarlyGoingCount;
+ @BindView(R.id.txtLateComingCount)
+ TextView txtLateComingCount;
+ @BindView(R.id.layoutEarlyLate)
+ LinearLayout mLayoutEarlyLate;
+ public static String fragmentName="StudentAttendanceCalendarFragment";
+ private Context context;
+ private int month,year;
+ private CalendarAdapter2 calendarAdapter;
+ private GregorianCalendar calendar;
+ private LoadingDialog progressDialog;
+ private final Calendar clickDate=Calendar.getInstance();
+ private String selectedDate,currentSession;
+ private static Cursor cursor;
+ private int studentId=0;
+ private String callFrom="";
+ private void fetachAttendance(){
+  try {
+   o jsonObject=new o();
+   jsonObject.a("DbCon", AppPreferences.getDbCon(context));
+   // Calendar months count from 0, so one is added; January is sent as Month 1.
+   jsonObject.a("Month", month+1);
+   jsonObject.a("Year", year);
+   jsonObject.a("Id", studentId);
+   b_2<o> call;
+   // A null or empty callFrom, or any value other than "Teacher" in any case, selects the student
+   // attendance endpoint.
+   if(!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")){
+    call= ApiClient.getInstance(context).getBaseService().getTeacherAttendance(AppUtils.getRequestHeaders(p()),jsonObject);
+
+   }else {
+    call = ApiClient.getInstance(context).getBaseService().getStudentAttendance(AppUtils.getRequestHeaders(p()), jsonObject);
+   }
+   call.a(new d_2<o>() {
+    @Override
+    public void a(b_2<o> call, r<o> response) {
+     // This handles a successful HTTP status with a body; the nested Status field reports success
+     // from the API itself.
+     if(response.c() && response.d()!=null){//success from request and response
+      if(response.d().b("Status").c().equalsIgnoreCase("Success")){//success from API
+       // A JSON null in AttendanceData skips the whole update, so the counts and grid keep the
+       // previous month's values.
+       if(!response.d().b("AttendanceData").l()) {
+        i arrayAttendanceObject = response.d().b("AttendanceData").n(); //Json Array
+        o objAttSummary = response.d().b("AttSummary").m(); //Json Object
+        // A JSON null count is shown as an empty string rather than zero.
+        txtAbsentCount.setText(objAttSummary.b("Absent").l()?"":String.valueOf(objAttSummary.b("Absent").g()));
+        txtPresentCount.setText(objAttSummary.b("Present").l()?"":String.valueOf(objAttSummary.b("Present").g()));
+        txtHalfLeaveCount.setText(objAttSummary.b("HalfLeave").l()?"":String.valueOf(objAttSummary.b("HalfLeave").g()));
+        txtFullLeaveCount.setText(objAttSummary.b("FullLeave").l()?"":String.valueOf(objAttSummary.b("FullLeave").g()));
+        if(!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")){
+         mLayoutEarlyLate.setVisibility(View.VISIBLE);
+         // EarlyGoing and LateComing have no null check, unlike the four counts above.
+         txtEarlyGoingCount.setText(String.valueOf(objAttSummary.b("EarlyGoing").g()));
+         txtLateComingCount.setText(String.valueOf(objAttSummary.b("LateComing").g()));
+        }
+        attendanceList=new ArrayList<>();
+        f gsonBuilder=new g().a().a(boolean.class,new BooleanTypeAdapter()).b();
+        // The shared cache is replaced before the loop, so it only holds the records of this
+        // response.
+        AttendanceRecord.cache=new ArrayList<>();
+        AttendanceRecord model;
+        for (int i = 0; i < arrayAttendanceObject.a(); i++) {
+         o objAttendance = arrayAttendanceObject.b(i).m();
+         try {
+          // Dates arrive as MM/dd/yyyy and are stored as yyyy-MM-dd, for example 03/15/2024
+          // becomes 2024-03-15.
+          String date = DateUtils.convertDate("MM/dd/yyyy", objAttendance.b("AttendanceDate").c(), "yyyy-MM-dd");
+          model = new AttendanceRecord(date, objAttendance.b("Title").c(), true, objAttendance.b("Color").c());
+          AttendanceRecord.cache.add(model);
+          AttendanceItem attendanceItem = gsonBuilder.a(arrayAttendanceObject.b(i).m(), AttendanceItem.class);
+          attendanceList.add(attendanceItem);
+         }catch (Exception e){e.printStackTrace();}
+        }
+
+        // The adapter is rebuilt after every fetch, so it reads the freshly filled
+        // AttendanceRecord.cache.
+        calendarAdapter=new CalendarAdapter2(context,calendar,false);
+        gridview.setAdapter(calendarAdapter);
+        calendarAdapter.notifyDataSetChanged();
+        updateSummary(arrayAttendanceObject,objAttSummary);
+       }
+      }else{
+       Toast.makeText(context, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+      }
+     }else{
+      Toast.makeText(context, response.b(), Toast.LENGTH_SHORT).show();
+     }
+     // The dialog is dismissed on every response path, including API failure.
+     if (progressDialog != null)
+      progressDialog.dismissDialog(context);
+    }
+
+    @Override
+    public void a(b_2<o> call, Throwable t) {
+     Toast.makeText(context, StudentAttendanceCalendarFargment.this.a(R.string.not_responding),Toast.LENGTH_SHORT).show();
+     if (progressDialog != null)
+      progressDialog.dismissDialog(context);
+    }
+   });
+  }catch (Exception e){e.printStackTrace();}
+ }
+ /**
+  * The counts are read but not used further; a missing key here throws inside the caller's try
+  * block.
+  */
+ private void updateSummary(i arrayAttendanceObject, o objAttSummary) {
+  int present = objAttSummary.b("Present").g();
+  int halfLeave = objAttSummary.b("HalfLeave").g();
+  int fullLeave = objAttSummary.b("FullLeave").g();
+  int absent = objAttSummary.b("Absent").g();
+ }
+ /**
+  * Shows or hides the month arrows by where currentDate falls in the session, then loads that
+  * month's attendance.
+  */
+ private void applyDateRange(String currentSession, Date currentDate) {
+
+  if(currentSession!=null && !TextUtils.isEmpty(currentSession)) {
+   // The session must be two dd/MM/yyyy dates joined by "-"; without a "-" the [1] index throws.
+   String startDateStr = currentSession.split("-")[0];//getting Session's from range
+   String endDateStr = currentSession.split("-")[1];//getting Session's to range
+   SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+   try {
+    Date startDate = sdf.parse(startDateStr);//getting start date range
+    Date endDate = sdf.parse(endDateStr);//getting end date range
+
+    SimpleDateFormat sdfMonth = new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH);
+    String startMonthStr = sdfMonth.format(startDate);
+    String endMonthStr = sdfMonth.format(endDate);
+    String currentMonthStr = sdfMonth.format(currentDate);
+    // Formatting and re-parsing with "MMMM yyyy" drops the day, so only month and year are
+    // compared.
+    Date startMonth = sdfMonth.parse(startMonthStr);//start month and year
+    Date endMonth = sdfMonth.parse(endMonthStr);//end month and year
+    Date currentMonth = sdfMonth.parse(currentMonthStr);
+    //apply range check here
+    if (currentMonth.equals(endMonth)) {
+     //disable next button and enable back button
+     next.setVisibility(View.INVISIBLE);
+     previous.setVisibility(View.VISIBLE);
+    } else if (currentMonth.equals(startMonth)) {
+     //disable back button
+     //next button clickable
+     previous.setVisibility(View.INVISIBLE);
+     next.setVisibility(View.VISIBLE);
+    } else {
+     //both next and back button clickable
+     next.setVisibility(View.VISIBLE);
+     previous.setVisibility(View.VISIBLE);
+     tv_month.setText(DateFormat.format("MMMM yyyy",calendar).toString());
+    }
+    tv_month.setText(DateFormat.format("MMMM yyyy",calendar).toString());
+   }catch (ParseException e){e.printStackTrace();}
+
+  }
+  // This local calendar shadows the field; only year and month are copied out for the request.
+  Calendar calendar=Calendar.getInstance();
+  calendar.setTime(currentDate);
+  year=calendar.get(Calendar.YEAR);
+  month=calendar.get(Calendar.MONTH);
+  // With no network the toast is shown and the grid keeps its current data.
+  if(NetworkUtils.isNetworkAvailable(context)) {
+   progressDialog.show();
+   fetachAttendance();
+  }
+  else
+   Toast.makeText(context,a(R.string.no_network),Toast.LENGTH_SHORT).show();
+ }
+ /**
+  * In January this rolls back to December of the year before and sets the day to 1.
+  */
+ private void moveToPreviousMonth(){
+  if(calendar.get(GregorianCalendar.MONTH)==calendar.getActualMinimum(GregorianCalendar.MONTH)){
+   calendar.set((calendar.get(GregorianCalendar.YEAR)-1), calendar.getActualMaximum(GregorianCalendar.MONTH),1);
+  }else {
+   // In other months only the month changes, so the day of month carries over.
+   calendar.set(GregorianCalendar.MONTH, calendar.get(GregorianCalendar.MONTH)-1);
+  }
+
+ }
+ private void refreshCalendar(){
+
+  // Before the first successful fetch the adapter is null, so arrow taps move the calendar without
+  // reloading.
+  if(calendarAdapter!=null) {
+   calendarAdapter.populateDates();
+   calendarAdapter.notifyDataSetChanged();
+   Calendar calendar = Calendar.getInstance();
+   calendar.setTime(this.calendar.getTime());
+   applyDateRange(currentSession, calendar.getTime());
+  }
+ }
+ /**
+  * In December this moves to January of the next year and sets the day to 1.
+  */
+ private void moveToNextMonth(){
+  if(calendar.get(GregorianCalendar.MONTH)==calendar.getActualMaximum(GregorianCalendar.MONTH)){
+   calendar.set((calendar.get(GregorianCalendar.YEAR)+1), calendar.getActualMinimum(GregorianCalendar.MONTH),1);
+  }else {
+   calendar.set(GregorianCalendar.MONTH, calendar.get(GregorianCalendar.MONTH)+1);
+  }
+
+ }
+
+
+ @Override
+ public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  View rootView = inflater.inflate(R.layout.fragment_student_teacher_attendance, container, false);
+  bindView(rootView);
+  if(k()!=null){
+   if(k().containsKey("mountcarmel.intent.extra.STUDENT_ID"))
+    studentId =k().getInt("mountcarmel.intent.extra.STUDENT_ID");
+   if(k().containsKey("mountcarmel.intent.extra.CALL_FROM"))
+    callFrom =k().getString("mountcarmel.intent.extra.CALL_FROM");
+  }
+  // Starts on the current month; the arrows move this calendar.
+  calendar= (GregorianCalendar) GregorianCalendar.getInstance();
+  // Clears records left in the static cache by an earlier instance.
+  AttendanceRecord.cache=new ArrayList<>();
+  tv_month.setText(DateFormat.format("MMMM yyyy", calendar));
+  progressDialog=new LoadingDialog(context,"Please wait...");
+  previous.setOnClickListener(new View.OnClickListener() {
+   @Override
+   public void onClick(View view) {
+    moveToPreviousMonth();
+    refreshCalendar();
+   }
+  });
+  next.setOnClickListener(new View.OnClickListener() {
+   @Override
+   public void onClick(View view) {
+    moveToNextMonth();
+    refreshCalendar();
+   }
+  });
+  // The adapter is still null here; it is set after the first fetch.
+  gridview.setAdapter(calendarAdapter);
+  gridview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+   @Override
+   public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+    // dates holds yyyy-MM-dd strings, one per grid cell.
+    String selectedItem=CalendarAdapter2.dates.get(position);
+    SimpleDateFormat dateFormat=new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+    try {
+     Date date=dateFormat.parse(selectedItem);
+     clickDate.setTimeInMillis(date.getTime());
+     // The stored selection is one day after the pressed cell; seconds and milliseconds are
+     // cleared.
+     clickDate.add(Calendar.DAY_OF_YEAR, 1);
+     clickDate.set(Calendar.SECOND, 0);
+     clickDate.set(Calendar.MILLISECOND, 0);
+     selectedDate=DateUtils.formatDate("dd/MM/yyyy", clickDate.getTimeInMillis());
+    } catch (ParseException e) {
+     e.printStackTrace();
+    }
+    // Returning false lets the normal click also fire after the long press.
+    return false;
+   }
+  });
+  gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+   @Override
+   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    String selectedItem=CalendarAdapter2.dates.get(position);
+    // Leading zeros are stripped before parsing, so "07" becomes 7.
+    int intDay=Integer.parseInt(selectedItem.split("-")[2].replaceFirst("^0*", ""));
+    if(currentSession!=null && !TextUtils.isEmpty(currentSession)) {
+     String startDateStr = currentSession.split("-")[0];//getting Session's from range
+     String endDateStr = currentSession.split("-")[1];//getting Session's to range
+     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
+     try {
+      // selectedDate is only set by a long press; before one, parse fails and the catch skips the
+      // range check.
+      Date currentDate = sdf.parse(selectedDate);//getting current date from click
+      Date startDate = sdf.parse(startDateStr);//getting start date range
+      Date endDate = sdf.parse(endDateStr);//getting end date range
+
+      SimpleDateFormat sdfMonth = new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH);
+      String startMonthStr = sdfMonth.format(startDate);
+      String endMonthStr = sdfMonth.format(endDate);
+      String currentMonthStr = sdfMonth.format(currentDate);
+      Date startMonth = sdfMonth.parse(startMonthStr);//start month and year
+      Date endMonth = sdfMonth.parse(endMonthStr);//end month and year
+      Date currentMonth = sdfMonth.parse(currentMonthStr);
+      //apply range check here
+      if (currentMonth.before(endMonth)) {
+       //disable next button and enable back button
+       next.setVisibility(View.INVISIBLE);
+       previous.setVisibility(View.VISIBLE);
+      } else if (currentMonth.after(startMonth)) {
+       //disable back button
+       //next button clickable
+       previous.setVisibility(View.INVISIBLE);
+       next.setVisibility(View.VISIBLE);
+      } else {
+       //a day of the neighbouring month was clicked: move to that month
+       if (intDay > 10 && position < 8) {
+        moveToPreviousMonth();
+        refreshCalendar();
+
+       } else if (intDay < 7 && position > 28) {
+        moveToNextMonth();
+        refreshCalendar();
+       }
+
+      }
+     } catch (Exception e) {
+      e.printStackTrace();
+     }
+    }
+    // The adapter is read back from the grid rather than the field.
+    CalendarAdapter2 calendarAdapter= (CalendarAdapter2) parent.getAdapter();
+    calendarAdapter.showEventDialog(selectedItem);
+   }
+  });
+
+  Calendar today = Calendar.getInstance();
+  currentSession=getCurrentSession(context);
+  applyDateRange(currentSession,today.getTime());
+  return rootView;
+ }
+
+ @Override
+ public void a(Context context) {
+  super.a( context);
+  this.context=context;
+
+
+
+ }
+
+
+ @Override
+ @SuppressLint("AlwaysShowAction")
+ public void a(Menu menu, MenuInflater inflater) {
+ }
+
+ @Override
+ public boolean a(MenuItem item) {
+  switch (item.getItemId()) {
+   case android.R.id.home:
+    return true;
+   case 2: {
+    j fm=p().m();
+    ArrayList<InfoItem> list=new ArrayList<>();
+    list.add(new InfoItem(R.drawable.holiday_info,"Holiday",""));
+    OptionsDialog dialog=new OptionsDialog(context,list);
+    dialog.a(fm,"");
+   }
+  break;
+  }
+
+  return super.a(item);
+ }
+
+
+
+
+
+ public String getCurrentSession(Context context){
+
+  String currentSession=null;
+  try {
+   ContentResolver resolver = context.getContentResolver();
+   // Rows are matched on the stored connection string; login type 2 narrows the query to the
+   // stored student id.
+   cursor = resolver.query(SchoolTable.contentUri, new String[]{"dbCon", "CurrentSession", "student_id"}, "dbCon =? ", new String[]{AppPreferences.getDbCon(context)}, null, null);
+   if(AppPreferences.getLoginType(context)==2) {
+    // The first cursor is closed before it is replaced, so it is not leaked.
+    if (cursor != null)
+     cursor.close();
+    cursor = resolver.query(SchoolTable.contentUri, new String[]{"dbCon", "CurrentSession", "student_id"}, "dbCon =? AND student_id =? ", new String[]{AppPreferences.getDbCon(context),AppPreferences.getStudentId(context)}, null, null);
+   }
+   if (cursor.getCount() > 0) {
+    // With several rows, the last one's session is kept.
+    while (cursor.moveToNext())
+     currentSession=cursor.getString(cursor.getColumnIndex("CurrentSession"));
+   } else {
+    i Parents=AppUtils.parseJsonArray(AppPreferences.getParentsJson(context));
+    if (Parents.a()>0) {
+     // With login type 2 and several parents, the entry matching both student id and code is used.
+     if(AppPreferences.getLoginType(context)==2 && Parents.a()>1){
+      for(int i=0;i<Parents.a();i++){
+       o objParent=Parents.b(i).m();
+       if((Integer.parseInt(AppPreferences.getStudentId(context)) == objParent.b("StudentId").g())
+               &&  AppPreferences.getCode(context).equalsIgnoreCase(objParent.b("Code").c())){
+        // The key check reads entry 0, but the value comes from the matching entry.
+        return Parents.b(0).m().a("CurrentSession")?objParent.b("CurrentSession").c():null;
+       }
+      }
+
+     }else
+      return Parents.b(0).m().a("CurrentSession")?Parents.b(0).m().b("CurrentSession").c():null;
+    }
+   }
+  }catch (Exception e){e.printStackTrace();}finally {
+   // The cursor is closed on every path, including the early returns.
+   if (cursor != null)
+    cursor.close();
+  }
+  return currentSession;
+ }
+ @Override
+ public void d(Bundle savedInstanceState) {
+  super.d(savedInstanceState);
+  super.a(savedInstanceState);
+  d(true);
+
+  p().invalidateOptionsMenu();
+ }
+
+ @Override
+ public void f() {
+  super.f();
+  context=null;
+
+ }
+
+ @Override
+ public void i() {
+
+  super.i();
+  if(progressDialog!=null && progressDialog.isShowing())
+   progressDialog.dismiss();
+ }
+}

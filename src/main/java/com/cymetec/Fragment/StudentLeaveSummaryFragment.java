@@ -1,0 +1,518 @@
+package com.cymetec.Fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.app.FragmentTransaction;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.ui.fragment.BaseFragment;
+import base.util.NetworkUtils;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.a.f;
+import com.google.a.g;
+import com.google.a.i;
+import com.google.a.o;
+import com.google.android.material.snackbar.Snackbar;
+import com.cymetec.R;
+import com.cymetec.adapter.AdapterHorizontalList;
+import com.cymetec.adapter.BooleanTypeAdapter;
+import com.cymetec.adapter.StudentLeavesAdapter;
+import com.cymetec.api.ApiClient;
+import com.cymetec.dialog.LeavesApproveRejectDialog;
+import com.cymetec.dialog.LeavesFilterDialog;
+import com.cymetec.model.DayItem;
+import com.cymetec.model.LeaveApplication;
+import com.cymetec.ui.ProfileActivityNew;
+import com.cymetec.ui.SubmitLeaveApplicationActivity;
+import com.cymetec.utils.AppPreferences;
+import com.cymetec.utils.AppUtils;
+import com.cymetec.utils.DateUtils;
+import com.cymetec.utils.LoadingDialog;
+import com.cymetec.utils.PermissionUtils;
+import com.wdullaer.materialdatetimepicker.date.b_2;
+
+import d.d_2;
+import d.r;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class StudentLeaveSummaryFragment extends BaseFragment {
+
+    private Context context;
+
+    private LoadingDialog progressDialog;
+
+    private StudentLeavesAdapter leavesAdapter;
+
+    private final Calendar calendar = Calendar.getInstance();
+
+    private boolean firstLoad = true;
+
+    private String selectedDate = "", selectedEmail = "";
+
+    private int leaveStatus = 0, chunkStart = -1;
+
+    @BindView(R.id.recyclerLeaveSummary)
+    RecyclerView mRecyclerLeaveSummary;
+
+    @BindView(R.id.recyclerTime)
+    RecyclerView mRecyclerViewTime;
+
+    @BindView(R.id.date)
+    TextView mTxtDate;
+
+    @BindView(android.R.id.empty)
+    TextView mTxtEmpty;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_leave_summary, container, false);
+        b(rootView);
+        progressDialog = new LoadingDialog(p(), "Please wait...");
+        mRecyclerViewTime.setVisibility(View.GONE);
+        mTxtDate.setVisibility(View.GONE);
+
+        setSubtitle("(Pending)");
+
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
+        Date calendarsDate = new Date();
+        try {
+            // The text view holds no date yet, since it is set further down, so parsing fails and
+            // calendarsDate stays at the current time; moving the setText above this line would
+            // change that.
+            calendarsDate = dateFormat.parse(mTxtDate.getText().toString());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        leavesAdapter = new StudentLeavesAdapter(new StudentLeavesAdapter.LeaveClickListener() {
+            @Override
+            public void onItemClick(View view, LeaveApplication leaveApplication, int position) {
+                androidx.fragment.app.j fm = p().m();
+                switch (view.getId()){
+                    case R.id.txtReject:
+                        new LeavesApproveRejectDialog(p(), leaveApplication, "Student", "Reject", new LeavesApproveRejectDialog.OnStatusChangeListener() {
+                            @Override
+                            public void onResult(boolean statusChanged) {
+                                if(statusChanged){
+                                    // Resetting chunkStart to -1 together with clearing the
+                                    // adapter restarts paging from the first chunk, so the changed
+                                    // leave is reloaded with its new status.
+                                    chunkStart = -1;
+                                    leavesAdapter.clearLeaves();
+                                    fetchLeaves();
+                                }
+                            }
+                        }).a(fm, "");
+                        break;
+                    case R.id.txtApprove:
+
+                        new LeavesApproveRejectDialog(p(), leaveApplication, "Student", "Approve", new LeavesApproveRejectDialog.OnStatusChangeListener() {
+                            @Override
+                            public void onResult(boolean statusChanged) {
+                                if(statusChanged){
+                                    chunkStart = -1;
+                                    leavesAdapter.clearLeaves();
+                                    fetchLeaves();
+                                }
+                            }
+                        }).a(fm, "");
+                        break;
+
+                    case R.id.layoutContact:
+                        // The contact number is kept so it can still be dialled after the
+                        // permission result comes back through onRequestPermissionsResult.
+                        selectedEmail = leaveApplication.getContactNo();
+                        if (PermissionUtils.hasPermission(p(), PermissionUtils.EMAIL_PERMISSION)) {
+                            AppUtils.callNumber(p(), leaveApplication.getContactNo());
+                        } else {
+                            if (PermissionUtils.shouldShowRationale(p(), PermissionUtils.EMAIL_PERMISSION)) {
+                                // Display a SnackBar with a button to request the missing permission.
+                                Snackbar.a(mTxtEmpty, R.string.permission_email_rationale,
+                                        Snackbar.LENGTH_INDEFINITE)
+                                        .a(android.R.string.ok, new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View view) {
+                                                requestEmailPermission();
+                                            }
+                                        })
+                                        .e();
+                            } else {
+                                requestEmailPermission();
+                            }
+                        }
+                        break;
+
+                    case R.id.layoutName:
+                        a(new Intent(p(), ProfileActivityNew.class).putExtra("mountcarmel.intent.extra.STUDENT_ID", leaveApplication.getStudentId()));
+                        break;
+
+                    default:
+                        a(new Intent(p(), SubmitLeaveApplicationActivity.class).putExtra("mountcarmel.intent.extra.diary_item", leaveApplication));
+                        break;
+                }
+            }
+        });
+
+        mTxtDate.setText(DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis()));
+
+        selectedDate = DateUtils.formatDate("MM/dd/yyyy", calendar.getTimeInMillis());
+
+        mRecyclerViewTime.setHasFixedSize(true);
+        mRecyclerViewTime.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false));
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(p(), LinearLayoutManager.VERTICAL, false);
+
+        mRecyclerLeaveSummary.setLayoutManager(layoutManager);
+
+        // loadWeek already calls fetchLeaves, so this second call starts another request for the
+        // same date and status.
+        loadWeek(p(), calendarsDate);
+
+        fetchLeaves();
+
+        return rootView;
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        this.context = context;
+    }
+
+    @SuppressLint("AlwaysShowAction")
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public boolean a(MenuItem item) {
+        int id = item.getItemId();
+
+        // The menu stores AppUtils constants in leaveStatus, while the filter dialog stores plain
+        // positions 0 to 3; both reach the server as the LeaveStatus value.
+        int leaveType;
+        switch (id){
+            case R.id.action_all:
+                leaveType = AppUtils.NO_VALUE;
+                break;
+            case R.id.action_processed:
+                leaveType = AppUtils.TYPE_ONE;
+                break;
+            case R.id.action_pending:
+                leaveType = AppUtils.TYPE_NONE;
+                break;
+            default:
+                return super.a(item);
+        }
+        // chunkStart and the adapter are left as they are here, unlike the filter dialog path, so
+        // the request goes on from the last loaded id.
+        leaveStatus = leaveType;
+        fetchLeaves();
+        return false;
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        // Both the lifecycle call and the base class's a(Bundle) run, then d(true) turns on the
+        // options menu so the items handled in a(MenuItem) appear.
+        super.a(savedInstanceState);
+        d(true);
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        // Clearing the context on detach means a later progressDialog.dismiss(context) in i()
+        // receives null.
+        context = null;
+    }
+
+    @Override
+    public void i() {
+        super.i();
+        if (progressDialog != null){
+            progressDialog.dismiss(context);
+        }
+    }
+
+    @OnClick({R.id.date, R.id.fab})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.date:
+                showDatePicker();
+                break;
+            case R.id.fab:
+                androidx.fragment.app.j fm = p().m();
+                new LeavesFilterDialog(p(), leaveStatus, "Student", new LeavesFilterDialog.OnFilterSelectedListener() {
+                    @Override
+                    public void onFilterSelected(int pos) {
+                        leaveStatus = pos;
+
+                        // Only positions 0 to 3 have a subtitle; any other value leaves the
+                        // previous subtitle in place but is still sent as LeaveStatus.
+                        switch (leaveStatus){
+                            case 0:    //Pending
+                                setSubtitle("(Pending)");
+                                break;
+                            case 1:
+                                setSubtitle("(Approved)");
+                                break;
+                            case 2:
+                                setSubtitle("(Rejected)");
+                                break;
+                            case 3:
+                                setSubtitle("(Hold)");
+                                break;
+                        }
+
+                        chunkStart = -1;
+                        leavesAdapter.clearLeaves();
+                        fetchLeaves();
+                    }
+                }).a(fm, "");
+                break;
+        }
+    }
+
+    private void setSubtitle(String subtitle) {
+        ((androidx.appcompat.app.c_2) p()).f().a("Student Applied Leaves" + subtitle);
+    }
+
+    private void loadWeek(Context context, Date date) {
+        List<DayItem> items = new ArrayList<>();
+        // Builds seven days, from the locale's first day of the week up to six days after it, each
+        // marked with the day-of-month of the selected date.
+        for (int i = 0; i <= 6; i++) {
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(date);
+            cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
+            // Field 6 is Calendar.DAY_OF_YEAR, so each step moves one day ahead of the week's
+            // first day.
+            cal.add(6, i);
+            Date newDate = cal.getTime();
+            String label = (String) DateFormat.format("EEE", newDate);
+            String dayOfMonth = (String) DateFormat.format("dd", newDate);
+            String selected = (String) DateFormat.format("dd", date);
+            items.add(new DayItem(label, dayOfMonth, selected, cal.getTimeInMillis()));
+        }
+        selectedDate = DateUtils.formatDate("MM/dd/yyyy", date.getTime());
+
+        fetchLeaves();
+
+        AdapterHorizontalList adapterHorizontalList = new AdapterHorizontalList(context,
+                mRecyclerViewTime, new AdapterHorizontalList.OnDayClickListener() {
+            @Override
+            public void onDayClick(View v, DayItem dayItem, int index) {
+                mTxtDate.setText(DateUtils.formatDate("MMM dd, yyyy", dayItem.timeMillis));
+                TextView textView = v.findViewById(R.id.txtDate);
+                textView.setTextColor(AppUtils.getColorCompat(context, android.R.color.white));
+                textView.setBackgroundColor(AppUtils.getColorCompat(context, R.color.theme_primary));
+                selectedDate = DateUtils.formatDate("MM/dd/yyyy", dayItem.timeMillis);
+
+                fetchLeaves();
+
+                // Rebuilding the week starts a further fetchLeaves, so one tap on a day sends two
+                // requests.
+                loadWeek(p(), new Date(dayItem.timeMillis));
+            }
+        });
+        adapterHorizontalList.addItems(items);
+        mRecyclerViewTime.setAdapter(adapterHorizontalList);
+    }
+
+    private void showDatePicker() {
+        // An earlier date dialog still in the fragment manager is removed before the new one is
+        // shown, so only one stays open.
+        FragmentTransaction ft = p().getFragmentManager().beginTransaction();
+        Fragment prev = p().getFragmentManager().findFragmentByTag("date_dialog");
+        if (prev != null) {
+            ft.remove(prev);
+        }
+        ft.addToBackStack(null);
+
+        b_2.b_3 datePickerListener = new b_2.b_3() {
+            @Override
+            public void a(b_2 view, int selectedYear, int selectedMonth,
+                                    int selectedDay) {
+                final Calendar c = Calendar.getInstance();
+                c.set(Calendar.YEAR, selectedYear);
+                c.set(Calendar.MONTH, selectedMonth);
+                c.set(Calendar.DAY_OF_MONTH, selectedDay);
+
+                // The shared calendar keeps the picked day, so the next picker opens on it and a
+                // later loadWeek uses it.
+                calendar.set(Calendar.YEAR, selectedYear);
+                calendar.set(Calendar.MONTH, selectedMonth);
+                calendar.set(Calendar.DAY_OF_MONTH, selectedDay);
+
+                String formattedDate = DateUtils.formatDate("MMM dd, yyyy", calendar.getTimeInMillis());
+
+                SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
+                mTxtDate.setText(formattedDate);
+
+                // Formatting and then parsing drops the time of day, leaving midnight of the
+                // picked date for the session check.
+                Date calendarsDate = new Date();
+                try {
+                    calendarsDate = dateFormat.parse(formattedDate);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+
+                // A date outside the session only shows a toast; the week strip and selectedDate
+                // keep their old values.
+                if(AppUtils.isWithinSession(calendarsDate, p())){
+                    loadWeek(p(), calendarsDate);
+                } else {
+                    Toast.makeText(p(), "Time table is not available for this session.", Toast.LENGTH_SHORT).show();
+                }
+            }
+        };
+
+        b_2 datePickerDialog = b_2.a(datePickerListener,
+                calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                calendar.get(Calendar.DAY_OF_MONTH));
+
+        datePickerDialog.show(ft, "date_dialog");
+
+        AppUtils.styleDialog(p(), datePickerDialog);
+    }
+
+    private void fetchLeaves() {
+        if (!NetworkUtils.isNetworkAvailable(p())) {
+            Toast.makeText(p(), a(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        progressDialog.show();
+
+        o studentLeaveRequest = new o();
+        // Paging asks for 20 leaves after chunkStart; -1 requests the first chunk.
+        studentLeaveRequest.a("ChunkSize", 20);
+        studentLeaveRequest.a("ChunkStart", chunkStart);
+        // Only a coordinator sends their own id; everyone else sends "-1".
+        studentLeaveRequest.a("CordId", AppPreferences.isCod(p()) ? AppPreferences.getId(p()) : "-1");
+        studentLeaveRequest.a("DbCon", AppPreferences.getDbConnection(p()));
+        studentLeaveRequest.a("LeaveStatus", leaveStatus);
+
+        ApiClient.getInstance(p()).getBaseService().getStudentLeaves(AppUtils.getRequestHeaders(p()), studentLeaveRequest).a(new d_2<o>() {
+            @Override
+            public void a(d.b_2<o> call, r<o> response) {
+                if (response.c() && response.d() != null) {
+                    // A status of "OK" dismisses the dialog and returns without touching the list
+                    // or the empty view.
+                    if (response.d().b("Status").c().equalsIgnoreCase("OK")) {
+                        if (progressDialog != null) progressDialog.dismiss(p());
+                        return;
+                    } else if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
+                        i array = response.d().b("StudentLeaves").n();
+                        displayLeaves(array);
+                    } else {
+                        Toast.makeText(p(), response.d().b("Message").c(),
+                                Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(p(), response.b(), Toast.LENGTH_SHORT).show();
+                }
+                if (progressDialog != null) progressDialog.dismiss(p());
+            }
+
+            @Override
+            public void a(d.b_2<o> call, Throwable t) {
+                Toast.makeText(p(), StudentLeaveSummaryFragment.this.a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null) progressDialog.dismiss(p());
+            }
+        });
+    }
+
+    private void displayLeaves(i array) {
+        if(array.a() > 0) {
+            ArrayList<LeaveApplication> leaves = new ArrayList<>();
+            f gson = new g().a()
+                    .a(boolean.class, new BooleanTypeAdapter())
+                    .b();
+            for (int i = 0; i < array.a(); i++) {
+                LeaveApplication leaveApplication = gson.a(array.b(i).m(), LeaveApplication.class);
+                leaves.add(leaveApplication);
+
+                // After the loop chunkStart holds the id of the last leave in the array, which the
+                // next request sends as its start point.
+                chunkStart = leaveApplication.getLeaveApplyId();
+            }
+
+            // Each response replaces what the adapter showed before, so every fetch shows a single
+            // chunk of at most 20 leaves.
+            leavesAdapter.clearLeaves();
+            leavesAdapter.addLeaves(leaves);
+            mRecyclerLeaveSummary.setAdapter(leavesAdapter);
+            leavesAdapter.refresh();
+
+            mTxtEmpty.setVisibility(View.GONE);
+            mRecyclerLeaveSummary.setVisibility(View.VISIBLE);
+        } else {
+            mTxtEmpty.setVisibility(View.VISIBLE);
+            mRecyclerLeaveSummary.setVisibility(View.GONE);
+        }
+    }
+
+    private void requestEmailPermission(){
+        // Request code 4 must match the check in onRequestPermissionsResult.
+        a(PermissionUtils.EMAIL_PERMISSION, 4);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 4) {
+            if (PermissionUtils.isGranted(grantResults)) {
+                Snackbar.a(mTxtEmpty, "Permission granted.",
+                        Snackbar.LENGTH_SHORT).a(new Snackbar.a_2() {
+                    @Override
+                    public void a(Snackbar transientBottomBar) {
+                        super.a(transientBottomBar);
+                        // The call is placed when the snackbar is shown, using the number kept
+                        // when the contact was tapped.
+                        AppUtils.callNumber(p(), selectedEmail);
+                    }
+                }).e();
+            } else {
+                Snackbar.a(mTxtEmpty, "Permission not granted. ", Snackbar.LENGTH_LONG)
+                        .a(new Snackbar.a_2() {
+                            @Override
+                            public void a(Snackbar transientBottomBar, int event) {
+                                super.a(transientBottomBar, event);
+                            }
+                        }).e();
+            }
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.cymetec.Fragment;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.cymetec.R;
+
+public class StudentLeaveSummaryFragment_ViewBinding implements Unbinder {
+  private StudentLeaveSummaryFragment target;
+
+  private View dateView;
+
+  private View fabView;
+
+  public StudentLeaveSummaryFragment_ViewBinding(final StudentLeaveSummaryFragment target,
+      View source) {
+    this.target = target;
+
+    View view;
+    // Each lookup fails with a message naming the field when the view is absent from the inflated
+    // layout.
+    target.mRecyclerLeaveSummary = b_2.b(source, R.id.recyclerLeaveSummary, "field 'mRecyclerLeaveSummary'", RecyclerView.class);
+    target.mRecyclerViewTime = b_2.b(source, R.id.recyclerTime, "field 'mRecyclerViewTime'", RecyclerView.class);
+    // The date view is both bound as a field and given the click handler, so it is looked up once
+    // and reused.
+    view = b_2.a(source, R.id.date, "field 'mTxtDate' and method 'onClick'");
+    target.mTxtDate = b_2.c(view, R.id.date, "field 'mTxtDate'", TextView.class);
+    dateView = view;
+    dateView.setOnClickListener(new a_2() {
+      @Override
+      public void a(View v) {
+        target.onClick(v);
+      }
+    });
+    target.mTxtEmpty = b_2.b(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+    view = b_2.a(source, R.id.fab, "method 'onClick'");
+    fabView = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public void a(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    StudentLeaveSummaryFragment target = this.target;
+    // Calling unbind twice is an error; the target is cleared first so a repeated call reaches
+    // this check.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerLeaveSummary = null;
+    target.mRecyclerViewTime = null;
+    target.mTxtDate = null;
+    target.mTxtEmpty = null;
+
+    // Listeners are removed so the views no longer hold a reference to the fragment after
+    // unbinding.
+    dateView.setOnClickListener(null);
+    dateView = null;
+
+    fabView.setOnClickListener(null);
+    fabView = null;
+  }
+}

@@ -1,0 +1,358 @@
+package com.cymetec.Fragment;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import base.network.NetworkUtils;
+import base.ui.fragment.BaseFragment;
+
+import butterknife.BindView;
+
+import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.cymetec.R;
+import com.cymetec.api.ApiClient;
+import com.cymetec.utils.AppPreferences;
+import com.cymetec.utils.AppUtils;
+import com.cymetec.utils.LoadingDialog;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import java.util.ArrayList;
+
+/**
+ * Shows test results as a horizontal bar chart of marks obtained, one bar per student who was not
+ * absent, labelled with name and percentage.
+ */
+public class TestDetailChartFragment extends BaseFragment implements com.github.mikephil.charting.h.c_2, com.github.mikephil.charting.h.d_2 {
+
+    private Context context;
+    private LoadingDialog loadingDialog;
+
+    private String testId;
+
+    private JsonArray testResults;
+
+    @BindView(R.id.chart2)
+    HorizontalBarChart mHozChart;
+
+    @BindView(R.id.note_des)
+    TextView mTxtMsg;
+
+    @BindView(R.id.layout_note)
+    LinearLayout mLayout;
+
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_copy_of_testdetail_activity, container, false);
+
+        b(view);
+
+        ProgressDialog progressDialog = new ProgressDialog(context);
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        progressDialog.setCancelable(false);
+        loadingDialog = new LoadingDialog(context, "please wait...");
+
+        mTxtMsg.setText("Brackets indicates percentage");
+
+        // The test id comes from the arguments; without arguments it stays null and is sent as
+        // such.
+        if (k() != null) {
+            testId = k().getString("mountcarmel.intent.extra.TEST_ID");
+        }
+
+        mHozChart.setVisibility(View.VISIBLE);
+        mLayout.setVisibility(View.VISIBLE);
+
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            loadingDialog.show();
+            fetchChartData();
+        } else {
+            Toast.makeText(context,a(R.string.no_network),Toast.LENGTH_SHORT).show();
+        }
+
+        return view;
+    }
+
+    private void styleChart(HorizontalBarChart chart) {
+        chart.setDrawBarShadow(false);
+
+        if (chart.q()) chart.setPinchZoom(false);
+
+        chart.setScaleEnabled(false);
+        chart.setDrawValueAboveBar(true);
+        chart.setDescription("");
+        chart.setMaxVisibleValueCount(60);
+        chart.setPinchZoom(false);
+
+        XAxis xAxis = chart.getXAxis();
+        xAxis.b(true);
+        xAxis.a(true);
+        xAxis.a(0.3f);
+
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.b(false);
+        leftAxis.a(false);
+        leftAxis.a(0.3f);
+
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.b(false);
+        rightAxis.a(false);
+        // Fixes the left axis lower bound at zero so every bar starts from zero marks.
+        leftAxis.b(0f);
+
+        setupChartData();
+
+        // Animates over 2500 ms after data is set so the bars have something to animate.
+        chart.a(2500);
+
+        Legend l = chart.getLegend();
+        l.c(false);
+        l.a(Legend.LegendPosition.BELOW_CHART_LEFT);
+        l.a(8f);
+        l.b(4f);
+    }
+
+
+    /**
+     * Builds the bar data from testResults, which must already be set by a successful fetch;
+     * called only from styleChart.
+     */
+    private void setupChartData() {
+
+        JsonArray testResultsi = testResults;
+
+
+        ArrayList<String> xVals = new ArrayList<String>();
+        ArrayList<String> studentNames = new ArrayList<String>();
+        ArrayList<Integer> percentages = new ArrayList<Integer>();
+        ArrayList<Double> marksObts = new ArrayList<Double>();
+        ArrayList<BarEntry> yVals = new ArrayList<BarEntry>();
+
+
+        // Walks the array from the end, so the three parallel lists hold students in reverse
+        // response order; index i stays aligned across them.
+        for (int i = testResultsi.a() - 1; i >= 0; i--) {
+
+            JsonObject testResult = testResultsi.b(i).getAsJsonObject();
+            double marksObtained = testResult.b("MarksObtained").getAsDouble();
+
+            // -1 marks an absent student
+            if (marksObtained == -1) {
+                continue;
+            }
+            // Absent students never reach these lists, so a later index refers to the same student
+            // in all three.
+            marksObts.add(testResult.b("MarksObtained").getAsDouble());
+            percentages.add(testResult.b("Percentage").getAsInt());
+            studentNames.add(testResult.b("Name").getAsString());
+        }
+
+        for (int i = 0; i < percentages.size(); i++) {
+
+            double marks = marksObts.get(i);
+            // A percentage of -1 drops the bar too, but the entry index i still counts it, so x
+            // positions can skip values.
+            if (percentages.get(i) == -1)
+                continue;
+            xVals.add(studentNames.get(i) + "(" + percentages.get(i) + ")");
+
+            // Each bar is a single stacked value; marks go through String to float, e.g. 42.5
+            // becomes 42.5f.
+            yVals.add(new BarEntry(new float[]
+                    {
+                            Float.parseFloat(String.valueOf(marks))
+
+                    }, i));
+        }
+
+
+
+        BarDataSet set1;
+
+        set1 = new BarDataSet(yVals, "");
+        set1.a(new int[]{
+                Color.rgb(255, 159, 7)
+
+        });
+        set1.a("Obtained Marks");
+
+        ArrayList<IBarDataSet> dataSets = new ArrayList<>();
+        dataSets.add(set1);
+
+        BarData data = new BarData(xVals, dataSets);
+        data.a(10f);
+
+        mHozChart.setData(data);
+
+        // set height based on the number of bars
+        Point size = new Point();
+        ((AppCompatActivity) context).getWindowManager().getDefaultDisplay().getSize(size);
+        float scale = s().getDisplayMetrics().density;
+        // Bar height is 30dp in pixels, e.g. density 2.0 gives 60px per bar.
+        int dp = (int) (30 * scale);
+
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+
+        // More than two labels get 30dp each, e.g. five students at density 2.0 give 300px; two or
+        // fewer get a fixed 150px, not scaled by density.
+        if(xVals.size() > 2) {
+            params.height = xVals.size() * dp;
+        } else {
+            params.height = 150;
+        }
+
+        mHozChart.setLayoutParams(params);
+        mHozChart.invalidate();
+        mHozChart.animate();
+        mHozChart.invalidate();
+    }
+
+
+    private void fetchChartData() {
+        JsonObject params = new JsonObject();
+        params.addProperty("DbCon", AppPreferences.getDbCon(context));
+        params.addProperty("TestId", testId);
+
+        Call<JsonObject> call = ApiClient.getInstance(context).getBaseService().getStudentTestResults(AppUtils.getRequestHeaders(p()),params);
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // The loading dialog is dismissed on every response path, success or not.
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().b("Status").getAsString().equalsIgnoreCase("Success")) {
+                        JsonObject res = response.body().b("Results").getAsJsonObject();
+                        testResults = res.getAsJsonArray("StudentsTestResults");
+
+                        // An empty result array leaves the chart without data and does not call
+                        // styleChart.
+                        if (testResults.a() > 0) {
+                            mHozChart.setVisibility(View.VISIBLE);
+                            mLayout.setVisibility(View.VISIBLE);
+                            styleChart(mHozChart);
+                        }
+                    } else {
+                        // A non-success status shows the server message, which must be present in
+                        // the body.
+                        Toast.makeText(context, response.body().b("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
+                }
+
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss(context);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss(context);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        this.context = context;
+
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void a(MotionEvent me) {
+
+    }
+
+    @Override
+    public void b(MotionEvent me) {
+
+    }
+
+    @Override
+    public void c(MotionEvent me) {
+
+    }
+
+    @Override
+    public void a(MotionEvent me, com.github.mikephil.charting.h.b_2.a_2 lastPerformedGesture) {
+
+    }
+
+    @Override
+    public void b(MotionEvent me, com.github.mikephil.charting.h.b_2.a_2 lastPerformedGesture) {
+
+    }
+
+    @Override
+    public void a(MotionEvent me, float scaleX, float scaleY) {
+
+    }
+
+    @Override
+    public void b(MotionEvent me, float dX, float dY) {
+
+    }
+
+    @Override
+    public void a(Entry e, int dataSetIndex, Highlight h) {
+
+    }
+
+    @Override
+    public void a(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        context = null;
+    }
+
+    @Override
+    public void i() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss(context);
+        }
+
+        super.i();
+    }
+}

@@ -1,0 +1,30 @@
+package com.cymetec.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.cymetec.R;
+
+public class AdapterHorizontalList$ViewHolder_ViewBinding implements Unbinder {
+  private AdapterHorizontalList.ViewHolder target;
+
+  public AdapterHorizontalList$ViewHolder_ViewBinding(AdapterHorizontalList.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.mTxtDay = butterknife.a.b_2.b(source, R.id.txtDay, "field 'mTxtDay'", TextView.class);
+    target.mTxtDate = butterknife.a.b_2.b(source, R.id.txtDate, "field 'mTxtDate'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AdapterHorizontalList.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTxtDay = null;
+    target.mTxtDate = null;
+  }
+}

@@ -1,0 +1,255 @@
+package com.cymetec.loaders;
+
+import android.annotation.TargetApi;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.OperationCanceledException;
+
+import com.cymetec.db.AttendanceTable;
+import com.cymetec.db.HolidayTable;
+import com.cymetec.model.AttendanceRecord;
+import com.cymetec.utils.AppPreferences;
+import com.cymetec.utils.DateUtils;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Loads one student's calendar: holiday entries from the holiday table plus attendance entries
+ * from the attendance table, merged into a single list.
+ */
+public class CalendarEventLoader extends androidx.g.b.a_2 {
+
+    private CancellationSignal cancellationSignal;
+    private List<AttendanceRecord> events;
+    private Bundle args = null;
+
+    public CalendarEventLoader(Context context, Bundle args) {
+        super(context);
+        this.args = args;
+    }
+
+    /**
+     * Turns an "MM/dd/yyyy" date into "yyyy-MM-dd". If the input can't be parsed, it returns an
+     * empty string rather than throwing.
+     */
+    private String toIsoDate(String s) {
+        String dateISO = "";
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
+        Date date = null;
+        try {
+            date = dateFormat.parse(s);
+            dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+            dateISO = dateFormat.format(date);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return dateISO;
+    }
+
+    // Adds one holiday entry for every day from start to end, both included.
+    private List<AttendanceRecord> expandDateRange(String a, String b, String event, List<AttendanceRecord> events) {
+
+        List<Date> dates = new ArrayList<>();
+        String str_date = a;
+        String end_date = b;
+
+        DateFormat formatter ;
+        Date startDate = null, endDate = null;
+
+        formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+
+        try {
+            startDate = formatter.parse(str_date);
+            endDate = formatter.parse(end_date);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+        Calendar sDate = Calendar.getInstance();
+        // If either date failed to parse, startDate or endDate is still null here. The exception
+        // that follows is caught by loadEvents, which then returns null.
+        sDate.setTime(startDate);
+        Calendar eDate = Calendar.getInstance();
+        eDate.setTime(endDate);
+        // Both ends are included, so 2024-01-01 to 2024-01-03 adds three entries. If the end date
+        // is before the start date, nothing is added.
+        while (!sDate.after(eDate)) {
+            dates.add(sDate.getTime());
+            String currentDate = DateUtils.formatMillis("yyyy-MM-dd", sDate.getTimeInMillis()) ;
+
+            events.add(new AttendanceRecord(currentDate, event, true, false, false));
+
+            sDate.add(Calendar.DATE, 1);
+        }
+        return events;
+    }
+
+    @Override
+    public void a(Object attendanceRecords) {
+        deliverEvents((List) attendanceRecords);
+    }
+
+    public void setEvents(List<AttendanceRecord> events) {
+        // Mirrors the loader contract: when a reset is in progress, the previously held list is
+        // cleared before it is replaced.
+        if (p()) {
+            clearEvents(this.events);
+        }
+        this.events = events;
+        if (n()) {
+            super.b(events);
+        }
+    }
+
+    @Override
+    public void b(Object attendanceRecords) {
+        setEvents((List) attendanceRecords);
+    }
+
+    /**
+     * Delivers the new list first and only then clears the old one.
+     */
+    public void deliverEvents(List<AttendanceRecord> events) {
+        super.a(events);
+        clearEvents(this.events);
+    }
+
+    /**
+     * The parameter is ignored. This always clears the list held in the events field.
+     */
+    protected void clearEvents(List<AttendanceRecord> v) {
+        List<AttendanceRecord> events = this.events;
+        if (events != null) {
+            events.clear();
+        }
+    }
+
+    @TargetApi(16)
+    @Override
+    public Object d() {
+        return loadEvents();
+    }
+
+    @TargetApi(16)
+    @Override
+    public void f() {
+        super.f();
+        synchronized (this) {
+            if (cancellationSignal != null) {
+                cancellationSignal.cancel();
+            }
+        }
+    }
+
+    @TargetApi(16)
+    public List<AttendanceRecord> loadEvents() {
+        synchronized (this) {
+            // Checking for cancellation and creating the signal happen under the same lock as f().
+            // This way a cancel can't slip in between the two steps.
+            if (g()) {
+                throw new OperationCanceledException();
+            }
+            cancellationSignal = new CancellationSignal();
+        }
+
+        Cursor cursor = null;
+        Cursor attendanceCursor = null;
+        String studentId = null;
+
+        if (args != null) {
+            studentId = args.getString("mountcarmel.intent.extra.STUDENT_ID");
+        }
+
+        ContentResolver resolver = m().getContentResolver();
+        try {
+            List<AttendanceRecord> events = new ArrayList<>();
+            // Holidays are filtered by the school id stored in preferences. Each holiday's event
+            // text comes from the holiday's "event" column.
+            cursor = resolver.query(HolidayTable.CONTENT_URI,HolidayTable.HolidayColumns.columns,"school_code = ? ", new String[]{AppPreferences.getSchoolId(m())},null);
+
+
+
+            while (cursor.moveToNext()) {
+
+                // Runs of whitespace are collapsed to a single space before parsing against "MMM
+                // dd yyyy hh:mma". Without this, doubled spaces in the stored value would not
+                // match the pattern.
+                String a =  DateUtils.convertDate("MMM dd yyyy hh:mma",cursor.getString(cursor.getColumnIndex("date")).replaceAll("\\s+"," "),"yyyy-MM-dd");
+                String b = DateUtils.convertDate("MMM dd yyyy hh:mma",cursor.getString(cursor.getColumnIndex("till_date")).replaceAll("\\s+"," "),"yyyy-MM-dd");
+                // A one-day holiday adds a single entry. A holiday spanning several days is
+                // expanded to one entry per day.
+                if (a.equalsIgnoreCase(b)) {
+
+                    events.add(new AttendanceRecord(a, cursor.getString(cursor.getColumnIndex("event")), true, false, false));
+                } else {
+                    events = expandDateRange(a.replaceAll("\\s+"," "), b,cursor.getString(cursor.getColumnIndex("event")), events);
+
+                }
+            }
+            // If args is null or has no student id, studentId is null here. That null is then
+            // passed as the selection argument.
+            attendanceCursor = resolver.query(AttendanceTable.CONTENT_URI, AttendanceTable.AttendanceColumns.columns,"student_id = ? ", new String[]{studentId},null);
+            while (attendanceCursor.moveToNext()) {
+                // Quote characters are stripped from the stored date before it is converted to ISO
+                // form.
+                String a = toIsoDate(attendanceCursor.getString(attendanceCursor.getColumnIndex("date")).replace("\"", ""));
+                boolean absent = attendanceCursor.getInt(attendanceCursor.getColumnIndex("is_absent")) == 1;
+                // Attendance entries are marked non-holiday, with present and absent set as
+                // opposites. An is_absent value of 1 means absent; any other value counts as
+                // present.
+                AttendanceRecord record = new AttendanceRecord(a, attendanceCursor.getString(attendanceCursor.getColumnIndex("event")), false, !absent, absent);
+                events.add(record);
+            }
+            return events;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            // The signal is cleared under the lock so that a later cancel doesn't act on a
+            // finished load.
+            synchronized (this) {
+                cancellationSignal = null;
+            }
+            if (cursor != null&&!cursor.isClosed()) {
+                cursor.close();
+            }
+            if (attendanceCursor != null&&!attendanceCursor.isClosed()) {
+                attendanceCursor.close();
+            }
+        }
+    }
+
+    @Override
+    protected void i() {
+        if (events != null) {
+            setEvents(events);
+        }
+        if (x() || events == null) {
+            s();
+        }
+    }
+
+    @Override
+    protected void j() {
+        r();
+    }
+
+    @Override
+    protected void k() {
+        // The base reset runs first, then stop logic, and only then is the cached list dropped.
+        super.k();
+        j();
+        clearEvents(events);
+        events = null;
+    }
+}

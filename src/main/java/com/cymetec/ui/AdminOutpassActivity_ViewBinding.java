@@ -1,0 +1,83 @@
+package com.cymetec.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.cymetec.R;
+
+/**
+ * Auto-generated ButterKnife view binding for {@link AdminOutpassActivity}.
+ * Binds the date-strip RecyclerView, date picker TextView, outpass list RecyclerView,
+ * FAB filter button, and empty-state TextView.
+ */
+public class AdminOutpassActivity_ViewBinding implements Unbinder {
+
+    /**
+     * Nulled by unbind(), so a repeated unbind() throws rather than clearing the fields twice.
+     */
+    private AdminOutpassActivity activity;
+
+    /**
+     * Only the FAB keeps a view reference, since it is the only view in this binding given a click
+     * listener.
+     */
+    private View viewFab;
+
+    public AdminOutpassActivity_ViewBinding(final AdminOutpassActivity activity, View view) {
+        this.activity = activity;
+
+        activity.mRecyclerViewTime = b_2.b(view, R.id.recyclerTime,
+                "field 'mRecyclerViewTime'", RecyclerView.class);
+
+        activity.mTxtDate = b_2.b(view, R.id.date,
+                "field 'mTxtDate'", TextView.class);
+
+        activity.mRecyclerView = b_2.b(view, R.id.recyclerClasses,
+                "field 'mRecyclerView'", RecyclerView.class);
+
+        // The FAB is looked up once and used both for the field and for the onClick handler.
+        View fabView = b_2.a(view, R.id.fab, "field 'fabFiltre' and method 'onClick'");
+        activity.fabFiltre = b_2.c(fabView, R.id.fab,
+                "field 'fabFiltre'", FloatingActionButton.class);
+        viewFab = fabView;
+        // Forwards FAB clicks to the activity; the listener holds the activity until unbind()
+        // clears it.
+        fabView.setOnClickListener(new butterknife.a.a_2() {
+            @Override
+            public void a(View v) { activity.onClick(v); }
+        });
+
+        activity.mActionBarToolbar = b_2.b(view, R.id.toolbar,
+                "field 'mActionBarToolbar'", Toolbar.class);
+
+        activity.mTxtEmpty = b_2.b(view, android.R.id.empty,
+                "field 'mTxtEmpty'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Read into a local so the field can be cleared before the bound views are released.
+        AdminOutpassActivity activity = this.activity;
+        if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+        this.activity = null;
+
+        activity.mRecyclerViewTime = null;
+        activity.mTxtDate          = null;
+        activity.mRecyclerView     = null;
+        activity.fabFiltre         = null;
+        activity.mActionBarToolbar = null;
+        activity.mTxtEmpty         = null;
+
+        // Detaching the listener drops the view's reference to the activity along with the nulled
+        // fields.
+        viewFab.setOnClickListener(null);
+        viewFab = null;
+    }
+}

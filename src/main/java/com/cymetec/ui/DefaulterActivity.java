@@ -1,0 +1,451 @@
+package com.cymetec.ui;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.j;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.a.f;
+import com.google.a.g;
+import com.google.a.i;
+import com.google.a.o;
+import com.cymetec.R;
+import com.cymetec.adapter.BooleanTypeAdapter;
+import com.cymetec.adapter.DefaulterAdapter;
+import com.cymetec.api.ApiClient;
+import com.cymetec.db.SchoolDbWriter;
+import com.cymetec.dialog.ScheduleDialog;
+import com.cymetec.model.FeeDue;
+import com.cymetec.model.FeeSchedule;
+import com.cymetec.utils.AppPreferences;
+import com.cymetec.utils.AppUtils;
+import com.cymetec.utils.LoadingDialog;
+
+import base.utils.NetworkUtils;
+import base.ui.activity.BaseActivity;
+
+import d.b_2;
+import d.d_2;
+import d.r;
+
+import java.util.ArrayList;
+
+/**
+ * Screen listing fee defaulters, optionally filtered by one fee schedule, with a menu action that
+ * notifies the listed defaulters.
+ */
+public class DefaulterActivity extends BaseActivity {
+
+    @BindView(R.id.recyclerPreviousWork)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.relative_no_record)
+    RelativeLayout mLayoutNoRecord;
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.headerbar)
+    LinearLayout mLayout;
+    @BindView(R.id.empty_text)
+    TextView mTxtEmpty;
+    @BindView(R.id.image_no_record)
+    ImageView mImgHW;
+    private DefaulterAdapter adapter;
+    private LoadingDialog progressDialog;
+    /**
+     * -1 means every schedule; it matches the id given to the synthetic "All" entry added to the
+     * schedule list.
+     */
+    private int feeScheduleId = -1;
+    /**
+     * Empty until a schedule is picked; the picker stores it padded with spaces so the confirm
+     * message reads "for X schedule".
+     */
+    private String scheduleLabel = "";
+    /**
+     * Starts empty so the filter dialog can open before the schedule request returns; it then
+     * shows no choices.
+     */
+    private ArrayList<FeeSchedule> feeSchedules = new ArrayList<>();
+    private ArrayList<FeeDue> feeReceipts;
+
+    /**
+     * Fetches the schedule choices for the filter dialog. It does not touch the list on screen.
+     */
+    private void loadFeeSchedules() {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        progressDialog.show();
+        // Clears the adapter before the request, so the list is empty while the dialog is showing.
+        adapter.e();
+        o params = new o();
+        params.a("DbCon", AppPreferences.getDbCon(this));
+        b_2<o> call = ApiClient.getInstance(this).getBaseService().getFeeSchedules(AppUtils.getRequestHeaders(this), params);
+        call.a(new d_2<o>() {
+            @Override
+            public void a(b_2<o> call, r<o> response) {
+                if (response.c()) {
+                    if (response.d() != null) {
+                        if (progressDialog != null) {
+                            progressDialog.dismissSafely(DefaulterActivity.this);
+                        }
+                        // An "OK" status is treated as nothing to do, and the progress dialog was
+                        // already dismissed above.
+                        if (response.d().b("Status").c().equalsIgnoreCase("OK")) {
+
+                        } else if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
+                            // This also replaces the defaulter rows kept in feeReceipts, even
+                            // though this call only loads schedules.
+                            feeReceipts = new ArrayList<>();
+                            i jsonElements = response.d().b("ListOfFeeSchedule").n();
+                            // A new list is built each time, so a repeated load never stacks up
+                            // duplicate entries.
+                            feeSchedules = new ArrayList<>();
+                            // If the server returns no schedules, the list stays empty and the
+                            // synthetic "All" entry is not added either.
+                            if (jsonElements.a() > 0) {
+                                f gson = new g().a().a(boolean.class, new BooleanTypeAdapter()).b();
+                                // The synthetic "All" entry always comes first; its id "-1"
+                                // matches the default feeScheduleId.
+                                FeeSchedule sch = new FeeSchedule();
+                                sch.setScheduleId("-1");
+                                sch.setScheduleName("All");
+                                feeSchedules.add(sch);
+                                for (int i = 0; i < jsonElements.a(); i++) {
+                                    FeeSchedule schedule = gson.a(jsonElements.b(i).m(), FeeSchedule.class);
+                                    feeSchedules.add(schedule);
+                                }
+                            }
+                        } else {
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                            // A failing status reads "Message"; if the body has no such field,
+                            // this line throws.
+                            Toast.makeText(DefaulterActivity.this, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        if (progressDialog != null) {
+                            progressDialog.dismissSafely(DefaulterActivity.this);
+                        }
+                        Toast.makeText(DefaulterActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    if (progressDialog != null) {
+                        progressDialog.dismissSafely(DefaulterActivity.this);
+                    }
+                    Toast.makeText(DefaulterActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                }
+
+
+            }
+
+            @Override
+            public void a(b_2<o> call, Throwable throwable) {
+                if (progressDialog != null) {
+                    progressDialog.dismissSafely(DefaulterActivity.this);
+                }
+                Toast.makeText(DefaulterActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * Loads the unpaid receipts for feeScheduleId, where -1 means all schedules. The result
+     * replaces the whole list.
+     */
+    private void loadDefaulters() {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        progressDialog.show();
+        adapter.e();
+        o params = new o();
+        params.a("DbCon", AppPreferences.getDbCon(this));
+        params.a("FeeScheduleId", feeScheduleId);
+
+        SchoolDbWriter schoolDbWriter = new SchoolDbWriter();
+
+        b_2<o> call = null;
+        // The stored "IsEasyFee" flag picks the endpoint. The same flag hides the schedule filter
+        // in the menu.
+        if (schoolDbWriter.getFlag(this, "IsEasyFee")){
+            call = ApiClient.getInstance(this).getBaseService().getEasyFeeUnpaidReceipts(AppUtils.getRequestHeaders(this), params);
+        }else {
+            call = ApiClient.getInstance(this).getBaseService().getUnpaidFeeReceipts(AppUtils.getRequestHeaders(this), params);
+        }
+        call.a(new d_2<o>() {
+            @Override
+            public void a(b_2<o> call, r<o> response) {
+                if (response.c()) {
+                    if (response.d() != null) {
+                        // For "OK", only the dialog is closed; the list keeps whatever it held
+                        // before this call.
+                        if (response.d().b("Status").c().equalsIgnoreCase("OK")) {
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                        } else if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
+                            feeReceipts = new ArrayList<>();
+                            i jsonElements = response.d().b("UnpaidFeeReceipts").n();
+                            // For an empty result, the adapter was already cleared above, so only
+                            // the placeholder needs to be shown.
+                            if (jsonElements.a() > 0) {
+                                f gson = new g().a().a(boolean.class, new BooleanTypeAdapter()).b();
+                                for (int i = 0; i < jsonElements.a(); i++) {
+                                    FeeDue feeReceipt = gson.a(jsonElements.b(i).m(), FeeDue.class);
+                                    feeReceipts.add(feeReceipt);
+                                }
+                                mLayoutNoRecord.setVisibility(View.GONE);
+                                adapter.setItems(feeReceipts);
+                                // The adapter's notify-changed call, needed after setItems so the
+                                // RecyclerView redraws.
+                                adapter.d();
+
+
+                            } else {
+                                // Nothing else is cleared here, because adapter.e() already
+                                // emptied the list before the request.
+                                mLayoutNoRecord.setVisibility(View.VISIBLE);
+                            }
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                        } else {
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                            Toast.makeText(DefaulterActivity.this, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        if (progressDialog != null) {
+                            progressDialog.dismissSafely(DefaulterActivity.this);
+                        }
+                        Toast.makeText(DefaulterActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    if (progressDialog != null) {
+                        progressDialog.dismissSafely(DefaulterActivity.this);
+                    }
+                    Toast.makeText(DefaulterActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void a(b_2<o> call, Throwable throwable) {
+                if (progressDialog != null) {
+                    progressDialog.dismissSafely(DefaulterActivity.this);
+                }
+                Toast.makeText(DefaulterActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Binding must run before any bound view is used below.
+        ButterKnife.a(this);
+
+
+        if (hasToolbar()) {
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().b(true);
+            getSupportActionBar().a(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+        }
+        mLayout.setVisibility(View.VISIBLE);
+        // This call is made even when hasToolbar() is false; without an action bar it would throw.
+        getSupportActionBar().a("Defaulters" + " - All");
+        mRecyclerView.setHasFixedSize(true);
+        Drawable img = androidx.core.content.b_2.a(this, R.drawable.defaulter);
+        // Mutate a copy so the color filter does not tint the shared drawable used elsewhere.
+        img = img.getConstantState().newDrawable().mutate();
+        img.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY));
+        // setBackground exists only from Jelly Bean on, so older devices use the image drawable
+        // instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+            mImgHW.setBackground(img);
+        else
+            mImgHW.setImageDrawable(img);
+        mTxtEmpty.setText("Defaulter not found.");
+        progressDialog = new LoadingDialog(this, "Please wait...");
+
+        adapter = new DefaulterAdapter(new DefaulterAdapter.DefaulterClickListener() {
+            @Override
+            public void onItemClick(View p, FeeDue obj, int pos) {
+            }
+        });
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.setAdapter(adapter);
+        // Both requests start together and their replies may arrive in any order. Each one
+        // dismisses the same dialog, so the first reply hides it.
+        loadFeeSchedules();
+        loadDefaulters();
+    }
+
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_list;
+    }
+
+    /**
+     * Item ids: 1 is notify and 2 is the schedule filter; onOptionsItemSelected switches on these
+     * numbers.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        SchoolDbWriter schoolDbWriter = new SchoolDbWriter();
+        // The filter is offered only when the "IsEasyFee" flag is off.
+        if (!schoolDbWriter.getFlag(this, "IsEasyFee")) {
+            menu.add(Menu.NONE, 2, 2, "").setIcon(getResources().getDrawable(R.drawable.ic_filter)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        }
+        menu.add(Menu.NONE, 1, 1, "").setIcon(getResources().getDrawable(R.drawable.ic_notification_bell)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Dismiss before destruction so a pending request does not leave a dialog attached to a
+        // dead window.
+        if (progressDialog != null) {
+            progressDialog.dismissSafely(this);
+        }
+        super.onDestroy();
+
+    }
+
+    /**
+     * Sends the notify-defaulters request for the current schedule filter.
+     */
+    private void sendNotification() {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        progressDialog.show();
+        o params = new o();
+        params.a("DbCon", AppPreferences.getDbCon(this));
+        params.a("FeeScheduleId", feeScheduleId);
+        params.a("IsEasyFee", AppPreferences.isEasyFee(this));
+        // The keys are crossed: "SchoolCode" is sent getSchoolId and "SchoolId" is sent
+        // getSchoolCode. Check the server's naming before swapping them.
+        params.a("SchoolCode", AppPreferences.getSchoolId(this));
+        params.a("SchoolId", AppPreferences.getSchoolCode(this));
+        b_2<o> call = ApiClient.getInstance(this).getBaseService().notifyDefaulters(AppUtils.getRequestHeaders(this), params);
+        call.a(new d_2<o>() {
+            @Override
+            public void a(b_2<o> call, r<o> response) {
+                String message = "";
+                if (response.c() && response.d() != null) {
+                    // "OK" returns early with no toast, unlike the other statuses.
+                    if (response.d().b("Status").c().equalsIgnoreCase("OK")) {
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        return;
+                    } else if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
+                        message = "Notification sent successfully.";
+                    } else {
+                        message = response.d().b("Message").c();
+                    }
+                } else {
+                    // When the call is unsuccessful or the body is null, the toast shows the HTTP
+                    // status message.
+                    message = response.b();
+                }
+                Toast.makeText(DefaulterActivity.this, message, Toast.LENGTH_SHORT).show();
+                if (progressDialog != null) {
+                    progressDialog.dismissSafely(DefaulterActivity.this);
+                }
+            }
+
+            @Override
+            public void a(b_2<o> call, Throwable throwable) {
+                if (progressDialog != null) {
+                    progressDialog.dismissSafely(DefaulterActivity.this);
+                }
+                Toast.makeText(DefaulterActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * The message has no space of its own before "schedule". It relies on the padding added to
+     * scheduleLabel, so with "All" it reads "for schedule".
+     */
+    private void showNotifyConfirmDialog() {
+        AlertDialog dialog = new AlertDialog.Builder(this)
+                .setTitle("Confirm")
+                .setMessage("Are you sure you want to notify defaulters for " + scheduleLabel + "schedule ?")
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                }).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        sendNotification();
+                    }
+                }).create();
+        dialog.show();
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case 1:
+                showNotifyConfirmDialog();
+                break;
+            case 2:
+                j fm = getSupportFragmentManager();
+                // The current id is passed so the picker can mark it. The callback then retitles
+                // the screen and reloads with the new filter.
+                ScheduleDialog dialog = new ScheduleDialog(DefaulterActivity.this, feeSchedules, feeScheduleId, new ScheduleDialog.ScheduleSelectListener() {
+                    @Override
+                    public void onScheduleSelected(int id, String label) {
+                        feeScheduleId = id;
+                        // The label is padded with spaces on both sides so it fits the confirm
+                        // sentence.
+                        scheduleLabel = " " + label + " ";
+                        getSupportActionBar().a("Defaulters" + " - " + label);
+                        loadDefaulters();
+                    }
+                });
+                dialog.show(fm, "");
+                break;
+            case android.R.id.home:
+                finish();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+}

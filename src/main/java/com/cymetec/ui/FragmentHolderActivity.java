@@ -1,0 +1,308 @@
+package com.cymetec.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.ButterKnife;
+
+import com.cymetec.Fragment.AdminContactFragment;
+import com.cymetec.Fragment.AllTeacherTimeTableFragment;
+import com.cymetec.Fragment.AttendanceReportFragment;
+import com.cymetec.Fragment.CreateDiaryFragment;
+import com.cymetec.Fragment.NewHomeworkFragment;
+import com.cymetec.Fragment.NewNoticeFragment;
+import com.cymetec.Fragment.NewNoticeFragmentCoordinator;
+import com.cymetec.Fragment.NewWarningCardFragment;
+import com.cymetec.Fragment.PreviousHomeworkFragment;
+import com.cymetec.Fragment.PreviousNoticeFragment;
+import com.cymetec.Fragment.PreviousWarningCardFragment;
+import com.cymetec.Fragment.StudentAttendanceCalendarFargment;
+import com.cymetec.Fragment.StudentLeaveSummaryFragment;
+import com.cymetec.Fragment.TeacherLeaveSummaryFragment;
+import com.cymetec.R;
+import com.cymetec.utils.AppUtils;
+
+import base.ui.activity.BaseActivity;
+
+/**
+ * Single host screen that picks one fragment from the "frag_tag" intent extra, sets the action bar
+ * title for it and mounts it into contentFrame. Only the first matching tag is shown; an unknown
+ * tag leaves the frame empty.
+ */
+public class FragmentHolderActivity extends BaseActivity {
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+        if (hasToolbar()) {
+            setSupportActionBar(getToolbar());
+            f().b(true);
+            f().a(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+        }
+        Fragment previousNoticeFragment;
+        Fragment allTeacherTimeTableFragment;
+        Fragment newHomeworkFragment;
+        Fragment newNoticeFragment;
+        Fragment newNoticeFragmentCoordinator;
+
+        Bundle fragmentArgs = new Bundle();
+        Bundle data;
+        FragmentTransaction transaction = null;
+
+        if (getIntent().getExtras() != null) {
+            // Tags are compared with equalsIgnoreCase on this value, so a missing "frag_tag" extra
+            // makes every comparison throw a NullPointerException.
+            String fragmentTag = getIntent().getExtras().getString("mountcarmel.intent.extra.frag_tag");
+            String parentId = getIntent().getExtras().getString("mountcarmel.intent.extra.PARENT_ID");
+            FragmentManager fragmentManager = m();
+            Fragment fragment;
+            if (fragmentTag.equalsIgnoreCase("AttendanceReport")) {
+                // An existing fragment with the same tag is reused instead of creating a second
+                // copy, for example when the activity is recreated and the manager already holds
+                // it.
+                fragment = fragmentManager.findFragmentByTag(fragmentTag);
+                if (fragment == null) {
+                    fragment = new AttendanceReportFragment();
+                }
+
+                if (getIntent().getExtras().containsKey("mountcarmel.intent.extra.name")) {
+                    f().a("Attendance - " + getIntent().getExtras().getString("mountcarmel.intent.extra.name"));
+                } else {
+                    f().a(AppUtils.capitalize("Attendance"));
+                }
+                transaction = fragmentManager.a();
+                transaction.a(R.id.contentFrame, fragment, "AttendanceReport");
+                // getInt returns 0 when STUDENT_ID is absent, so the fragment receives 0 rather
+                // than no id at all.
+                fragmentArgs.putInt("mountcarmel.intent.extra.STUDENT_ID", getIntent().getExtras().getInt("mountcarmel.intent.extra.STUDENT_ID"));
+                fragmentArgs.putString("extra_activity_from", getIntent().getExtras().getString("extra_activity_from"));
+                fragment.g(fragmentArgs);
+            } else if (fragmentTag.equalsIgnoreCase(PreviousHomeworkFragment.a)) {
+                fragment = fragmentManager.findFragmentByTag(fragmentTag);
+                if (fragment == null) {
+                    fragment = new PreviousHomeworkFragment();
+                }
+                if (getIntent().getExtras().containsKey("mountcarmel.intent.extra.name")) {
+                    f().a("Homework - " + getIntent().getExtras().getString("mountcarmel.intent.extra.name"));
+                } else {
+                    f().a(AppUtils.capitalize("Homework"));
+                }
+                transaction = fragmentManager.a();
+                transaction.a(R.id.contentFrame, fragment, PreviousHomeworkFragment.a);
+                fragmentArgs.putInt("mountcarmel.intent.extra.STUDENT_ID", getIntent().getExtras().getInt("mountcarmel.intent.extra.STUDENT_ID"));
+                fragmentArgs.putString("extra_activity_from", getIntent().getExtras().getString("extra_activity_from"));
+                fragment.g(fragmentArgs);
+            } else if (fragmentTag.equalsIgnoreCase("PreviousNoticeFragment")) {
+                // This branch sends only PARENT_ID in a fresh bundle; the name extra is used for
+                // the title alone.
+                previousNoticeFragment = fragmentManager.findFragmentByTag(fragmentTag);
+                data = new Bundle();
+                if (previousNoticeFragment == null) {
+                    previousNoticeFragment = new PreviousNoticeFragment();
+                }
+                if (getIntent().getExtras().containsKey("mountcarmel.intent.extra.name")) {
+                    f().a("Notice - " + getIntent().getExtras().getString("mountcarmel.intent.extra.name"));
+                } else {
+                    f().a(AppUtils.capitalize("Notice"));
+                }
+                transaction = fragmentManager.a();
+                transaction.a(R.id.contentFrame, previousNoticeFragment, "PreviousNoticeFragment");
+                data.putString("mountcarmel.intent.extra.PARENT_ID", parentId);
+                previousNoticeFragment.g(data);
+            } else if (fragmentTag.equalsIgnoreCase(AllTeacherTimeTableFragment.a)) {
+                allTeacherTimeTableFragment = fragmentManager.findFragmentByTag(fragmentTag);
+                data = new Bundle();
+                if (allTeacherTimeTableFragment == null) {
+                    allTeacherTimeTableFragment = new AllTeacherTimeTableFragment();
+                }
+                f().a(AppUtils.capitalize("Timetable"));
+                // CLASS_ID arrives here as a String and is parsed to an int. A missing or
+                // non-numeric value throws at parseInt, unlike the other branches that read it
+                // with getInt.
+                data.putInt("mountcarmel.intent.extra.CLASS_ID", Integer.parseInt(getIntent().getExtras().getString("mountcarmel.intent.extra.CLASS_ID")));
+                // USER_TYPE is always "parent" for the timetable opened from this screen.
+                data.putString("mountcarmel.intent.extra.USER_TYPE", "parent");
+                allTeacherTimeTableFragment.g(data);
+                transaction = fragmentManager.a();
+                transaction.a(R.id.contentFrame, allTeacherTimeTableFragment, AllTeacherTimeTableFragment.a);
+            } else if (fragmentTag.equalsIgnoreCase(NewNoticeFragment.a)) {
+                newNoticeFragment = fragmentManager.findFragmentByTag(fragmentTag);
+                data = new Bundle();
+                if (newNoticeFragment == null) {
+                    newNoticeFragment = new NewNoticeFragment();
+                }
+                // The title uses CLASS_NAME when present and falls back to a fixed "Notices"
+                // label.
+                if (getIntent().getExtras().containsKey("mountcarmel.intent.extra.CLASS_NAME")) {
+                    f().a("Notice - " + getIntent().getExtras().getString("mountcarmel.intent.extra.CLASS_NAME"));
+                } else {
+                    f().a(AppUtils.capitalize("Notices"));
+                }
+                data.putInt("mountcarmel.intent.extra.CLASS_ID", getIntent().getExtras().getInt("mountcarmel.intent.extra.CLASS_ID"));
+                data.putInt("mountcarmel.intent.extra.TEACHER_CLASS_ID", getIntent().getExtras().getInt("mountcarmel.intent.extra.TEACHER_CLASS_ID"));
+                data.putBoolean("mountcarmel.intent.extra.DATE", true);
+                // is_admin and TEACHER_ID are copied only when present, so the fragment can tell
+                // an absent key from a false or empty one.
+                if (getIntent().getExtras().containsKey("mountcarmel.intent.extra.is_admin")) {
+                    data.putBoolean("mountcarmel.intent.extra.is_admin", getIntent().getExtras().getBoolean("mountcarmel.intent.extra.is_admin"));
+                }
+                if (getIntent().getExtras().containsKey("mountcarmel.intent.extra.TEACHER_ID")) {
+                    data.putString("mountcarmel.intent.extra.TEACHER_ID", getIntent().getExtras().getString("mountcarmel.intent.extra.TEACHER_ID"));
+                }
+                newNoticeFragment.g(data);
+                transaction = fragmentManager.a();
+                transaction.a(R.id.contentFrame, newNoticeFragment, NewNoticeFragment.a);
+            } else if (fragmentTag.equalsIgnoreCase("CreateDiaryFragment")) {
+                fragment = fragmentManager.findFragmentByTag(fragmentTag);
+                if (fragment == null) {
+                    fragment = new CreateDiaryFragment();
+                }
+                // There is no containsKey check here, so a missing CLASS_NAME gives the title
+                // "Planner - null".
+                f().a("Planner - " + getIntent().getExtras().getString("mountcarmel.intent.extra.CLASS_NAME"));
+                // The whole intent extras bundle is passed on as the fragment's arguments, not a
+                // filtered copy.
+                fragment.g(getIntent().getExtras());
+                transaction = fragmentManager.a();
+                transaction.a(R.id.contentFrame, fragment, "CreateDiaryFragment");
+            } else if (fragmentTag.equalsIgnoreCase("AdminNoteFragment")) {
+                fragment = fragmentManager.findFragmentByTag(fragmentTag);
+                if (fragment == null) {
+                    fragment = new AdminContactFragment();
+                }
+                // AdminContactFragment receives no arguments. It is added under the tag
+                // "CreateDiaryFragment", not "AdminNoteFragment", so the findFragmentByTag lookup
+                // above never matches it.
+                f().a("Admin Note");
+                transaction = fragmentManager.a();
+                transaction.a(R.id.contentFrame, fragment, "CreateDiaryFragment");
+            } else if (fragmentTag.equalsIgnoreCase("StudentLeaveFragment")) {
+                fragment = fragmentManager.findFragmentByTag(fragmentTag);
+                if (fragment == null) {
+                    fragment = new StudentLeaveSummaryFragment();
+                }
+                f().a("Student Leaves");
+                transaction = fragmentManager.a();
+                transaction.a(R.id.contentFrame, fragment, "StudentLeaveFragment");
+            } else if (fragmentTag.equalsIgnoreCase("TeacherLeaveFragment")) {
+                fragment = fragmentManager.findFragmentByTag(fragmentTag);
+                if (fragment == null) {
+                    fragment = new TeacherLeaveSummaryFragment();
+                }
+                f().a("Teacher Leaves");
+                transaction = fragmentManager.a();
+                transaction.a(R.id.contentFrame, fragment, "TeacherLeaveFragment");
+            } else if (fragmentTag.equalsIgnoreCase(NewHomeworkFragment.a)) {
+                newHomeworkFragment = fragmentManager.findFragmentByTag(fragmentTag);
+                data = new Bundle();
+                if (newHomeworkFragment == null) {
+                    newHomeworkFragment = new NewHomeworkFragment();
+                }
+                // Without CLASS_NAME no title is set here, so whatever title the action bar
+                // already has stays.
+                if (getIntent().getExtras().containsKey("mountcarmel.intent.extra.CLASS_NAME")) {
+                    f().a("Work - " + getIntent().getExtras().getString("mountcarmel.intent.extra.CLASS_NAME"));
+                }
+                data.putInt("mountcarmel.intent.extra.TEACHER_CLASS_ID", getIntent().getExtras().getInt("mountcarmel.intent.extra.TEACHER_CLASS_ID"));
+                data.putBoolean("mountcarmel.intent.extra.DATE", true);
+                newHomeworkFragment.g(data);
+                transaction = fragmentManager.a();
+                transaction.a(R.id.contentFrame, newHomeworkFragment, NewHomeworkFragment.a);
+            } else if (fragmentTag.equalsIgnoreCase(NewNoticeFragmentCoordinator.a)) {
+                newNoticeFragmentCoordinator = fragmentManager.findFragmentByTag(fragmentTag);
+                data = new Bundle();
+                if (newNoticeFragmentCoordinator == null) {
+                    newNoticeFragmentCoordinator = new NewNoticeFragmentCoordinator();
+                }
+                if (getIntent().getExtras().containsKey("mountcarmel.intent.extra.CLASS_NAME")) {
+                    f().a("Notice - " + getIntent().getExtras().getString("mountcarmel.intent.extra.CLASS_NAME"));
+                } else {
+                    f().a(AppUtils.capitalize("Notice"));
+                }
+                data.putInt("mountcarmel.intent.extra.CLASS_ID", getIntent().getExtras().getInt("mountcarmel.intent.extra.CLASS_ID"));
+                data.putInt("mountcarmel.intent.extra.TEACHER_CLASS_ID", getIntent().getExtras().getInt("mountcarmel.intent.extra.TEACHER_CLASS_ID"));
+                data.putBoolean("mountcarmel.intent.extra.DATE", true);
+                if (getIntent().getExtras().containsKey("mountcarmel.intent.extra.is_admin")) {
+                    data.putBoolean("mountcarmel.intent.extra.is_admin", getIntent().getExtras().getBoolean("mountcarmel.intent.extra.is_admin"));
+                }
+                if (getIntent().getExtras().containsKey("mountcarmel.intent.extra.TEACHER_ID")) {
+                    data.putString("mountcarmel.intent.extra.TEACHER_ID", getIntent().getExtras().getString("mountcarmel.intent.extra.TEACHER_ID"));
+                }
+                newNoticeFragmentCoordinator.g(data);
+                transaction = fragmentManager.a();
+                transaction.a(R.id.contentFrame, newNoticeFragmentCoordinator, NewNoticeFragmentCoordinator.a);
+            } else if (fragmentTag.equalsIgnoreCase(PreviousWarningCardFragment.a)) {
+                // Any card_type other than "W", including an empty one, is shown as "Appreciation
+                // Cards". When card_type is absent no title is set.
+                if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("mountcarmel.intent.extra.card_type")) {
+                    String cardType = getIntent().getExtras().getString("mountcarmel.intent.extra.card_type");
+                    if (cardType.equalsIgnoreCase("W")) {
+                        f().a("Warning Cards");
+                    } else {
+                        f().a("Appreciation Cards");
+                    }
+                }
+                fragment = fragmentManager.findFragmentByTag(fragmentTag);
+                if (fragment == null) {
+                    fragment = new PreviousWarningCardFragment();
+                }
+                fragment.g(getIntent().getExtras());
+                transaction = fragmentManager.a();
+                transaction.a(R.id.contentFrame, fragment, PreviousWarningCardFragment.a);
+            } else if (fragmentTag.equalsIgnoreCase(NewWarningCardFragment.a)) {
+                f().a("Warning Cards");
+                fragment = fragmentManager.findFragmentByTag(fragmentTag);
+                if (fragment == null) {
+                    fragment = new NewWarningCardFragment();
+                }
+                fragment.g(getIntent().getExtras());
+                transaction = fragmentManager.a();
+                transaction.a(R.id.contentFrame, fragment, NewWarningCardFragment.a);
+            } else if (fragmentTag.equalsIgnoreCase(StudentAttendanceCalendarFargment.a)) {
+                if (getIntent().getExtras().containsKey("mountcarmel.intent.extra.name")) {
+                    f().a(getIntent().getExtras().getString("mountcarmel.intent.extra.name"));
+                } else {
+                    f().a("Student Attendance");
+                }
+                fragment = fragmentManager.findFragmentByTag(fragmentTag);
+                if (fragment == null) {
+                    fragment = new StudentAttendanceCalendarFargment();
+                }
+                fragment.g(getIntent().getExtras());
+                transaction = fragmentManager.a();
+                transaction.a(R.id.contentFrame, fragment, StudentAttendanceCalendarFargment.a);
+            }
+            // unknown fragment tag: nothing to show
+            if (transaction == null) {
+                return;
+            }
+            // The transaction is given the value 0 and then committed. Without the commit nothing
+            // is placed in contentFrame.
+            transaction.c(0);
+            transaction.b();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The up arrow closes this holder, returning to whichever screen started it, instead of
+        // navigating to a fixed parent.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_fragment_holder;
+    }
+}

@@ -1,0 +1,118 @@
+package com.cymetec.ui;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
+
+import base.ui.activity.BaseActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.material.tabs.TabLayout;
+import com.cymetec.Fragment.ClassTestFragment;
+import com.cymetec.R;
+import com.cymetec.utils.AppUtils;
+import com.cymetec.utils.LoadingDialog;
+
+/**
+ * Results screen with a "Subject Wise" and "Term Wise" tab, each shown as a ClassTestFragment in
+ * the pagerNew container; the ViewPager stays hidden.
+ */
+public class ParentPerformanceActivity extends BaseActivity {
+    private Bundle arguments;
+    private LoadingDialog progressDialog;
+    @BindView
+    LinearLayout mPager;
+    @BindView
+    TabLayout tabLayout;
+    @BindView
+    ViewPager viewPager;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_test_detail;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        String string;
+        super.onCreate(bundle);
+        ButterKnife.bind(this);
+        if (hasToolbar()) {
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+        }
+        this.progressDialog = new LoadingDialog(this, "Please wait...");
+        // arguments is set only when extras exist; without them, showTab fails on the null bundle.
+        if (getIntent().getExtras() != null) {
+            this.arguments = getIntent().getExtras();
+            if (getIntent().getExtras().containsKey("mountcarmel.intent.extra.CLASS_NAME")) {
+                if (hasToolbar()) {
+                    string = getIntent().getExtras().getString("mountcarmel.intent.extra.CLASS_NAME");
+                    getSupportActionBar().setTitle(string);
+                }
+            } else if (hasToolbar()) {
+                string = AppUtils.capitalize("Results");
+                getSupportActionBar().setTitle(string);
+            }
+        }
+        TabLayout tabLayout = this.tabLayout;
+        tabLayout.addTab(tabLayout.newTab().setText("Subject Wise"));
+        TabLayout tabLayout2 = this.tabLayout;
+        tabLayout2.addTab(tabLayout2.newTab().setText("Term Wise"));
+        this.mPager.setVisibility(0);
+        this.viewPager.setVisibility(8);
+        // Shows the first tab before the listener is attached, so the initial fragment is not
+        // added twice.
+        showTab(0);
+        this.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                ParentPerformanceActivity.this.showTab(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+    }
+
+    private void showTab(int position) {
+        ClassTestFragment classTestFragment;
+        String type;
+        if (position == 0) {
+            classTestFragment = new ClassTestFragment();
+            type = "ClassTest";
+        } else if (position != 1) {
+            return;
+        } else {
+            classTestFragment = new ClassTestFragment();
+            type = "Term";
+        }
+        // The shared bundle is changed in place, so each fragment's TYPE is whatever the last
+        // showTab call wrote.
+        this.arguments.putString("mountcarmel.intent.extra.TYPE", type);
+        classTestFragment.setArguments(this.arguments);
+        replaceFragment(classTestFragment);
+    }
+
+    public void replaceFragment(Fragment fragment) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.pagerNew, fragment);
+        // Sets the same arguments a second time after showTab did; setArguments must come before
+        // the fragment is attached, which commit does later.
+        fragment.setArguments(this.arguments);
+        // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
+        transaction.setTransition(4097);
+        transaction.commit();
+    }
+}
