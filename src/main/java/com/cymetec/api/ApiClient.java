@@ -7,7 +7,9 @@ import base.http.HttpClientProvider;
 
 import com.cymetec.utils.AppPreferences;
 
-import d.s;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ApiClient {
 
@@ -56,26 +58,26 @@ public class ApiClient {
 
     public void initServices() {
 
-        baseService = new s.a_2()
-                .a(getBaseUrl(appContext))
-                .a(d.a.a.a_2.a())
-                .a(HttpClientProvider.getInstance().getClient())
-                .a().a(SchoolApi.class);
+        baseService = new Retrofit.Builder()
+                .baseUrl(getBaseUrl(appContext))
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(HttpClientProvider.getInstance().getClient())
+                .build().create(SchoolApi.class);
 
 
-        alternateService = new s.a_2()
-                .a(getAlternateUrl(appContext))
-                .a(d.a.b.c_2.a())
-                .a(d.a.a.a_2.a())
-                .a(HttpClientProvider.getInstance().getClient())
-                .a().a(SchoolApi.class);
+        alternateService = new Retrofit.Builder()
+                .baseUrl(getAlternateUrl(appContext))
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(HttpClientProvider.getInstance().getClient())
+                .build().create(SchoolApi.class);
 
         // Uses the custom base URL when one has been set.
-        legacyService = new s.a_2()
-                .a(resolveCustomUrl(appContext))
-                .a(d.a.a.a_2.a())
-                .a(HttpClientProvider.getInstance().getClient())
-                .a().a(SchoolApi.class);
+        legacyService = new Retrofit.Builder()
+                .baseUrl(resolveCustomUrl(appContext))
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(HttpClientProvider.getInstance().getClient())
+                .build().create(SchoolApi.class);
     }
 
     public SchoolApi getBaseService() {

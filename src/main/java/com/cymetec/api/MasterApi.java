@@ -1,24 +1,28 @@
 package com.cymetec.api;
 
-import d.b.k;
-import d.b.o;
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 public interface MasterApi {
 
-    @k(a = "API-KEY:YOUR_API_KEY")
+    @Headers("API-KEY:YOUR_API_KEY")
 
-    @o(a = "Login1")
-    d.b_2<com.google.a.o> login(@d.b.a_2 com.google.a.o parser);
-
-
-   @k(a = "API-KEY:YOUR_API_KEY")
-
-    @o(a = "InitialLogin")
-    d.b_2<com.google.a.o> initialLogin(@d.b.a_2 com.google.a.o parser);
+    @POST("Login1")
+    Call<JsonObject> login(@Body JsonObject parser);
 
 
-    @k(a = "API-KEY:YOUR_API_KEY")
+   @Headers("API-KEY:YOUR_API_KEY")
 
-    @o(a = "SubmitRegisteredEnquiry")
-    d.b_2<com.google.a.o> submitRegisteredEnquiry(@d.b.a_2 com.google.a.o parser);
+    @POST("InitialLogin")
+    Call<JsonObject> initialLogin(@Body JsonObject parser);
+
+
+    @Headers("API-KEY:YOUR_API_KEY")
+
+    @POST("SubmitRegisteredEnquiry")
+    Call<JsonObject> submitRegisteredEnquiry(@Body JsonObject parser);
 }

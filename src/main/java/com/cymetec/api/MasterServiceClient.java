@@ -1,6 +1,7 @@
 package com.cymetec.api;
 
-import d.s;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class MasterServiceClient {
 
@@ -27,10 +28,10 @@ public class MasterServiceClient {
 
     private void initService() {
 
-        service = new s.a_2()
-                .a("http://schoolservices.example/MasterServices/MasterService/")
-                .a(d.a.a.a_2.a())
-                .a().a(MasterApi.class);
+        service = new Retrofit.Builder()
+                .baseUrl("http://schoolservices.example/MasterServices/MasterService/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build().create(MasterApi.class);
 
     }
 

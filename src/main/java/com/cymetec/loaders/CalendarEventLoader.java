@@ -27,7 +27,7 @@ import java.util.Locale;
  * Loads one student's calendar: holiday entries from the holiday table plus attendance entries
  * from the attendance table, merged into a single list.
  */
-public class CalendarEventLoader extends androidx.g.b.a_2 {
+public class CalendarEventLoader extends androidx.loader.content.AsyncTaskLoader {
 
     private CancellationSignal cancellationSignal;
     private List<AttendanceRecord> events;
@@ -95,24 +95,24 @@ public class CalendarEventLoader extends androidx.g.b.a_2 {
     }
 
     @Override
-    public void a(Object attendanceRecords) {
+    public void onCanceled(Object attendanceRecords) {
         deliverEvents((List) attendanceRecords);
     }
 
     public void setEvents(List<AttendanceRecord> events) {
         // Mirrors the loader contract: when a reset is in progress, the previously held list is
         // cleared before it is replaced.
-        if (p()) {
+        if (isReset()) {
             clearEvents(this.events);
         }
         this.events = events;
-        if (n()) {
-            super.b(events);
+        if (isStarted()) {
+            super.deliverResult(events);
         }
     }
 
     @Override
-    public void b(Object attendanceRecords) {
+    public void deliverResult(Object attendanceRecords) {
         setEvents((List) attendanceRecords);
     }
 
@@ -120,7 +120,7 @@ public class CalendarEventLoader extends androidx.g.b.a_2 {
      * Delivers the new list first and only then clears the old one.
      */
     public void deliverEvents(List<AttendanceRecord> events) {
-        super.a(events);
+        super.onCanceled(events);
         clearEvents(this.events);
     }
 
@@ -136,14 +136,14 @@ public class CalendarEventLoader extends androidx.g.b.a_2 {
 
     @TargetApi(16)
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return loadEvents();
     }
 
     @TargetApi(16)
     @Override
-    public void f() {
-        super.f();
+    public void cancelLoadInBackground() {
+        super.cancelLoadInBackground();
         synchronized (this) {
             if (cancellationSignal != null) {
                 cancellationSignal.cancel();
@@ -156,7 +156,7 @@ public class CalendarEventLoader extends androidx.g.b.a_2 {
         synchronized (this) {
             // Checking for cancellation and creating the signal happen under the same lock as f().
             // This way a cancel can't slip in between the two steps.
-            if (g()) {
+            if (isLoadInBackgroundCanceled()) {
                 throw new OperationCanceledException();
             }
             cancellationSignal = new CancellationSignal();
@@ -170,12 +170,12 @@ public class CalendarEventLoader extends androidx.g.b.a_2 {
             studentId = args.getString("mountcarmel.intent.extra.STUDENT_ID");
         }
 
-        ContentResolver resolver = m().getContentResolver();
+        ContentResolver resolver = getContext().getContentResolver();
         try {
             List<AttendanceRecord> events = new ArrayList<>();
             // Holidays are filtered by the school id stored in preferences. Each holiday's event
             // text comes from the holiday's "event" column.
-            cursor = resolver.query(HolidayTable.CONTENT_URI,HolidayTable.HolidayColumns.columns,"school_code = ? ", new String[]{AppPreferences.getSchoolId(m())},null);
+            cursor = resolver.query(HolidayTable.contentUri,HolidayTable.HolidayColumns.columns,"school_code = ? ", new String[]{AppPreferences.getSchoolId(getContext())},null);
 
 
 
@@ -198,7 +198,7 @@ public class CalendarEventLoader extends androidx.g.b.a_2 {
             }
             // If args is null or has no student id, studentId is null here. That null is then
             // passed as the selection argument.
-            attendanceCursor = resolver.query(AttendanceTable.CONTENT_URI, AttendanceTable.AttendanceColumns.columns,"student_id = ? ", new String[]{studentId},null);
+            attendanceCursor = resolver.query(AttendanceTable.contentUri, AttendanceTable.AttendanceColumns.columns,"student_id = ? ", new String[]{studentId},null);
             while (attendanceCursor.moveToNext()) {
                 // Quote characters are stripped from the stored date before it is converted to ISO
                 // form.
@@ -230,25 +230,25 @@ public class CalendarEventLoader extends androidx.g.b.a_2 {
     }
 
     @Override
-    protected void i() {
+    protected void onStartLoading() {
         if (events != null) {
             setEvents(events);
         }
-        if (x() || events == null) {
-            s();
+        if (takeContentChanged() || events == null) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void j() {
-        r();
+    protected void onStopLoading() {
+        cancelLoad();
     }
 
     @Override
-    protected void k() {
+    protected void onReset() {
         // The base reset runs first, then stop logic, and only then is the cached list dropped.
-        super.k();
-        j();
+        super.onReset();
+        onStopLoading();
         clearEvents(events);
         events = null;
     }

@@ -102,7 +102,7 @@ public class FeePayment2 implements Parcelable {
             if (dueDate != null) {
                 // Rewrites the stored field in place, so later calls parse the already-formatted
                 // text; any failure is caught and the current value is returned unchanged.
-                dueDate = DateUtils.format("MMM dd, yyyy", DateUtils.parse("YYYY-MM-dd", dueDate.replace("\"", "")).getDate());
+                dueDate = DateUtils.format("MMM dd, yyyy", DateUtils.parse("yyyy-MM-dd", dueDate.replace("\"", "")).toDate());
             }
         } catch (Exception e) {
             e.printStackTrace();
