@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.cymetec.R;
 
@@ -14,8 +15,8 @@ public class AdapterHorizontalList$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtDay = butterknife.a.b_2.b(source, R.id.txtDay, "field 'mTxtDay'", TextView.class);
-    target.mTxtDate = butterknife.a.b_2.b(source, R.id.txtDate, "field 'mTxtDate'", TextView.class);
+    target.mTxtDay = Utils.findRequiredViewAsType(source, R.id.txtDay, "field 'mTxtDay'", TextView.class);
+    target.mTxtDate = Utils.findRequiredViewAsType(source, R.id.txtDate, "field 'mTxtDate'", TextView.class);
   }
 
   @Override

@@ -57,7 +57,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         // page is instantiated.
         Glide.with(imageView.getContext())
                 .load(imageUrls.get(position))
-                .h()
+                .asBitmap()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(imageView);

@@ -22,11 +22,11 @@ public class KidsAdapter$ViewHolder_ViewBinding implements Unbinder {
   public KidsAdapter$ViewHolder_ViewBinding(KidsAdapter.ViewHolder holder, View source) {
     this.holder = holder;
 
-    holder.name = Utils.b(source, R.id.txtName, "field 'name'", TextView.class);
-    holder.schoolName = Utils.b(source, R.id.txtSchoolName, "field 'schoolName'", TextView.class);
-    holder.className = Utils.b(source, R.id.txtClass, "field 'className'", TextView.class);
-    holder.admissionCode = Utils.b(source, R.id.txtAdmissionCode, "field 'admissionCode'", TextView.class);
-    holder.imgKid = Utils.b(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+    holder.name = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'name'", TextView.class);
+    holder.schoolName = Utils.findRequiredViewAsType(source, R.id.txtSchoolName, "field 'schoolName'", TextView.class);
+    holder.className = Utils.findRequiredViewAsType(source, R.id.txtClass, "field 'className'", TextView.class);
+    holder.admissionCode = Utils.findRequiredViewAsType(source, R.id.txtAdmissionCode, "field 'admissionCode'", TextView.class);
+    holder.imgKid = Utils.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
   }
 
   /**

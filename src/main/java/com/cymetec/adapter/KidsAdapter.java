@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.d.b.b_2;
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cymetec.R;
 import com.cymetec.model.Record;
 import com.cymetec.ui.widget.CircleImageView;
@@ -106,12 +106,12 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.ViewHolder> {
             String imageUrl = kid.getEmail() + "Pics/" + AppPreferences.getSchoolId(viewHolder.imgKid.getContext())
                     + "/" + kid.getName();
 
-            g_2.b(viewHolder.imgKid.getContext())
-                    .a(imageUrl)
-                    .a(true)
-                    .b(R.drawable.person_image_empty)
-                    .a(b_2.NONE)
-                    .a(viewHolder.imgKid);
+            Glide.with(viewHolder.imgKid.getContext())
+                    .load(imageUrl)
+                    .skipMemoryCache(true)
+                    .placeholder(R.drawable.person_image_empty)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(viewHolder.imgKid);
         } else {
             viewHolder.imgKid.setImageResource(R.drawable.person_image_empty);
         }
@@ -154,15 +154,15 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.ViewHolder> {
     class ViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.txtName)
         TextView name;
-        @BindView
+        @BindView(R.id.txtSchoolName)
         TextView schoolName;
-        @BindView
+        @BindView(R.id.txtClass)
         TextView className;
-        @BindView
+        @BindView(R.id.txtAdmissionCode)
         TextView admissionCode;
-        @BindView
+        @BindView(R.id.imgKid)
         CircleImageView imgKid;
 
         public ViewHolder(View itemView) {
@@ -181,7 +181,7 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.ViewHolder> {
                 return;
             }
 
-            kids.get(e()).setPosition(e());
+            kids.get(getAdapterPosition()).setPosition(getAdapterPosition());
 
             switch (view.getId()) {
                 default:

@@ -92,9 +92,18 @@ public class SchoolAdapter extends RecyclerView.Adapter<SchoolAdapter.ViewHolder
         // up the matching Record without keeping its own reference.
         holder.itemView.setTag(R.id.tag_view_position, pos);
         holder.imgSchool.setTag(R.id.tag_view_position, pos);
-        // The Record is read here, but no view fields are filled from it in this method.
         Record school = schools.get(pos);
+        holder.txtSchooolName.setText(school.getName());
+        holder.txtAddress.setText(school.getSection());
+        holder.txtEmail.setText(school.getEmail());
+        holder.txtBusCount.setText("Buses : " + school.getRank());
+        holder.txtWebsite.setText(school.getRoom());
 
+    }
+
+    public void addSchools(List<Record> schools) {
+        this.schools.addAll(schools);
+        notifyDataSetChanged();
     }
 
     public SchoolAdapter.ViewHolder inflateHolder(ViewGroup parent, int viewType) {

@@ -80,7 +80,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra(AppUtils.KEY_TYPE, types);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(
                 getApplicationContext());
-        stackBuilder.a(intent);
+        stackBuilder.addNextIntent(intent);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent resultPendingIntent =
                 stackBuilder.getPendingIntent(
@@ -93,7 +93,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setContentTitle(getString(R.string.app_name))
                         .setContentText(headings)
-                        .c(-1)
+                        .setDefaults(-1)
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(headings))
                         .setAutoCancel(true)
                         .setSound(soundUri)
@@ -160,7 +160,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // The response and any failure are ignored, so a failed update is not retried until
             // the next token refresh.
-            ApiClient.getInstance(this).getBaseService().updateFcmToken(AppUtils.getRequestHeaders(getApplicationContext()), jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(this).getBaseService().updateFCMToken(AppUtils.getRequestHeaders(getApplicationContext()), jsonObject).enqueue(new Callback<JsonObject>() {
 
 
                 @SuppressLint("SetTextI18n")

@@ -94,7 +94,7 @@ import java.util.TimerTask;
 public class DashboardActivityUna extends BaseActivity {
 
     static {
-        AppCompatDelegate.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     private ContentResolver contentResolver;
@@ -245,7 +245,7 @@ public class DashboardActivityUna extends BaseActivity {
         menuItems.add(new Subject(R.drawable.ic_calendar_color, "Calendar"));
         menuItems.add(new Subject(R.drawable.ic_contact_color, "Contacts"));
         moduleAdapter.setSectionItems(menuItems);
-        moduleAdapter.d();
+        moduleAdapter.notifyDataSetChanged();
         mRecyclerMainModule.setAdapter(moduleAdapter);
         menuItems = new ArrayList<>();
         menuItems.add(new Subject(R.drawable.ic_gallery_color, "Gallery", getCountByName("Events")));
@@ -254,9 +254,9 @@ public class DashboardActivityUna extends BaseActivity {
         menuItems.add(new Subject(R.drawable.ic_download_color_new, "Downloads", getCountByName("Downloads")));
         menuItems.add(new Subject(R.drawable.ic_settings_color, "Settings"));
         generalsAdapter.setSectionItems(menuItems);
-        generalsAdapter.d();
+        generalsAdapter.notifyDataSetChanged();
         recyclerGenerals.setAdapter(generalsAdapter);
-        FirebaseMessaging.a().a(AppPreferences.getSchoolId(this) + "_SCHOOL");
+        FirebaseMessaging.getInstance().subscribeToTopic(AppPreferences.getSchoolId(this) + "_SCHOOL");
     }
 
     /**
@@ -272,7 +272,7 @@ public class DashboardActivityUna extends BaseActivity {
                 if (AppPreferences.getUserTypeId(this) == 2) {
                     {
                         mTxtTitle.setVisibility(View.GONE);
-                        f().a(getString(R.string.app_name));
+                        getSupportActionBar().setTitle(getString(R.string.app_name));
                     }
                 } else {
                     mTxtTitle.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class DashboardActivityUna extends BaseActivity {
         menuItems.add(new Subject(R.drawable.ic_fees_details_color, "Fee Details"));
         menuItems.add(new Subject(R.drawable.ic_settings_color, "Settings"));
         dashboardAdapter.setDashboardItems(menuItems);
-        dashboardAdapter.d();
+        dashboardAdapter.notifyDataSetChanged();
     }
 
     private void showChatLayout() {
@@ -328,7 +328,7 @@ public class DashboardActivityUna extends BaseActivity {
             menuItems.add(new Subject(R.drawable.ic_gift, "Birthdays"));
 
             academicModuleAdapter.setSectionItems(menuItems);
-            academicModuleAdapter.d();
+            academicModuleAdapter.notifyDataSetChanged();
             mRecyclerMainModule.setAdapter(academicModuleAdapter);
 
             recyclerAnalysis.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class DashboardActivityUna extends BaseActivity {
             menuItems.add(new Subject(R.drawable.ic_appreciation_color, "Teachers Appreciation Cards"));
             menuItems.add(new Subject(R.drawable.ic_warning, "Teachers Warning Cards"));
             cardsAdapter.setSectionItems(menuItems);
-            cardsAdapter.d();
+            cardsAdapter.notifyDataSetChanged();
             recyclerCards.setAdapter(cardsAdapter);
             menuItems = new ArrayList<>();
             menuItems.add(new Subject(R.drawable.ic_class_color, "Classes"));
@@ -356,9 +356,9 @@ public class DashboardActivityUna extends BaseActivity {
             menuItems.add(new Subject(R.drawable.ic_gallery_color, "Gallery", getCountByName("Events")));
             menuItems.add(new Subject(R.drawable.ic_contact_color, "Contacts"));
             menuItems.add(new Subject(R.drawable.ic_settings_color, "Settings"));
-            FirebaseMessaging.a().a(AppPreferences.getSchoolId(this) + "_SCHOOL");
+            FirebaseMessaging.getInstance().subscribeToTopic(AppPreferences.getSchoolId(this) + "_SCHOOL");
             generalsAdapter.setSectionItems(menuItems);
-            generalsAdapter.d();
+            generalsAdapter.notifyDataSetChanged();
             recyclerGenerals.setAdapter(generalsAdapter);
 
 
@@ -378,7 +378,7 @@ public class DashboardActivityUna extends BaseActivity {
         menuItems.add(new Subject(R.drawable.driver, "Drivers"));
         menuItems.add(new Subject(R.drawable.settings_main, "Settings"));
         dashboardAdapter.setDashboardItems(menuItems);
-        dashboardAdapter.d();
+        dashboardAdapter.notifyDataSetChanged();
     }
 
     private void loadEventsModules() {
@@ -387,7 +387,7 @@ public class DashboardActivityUna extends BaseActivity {
 
         menuItems.add(new Subject(R.drawable.event, "Gallery", getCountByName("Events")));
         dashboardAdapter.setDashboardItems(menuItems);
-        dashboardAdapter.d();
+        dashboardAdapter.notifyDataSetChanged();
     }
 
     private void loadAdministrativeModules() {
@@ -410,7 +410,7 @@ public class DashboardActivityUna extends BaseActivity {
             menuItems.add(new Subject(R.drawable.ic_student_attendance_color, "Student Attendance"));
             menuItems.add(new Subject(R.drawable.ic_teacher_attendance, "Teacher Attendance"));
             academicModuleAdapter.setSectionItems(menuItems);
-            academicModuleAdapter.d();
+            academicModuleAdapter.notifyDataSetChanged();
             mRecyclerMainModule.setAdapter(academicModuleAdapter);
             if (cursor != null) {
 
@@ -425,7 +425,7 @@ public class DashboardActivityUna extends BaseActivity {
                             menuItems.add(new Subject(R.drawable.ic_fees_details_color, "Fee Details"));
                             menuItems.add(new Subject(R.drawable.ic_defaulters_color, "Defaulters"));
                             dailyAnalysisAdapter.setSectionItems(menuItems);
-                            dailyAnalysisAdapter.d();
+                            dailyAnalysisAdapter.notifyDataSetChanged();
                             recyclerAnalysis.setAdapter(dailyAnalysisAdapter);
                             txtDailyAnalysis.setVisibility(View.VISIBLE);
                             txtDailyAnalysis.setText(Html.fromHtml("FEE"));
@@ -455,10 +455,10 @@ public class DashboardActivityUna extends BaseActivity {
             menuItems.add(new Subject(R.drawable.ic_gallery_color, "Gallery", getCountByName("Events")));
             menuItems.add(new Subject(R.drawable.ic_contact_color, "Contacts"));
             menuItems.add(new Subject(R.drawable.ic_settings_color, "Settings"));
-            FirebaseMessaging.a().a(AppPreferences.getSchoolId(this) + "_SCHOOL");
+            FirebaseMessaging.getInstance().subscribeToTopic(AppPreferences.getSchoolId(this) + "_SCHOOL");
 
             generalsAdapter.setSectionItems(menuItems);
-            generalsAdapter.d();
+            generalsAdapter.notifyDataSetChanged();
             recyclerGenerals.setAdapter(generalsAdapter);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -561,7 +561,7 @@ public class DashboardActivityUna extends BaseActivity {
                 menuItems.add(new Subject(R.drawable.ic_appointment, "Appointment"));
             }
             moduleAdapter.setSectionItems(menuItems);
-            moduleAdapter.d();
+            moduleAdapter.notifyDataSetChanged();
             mRecyclerMainModule.setAdapter(moduleAdapter);
             menuItems = new ArrayList<>();
             menuItems.add(new Subject(R.drawable.ic_student_attendance_color, "Student Attendance"));
@@ -574,7 +574,7 @@ public class DashboardActivityUna extends BaseActivity {
             menuItems.add(new Subject(R.drawable.ic_result, "Class Performance"));
             menuItems.add(new Subject(R.drawable.ic_diary_color, "Planner"));
             analysisSectionAdapter.setSectionItems(menuItems);
-            analysisSectionAdapter.d();
+            analysisSectionAdapter.notifyDataSetChanged();
             recyclerAnalysis.setAdapter(analysisSectionAdapter);
             menuItems = new ArrayList<>();
 
@@ -584,9 +584,9 @@ public class DashboardActivityUna extends BaseActivity {
             menuItems.add(new Subject(R.drawable.ic_download_color_new, "Downloads", getCountByName("Downloads")));
             menuItems.add(new Subject(R.drawable.ic_bus_color, "Buses"));
             menuItems.add(new Subject(R.drawable.ic_settings_color, "Settings"));
-            FirebaseMessaging.a().a(AppPreferences.getSchoolId(this) + "_SCHOOL");
+            FirebaseMessaging.getInstance().subscribeToTopic(AppPreferences.getSchoolId(this) + "_SCHOOL");
             generalsAdapter.setSectionItems(menuItems);
-            generalsAdapter.d();
+            generalsAdapter.notifyDataSetChanged();
             recyclerGenerals.setAdapter(generalsAdapter);
             mTxtCards.setText(Html.fromHtml("CARDS"));
             menuItems = new ArrayList<>();
@@ -595,7 +595,7 @@ public class DashboardActivityUna extends BaseActivity {
             menuItems.add(new Subject(R.drawable.ic_appreciation_color, "Teachers Appreciation Cards"));
             menuItems.add(new Subject(R.drawable.ic_warning, "Teachers Warning Cards"));
             cardsAdapter.setSectionItems(menuItems);
-            cardsAdapter.d();
+            cardsAdapter.notifyDataSetChanged();
             recyclerCards.setAdapter(cardsAdapter);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -615,11 +615,11 @@ public class DashboardActivityUna extends BaseActivity {
         menuItems.add(new Subject(R.drawable.news, "Contact Numbers"));
         menuItems.add(new Subject(R.drawable.achievment, "Achievements"));
         dashboardAdapter.setDashboardItems(menuItems);
-        dashboardAdapter.d();
+        dashboardAdapter.notifyDataSetChanged();
     }
 
     private void requestLocationPermission() {
-        ActivityCompat.a(this, PermissionUtils.REQUIRED_PERMISSIONS,
+        ActivityCompat.requestPermissions(this, PermissionUtils.REQUIRED_PERMISSIONS,
                 2);
     }
 
@@ -636,11 +636,11 @@ public class DashboardActivityUna extends BaseActivity {
             }
 
             if (!TextUtils.isEmpty(AppPreferences.getLoggedInUserImage(this))) {
-                Glide.b(getApplicationContext()).a(AppPreferences.getHostUrl(this) + "Pics/" + AppPreferences.getSchoolId(this) + "/" + AppPreferences.getLoggedInUserImage(this))
-                        .h()
-                        .a(true)
-                        .a(DiskCacheStrategy.ALL)
-                        .a(mImgStudent);
+                Glide.with(getApplicationContext()).load(AppPreferences.getHostUrl(this) + "Pics/" + AppPreferences.getSchoolId(this) + "/" + AppPreferences.getLoggedInUserImage(this))
+                        .asBitmap()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(mImgStudent);
             } else {
                 mImgStudent.setImageResource(R.drawable.person_image_empty);
             }
@@ -653,40 +653,40 @@ public class DashboardActivityUna extends BaseActivity {
         try {
             loadingDialog.show();
             JsonObject jsonObject = new JsonObject();
-            jsonObject.a("DbCon", AppPreferences.getDbConnection(this));
-            jsonObject.a("Id", AppPreferences.getId(this));
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            jsonObject.addProperty("Id", AppPreferences.getId(this));
 
-            jsonObject.a("UserTypeId", AppPreferences.getUserTypeId(this));
+            jsonObject.addProperty("UserTypeId", AppPreferences.getUserTypeId(this));
             ApiClient.getInstance(this)
-                    .getBaseService().getUserProfile(AppUtils.getRequestHeaders(this), jsonObject)
-                    .a(new Callback<JsonObject>() {
+                    .getBaseService().getProfile(AppUtils.getRequestHeaders(this), jsonObject)
+                    .enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void a(Call<JsonObject> call, Response<JsonObject> response) {
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             // Profile results are cached in preferences and then rendered by
                             // loadStudentProfile. A missing or empty Name is stored as "--", while
                             // a missing Pic keeps the previous image.
-                            if (response.c() && response.d() != null)
+                            if (response.isSuccessful() && response.body() != null)
 
                             {
-                                if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
-                                    if (!response.d().b("Profile").l()) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                    if (!response.body().get("Profile").isJsonNull()) {
 
-                                        JsonObject object = response.d().d("Profile");
+                                        JsonObject object = response.body().getAsJsonObject("Profile");
 
-                                        if (!object.b("Name").l() && !TextUtils.isEmpty(object.b("Name").c())) {
-                                            AppPreferences.setUserNameNew(DashboardActivityUna.this, object.b("Name").c());
+                                        if (!object.get("Name").isJsonNull() && !TextUtils.isEmpty(object.get("Name").getAsString())) {
+                                            AppPreferences.setUserNameNew(DashboardActivityUna.this, object.get("Name").getAsString());
                                         } else {
                                             AppPreferences.setUserNameNew(DashboardActivityUna.this, "--");
                                         }
 
-                                        if (!object.b("Pic").l() && !TextUtils.isEmpty(object.b("Pic").c())) {
-                                            AppPreferences.setLoggedInUserImage(DashboardActivityUna.this, object.b("Pic").c());
+                                        if (!object.get("Pic").isJsonNull() && !TextUtils.isEmpty(object.get("Pic").getAsString())) {
+                                            AppPreferences.setLoggedInUserImage(DashboardActivityUna.this, object.get("Pic").getAsString());
                                         }
 
                                         // The contact number is shown in the admission-code field.
-                                        txtAdmissionCode.setText(object.b("ContactNo").c());
-                                        if (!object.b("ClassInchargeOf").l()) {
-                                            txtClassSection.setText("Class incharge of " + object.b("ClassInchargeOf").c());
+                                        txtAdmissionCode.setText(object.get("ContactNo").getAsString());
+                                        if (!object.get("ClassInchargeOf").isJsonNull()) {
+                                            txtClassSection.setText("Class incharge of " + object.get("ClassInchargeOf").getAsString());
                                             txtClassSection.setVisibility(View.VISIBLE);
                                         } else {
                                             txtClassSection.setVisibility(View.GONE);
@@ -694,10 +694,10 @@ public class DashboardActivityUna extends BaseActivity {
                                         loadStudentProfile();
                                     }
                                 } else {
-                                    Toast.makeText(DashboardActivityUna.this, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(DashboardActivityUna.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                Toast.makeText(DashboardActivityUna.this, response.b(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(DashboardActivityUna.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                             if (loadingDialog != null) {
 
@@ -706,7 +706,7 @@ public class DashboardActivityUna extends BaseActivity {
                         }
 
                         @Override
-                        public void a(Call<JsonObject> call, Throwable t) {
+                        public void onFailure(Call<JsonObject> call, Throwable t) {
                             Toast.makeText(DashboardActivityUna.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (loadingDialog != null) {
 
@@ -766,11 +766,11 @@ public class DashboardActivityUna extends BaseActivity {
         if (getIntent().getExtras().containsKey(AppUtils.EXTRA_IMAGE_URL)) {
 
 
-            Glide.b(getApplicationContext()).a(getIntent().getExtras().getString(AppUtils.EXTRA_IMAGE_URL))
-                    .h()
-                    .a(true)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(mImgStudent);
+            Glide.with(getApplicationContext()).load(getIntent().getExtras().getString(AppUtils.EXTRA_IMAGE_URL))
+                    .asBitmap()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(mImgStudent);
 
         } else {
 
@@ -806,17 +806,17 @@ public class DashboardActivityUna extends BaseActivity {
         // here, such as "Contacts", keeps its intent and is not reported as "Coming soon", because
         // that toast fires only while intent is null.
         if (userType.equalsIgnoreCase("Accounts") || userType.equalsIgnoreCase("Administrative") || userType.equalsIgnoreCase("admin")) {
-            if ((item.getId().equalsIgnoreCase("Defaulters"))) {
+            if ((item.getTrimmedTitle().equalsIgnoreCase("Defaulters"))) {
                 intent = new Intent(DashboardActivityUna.this, DefaulterActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("Fee Collection"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Fee Collection"))) {
                 intent = new Intent(DashboardActivityUna.this, CollectionActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("Daily Fee Summary"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Daily Fee Summary"))) {
                 intent = new Intent(DashboardActivityUna.this, DailyFeeSummaryActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("Outpasses"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Outpasses"))) {
                 // A fresh Bundle here drops nothing yet; mBundle has no entries at this point.
                 mBundle = new Bundle();
                 intent = new Intent(DashboardActivityUna.this, AdminOutpassActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("Fee Details"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Fee Details"))) {
 
                 // Fee Details opens the easy-fee screen when the IsEasyFee school flag is enabled,
                 // and the classic screen otherwise.
@@ -828,20 +828,20 @@ public class DashboardActivityUna extends BaseActivity {
                     intent = new Intent(DashboardActivityUna.this, FeeDetailsActivity.class);
                 }
             }
-            if ((item.getId().equalsIgnoreCase("Calendar"))) {
+            if ((item.getTrimmedTitle().equalsIgnoreCase("Calendar"))) {
                 intent = new Intent(DashboardActivityUna.this, CalendarActivity.class);
                 mBundle.putString("extra_activity_from", "Calendar");
-            } else if ((item.getId().equalsIgnoreCase("Contact numbers"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Contact numbers"))) {
                 intent = new Intent(DashboardActivityUna.this, ContactNumberTabActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("Contacts"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Contacts"))) {
                 intent = new Intent(DashboardActivityUna.this, ContactNumberTabActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("Student Attendance"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Student Attendance"))) {
                 intent = new Intent(DashboardActivityUna.this, AdminAttendanceActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("About Us"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("About Us"))) {
                 intent = new Intent(DashboardActivityUna.this, WebViewActivity.class);
                 intent.putExtra("mountcarmel.intent.extra.name", "About Example Academy");
                 intent.putExtra(AppUtils.EXTRA_URL, AppPreferences.getHostUrl(this) + "/AboutSchool/" + AppPreferences.getSchoolId(this) + ".html");
-            } else if ((item.getId().equalsIgnoreCase("Facebook"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Facebook"))) {
                 Uri uri = Uri.parse("https://www.facebook.com/ExampleAcademy/");
                 PackageManager packageManager = getApplication().getPackageManager();
                 try {
@@ -858,110 +858,110 @@ public class DashboardActivityUna extends BaseActivity {
             }
         }
 
-        if ((item.getId().equalsIgnoreCase("Profile"))) {
+        if ((item.getTrimmedTitle().equalsIgnoreCase("Profile"))) {
             if (userType.equalsIgnoreCase("parent")) {
                 intent = new Intent(DashboardActivityUna.this, StudentProfileActivity.class);
             } else {
                 intent = new Intent(DashboardActivityUna.this, ProfileActivity.class);
             }
-        } else if ((item.getId().equalsIgnoreCase("Messaging"))) {
+        } else if ((item.getTrimmedTitle().equalsIgnoreCase("Messaging"))) {
             intent = new Intent(DashboardActivityUna.this, MessagingActivty.class);
-        } else if ((item.getId().equalsIgnoreCase("Admin Note"))) {
+        } else if ((item.getTrimmedTitle().equalsIgnoreCase("Admin Note"))) {
             return;
 
-        } else if ((item.getId().equalsIgnoreCase("Gallery"))) {
+        } else if ((item.getTrimmedTitle().equalsIgnoreCase("Gallery"))) {
             intent = new Intent(DashboardActivityUna.this, GalleryActivity.class);
             mBundle.putString("extra_activity_from", "Gallery");
-        } else if ((item.getId().equalsIgnoreCase("Events"))) {
+        } else if ((item.getTrimmedTitle().equalsIgnoreCase("Events"))) {
             intent = new Intent(DashboardActivityUna.this, GalleryActivity.class);
             mBundle.putString("extra_activity_from", "Gallery");
-        } else if ((item.getId().equalsIgnoreCase("Achievements"))) {
+        } else if ((item.getTrimmedTitle().equalsIgnoreCase("Achievements"))) {
             intent = new Intent(DashboardActivityUna.this, GalleryActivity.class);
             mBundle.putString("extra_activity_from", "Achievements");
-        } else if ((item.getId().equalsIgnoreCase("Settings"))) {
+        } else if ((item.getTrimmedTitle().equalsIgnoreCase("Settings"))) {
             intent = new Intent(DashboardActivityUna.this, SettingsActivity.class);
             mBundle.putString("extra_activity_from", "Settings");
 
-        } else if ((item.getId().equalsIgnoreCase("Teacher Attendance"))) {
+        } else if ((item.getTrimmedTitle().equalsIgnoreCase("Teacher Attendance"))) {
             intent = new Intent(DashboardActivityUna.this, TeacherAttendanceActivity.class);
         } else if (userType.equalsIgnoreCase("teacher")) {
-            if ((item.getId().equalsIgnoreCase("timetable"))) {
+            if ((item.getTrimmedTitle().equalsIgnoreCase("timetable"))) {
                 intent = new Intent(DashboardActivityUna.this, TimeTableActivity.class);
                 // Assumes the stored id is numeric; parseInt throws on anything else.
                 mBundle.putInt("mountcarmel.intent.extra.TEACHER_ID", Integer.parseInt(AppPreferences.getId(this)));
-            } else if ((item.getId().equalsIgnoreCase("Calendar"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Calendar"))) {
                 intent = new Intent(DashboardActivityUna.this, CalendarActivity.class);
                 mBundle.putString("extra_activity_from", "Calendar");
-            } else if ((item.getId().equalsIgnoreCase("Teachers Work"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Teachers Work"))) {
                 intent = new Intent(DashboardActivityUna.this, ApproveWorkTabActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("Notice"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Notice"))) {
                 intent = new Intent(DashboardActivityUna.this, NoticeDashboardTabActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("Performance"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Performance"))) {
                 intent = new Intent(DashboardActivityUna.this, ClassListActivity.class);
                 mBundle.putString("extra_activity_from", "teacherPerformance");
-            } else if ((item.getId().equalsIgnoreCase("Tests"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Tests"))) {
                 intent = new Intent(DashboardActivityUna.this, ClassListActivity.class);
                 mBundle.putString("extra_activity_from", "teacherPerformance");
-            } else if ((item.getId().equalsIgnoreCase("Class Performance"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Class Performance"))) {
                 intent = new Intent(DashboardActivityUna.this, ClassListActivity.class);
                 mBundle.putString("extra_activity_from", "teacherPerformance");
-            } else if ((item.getId().equalsIgnoreCase("Videos"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Videos"))) {
                 mBundle.putString("extra_activity_from", "Videos");
                 intent = new Intent(DashboardActivityUna.this, ClassListActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("Contact numbers"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Contact numbers"))) {
                 intent = new Intent(DashboardActivityUna.this, ContactNumberTabActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("Contacts"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Contacts"))) {
                 intent = new Intent(DashboardActivityUna.this, ContactNumberTabActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("Syllabus"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Syllabus"))) {
                 intent = new Intent(DashboardActivityUna.this, AdminNoticeActivity.class);
                 intent.putExtra("mountcarmel.intent.extra.CALL_FROM", "Syllabus Summary");
-            } else if ((item.getId().equalsIgnoreCase("Downloads"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Downloads"))) {
                 intent = new Intent(DashboardActivityUna.this, ClassListActivity.class);
                 mBundle.putString("extra_activity_from", "teacherDownload");
-            } else if ((item.getId().equalsIgnoreCase("Settings"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Settings"))) {
                 intent = new Intent(DashboardActivityUna.this, SettingsActivity.class);
                 mBundle.putString("extra_activity_from", "Settings");
 
-            } else if ((item.getId().equalsIgnoreCase("notify"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("notify"))) {
                 intent = new Intent(DashboardActivityUna.this, ClassListActivity.class);
                 mBundle.putString("extra_activity_from", "teacher");
-            } else if ((item.getId().equalsIgnoreCase("Contact Us"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Contact Us"))) {
                 intent = new Intent(DashboardActivityUna.this, ContactUsActivity.class);
                 mBundle.putString("extra_activity_from", "Contact Us");
                 mBundle.putString(AppUtils.EXTRA_ADDRESS_ARRAY, contactExtra);
-            } else if ((item.getId().equalsIgnoreCase("Planner"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Planner"))) {
                 intent = new Intent(DashboardActivityUna.this, ClassListActivity.class);
                 mBundle.putString("extra_activity_from", "teacherDiary");
-            } else if ((item.getId().equalsIgnoreCase("Class Incharge"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Class Incharge"))) {
                 intent = new Intent(DashboardActivityUna.this, ClassListActivity.class);
                 mBundle.putString("extra_activity_from", "Classes");
-            } else if ((item.getId().equalsIgnoreCase("Homework Summary"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Homework Summary"))) {
                 intent = new Intent(DashboardActivityUna.this, AdminHomeworkActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("Homework"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Homework"))) {
                 intent = new Intent(DashboardActivityUna.this, AdminHomeworkActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("Notice Summary"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Notice Summary"))) {
                 intent = new Intent(DashboardActivityUna.this, AdminNoticeActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("Notices"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Notices"))) {
                 intent = new Intent(DashboardActivityUna.this, AdminNoticeActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("Attendance Summary"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Attendance Summary"))) {
                 intent = new Intent(DashboardActivityUna.this, AdminAttendanceActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("Attendance"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Attendance"))) {
                 intent = new Intent(DashboardActivityUna.this, AdminAttendanceActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("Student Attendance"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Student Attendance"))) {
                 intent = new Intent(DashboardActivityUna.this, AdminAttendanceActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("Warning Cards"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Warning Cards"))) {
                 intent = new Intent(DashboardActivityUna.this, FragmentHolderActivity.class);
                 intent.putExtra("mountcarmel.intent.extra.frag_tag", PreviousWarningCardFragment.TAG);
                 intent.putExtra("mountcarmel.intent.extra.card_type", "W");
                 intent.putExtra("mountcarmel.intent.extra.TEACHER_ID", AppPreferences.getId(this));
                 intent.putExtra("mountcarmel.intent.extra.CALL_FROM", "Teacher");
-            } else if ((item.getId().equalsIgnoreCase("Appreciation Cards"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Appreciation Cards"))) {
                 intent = new Intent(DashboardActivityUna.this, FragmentHolderActivity.class);
                 intent.putExtra("mountcarmel.intent.extra.frag_tag", PreviousWarningCardFragment.TAG);
                 intent.putExtra("mountcarmel.intent.extra.card_type", "A");
                 intent.putExtra("mountcarmel.intent.extra.TEACHER_ID", AppPreferences.getId(this));
                 intent.putExtra("mountcarmel.intent.extra.CALL_FROM", "Teacher");
-            } else if ((item.getId().equalsIgnoreCase("Leave Form"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Leave Form"))) {
                 // The leave entries depend on the isLeave preference. When it is off, only a toast
                 // is shown and no activity starts.
                 if (isLeave) {
@@ -969,43 +969,43 @@ public class DashboardActivityUna extends BaseActivity {
                 } else {
                     Toast.makeText(DashboardActivityUna.this, getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
                 }
-            } else if ((item.getId().equalsIgnoreCase("Leave Summary"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Leave Summary"))) {
                 if (isLeave) {
                     intent = new Intent(DashboardActivityUna.this, LeaveSummaryActivity.class);
                 } else {
                     Toast.makeText(DashboardActivityUna.this, getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
                 }
-            } else if ((item.getId().equalsIgnoreCase("Leaves"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Leaves"))) {
                 if (isLeave) {
                     intent = new Intent(DashboardActivityUna.this, LeaveSummaryActivity.class);
                 } else {
                     Toast.makeText(DashboardActivityUna.this, getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
                 }
-            } else if ((item.getId().equalsIgnoreCase("Applied Leaves"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Applied Leaves"))) {
                 if (isLeave) {
                     intent = new Intent(DashboardActivityUna.this, LeaveSummaryActivity.class);
                 } else {
                     Toast.makeText(DashboardActivityUna.this, getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
                 }
-            } else if ((item.getId().equalsIgnoreCase("Student Leaves"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Student Leaves"))) {
                 if (isLeave) {
                     intent = new Intent(DashboardActivityUna.this, LeaveSummaryActivity.class);
                     intent.putExtra("mountcarmel.intent.extra.CALL_FROM", "Student");
                 } else {
                     Toast.makeText(DashboardActivityUna.this, getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
                 }
-            } else if ((item.getId().equalsIgnoreCase("Teacher Leaves"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Teacher Leaves"))) {
                 if (isLeave) {
                     intent = new Intent(DashboardActivityUna.this, LeaveSummaryActivity.class);
                     intent.putExtra("mountcarmel.intent.extra.CALL_FROM", "Teacher");
                 } else {
                     Toast.makeText(DashboardActivityUna.this, getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
                 }
-            } else if ((item.getId().equalsIgnoreCase("About Us"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("About Us"))) {
                 intent = new Intent(DashboardActivityUna.this, WebViewActivity.class);
                 intent.putExtra("mountcarmel.intent.extra.name", "About Example Academy");
                 intent.putExtra(AppUtils.EXTRA_URL, AppPreferences.getHostUrl(this) + "/AboutSchool/" + AppPreferences.getSchoolId(this) + ".html");
-            } else if ((item.getId().equalsIgnoreCase("Facebook"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Facebook"))) {
                 Uri uri = Uri.parse("https://www.facebook.com/ExampleAcademy/");
                 PackageManager packageManager = getApplication().getPackageManager();
                 try {
@@ -1025,135 +1025,135 @@ public class DashboardActivityUna extends BaseActivity {
 
             // Notice starts its activity directly and returns, so the transport block below never
             // sees it.
-            if ((item.getId().equalsIgnoreCase("Notice"))) {
+            if ((item.getTrimmedTitle().equalsIgnoreCase("Notice"))) {
 
                 intent = new Intent(DashboardActivityUna.this, NoticeTabActivity.class);
 
                 mBundle.putBoolean("mountcarmel.intent.extra.IS_TEACHER_DASHBORAD", true);
                 startActivity(intent.putExtras(mBundle));
                 return;
-            } else if ((item.getId().equalsIgnoreCase("Drivers"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Drivers"))) {
                 intent = new Intent(DashboardActivityUna.this, DriverListActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("Syllabus"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Syllabus"))) {
                 intent = new Intent(DashboardActivityUna.this, SyllabusCoveredActivity.class);
                 intent.putExtra("extra_activity_from", "Admin");
-            } else if ((item.getId().equalsIgnoreCase("Directories"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Directories"))) {
                 intent = new Intent(DashboardActivityUna.this, SearchDirectoryActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("Buses"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Buses"))) {
                 intent = new Intent(DashboardActivityUna.this, BusesActivity.class);
-            } else if ((!item.getId().equalsIgnoreCase("Calendar"))) {
-                if ((item.getId().equalsIgnoreCase("Classes"))) {
+            } else if ((!item.getTrimmedTitle().equalsIgnoreCase("Calendar"))) {
+                if ((item.getTrimmedTitle().equalsIgnoreCase("Classes"))) {
                     intent = new Intent(DashboardActivityUna.this, ClassListActivity.class);
                     mBundle.putString("extra_activity_from", "Classes");
-                } else if ((item.getId().equalsIgnoreCase("Timetable"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Timetable"))) {
                     intent = new Intent(DashboardActivityUna.this, ClassListActivity.class);
                     mBundle.putString("extra_activity_from", "Classes");
-                } else if ((item.getId().equalsIgnoreCase("Teachers"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Teachers"))) {
                     intent = new Intent(DashboardActivityUna.this, TeacherListActivity.class);
-                } else if ((item.getId().equalsIgnoreCase("Contact numbers"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Contact numbers"))) {
                     intent = new Intent(DashboardActivityUna.this, ContactNumberTabActivity.class);
-                } else if ((item.getId().equalsIgnoreCase("Syllabus Update"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Syllabus Update"))) {
                     intent = new Intent(DashboardActivityUna.this, AdminNoticeActivity.class);
                     intent.putExtra("mountcarmel.intent.extra.CALL_FROM", "Syllabus Summary");
-                } else if ((item.getId().equalsIgnoreCase("Syllabus Summary"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Syllabus Summary"))) {
                     intent = new Intent(DashboardActivityUna.this, AdminNoticeActivity.class);
                     intent.putExtra("mountcarmel.intent.extra.CALL_FROM", "Syllabus Summary");
-                } else if ((item.getId().equalsIgnoreCase("Performance"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Performance"))) {
                     intent = new Intent(DashboardActivityUna.this, ClassListActivity.class);
                     mBundle.putString("extra_activity_from", "TestAdmin");
-                } else if ((item.getId().equalsIgnoreCase("Downloads"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Downloads"))) {
                     intent = new Intent(DashboardActivityUna.this, ClassListActivity.class);
                     intent.putExtra("extra_activity_from", "fromAdminForDownload");
-                } else if ((item.getId().equalsIgnoreCase("Notify"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Notify"))) {
 
-                } else if ((item.getId().equalsIgnoreCase("Contact Us"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Contact Us"))) {
                     intent = new Intent(DashboardActivityUna.this, ContactUsActivity.class);
                     mBundle.putString("extra_activity_from", "Contact Us");
                     mBundle.putString(AppUtils.EXTRA_ADDRESS_ARRAY, contactExtra);
-                } else if ((item.getId().equalsIgnoreCase("Homework"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Homework"))) {
                     intent = new Intent(DashboardActivityUna.this, AdminHomeworkActivity.class);
-                } else if ((item.getId().equalsIgnoreCase("Attendance"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Attendance"))) {
                     intent = new Intent(DashboardActivityUna.this, AdminAttendanceActivity.class);
-                } else if ((item.getId().equalsIgnoreCase("Student Attendance"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Student Attendance"))) {
                     intent = new Intent(DashboardActivityUna.this, AdminAttendanceActivity.class);
-                } else if ((item.getId().equalsIgnoreCase("Teacher Notice"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Teacher Notice"))) {
                     intent = new Intent(DashboardActivityUna.this, AdminNoticeActivity.class);
-                } else if ((item.getId().equalsIgnoreCase("Notices"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Notices"))) {
                     intent = new Intent(DashboardActivityUna.this, AdminNoticeActivity.class);
-                } else if ((item.getId().equalsIgnoreCase("Teacher Notices"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Teacher Notices"))) {
                     intent = new Intent(DashboardActivityUna.this, AdminNoticeActivity.class);
-                } else if ((item.getId().equalsIgnoreCase("Planner Summary"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Planner Summary"))) {
                     intent = new Intent(DashboardActivityUna.this, AdminNoticeActivity.class);
                     intent.putExtra("mountcarmel.intent.extra.CALL_FROM", "Planner Summary");
-                } else if ((item.getId().equalsIgnoreCase("Teacher Attendance"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Teacher Attendance"))) {
                     intent = new Intent(DashboardActivityUna.this, TeacherAttendanceActivity.class);
-                } else if ((item.getId().equalsIgnoreCase("Warning Cards"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Warning Cards"))) {
                     intent = new Intent(DashboardActivityUna.this, AdminWaningCardActivity.class);
-                } else if ((item.getId().equalsIgnoreCase("Students Warning Cards"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Students Warning Cards"))) {
                     intent = new Intent(DashboardActivityUna.this, AdminWaningCardActivity.class);
                     intent.putExtra("mountcarmel.intent.extra.card_type", "W");
-                } else if ((item.getId().equalsIgnoreCase("Students Appreciation Cards"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Students Appreciation Cards"))) {
                     intent = new Intent(DashboardActivityUna.this, AdminWaningCardActivity.class);
                     intent.putExtra("mountcarmel.intent.extra.card_type", "A");
-                } else if ((item.getId().equalsIgnoreCase("Leave Summary"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Leave Summary"))) {
                     if (isLeave) {
                         intent = new Intent(DashboardActivityUna.this, LeaveSummaryActivity.class);
                     } else {
                         Toast.makeText(DashboardActivityUna.this, getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
                     }
-                } else if ((item.getId().equalsIgnoreCase("Planner"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Planner"))) {
                     intent = new Intent(DashboardActivityUna.this, AdminNoticeActivity.class);
                     intent.putExtra("mountcarmel.intent.extra.CALL_FROM", "Planner Summary");
-                } else if ((item.getId().equalsIgnoreCase("Leaves"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Leaves"))) {
                     if (isLeave) {
                         intent = new Intent(DashboardActivityUna.this, LeaveSummaryActivity.class);
                     } else {
                         Toast.makeText(DashboardActivityUna.this, getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
                     }
-                } else if ((item.getId().equalsIgnoreCase("Applied Leaves"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Applied Leaves"))) {
                     if (isLeave) {
                         intent = new Intent(DashboardActivityUna.this, LeaveSummaryActivity.class);
                     } else {
                         Toast.makeText(DashboardActivityUna.this, getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
                     }
-                } else if ((item.getId().equalsIgnoreCase("Student Leaves"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Student Leaves"))) {
                     if (isLeave) {
                         intent = new Intent(DashboardActivityUna.this, LeaveSummaryActivity.class);
                         intent.putExtra("mountcarmel.intent.extra.CALL_FROM", "Student");
                     } else {
                         Toast.makeText(DashboardActivityUna.this, getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
                     }
-                } else if ((item.getId().equalsIgnoreCase("Teacher Leaves"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Teacher Leaves"))) {
                     if (isLeave) {
                         intent = new Intent(DashboardActivityUna.this, LeaveSummaryActivity.class);
                         intent.putExtra("mountcarmel.intent.extra.CALL_FROM", "Teacher");
                     } else {
                         Toast.makeText(DashboardActivityUna.this, getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
                     }
-                } else if ((item.getId().equalsIgnoreCase("Tests"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Tests"))) {
                     intent = new Intent(DashboardActivityUna.this, ClassListActivity.class);
                     mBundle.putString("extra_activity_from", "TestAdmin");
-                } else if ((item.getId().equalsIgnoreCase("Class Performance"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Class Performance"))) {
                     intent = new Intent(DashboardActivityUna.this, ClassListActivity.class);
                     mBundle.putString("extra_activity_from", "TestAdmin");
-                } else if ((item.getId().equalsIgnoreCase("Teachers Appreciation Cards"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Teachers Appreciation Cards"))) {
                     intent = new Intent(DashboardActivityUna.this, TeacherWarningAppreciationCardActivity.class);
                     mBundle.putString("mountcarmel.intent.extra.card_type", "A");
-                } else if ((item.getId().equalsIgnoreCase("Teachers Warning Cards"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Teachers Warning Cards"))) {
                     intent = new Intent(DashboardActivityUna.this, TeacherWarningAppreciationCardActivity.class);
                     mBundle.putString("mountcarmel.intent.extra.card_type", "W");
-                } else if ((item.getId().equalsIgnoreCase("Videos"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Videos"))) {
                     mBundle.putString("extra_activity_from", "AdminVideos");
                     intent = new Intent(DashboardActivityUna.this, ClassListActivity.class);
-                } else if ((item.getId().equalsIgnoreCase("About Us"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("About Us"))) {
                     intent = new Intent(DashboardActivityUna.this, WebViewActivity.class);
                     intent.putExtra("mountcarmel.intent.extra.name", "About Example Academy");
                     intent.putExtra(AppUtils.EXTRA_URL, AppPreferences.getHostUrl(this) + "/AboutSchool/" + AppPreferences.getSchoolId(this) + ".html");
-                } else if ((item.getId().equalsIgnoreCase("Appointment"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Appointment"))) {
                     intent = new Intent(DashboardActivityUna.this, AppointmentListActivity.class);
-                } else if ((item.getId().equalsIgnoreCase("Birthdays"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Birthdays"))) {
                     intent = new Intent(DashboardActivityUna.this, BirthdayListActivity.class);
-                } else if ((item.getId().equalsIgnoreCase("Facebook"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Facebook"))) {
                     Uri uri = Uri.parse("https://www.facebook.com/ExampleAcademy/");
                     PackageManager packageManager = getApplication().getPackageManager();
                     try {
@@ -1179,29 +1179,29 @@ public class DashboardActivityUna extends BaseActivity {
             }
         } else if (userType.equalsIgnoreCase("parent") || userType.equalsIgnoreCase("student")) {
 
-            if ((item.getId().equalsIgnoreCase("Calendar"))) {
+            if ((item.getTrimmedTitle().equalsIgnoreCase("Calendar"))) {
                 intent = new Intent(DashboardActivityUna.this, CalendarActivity.class);
                 mBundle.putString("extra_activity_from", "Calendar");
-            } else if ((item.getId().equalsIgnoreCase("Assessment"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Assessment"))) {
                 // Assessment, Notices and Communication always return without opening anything.
                 if (1 == 1) {
                     return;
                 }
-            } else if ((item.getId().equalsIgnoreCase("Homework"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Homework"))) {
                 intent = new Intent(DashboardActivityUna.this, ParentHomeworkNoticeActivity.class);
                 // Student and class ids are stored as strings and parsed to int; they must be
                 // numeric.
                 mBundle.putInt("mountcarmel.intent.extra.STUDENT_ID", Integer.parseInt(AppPreferences.getStudentId(this)));
                 mBundle.putString("mountcarmel.intent.extra.REPORT_TYPE", "DUE");
                 mBundle.putString("extra_activity_from", "Homework");
-            } else if ((item.getId().equalsIgnoreCase("Notice"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Notice"))) {
                 intent = new Intent(DashboardActivityUna.this, ParentHomeworkNoticeActivity.class);
                 mBundle.putInt("mountcarmel.intent.extra.STUDENT_ID", Integer.parseInt(AppPreferences.getStudentId(this)));
                 mBundle.putString("mountcarmel.intent.extra.REPORT_TYPE", "PENDING");
                 mBundle.putString("extra_activity_from", "Notice");
-            } else if ((item.getId().equalsIgnoreCase("Videos"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Videos"))) {
                 intent = new Intent(DashboardActivityUna.this, VideoSubjectActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("trackingonline"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("trackingonline"))) {
                 // Tracking actions first need the permissions in REQUIRED_PERMISSIONS. The
                 // requested action (1, 2 or 3) is saved in trackingType so that
                 // onRequestPermissionsResult can resume it.
@@ -1209,50 +1209,50 @@ public class DashboardActivityUna extends BaseActivity {
                     trackingType = 3;
                     checkContactPermission();
                 } else openTrackingScreen(3);
-            } else if ((item.getId().equalsIgnoreCase("Timetable"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Timetable"))) {
                 intent = new Intent(DashboardActivityUna.this, FragmentHolderActivity.class);
                 intent.putExtra("mountcarmel.intent.extra.frag_tag", AllTeacherTimeTableFragment.TAG);
                 intent.putExtra("mountcarmel.intent.extra.CLASS_ID", AppPreferences.getClassId(this));
-            } else if ((item.getId().equalsIgnoreCase("Pick & Drop Setting"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Pick & Drop Setting"))) {
                 if (!PermissionUtils.hasPermissions(this, PermissionUtils.REQUIRED_PERMISSIONS)) {
                     trackingType = 1;
                     checkContactPermission();
                 } else openTrackingScreen(1);
-            } else if ((item.getId().equalsIgnoreCase("Tracking"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Tracking"))) {
                 if (!PermissionUtils.hasPermissions(this, PermissionUtils.REQUIRED_PERMISSIONS)) {
                     trackingType = 2;
                     checkContactPermission();
                 } else openTrackingScreen(2);
-            } else if ((item.getId().equalsIgnoreCase("Syllabus"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Syllabus"))) {
                 intent = new Intent(DashboardActivityUna.this, SyllabusCoveredActivity.class);
                 mBundle.putInt("mountcarmel.intent.extra.CLASS_ID", Integer.parseInt(AppPreferences.getClassId(this)));
-            } else if ((item.getId().equalsIgnoreCase("Performance"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Performance"))) {
                 intent = new Intent(DashboardActivityUna.this, PerformanceActivity.class);
                 mBundle.putInt("mountcarmel.intent.extra.STUDENT_ID", Integer.parseInt(AppPreferences.getStudentId(this)));
                 mBundle.putString("extra_activity_from", "ParentPerformance_1");
-            } else if ((item.getId().equalsIgnoreCase("Tests"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Tests"))) {
                 intent = new Intent(DashboardActivityUna.this, PerformanceActivity.class);
                 mBundle.putInt("mountcarmel.intent.extra.STUDENT_ID", Integer.parseInt(AppPreferences.getStudentId(this)));
                 mBundle.putString("extra_activity_from", "ParentPerformance_1");
-            } else if ((item.getId().equalsIgnoreCase("Notices"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Notices"))) {
                 if (1 == 1) {
                     return;
                 }
-            } else if ((item.getId().equalsIgnoreCase("Results"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Results"))) {
                 intent = new Intent(DashboardActivityUna.this, PerformanceActivity.class);
                 mBundle.putInt("mountcarmel.intent.extra.STUDENT_ID", Integer.parseInt(AppPreferences.getStudentId(this)));
                 mBundle.putString("extra_activity_from", "ParentPerformance_1");
-            } else if ((item.getId().equalsIgnoreCase("Exam Results"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Exam Results"))) {
 
                 intent = new Intent(DashboardActivityUna.this, ParentPerformanceActivity.class);
                 mBundle.putInt("mountcarmel.intent.extra.STUDENT_ID", Integer.parseInt(AppPreferences.getStudentId(this)));
                 mBundle.putString("extra_activity_from", "ParentPerformance_1");
 
-            } else if ((item.getId().equalsIgnoreCase("Settings"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Settings"))) {
                 intent = new Intent(DashboardActivityUna.this, SettingsActivity.class);
                 mBundle.putString("extra_activity_from", "Settings");
 
-            } else if ((item.getId().equalsIgnoreCase("Fee"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Fee"))) {
                 SchoolDbWriter schoolDbWriter = new SchoolDbWriter();
                 boolean isCaesFree = schoolDbWriter.isEasyFeeEnabled(DashboardActivityUna.this, "IsEasyFee");
                 if (isCaesFree) {
@@ -1260,7 +1260,7 @@ public class DashboardActivityUna extends BaseActivity {
                 } else {
                     intent = new Intent(DashboardActivityUna.this, FeePaymentActivity.class);
                 }
-            } else if ((item.getId().equalsIgnoreCase("Fee Payment"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Fee Payment"))) {
                 SchoolDbWriter schoolDbWriter = new SchoolDbWriter();
                 boolean isCaesFree = schoolDbWriter.isEasyFeeEnabled(DashboardActivityUna.this, "IsEasyFee");
                 if (isCaesFree) {
@@ -1268,46 +1268,46 @@ public class DashboardActivityUna extends BaseActivity {
                 } else {
                     intent = new Intent(DashboardActivityUna.this, FeePaymentActivity.class);
                 }
-            } else if ((item.getId().equalsIgnoreCase("Contact Us"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Contact Us"))) {
                 intent = new Intent(DashboardActivityUna.this, ContactUsActivity.class);
                 mBundle.putString("extra_activity_from", "Contact Us");
                 mBundle.putString(AppUtils.EXTRA_ADDRESS_ARRAY, contactExtra);
-            } else if ((item.getId().equalsIgnoreCase("Communication"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Communication"))) {
                 if (1 == 1) {
                     return;
                 }
-            } else if ((item.getId().equalsIgnoreCase("Downloads"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Downloads"))) {
                 intent = new Intent(DashboardActivityUna.this, DownloadsActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("Attendance"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Attendance"))) {
                 intent = new Intent(DashboardActivityUna.this, FragmentHolderActivity.class);
-                intent.putExtra("mountcarmel.intent.extra.frag_tag", StudentAttendanceCalendarFargment.TAG);
+                intent.putExtra("mountcarmel.intent.extra.frag_tag", StudentAttendanceCalendarFargment.fragmentName);
                 intent.putExtra("mountcarmel.intent.extra.STUDENT_ID", Integer.parseInt(AppPreferences.getStudentId(this)));
                 intent.putExtra("mountcarmel.intent.extra.name", "Attendance");
-            } else if ((item.getId().equalsIgnoreCase("Leave Form"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Leave Form"))) {
                 if (isLeave) {
                     intent = new Intent(DashboardActivityUna.this, LeaveApplicationsActivity.class);
                 } else {
                     Toast.makeText(DashboardActivityUna.this, getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
                 }
-            } else if ((item.getId().equalsIgnoreCase("Warning Cards"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Warning Cards"))) {
                 intent = new Intent(DashboardActivityUna.this, FragmentHolderActivity.class);
                 intent.putExtra("mountcarmel.intent.extra.frag_tag", PreviousWarningCardFragment.TAG);
                 intent.putExtra("mountcarmel.intent.extra.card_type", "W");
                 intent.putExtra("mountcarmel.intent.extra.STUDENT_ID", AppPreferences.getStudentId(this));
                 intent.putExtra("mountcarmel.intent.extra.CALL_FROM", "Student");
-            } else if ((item.getId().equalsIgnoreCase("Appreciation Cards"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Appreciation Cards"))) {
                 intent = new Intent(DashboardActivityUna.this, FragmentHolderActivity.class);
                 intent.putExtra("mountcarmel.intent.extra.frag_tag", PreviousWarningCardFragment.TAG);
                 intent.putExtra("mountcarmel.intent.extra.STUDENT_ID", AppPreferences.getStudentId(this));
                 intent.putExtra("mountcarmel.intent.extra.card_type", "A");
                 intent.putExtra("mountcarmel.intent.extra.CALL_FROM", "Student");
-            } else if ((item.getId().equalsIgnoreCase("Outpass"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Outpass"))) {
                 intent = new Intent(DashboardActivityUna.this, OutpassActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("About Us"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("About Us"))) {
                 intent = new Intent(DashboardActivityUna.this, WebViewActivity.class);
                 intent.putExtra("mountcarmel.intent.extra.name", "About Example Academy");
                 intent.putExtra(AppUtils.EXTRA_URL, AppPreferences.getHostUrl(this) + "/AboutSchool/" + AppPreferences.getSchoolId(this) + ".html");
-            } else if ((item.getId().equalsIgnoreCase("Facebook"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Facebook"))) {
                 Uri uri = Uri.parse("https://www.facebook.com/ExampleAcademy/");
                 PackageManager packageManager = getApplication().getPackageManager();
                 try {
@@ -1322,7 +1322,7 @@ public class DashboardActivityUna extends BaseActivity {
                 Intent intent12 = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent12);
                 return;
-            } else if (item.getId().equalsIgnoreCase("Appointment")) {
+            } else if (item.getTrimmedTitle().equalsIgnoreCase("Appointment")) {
                 intent = new Intent(DashboardActivityUna.this, AppointmentListActivity.class);
             } else {
                 Toast.makeText(DashboardActivityUna.this, "Coming soon", Toast.LENGTH_SHORT).show();
@@ -1331,9 +1331,9 @@ public class DashboardActivityUna extends BaseActivity {
         // Runs after the role branches and overrides them for Drivers and Buses. This is the only
         // place where Administrative users reach these screens.
         if (userType.equalsIgnoreCase("transportIncharge") || userType.equalsIgnoreCase("Administrative")) {
-            if ((item.getId().equalsIgnoreCase("Drivers"))) {
+            if ((item.getTrimmedTitle().equalsIgnoreCase("Drivers"))) {
                 intent = new Intent(DashboardActivityUna.this, DriverListActivity.class);
-            } else if ((item.getId().equalsIgnoreCase("Buses"))) {
+            } else if ((item.getTrimmedTitle().equalsIgnoreCase("Buses"))) {
                 intent = new Intent(DashboardActivityUna.this, BusesActivity.class);
             }
         }
@@ -1357,34 +1357,34 @@ public class DashboardActivityUna extends BaseActivity {
                     dataArray = AppUtils.parseJsonArray(AppPreferences.getKid(getApplicationContext()));
                 }
                 jsonArrayToSend = new JsonArray();
-                if (dataArray.a() > 0) {
-                    for (int k = 0; k < dataArray.a(); k++) {
+                if (dataArray.size() > 0) {
+                    for (int k = 0; k < dataArray.size(); k++) {
                         JsonObject object = new JsonObject();
-                        object.a("DbCon", dataArray.b(k).m().b("dbcon").c());
-                        jsonArrayToSend.a(object);
+                        object.addProperty("DbCon", dataArray.get(k).getAsJsonObject().get("dbcon").getAsString());
+                        jsonArrayToSend.add(object);
                     }
                 } else {
                     JsonObject object = new JsonObject();
-                    object.a("DbCon", AppPreferences.getDbConnection(this));
-                    jsonArrayToSend.a(object);
+                    object.addProperty("DbCon", AppPreferences.getDbConnection(this));
+                    jsonArrayToSend.add(object);
                 }
                 JsonObject jsonObject = new JsonObject();
-                jsonObject.a("DbCons", jsonArrayToSend);
-                jsonObject.a("DeviceTypeId", "1");
+                jsonObject.add("DbCons", jsonArrayToSend);
+                jsonObject.addProperty("DeviceTypeId", "1");
                 // User type 2 identifies by user id; all other types identify by the plain id.
-                jsonObject.a("Id", AppPreferences.getUserTypeId(getApplicationContext()) != 2 ? AppPreferences.getId(getApplicationContext()) : AppPreferences.getUserId(getApplicationContext()));
-                jsonObject.a("NewFCMToken", fcmToken);
-                jsonObject.a("OldFCMToken", AppPreferences.getFcm(getApplicationContext()));
-                jsonObject.a("UserTypeId", AppPreferences.getUserTypeId(getApplicationContext()));
-                ApiClient.getInstance(this).getBaseService().updateFcmToken(AppUtils.getRequestHeaders(this), jsonObject).a(new Callback<JsonObject>() {
+                jsonObject.addProperty("Id", AppPreferences.getUserTypeId(getApplicationContext()) != 2 ? AppPreferences.getId(getApplicationContext()) : AppPreferences.getUserId(getApplicationContext()));
+                jsonObject.addProperty("NewFCMToken", fcmToken);
+                jsonObject.addProperty("OldFCMToken", AppPreferences.getFcm(getApplicationContext()));
+                jsonObject.addProperty("UserTypeId", AppPreferences.getUserTypeId(getApplicationContext()));
+                ApiClient.getInstance(this).getBaseService().updateFCMToken(AppUtils.getRequestHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
                     @Override
                     @SuppressLint("SetTextI18n")
-                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                     }
 
                     @Override
-                    public void a(Call<JsonObject> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
 
 
                     }
@@ -1472,7 +1472,7 @@ public class DashboardActivityUna extends BaseActivity {
             menuItems.add(new Subject(R.drawable.ic_appointment, "Appointment"));
         }
         moduleAdapter.setSectionItems(menuItems);
-        moduleAdapter.d();
+        moduleAdapter.notifyDataSetChanged();
         mRecyclerMainModule.setAdapter(moduleAdapter);
         menuItems = new ArrayList<>();
         menuItems.add(new Subject(R.drawable.ic_gallery_color, "Gallery", getCountByName("Events")));
@@ -1481,7 +1481,7 @@ public class DashboardActivityUna extends BaseActivity {
         menuItems.add(new Subject(R.drawable.ic_video_color, "Videos"));
         menuItems.add(new Subject(R.drawable.ic_settings_color, "Settings"));
         generalsAdapter.setSectionItems(menuItems);
-        generalsAdapter.d();
+        generalsAdapter.notifyDataSetChanged();
         recyclerGenerals.setAdapter(generalsAdapter);
     }
 
@@ -1491,34 +1491,34 @@ public class DashboardActivityUna extends BaseActivity {
      */
     private void fetchTripIds() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.a("DbCon", AppPreferences.getDbConnection(this));
-        jsonObject.a("DropRouteId", AppPreferences.getDropBusId(this));
-        jsonObject.a("PickRouteId", AppPreferences.getPickBusId(this));
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        jsonObject.addProperty("DropRouteId", AppPreferences.getDropBusId(this));
+        jsonObject.addProperty("PickRouteId", AppPreferences.getPickBusId(this));
         ApiClient.getInstance(this)
-                .getBaseService().getTripIds(AppUtils.getRequestHeaders(this), jsonObject)
-                .a(new Callback<JsonObject>() {
+                .getBaseService().getCurrentRouteTrip(AppUtils.getRequestHeaders(this), jsonObject)
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.c()) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful()) {
 
-                            if (response.d() != null) {
+                            if (response.body() != null) {
                                 if (loadingDialog != null) {
 
                                     loadingDialog.dismissLoading(DashboardActivityUna.this);
                                 }
-                                if (response.d().b("Status").c().equalsIgnoreCase("OK")) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                     return;
-                                } else if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
+                                } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                     String ptid = "";
                                     // The pick trip wins when it is above 0. With PickTripId 0 and
                                     // DropTripId 17, "17" is stored; with both at 0, "" is stored.
-                                    if (response.d().b("PickTripId").g() > 0 || response.d().b("DropTripId").g() > 0) {
-                                        ptid = response.d().b("PickTripId").g() > 0 ? response.d().b("PickTripId").c() : response.d().b("DropTripId").c();
+                                    if (response.body().get("PickTripId").getAsInt() > 0 || response.body().get("DropTripId").getAsInt() > 0) {
+                                        ptid = response.body().get("PickTripId").getAsInt() > 0 ? response.body().get("PickTripId").getAsString() : response.body().get("DropTripId").getAsString();
                                     }
 
 
                                     AppPreferences.setPicktripBusId(DashboardActivityUna.this, ptid);
-                                    dashboardAdapter.d();
+                                    dashboardAdapter.notifyDataSetChanged();
                                 }
                                 return;
                             } else {
@@ -1536,11 +1536,11 @@ public class DashboardActivityUna extends BaseActivity {
                         }
                         // Reached only on the failure paths; every path with a body returns
                         // earlier.
-                        Toast.makeText(DashboardActivityUna.this, response.b(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(DashboardActivityUna.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    public void a(Call<JsonObject> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         if (loadingDialog != null) {
 
                             loadingDialog.dismissLoading(DashboardActivityUna.this);
@@ -1557,8 +1557,8 @@ public class DashboardActivityUna extends BaseActivity {
      */
     private void fetchDashboardData() {
         JsonObject jsonObject = new JsonObject();
-        jsonObject.a("DbCon", AppPreferences.getDbConnection(this));
-        jsonObject.a("DeviceTypeId", "1");
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        jsonObject.addProperty("DeviceTypeId", "1");
 
         String entityName = null;
         // Ids 2 and 5 both map to PARENT.
@@ -1594,22 +1594,22 @@ public class DashboardActivityUna extends BaseActivity {
                 entityName = "ADMINISTRATIVE";
                 break;
         }
-        jsonObject.a("Entity", entityName);
+        jsonObject.addProperty("Entity", entityName);
         AppPreferences.setLoggedEntity(this, entityName);
         // Parents are identified by user id; every other entity uses the plain id.
         if (entityName.equalsIgnoreCase("PARENT")) {
-            jsonObject.a("EntityId", AppPreferences.getUserId(this));
+            jsonObject.addProperty("EntityId", AppPreferences.getUserId(this));
             AppPreferences.setLoggedEntityId(this, AppPreferences.getUserId(this));
         } else {
-            jsonObject.a("EntityId", AppPreferences.getId(this));
+            jsonObject.addProperty("EntityId", AppPreferences.getId(this));
             AppPreferences.setLoggedEntityId(this, AppPreferences.getId(this));
         }
         // The stored user name has the form "username:password", split on the first ":" into
         // Username and Pwd. There must be at least one ":", or index 1 throws.
-        jsonObject.a("Pwd", AppPreferences.getUserName(this).split(":")[1]);
-        jsonObject.a("StudentId", AppPreferences.getStudentId(this));
-        jsonObject.a("UserId", AppPreferences.getActualUserId(this));
-        jsonObject.a("Username", AppPreferences.getUserName(this).split(":")[0]);
+        jsonObject.addProperty("Pwd", AppPreferences.getUserName(this).split(":")[1]);
+        jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
+        jsonObject.addProperty("UserId", AppPreferences.getActualUserId(this));
+        jsonObject.addProperty("Username", AppPreferences.getUserName(this).split(":")[0]);
         PackageInfo packageInfo = null;
         PackageManager packageManager = getPackageManager();
         try {
@@ -1617,32 +1617,32 @@ public class DashboardActivityUna extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        jsonObject.a("Ver", packageInfo.versionCode);
-        jsonObject.a("StudentId", AppPreferences.getStudentId(this));
+        jsonObject.addProperty("Ver", packageInfo.versionCode);
+        jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
         ApiClient.getInstance(this)
-                .getBaseService().getStartupInfo(AppUtils.getRequestHeaders(this), jsonObject)
-                .a(new Callback<JsonObject>() {
+                .getBaseService().getStartupData3(AppUtils.getRequestHeaders(this), jsonObject)
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.c()) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful()) {
 
-                            if (response.d() != null) {
-                                if (response.d().b("Status").l()) {
+                            if (response.body() != null) {
+                                if (response.body().get("Status").isJsonNull()) {
                                     return;
                                 }
-                                if (response.d().b("Status").c().equalsIgnoreCase("OK")) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                     return;
-                                } else if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
+                                } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                                    int id = response.d().b("ID").g();
+                                    int id = response.body().get("ID").getAsInt();
                                     // IsCord is applied only for user type 3, which is what drives
                                     // isCod in the teacher grid.
                                     if (AppPreferences.getUserTypeId(DashboardActivityUna.this) == 3) {
-                                        AppPreferences.setCod(DashboardActivityUna.this, response.d().b("IsCord").h());
+                                        AppPreferences.setCod(DashboardActivityUna.this, response.body().get("IsCord").getAsBoolean());
 
 
                                     }
-                                    String data = String.valueOf(response.d().b("NotificationCount").g());
+                                    String data = String.valueOf(response.body().get("NotificationCount").getAsInt());
                                     // A count of 0 hides the label; any other value shows "<n>
                                     // New".
                                     if (!TextUtils.isEmpty(data) && !data.equalsIgnoreCase("0")) {
@@ -1688,15 +1688,15 @@ public class DashboardActivityUna extends BaseActivity {
                                                             which) {
                                                         System.exit(0);
                                                     }
-                                                }).setMessage(response.d().b("Message").c()).setCancelable(false).create().show();
+                                                }).setMessage(response.body().get("Message").getAsString()).setCancelable(false).create().show();
                                             } catch (PackageManager.NameNotFoundException e) {
                                                 e.printStackTrace();
                                             }
                                             break;
                                         case 1:
 
-                                            if (!TextUtils.isEmpty(response.d().b("Message").c())) {
-                                                Toast.makeText(DashboardActivityUna.this, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                                            if (!TextUtils.isEmpty(response.body().get("Message").getAsString())) {
+                                                Toast.makeText(DashboardActivityUna.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                             }
                                             break;
                                         case 0:
@@ -1705,7 +1705,7 @@ public class DashboardActivityUna extends BaseActivity {
                                                         public void onClick(DialogInterface dialog, int whichButton) {
                                                             System.exit(0);
                                                         }
-                                                    }).setMessage(response.d().b("Message").c()).setCancelable(false).create().show();
+                                                    }).setMessage(response.body().get("Message").getAsString()).setCancelable(false).create().show();
                                             break;
                                         case -2:
                                             new AlertDialog.Builder(DashboardActivityUna.this).setPositiveButton(android.R.string.ok,
@@ -1713,23 +1713,23 @@ public class DashboardActivityUna extends BaseActivity {
                                                         public void onClick(DialogInterface dialog, int whichButton) {
                                                             logout();
                                                         }
-                                                    }).setMessage(response.d().b("Message").c()).setCancelable(false).create().show();
+                                                    }).setMessage(response.body().get("Message").getAsString()).setCancelable(false).create().show();
                                             break;
                                         case 2:
                                             break;
 
                                     }
-                                    if (!response.d().b("SchoolInfoObj").l()) {
-                                        JsonArray schools = response.d().b("SchoolInfoObj").n();
-                                        if (schools.a() > 0) {
-                                            JsonObject object = schools.b(0).m();
-                                            AppPreferences.setCanStudentEditPic(DashboardActivityUna.this, object.b("CanStudentEditPic").h());
+                                    if (!response.body().get("SchoolInfoObj").isJsonNull()) {
+                                        JsonArray schools = response.body().get("SchoolInfoObj").getAsJsonArray();
+                                        if (schools.size() > 0) {
+                                            JsonObject object = schools.get(0).getAsJsonObject();
+                                            AppPreferences.setCanStudentEditPic(DashboardActivityUna.this, object.get("CanStudentEditPic").getAsBoolean());
                                         }
                                     }
                                     // A missing SchoolInfoObj is saved as an empty array, not
                                     // skipped.
-                                    new SchoolDbWriter().saveSchools(response.d().b("SchoolInfoObj").l() ? new JsonArray() : response.d().b("SchoolInfoObj").n(), DashboardActivityUna.this);
-                                    new SchoolDbWriter().saveBadgeCounts(response.d().d("StartupInfo"), DashboardActivityUna.this);
+                                    new SchoolDbWriter().saveSchools(response.body().get("SchoolInfoObj").isJsonNull() ? new JsonArray() : response.body().get("SchoolInfoObj").getAsJsonArray(), DashboardActivityUna.this);
+                                    new SchoolDbWriter().saveBadgeCounts(response.body().getAsJsonObject("StartupInfo"), DashboardActivityUna.this);
 
                                 }
 
@@ -1743,7 +1743,7 @@ public class DashboardActivityUna extends BaseActivity {
                                     loadingDialog.dismissLoading(DashboardActivityUna.this);
                                 }
 
-                                Toast.makeText(DashboardActivityUna.this, response.b(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(DashboardActivityUna.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (loadingDialog != null) {
@@ -1751,14 +1751,14 @@ public class DashboardActivityUna extends BaseActivity {
                                 loadingDialog.dismissLoading(DashboardActivityUna.this);
                             }
 
-                            Toast.makeText(DashboardActivityUna.this, response.b(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(DashboardActivityUna.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                         // Rebuilds the grids after any server response, so that the fresh badge
                         // counts and school flags are shown.
                         if (AppPreferences.isLogin(DashboardActivityUna.this)) {
                             if (userType.equalsIgnoreCase("parent") || userType.equalsIgnoreCase("student")) {
                                 if (showHomeUp) {
-                                    f().b(true);
+                                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                                 }
                                 loadParentModules();
 
@@ -1788,7 +1788,7 @@ public class DashboardActivityUna extends BaseActivity {
                     }
 
                     @Override
-                    public void a(Call<JsonObject> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         if (loadingDialog != null) {
 
                             loadingDialog.dismissLoading(DashboardActivityUna.this);
@@ -1810,60 +1810,60 @@ public class DashboardActivityUna extends BaseActivity {
         }
         final JsonArray dataArray = AppUtils.parseJsonArray(AppPreferences.getSchoolInfo(this));
         JsonArray jsonArrayToSend = new JsonArray();
-        if (deleteJsonArray.a() > 0) {
-            for (int k = 0; k < deleteJsonArray.a(); k++) {
-                if (!deleteJsonArray.b(k).l()) {
+        if (deleteJsonArray.size() > 0) {
+            for (int k = 0; k < deleteJsonArray.size(); k++) {
+                if (!deleteJsonArray.get(k).isJsonNull()) {
                     JsonObject object = new JsonObject();
-                    object.a("DbCon", deleteJsonArray.b(k).m().b("dbcon").c());
-                    jsonArrayToSend.a(object);
+                    object.addProperty("DbCon", deleteJsonArray.get(k).getAsJsonObject().get("dbcon").getAsString());
+                    jsonArrayToSend.add(object);
                 }
             }
         } else {
             JsonObject object = new JsonObject();
-            object.a("DbCon", AppPreferences.getDbConnection(this));
-            jsonArrayToSend.a(object);
+            object.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            jsonArrayToSend.add(object);
         }
         JsonObject jsonObject = new JsonObject();
-        jsonObject.a("DbCons", jsonArrayToSend);
-        jsonObject.a("FCMToken", FirebaseInstanceId.a().e());
-        jsonObject.a("UserId", AppPreferences.getUserId(this));
-        jsonObject.a("UserTypeId", AppPreferences.getUserTypeId(this));
-        jsonObject.a("DeviceId", DeviceId.getInstance().getDeviceId());
+        jsonObject.add("DbCons", jsonArrayToSend);
+        jsonObject.addProperty("FCMToken", FirebaseInstanceId.getInstance().getToken());
+        jsonObject.addProperty("UserId", AppPreferences.getUserId(this));
+        jsonObject.addProperty("UserTypeId", AppPreferences.getUserTypeId(this));
+        jsonObject.addProperty("DeviceId", DeviceId.getInstance().getDeviceId());
         final JsonArray savedKids = deleteJsonArray;
         ApiClient.getInstance(this)
-                .getBaseService().logoutUser(AppUtils.getRequestHeaders(this), jsonObject)
-                .a(new Callback<JsonObject>() {
+                .getBaseService().logOut1(AppUtils.getRequestHeaders(this), jsonObject)
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (response.c()) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful()) {
 
-                            if (response.d() != null) {
+                            if (response.body() != null) {
                                 if (loadingDialog != null) {
 
                                     loadingDialog.dismissLoading(DashboardActivityUna.this);
                                 }
-                                if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                     Toast.makeText(DashboardActivityUna.this, "Logout Successfully", Toast.LENGTH_SHORT).show();
                                     // Drop the topic subscriptions of every saved kid's school.
-                                    if (savedKids.a() > 0) {
-                                        for (int k = 0; k < savedKids.a(); k++) {
-                                            if (!savedKids.b(k).l()) {
-                                                JsonObject json = savedKids.b(k).m();
+                                    if (savedKids.size() > 0) {
+                                        for (int k = 0; k < savedKids.size(); k++) {
+                                            if (!savedKids.get(k).isJsonNull()) {
+                                                JsonObject json = savedKids.get(k).getAsJsonObject();
 
-                                                if (dataArray.a() > 0) {
-                                                    for (int i = 0; i < dataArray.a(); i++) {
-                                                        JsonObject object = dataArray.b(i).m();
+                                                if (dataArray.size() > 0) {
+                                                    for (int i = 0; i < dataArray.size(); i++) {
+                                                        JsonObject object = dataArray.get(i).getAsJsonObject();
 
-                                                        if (json.b("StudentId").g() == object.b("StudentId").g() && json.b("SchoolCode").c().equalsIgnoreCase(object.b("Code").c())) {
-                                                            String schoolCode = object.b("Code").c();
-                                                            FirebaseMessaging.a().b(schoolCode + "_CLASS_" + json.b("ClassId").g());
-                                                            FirebaseMessaging.a().b(schoolCode + "_SCHOOL" + "_" + schoolCode);
+                                                        if (json.get("StudentId").getAsInt() == object.get("StudentId").getAsInt() && json.get("SchoolCode").getAsString().equalsIgnoreCase(object.get("Code").getAsString())) {
+                                                            String schoolCode = object.get("Code").getAsString();
+                                                            FirebaseMessaging.getInstance().unsubscribeFromTopic(schoolCode + "_CLASS_" + json.get("ClassId").getAsInt());
+                                                            FirebaseMessaging.getInstance().unsubscribeFromTopic(schoolCode + "_SCHOOL" + "_" + schoolCode);
                                                             // Bus topics exist only for bus ids above 0.
-                                                            if (json.b("PickBusId").g() > 0) {
-                                                                FirebaseMessaging.a().b(schoolCode + "_BUS_" + json.b("PickBusId").g());
+                                                            if (json.get("PickBusId").getAsInt() > 0) {
+                                                                FirebaseMessaging.getInstance().unsubscribeFromTopic(schoolCode + "_BUS_" + json.get("PickBusId").getAsInt());
                                                             }
-                                                            if (json.b("DropBusId").g() > 0) {
-                                                                FirebaseMessaging.a().b(schoolCode + "_BUS_" + json.b("DropBusId").g());
+                                                            if (json.get("DropBusId").getAsInt() > 0) {
+                                                                FirebaseMessaging.getInstance().unsubscribeFromTopic(schoolCode + "_BUS_" + json.get("DropBusId").getAsInt());
                                                             }
                                                         }
                                                     }
@@ -1902,7 +1902,7 @@ public class DashboardActivityUna extends BaseActivity {
                                     loadingDialog.dismissLoading(DashboardActivityUna.this);
                                 }
 
-                                Toast.makeText(DashboardActivityUna.this, response.b(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(DashboardActivityUna.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (loadingDialog != null) {
@@ -1910,12 +1910,12 @@ public class DashboardActivityUna extends BaseActivity {
                                 loadingDialog.dismissLoading(DashboardActivityUna.this);
                             }
 
-                            Toast.makeText(DashboardActivityUna.this, response.b(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(DashboardActivityUna.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
-                    public void a(Call<JsonObject> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         if (loadingDialog != null) {
 
                             loadingDialog.dismissLoading(DashboardActivityUna.this);
@@ -1974,7 +1974,7 @@ public class DashboardActivityUna extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick({R.id.cardDasboard, R.id.layoutStudentProfile, R.id.layoutAnnouncements, R.id.btnWarningCards, R.id.layoutWarningCard, R.id.layoutNotifications, R.id.btnMessages, R.id.layoutChatAdmin, R.id.bottomLinkBar})
     public void onClick(View view) {
         Intent intent = null;
         switch (view.getId()) {
@@ -2067,13 +2067,13 @@ public class DashboardActivityUna extends BaseActivity {
         contentResolver = getContentResolver();
 
         // Views must be bound here, before any @BindView field is touched below.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         AppUtils.setEditTextIcon(edtSearch, R.drawable.ic_search_black_24dp, DashboardActivityUna.this);
         printPyramid();
         if (mActionBarToolbar != null) {
-            a(mActionBarToolbar);
-            f().b(false);
-            f().a("");
+            setSupportActionBar(mActionBarToolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setTitle("");
         }
 
         // Builds exactly five slider URLs, numbered 1 to 5, in the form host + "ScrollerImages/" +
@@ -2122,7 +2122,7 @@ public class DashboardActivityUna extends BaseActivity {
                 if (currentPage == imageCount) {
                     currentPage = 0;
                 }
-                vpPager.a(currentPage++, true);
+                vpPager.setCurrentItem(currentPage++, true);
             }
         };
         // TimerTask runs on a background thread, so the page change is posted through the Handler
@@ -2134,21 +2134,21 @@ public class DashboardActivityUna extends BaseActivity {
                 handler.post(Update);
             }
         }, 4000, 4000);
-        vpPager.a(new ViewPager.f() {
+        vpPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageSelected(int state) {
                 if (state > 0 && state <= scrollerImages.size()) {
                     currentPage = state;
                 }
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
@@ -2299,7 +2299,7 @@ public class DashboardActivityUna extends BaseActivity {
             }
         }
         if (callFrom.equalsIgnoreCase("TeacherWard")) {
-            f().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         GridLayoutManager gridLayoutManagerSub = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
@@ -2328,7 +2328,7 @@ public class DashboardActivityUna extends BaseActivity {
             if (AppPreferences.isLogin(this)) {
                 if (userType.equalsIgnoreCase("parent") || userType.equalsIgnoreCase("student")) {
                     if (showHomeUp) {
-                        f().b(true);
+                        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                     }
                     loadParentModules();
 
@@ -2366,7 +2366,7 @@ public class DashboardActivityUna extends BaseActivity {
         // A token is registered only while none is stored, so this runs once until the stored
         // value is cleared.
         if (TextUtils.isEmpty(AppPreferences.getFcm(this))) {
-            registerFcmToken(FirebaseInstanceId.a().e());
+            registerFcmToken(FirebaseInstanceId.getInstance().getToken());
 
         }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -2431,20 +2431,20 @@ public class DashboardActivityUna extends BaseActivity {
         // once the snackbar is dismissed, using the saved trackingType.
         if (requestCode == 2) {
             if (PermissionUtils.isGranted(grantResults)) {
-                Snackbar.a(bottomLinkbar, "Permission granted.", Snackbar.LENGTH_SHORT).a(new Snackbar.Callback() {
+                Snackbar.make(bottomLinkbar, "Permission granted.", Snackbar.LENGTH_SHORT).addCallback(new Snackbar.Callback() {
                     @Override
-                    public void a(Snackbar transientBottomBar) {
-                        super.a(transientBottomBar);
+                    public void onShown(Snackbar transientBottomBar) {
+                        super.onShown(transientBottomBar);
                         openTrackingScreen(trackingType);
                     }
-                }).e();
+                }).show();
             } else {
-                Snackbar.a(bottomLinkbar, "Permission not granted. ", Snackbar.LENGTH_LONG).a(new Snackbar.Callback() {
+                Snackbar.make(bottomLinkbar, "Permission not granted. ", Snackbar.LENGTH_LONG).addCallback(new Snackbar.Callback() {
                     @Override
-                    public void a(Snackbar transientBottomBar, int event) {
-                        super.a(transientBottomBar, event);
+                    public void onDismissed(Snackbar transientBottomBar, int event) {
+                        super.onDismissed(transientBottomBar, event);
                     }
-                }).e();
+                }).show();
 
 
             }
@@ -2467,7 +2467,7 @@ public class DashboardActivityUna extends BaseActivity {
         if (AppPreferences.isLogin(this)) {
             if (userType.equalsIgnoreCase("parent") || userType.equalsIgnoreCase("student")) {
                 if (showHomeUp) {
-                    f().b(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
                 loadParentModules();
 
@@ -2523,15 +2523,15 @@ public class DashboardActivityUna extends BaseActivity {
      */
     public void checkContactPermission() {
         if (PermissionUtils.shouldShowRationale(DashboardActivityUna.this, PermissionUtils.REQUIRED_PERMISSIONS)) {
-            Snackbar.a(bottomLinkbar, R.string.permission_email_rationale,
+            Snackbar.make(bottomLinkbar, R.string.permission_email_rationale,
                     Snackbar.LENGTH_INDEFINITE)
-                    .a(android.R.string.ok, new View.OnClickListener() {
+                    .setAction(android.R.string.ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             requestLocationPermission();
                         }
                     })
-                    .e();
+                    .show();
         } else {
             requestLocationPermission();
         }
@@ -2567,37 +2567,37 @@ public class DashboardActivityUna extends BaseActivity {
             try {
                 loadingDialog.show();
                 JsonObject jsonObject = new JsonObject();
-                jsonObject.a("DbCon", AppPreferences.getDbConnection(this));
-                jsonObject.a("Id", AppPreferences.getStudentId(this));
+                jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+                jsonObject.addProperty("Id", AppPreferences.getStudentId(this));
                 ApiClient.getInstance(this)
-                        .getBaseService().getStudentStatus(AppUtils.getRequestHeaders(this), jsonObject)
-                        .a(new Callback<JsonObject>() {
+                        .getBaseService().retreiveStudentProfile(AppUtils.getRequestHeaders(this), jsonObject)
+                        .enqueue(new Callback<JsonObject>() {
                             @Override
-                            public void a(Call<JsonObject> call, Response<JsonObject> response) {
-                                if (response.c()) {
-                                    if (response.d() != null) {
-                                        if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
-                                            if (!response.d().b("Student").l()) {
+                            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                                if (response.isSuccessful()) {
+                                    if (response.body() != null) {
+                                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                            if (!response.body().get("Student").isJsonNull()) {
 
-                                                JsonObject object = response.d().b("Student").m();
-                                                if (!TextUtils.isEmpty(object.b("AttendanceStatus").c())) {
+                                                JsonObject object = response.body().get("Student").getAsJsonObject();
+                                                if (!TextUtils.isEmpty(object.get("AttendanceStatus").getAsString())) {
 
 
                                                     // Assumes the label background is a
                                                     // GradientDrawable; any other background type throws
                                                     // a ClassCastException.
                                                     GradientDrawable gradientDrawable = (GradientDrawable) txtPresent.getBackground();
-                                                    if (object.b("AttendanceStatus").c().equalsIgnoreCase("Absent")) {
+                                                    if (object.get("AttendanceStatus").getAsString().equalsIgnoreCase("Absent")) {
                                                         gradientDrawable.setColor(Color.RED);
                                                         txtPresent.setTextColor(Color.WHITE);
-                                                    } else if (object.b("AttendanceStatus").c().equalsIgnoreCase("Present")) {
+                                                    } else if (object.get("AttendanceStatus").getAsString().equalsIgnoreCase("Present")) {
                                                         gradientDrawable.setColor(AppUtils.getColorCompat(DashboardActivityUna.this, R.color.green));
                                                         txtPresent.setTextColor(Color.RED);
                                                     } else {
                                                         txtPresent.setTextColor(Color.RED);
                                                         gradientDrawable.setColor(Color.YELLOW);
                                                     }
-                                                    txtPresent.setText(object.b("AttendanceStatus").c());
+                                                    txtPresent.setText(object.get("AttendanceStatus").getAsString());
                                                     txtPresent.setVisibility(View.VISIBLE);
                                                 } else {
                                                     txtPresent.setVisibility(View.GONE);
@@ -2613,7 +2613,7 @@ public class DashboardActivityUna extends BaseActivity {
 
                                                 loadingDialog.dismissLoading(DashboardActivityUna.this);
                                             }
-                                            Toast.makeText(DashboardActivityUna.this, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(DashboardActivityUna.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                         }
 
                                     } else {
@@ -2621,19 +2621,19 @@ public class DashboardActivityUna extends BaseActivity {
 
                                             loadingDialog.dismissLoading(DashboardActivityUna.this);
                                         }
-                                        Toast.makeText(DashboardActivityUna.this, response.b(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(DashboardActivityUna.this, response.message(), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     if (loadingDialog != null && loadingDialog.isShowing()) {
 
                                         loadingDialog.dismissLoading(DashboardActivityUna.this);
                                     }
-                                    Toast.makeText(DashboardActivityUna.this, response.b(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(DashboardActivityUna.this, response.message(), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
                             @Override
-                            public void a(Call<JsonObject> call, Throwable t) {
+                            public void onFailure(Call<JsonObject> call, Throwable t) {
                                 if (loadingDialog != null && loadingDialog.isShowing()) {
 
                                     loadingDialog.dismissLoading(DashboardActivityUna.this);

@@ -48,7 +48,7 @@ import com.cymetec.utils.LoadingDialog;
 import com.cymetec.utils.LocationHelper;
 import com.cymetec.utils.PermissionUtils;
 
-import base.util.NetworkUtils;
+import base.network.NetworkUtils;
 import base.ui.activity.BaseActivity;
 
 import retrofit2.Call;
@@ -178,7 +178,7 @@ public class DriverDashboardActivity extends BaseActivity {
         headers.put("DID", DeviceId.getInstance().getDeviceId());
         headers.put("DBC", AppPreferences.getDbCon(this));
         ApiClient.getInstance(this).getBaseService()
-                .getStartupInfo(
+                .getStartupData3(
                 headers,
                 jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
@@ -319,7 +319,7 @@ public class DriverDashboardActivity extends BaseActivity {
         JsonArray finalKidsArray = kidsArray;
         ApiClient.getInstance(this)
                 .getBaseService()
-                .logoutUser(
+                .logOut1(
                         AppUtils.getRequestHeaders(DriverDashboardActivity.this),
                         jsonObject
                 ).enqueue(new Callback<JsonObject>() {
@@ -388,10 +388,8 @@ public class DriverDashboardActivity extends BaseActivity {
                         Intent lIntent = new Intent(DriverDashboardActivity.this, LocationUpdatesService.class);
                         stopService(lIntent);
 
-                        // This topic name puts the school id first and the code last, in a
-                        // different shape from the per-kid topics and from the topic joined in
-                        // onCreate.
-                        FirebaseMessaging.getInstance().unsubscribeFromTopic(AppPreferences.getSchoolId(DriverDashboardActivity.this) + "_SCHOOL" + "_" + AppPreferences.getSchoolCode(DriverDashboardActivity.this));
+                        // Leaves the "<SchoolId>_SCHOOL" topic joined in onCreate.
+                        FirebaseMessaging.getInstance().unsubscribeFromTopic(AppPreferences.getSchoolId(DriverDashboardActivity.this) + "_SCHOOL");
 
                         // Preferences are cleared only after every lookup above has read them.
                         AppPreferences.logout(DriverDashboardActivity.this);
@@ -551,7 +549,7 @@ public class DriverDashboardActivity extends BaseActivity {
         AppPreferences.setLoggedEntity(this, "Driver");
         progressDialog = new LoadingDialog(this, "Please wait...");
         progressDialog.setCanceledOnTouchOutside(false);
-        // This topic is "<SchoolId>_SCHOOL", a different name from the one removed on logout.
+        // This topic is "<SchoolId>_SCHOOL", the one left on logout.
         FirebaseMessaging.getInstance().subscribeToTopic(AppPreferences.getSchoolId(this) + "_SCHOOL");
         // requestPermissionsIfNeeded sets permissionGranted to false, so after a denial at launch
         // every guarded button asks again.
@@ -776,10 +774,10 @@ public class DriverDashboardActivity extends BaseActivity {
 
             ApiClient.getInstance(DriverDashboardActivity.this)
                     .getBaseService()
-                    .saveTripLocations(
+                    .createTripLog(
                             AppUtils.getRequestHeaders(DriverDashboardActivity.this),
                             jsonObject
-                    ).enqueue(new Callback<JsonObject>() {
+                    ).enqueue(new retrofit2.Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {

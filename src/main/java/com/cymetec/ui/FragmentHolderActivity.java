@@ -43,8 +43,8 @@ public class FragmentHolderActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            f().b(true);
-            f().a(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
         }
         Fragment previousNoticeFragment;
         Fragment allTeacherTimeTableFragment;
@@ -61,7 +61,7 @@ public class FragmentHolderActivity extends BaseActivity {
             // makes every comparison throw a NullPointerException.
             String fragmentTag = getIntent().getExtras().getString("mountcarmel.intent.extra.frag_tag");
             String parentId = getIntent().getExtras().getString("mountcarmel.intent.extra.PARENT_ID");
-            FragmentManager fragmentManager = m();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             Fragment fragment;
             if (fragmentTag.equalsIgnoreCase("AttendanceReport")) {
                 // An existing fragment with the same tag is reused instead of creating a second
@@ -73,32 +73,32 @@ public class FragmentHolderActivity extends BaseActivity {
                 }
 
                 if (getIntent().getExtras().containsKey("mountcarmel.intent.extra.name")) {
-                    f().a("Attendance - " + getIntent().getExtras().getString("mountcarmel.intent.extra.name"));
+                    getSupportActionBar().setTitle("Attendance - " + getIntent().getExtras().getString("mountcarmel.intent.extra.name"));
                 } else {
-                    f().a(AppUtils.capitalize("Attendance"));
+                    getSupportActionBar().setTitle(AppUtils.capitalize("Attendance"));
                 }
-                transaction = fragmentManager.a();
-                transaction.a(R.id.contentFrame, fragment, "AttendanceReport");
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.contentFrame, fragment, "AttendanceReport");
                 // getInt returns 0 when STUDENT_ID is absent, so the fragment receives 0 rather
                 // than no id at all.
                 fragmentArgs.putInt("mountcarmel.intent.extra.STUDENT_ID", getIntent().getExtras().getInt("mountcarmel.intent.extra.STUDENT_ID"));
                 fragmentArgs.putString("extra_activity_from", getIntent().getExtras().getString("extra_activity_from"));
-                fragment.g(fragmentArgs);
-            } else if (fragmentTag.equalsIgnoreCase(PreviousHomeworkFragment.a)) {
+                fragment.setArguments(fragmentArgs);
+            } else if (fragmentTag.equalsIgnoreCase(PreviousHomeworkFragment.TAG)) {
                 fragment = fragmentManager.findFragmentByTag(fragmentTag);
                 if (fragment == null) {
                     fragment = new PreviousHomeworkFragment();
                 }
                 if (getIntent().getExtras().containsKey("mountcarmel.intent.extra.name")) {
-                    f().a("Homework - " + getIntent().getExtras().getString("mountcarmel.intent.extra.name"));
+                    getSupportActionBar().setTitle("Homework - " + getIntent().getExtras().getString("mountcarmel.intent.extra.name"));
                 } else {
-                    f().a(AppUtils.capitalize("Homework"));
+                    getSupportActionBar().setTitle(AppUtils.capitalize("Homework"));
                 }
-                transaction = fragmentManager.a();
-                transaction.a(R.id.contentFrame, fragment, PreviousHomeworkFragment.a);
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.contentFrame, fragment, PreviousHomeworkFragment.TAG);
                 fragmentArgs.putInt("mountcarmel.intent.extra.STUDENT_ID", getIntent().getExtras().getInt("mountcarmel.intent.extra.STUDENT_ID"));
                 fragmentArgs.putString("extra_activity_from", getIntent().getExtras().getString("extra_activity_from"));
-                fragment.g(fragmentArgs);
+                fragment.setArguments(fragmentArgs);
             } else if (fragmentTag.equalsIgnoreCase("PreviousNoticeFragment")) {
                 // This branch sends only PARENT_ID in a fresh bundle; the name extra is used for
                 // the title alone.
@@ -108,31 +108,31 @@ public class FragmentHolderActivity extends BaseActivity {
                     previousNoticeFragment = new PreviousNoticeFragment();
                 }
                 if (getIntent().getExtras().containsKey("mountcarmel.intent.extra.name")) {
-                    f().a("Notice - " + getIntent().getExtras().getString("mountcarmel.intent.extra.name"));
+                    getSupportActionBar().setTitle("Notice - " + getIntent().getExtras().getString("mountcarmel.intent.extra.name"));
                 } else {
-                    f().a(AppUtils.capitalize("Notice"));
+                    getSupportActionBar().setTitle(AppUtils.capitalize("Notice"));
                 }
-                transaction = fragmentManager.a();
-                transaction.a(R.id.contentFrame, previousNoticeFragment, "PreviousNoticeFragment");
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.contentFrame, previousNoticeFragment, "PreviousNoticeFragment");
                 data.putString("mountcarmel.intent.extra.PARENT_ID", parentId);
-                previousNoticeFragment.g(data);
-            } else if (fragmentTag.equalsIgnoreCase(AllTeacherTimeTableFragment.a)) {
+                previousNoticeFragment.setArguments(data);
+            } else if (fragmentTag.equalsIgnoreCase(AllTeacherTimeTableFragment.TAG)) {
                 allTeacherTimeTableFragment = fragmentManager.findFragmentByTag(fragmentTag);
                 data = new Bundle();
                 if (allTeacherTimeTableFragment == null) {
                     allTeacherTimeTableFragment = new AllTeacherTimeTableFragment();
                 }
-                f().a(AppUtils.capitalize("Timetable"));
+                getSupportActionBar().setTitle(AppUtils.capitalize("Timetable"));
                 // CLASS_ID arrives here as a String and is parsed to an int. A missing or
                 // non-numeric value throws at parseInt, unlike the other branches that read it
                 // with getInt.
                 data.putInt("mountcarmel.intent.extra.CLASS_ID", Integer.parseInt(getIntent().getExtras().getString("mountcarmel.intent.extra.CLASS_ID")));
                 // USER_TYPE is always "parent" for the timetable opened from this screen.
                 data.putString("mountcarmel.intent.extra.USER_TYPE", "parent");
-                allTeacherTimeTableFragment.g(data);
-                transaction = fragmentManager.a();
-                transaction.a(R.id.contentFrame, allTeacherTimeTableFragment, AllTeacherTimeTableFragment.a);
-            } else if (fragmentTag.equalsIgnoreCase(NewNoticeFragment.a)) {
+                allTeacherTimeTableFragment.setArguments(data);
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.contentFrame, allTeacherTimeTableFragment, AllTeacherTimeTableFragment.TAG);
+            } else if (fragmentTag.equalsIgnoreCase(NewNoticeFragment.fragmentTag)) {
                 newNoticeFragment = fragmentManager.findFragmentByTag(fragmentTag);
                 data = new Bundle();
                 if (newNoticeFragment == null) {
@@ -141,9 +141,9 @@ public class FragmentHolderActivity extends BaseActivity {
                 // The title uses CLASS_NAME when present and falls back to a fixed "Notices"
                 // label.
                 if (getIntent().getExtras().containsKey("mountcarmel.intent.extra.CLASS_NAME")) {
-                    f().a("Notice - " + getIntent().getExtras().getString("mountcarmel.intent.extra.CLASS_NAME"));
+                    getSupportActionBar().setTitle("Notice - " + getIntent().getExtras().getString("mountcarmel.intent.extra.CLASS_NAME"));
                 } else {
-                    f().a(AppUtils.capitalize("Notices"));
+                    getSupportActionBar().setTitle(AppUtils.capitalize("Notices"));
                 }
                 data.putInt("mountcarmel.intent.extra.CLASS_ID", getIntent().getExtras().getInt("mountcarmel.intent.extra.CLASS_ID"));
                 data.putInt("mountcarmel.intent.extra.TEACHER_CLASS_ID", getIntent().getExtras().getInt("mountcarmel.intent.extra.TEACHER_CLASS_ID"));
@@ -156,9 +156,9 @@ public class FragmentHolderActivity extends BaseActivity {
                 if (getIntent().getExtras().containsKey("mountcarmel.intent.extra.TEACHER_ID")) {
                     data.putString("mountcarmel.intent.extra.TEACHER_ID", getIntent().getExtras().getString("mountcarmel.intent.extra.TEACHER_ID"));
                 }
-                newNoticeFragment.g(data);
-                transaction = fragmentManager.a();
-                transaction.a(R.id.contentFrame, newNoticeFragment, NewNoticeFragment.a);
+                newNoticeFragment.setArguments(data);
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.contentFrame, newNoticeFragment, NewNoticeFragment.fragmentTag);
             } else if (fragmentTag.equalsIgnoreCase("CreateDiaryFragment")) {
                 fragment = fragmentManager.findFragmentByTag(fragmentTag);
                 if (fragment == null) {
@@ -166,40 +166,38 @@ public class FragmentHolderActivity extends BaseActivity {
                 }
                 // There is no containsKey check here, so a missing CLASS_NAME gives the title
                 // "Planner - null".
-                f().a("Planner - " + getIntent().getExtras().getString("mountcarmel.intent.extra.CLASS_NAME"));
+                getSupportActionBar().setTitle("Planner - " + getIntent().getExtras().getString("mountcarmel.intent.extra.CLASS_NAME"));
                 // The whole intent extras bundle is passed on as the fragment's arguments, not a
                 // filtered copy.
-                fragment.g(getIntent().getExtras());
-                transaction = fragmentManager.a();
-                transaction.a(R.id.contentFrame, fragment, "CreateDiaryFragment");
+                fragment.setArguments(getIntent().getExtras());
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.contentFrame, fragment, "CreateDiaryFragment");
             } else if (fragmentTag.equalsIgnoreCase("AdminNoteFragment")) {
                 fragment = fragmentManager.findFragmentByTag(fragmentTag);
                 if (fragment == null) {
                     fragment = new AdminContactFragment();
                 }
-                // AdminContactFragment receives no arguments. It is added under the tag
-                // "CreateDiaryFragment", not "AdminNoteFragment", so the findFragmentByTag lookup
-                // above never matches it.
-                f().a("Admin Note");
-                transaction = fragmentManager.a();
-                transaction.a(R.id.contentFrame, fragment, "CreateDiaryFragment");
+                // AdminContactFragment receives no arguments.
+                getSupportActionBar().setTitle("Admin Note");
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.contentFrame, fragment, "AdminNoteFragment");
             } else if (fragmentTag.equalsIgnoreCase("StudentLeaveFragment")) {
                 fragment = fragmentManager.findFragmentByTag(fragmentTag);
                 if (fragment == null) {
                     fragment = new StudentLeaveSummaryFragment();
                 }
-                f().a("Student Leaves");
-                transaction = fragmentManager.a();
-                transaction.a(R.id.contentFrame, fragment, "StudentLeaveFragment");
+                getSupportActionBar().setTitle("Student Leaves");
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.contentFrame, fragment, "StudentLeaveFragment");
             } else if (fragmentTag.equalsIgnoreCase("TeacherLeaveFragment")) {
                 fragment = fragmentManager.findFragmentByTag(fragmentTag);
                 if (fragment == null) {
                     fragment = new TeacherLeaveSummaryFragment();
                 }
-                f().a("Teacher Leaves");
-                transaction = fragmentManager.a();
-                transaction.a(R.id.contentFrame, fragment, "TeacherLeaveFragment");
-            } else if (fragmentTag.equalsIgnoreCase(NewHomeworkFragment.a)) {
+                getSupportActionBar().setTitle("Teacher Leaves");
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.contentFrame, fragment, "TeacherLeaveFragment");
+            } else if (fragmentTag.equalsIgnoreCase(NewHomeworkFragment.FRAGMENT_TAG)) {
                 newHomeworkFragment = fragmentManager.findFragmentByTag(fragmentTag);
                 data = new Bundle();
                 if (newHomeworkFragment == null) {
@@ -208,23 +206,23 @@ public class FragmentHolderActivity extends BaseActivity {
                 // Without CLASS_NAME no title is set here, so whatever title the action bar
                 // already has stays.
                 if (getIntent().getExtras().containsKey("mountcarmel.intent.extra.CLASS_NAME")) {
-                    f().a("Work - " + getIntent().getExtras().getString("mountcarmel.intent.extra.CLASS_NAME"));
+                    getSupportActionBar().setTitle("Work - " + getIntent().getExtras().getString("mountcarmel.intent.extra.CLASS_NAME"));
                 }
                 data.putInt("mountcarmel.intent.extra.TEACHER_CLASS_ID", getIntent().getExtras().getInt("mountcarmel.intent.extra.TEACHER_CLASS_ID"));
                 data.putBoolean("mountcarmel.intent.extra.DATE", true);
-                newHomeworkFragment.g(data);
-                transaction = fragmentManager.a();
-                transaction.a(R.id.contentFrame, newHomeworkFragment, NewHomeworkFragment.a);
-            } else if (fragmentTag.equalsIgnoreCase(NewNoticeFragmentCoordinator.a)) {
+                newHomeworkFragment.setArguments(data);
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.contentFrame, newHomeworkFragment, NewHomeworkFragment.FRAGMENT_TAG);
+            } else if (fragmentTag.equalsIgnoreCase(NewNoticeFragmentCoordinator.fragmentTag)) {
                 newNoticeFragmentCoordinator = fragmentManager.findFragmentByTag(fragmentTag);
                 data = new Bundle();
                 if (newNoticeFragmentCoordinator == null) {
                     newNoticeFragmentCoordinator = new NewNoticeFragmentCoordinator();
                 }
                 if (getIntent().getExtras().containsKey("mountcarmel.intent.extra.CLASS_NAME")) {
-                    f().a("Notice - " + getIntent().getExtras().getString("mountcarmel.intent.extra.CLASS_NAME"));
+                    getSupportActionBar().setTitle("Notice - " + getIntent().getExtras().getString("mountcarmel.intent.extra.CLASS_NAME"));
                 } else {
-                    f().a(AppUtils.capitalize("Notice"));
+                    getSupportActionBar().setTitle(AppUtils.capitalize("Notice"));
                 }
                 data.putInt("mountcarmel.intent.extra.CLASS_ID", getIntent().getExtras().getInt("mountcarmel.intent.extra.CLASS_ID"));
                 data.putInt("mountcarmel.intent.extra.TEACHER_CLASS_ID", getIntent().getExtras().getInt("mountcarmel.intent.extra.TEACHER_CLASS_ID"));
@@ -235,49 +233,49 @@ public class FragmentHolderActivity extends BaseActivity {
                 if (getIntent().getExtras().containsKey("mountcarmel.intent.extra.TEACHER_ID")) {
                     data.putString("mountcarmel.intent.extra.TEACHER_ID", getIntent().getExtras().getString("mountcarmel.intent.extra.TEACHER_ID"));
                 }
-                newNoticeFragmentCoordinator.g(data);
-                transaction = fragmentManager.a();
-                transaction.a(R.id.contentFrame, newNoticeFragmentCoordinator, NewNoticeFragmentCoordinator.a);
-            } else if (fragmentTag.equalsIgnoreCase(PreviousWarningCardFragment.a)) {
+                newNoticeFragmentCoordinator.setArguments(data);
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.contentFrame, newNoticeFragmentCoordinator, NewNoticeFragmentCoordinator.fragmentTag);
+            } else if (fragmentTag.equalsIgnoreCase(PreviousWarningCardFragment.TAG)) {
                 // Any card_type other than "W", including an empty one, is shown as "Appreciation
                 // Cards". When card_type is absent no title is set.
                 if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("mountcarmel.intent.extra.card_type")) {
                     String cardType = getIntent().getExtras().getString("mountcarmel.intent.extra.card_type");
                     if (cardType.equalsIgnoreCase("W")) {
-                        f().a("Warning Cards");
+                        getSupportActionBar().setTitle("Warning Cards");
                     } else {
-                        f().a("Appreciation Cards");
+                        getSupportActionBar().setTitle("Appreciation Cards");
                     }
                 }
                 fragment = fragmentManager.findFragmentByTag(fragmentTag);
                 if (fragment == null) {
                     fragment = new PreviousWarningCardFragment();
                 }
-                fragment.g(getIntent().getExtras());
-                transaction = fragmentManager.a();
-                transaction.a(R.id.contentFrame, fragment, PreviousWarningCardFragment.a);
-            } else if (fragmentTag.equalsIgnoreCase(NewWarningCardFragment.a)) {
-                f().a("Warning Cards");
+                fragment.setArguments(getIntent().getExtras());
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.contentFrame, fragment, PreviousWarningCardFragment.TAG);
+            } else if (fragmentTag.equalsIgnoreCase(NewWarningCardFragment.fragmentTag)) {
+                getSupportActionBar().setTitle("Warning Cards");
                 fragment = fragmentManager.findFragmentByTag(fragmentTag);
                 if (fragment == null) {
                     fragment = new NewWarningCardFragment();
                 }
-                fragment.g(getIntent().getExtras());
-                transaction = fragmentManager.a();
-                transaction.a(R.id.contentFrame, fragment, NewWarningCardFragment.a);
-            } else if (fragmentTag.equalsIgnoreCase(StudentAttendanceCalendarFargment.a)) {
+                fragment.setArguments(getIntent().getExtras());
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.contentFrame, fragment, NewWarningCardFragment.fragmentTag);
+            } else if (fragmentTag.equalsIgnoreCase(StudentAttendanceCalendarFargment.fragmentName)) {
                 if (getIntent().getExtras().containsKey("mountcarmel.intent.extra.name")) {
-                    f().a(getIntent().getExtras().getString("mountcarmel.intent.extra.name"));
+                    getSupportActionBar().setTitle(getIntent().getExtras().getString("mountcarmel.intent.extra.name"));
                 } else {
-                    f().a("Student Attendance");
+                    getSupportActionBar().setTitle("Student Attendance");
                 }
                 fragment = fragmentManager.findFragmentByTag(fragmentTag);
                 if (fragment == null) {
                     fragment = new StudentAttendanceCalendarFargment();
                 }
-                fragment.g(getIntent().getExtras());
-                transaction = fragmentManager.a();
-                transaction.a(R.id.contentFrame, fragment, StudentAttendanceCalendarFargment.a);
+                fragment.setArguments(getIntent().getExtras());
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.contentFrame, fragment, StudentAttendanceCalendarFargment.fragmentName);
             }
             // unknown fragment tag: nothing to show
             if (transaction == null) {
@@ -285,8 +283,8 @@ public class FragmentHolderActivity extends BaseActivity {
             }
             // The transaction is given the value 0 and then committed. Without the commit nothing
             // is placed in contentFrame.
-            transaction.c(0);
-            transaction.b();
+            transaction.setTransition(0);
+            transaction.commit();
         }
     }
 

@@ -1,0 +1,6 @@
+// Pending twin: the real class is not in the build yet.
+package com.cymetec.Fragment;
+
+public class NewHomeworkFragment extends base.ui.fragment.BaseFragment {
+    public static String FRAGMENT_TAG = "newHomework";
+}

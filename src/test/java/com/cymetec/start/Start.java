@@ -1,0 +1,81 @@
+package com.cymetec.start;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cymetec.AppRunner;
+import com.cymetec.LoginActivity;
+import com.cymetec.R;
+import com.cymetec.ui.KidsActivity;
+import com.cymetec.ui.SchoolActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The program's start under Robolectric, its host here (README): signs in with -Dstart.user and
+ * -Dstart.password against the stand-in service and its sample data, saves a PNG of each screen
+ * it shows under target/screens and prints the texts each shows. A parent's child and a super
+ * admin's school are the first in the list unless -Dstart.choice gives another.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h840dp")
+public class Start {
+
+    private int screens;
+
+    @Test
+    public void start() throws Exception {
+        AppRunner.startService(new File("stubs/data"));
+        LoginActivity login = AppRunner.signIn(System.getProperty("start.user", ""), System.getProperty("start.password", ""));
+        show(login);
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("Message: " + ShadowToast.getTextOfLatestToast());
+            return;
+        }
+        Activity screen = AppRunner.follow(login);
+        if (screen instanceof KidsActivity || screen instanceof SchoolActivity) {
+            settle();
+            show(screen);
+            ((RecyclerView) screen.findViewById(screen instanceof KidsActivity ? R.id.recyclerKids : R.id.recyclerSchools)).getChildAt(Integer.getInteger("start.choice", 0)).performClick();
+            screen = AppRunner.follow(screen);
+        }
+        settle();
+        show(screen);
+    }
+
+    /** Lets the screen's first replies arrive. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(300);
+            AppRunner.waitFor(() -> true);
+        }
+    }
+
+    private void show(Activity screen) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + (++screens) + "-" + screen.getClass().getSimpleName() + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== " + screen.getClass().getSimpleName() + " (" + file + ")");
+        for (String text : AppRunner.texts(root)) {
+            System.out.println("  " + text);
+        }
+    }
+}
