@@ -67,7 +67,6 @@ public final class AppPreferences {
     public static boolean isSms(Context c) { return sp(c).getBoolean("sms", false); }
     public static boolean isSmsRestricted(Context c) { return isSms(c); }
 
-    public static void setSmsSetting(Context c, int setting) { put(c, "sms_setting", setting); }
     public static int getSmsSetting(Context c) { return sp(c).getInt("sms_setting", 0); }
 
     public static void setCordReply(Context c, boolean on) { put(c, "cord_reply", on); }
@@ -172,7 +171,6 @@ public final class AppPreferences {
     public static void setNotifyId(Context c, int id) { put(c, "notify_id", id); }
     public static int getNotifyId(Context c) { return sp(c).getInt("notify_id", 0); }
 
-    public static void setLaunchSource(Context c, int source) { put(c, "launch_source", source); }
     public static int getLaunchSource(Context c) { return sp(c).getInt("launch_source", 0); }
 
     public static void logout(Context c) {
@@ -199,6 +197,5 @@ public final class AppPreferences {
     public static void setDropBusId(Context c, String id) { put(c, "drop_bus_id", id); }
     public static String getDropBusId(Context c) { return getString(c, "drop_bus_id"); }
 
-    public static void setVehicleId(Context c, String id) { put(c, "vehicle_id", id); }
     public static String getVehicleId(Context c) { return getString(c, "vehicle_id"); }
 }
