@@ -20,9 +20,9 @@ public class NotificationAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.holder = holder;
 
-    holder.txtNotification = Utils.b(source, R.id.textNotification, "field 'txtNotification'", TextView.class);
-    holder.txtDate = Utils.b(source, R.id.txtDate, "field 'txtDate'", TextView.class);
-    holder.layoutCardView = Utils.b(source, R.id.layoutCardView, "field 'layoutCardView'", ConstraintLayout.class);
+    holder.txtNotification = Utils.findRequiredViewAsType(source, R.id.textNotification, "field 'txtNotification'", TextView.class);
+    holder.txtDate = Utils.findRequiredViewAsType(source, R.id.txtDate, "field 'txtDate'", TextView.class);
+    holder.layoutCardView = Utils.findRequiredViewAsType(source, R.id.layoutCardView, "field 'layoutCardView'", ConstraintLayout.class);
   }
 
   /**

@@ -59,7 +59,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // For user type 1 the card takes the colour from the notification details;
         // Color.parseColor needs a form such as "#RRGGBB".
         if (AppPreferences.getUserTypeId(viewHolder.layoutCardView.getContext()) == 1) {
-            viewHolder.layoutCardView.setBackgroundColor(Color.parseColor(notification.getDetails().getColorCode()));
+            viewHolder.layoutCardView.setBackgroundColor(Color.parseColor(notification.getDetails().getColor()));
         } else {
             // Other users get white for read cards and gray for unread ones.
             viewHolder.layoutCardView.setBackgroundColor(notification.isRead()
@@ -80,7 +80,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     public void removeNotification(Notification2 notification) {
         int index = notifications.indexOf(notification);
         notifications.remove(index);
-        c(index);
+        notifyItemRemoved(index);
     }
 
     /**
@@ -108,11 +108,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     class ViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.textNotification)
         TextView txtNotification;
-        @BindView
+        @BindView(R.id.layoutCardView)
         ConstraintLayout layoutCardView;
-        @BindView
+        @BindView(R.id.txtDate)
         TextView txtDate;
 
         public ViewHolder(View itemView) {

@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cymetec.R;
 
 import java.util.ArrayList;
@@ -67,13 +68,12 @@ public class ScrollerImagesAdapter extends RecyclerView.Adapter<ScrollerImagesAd
         String imageSlider = images.get(position);
 
         holder.imgCategory.setVisibility(View.VISIBLE);
-        // Loads the URL into the image view with the chained calls of the g_2 image loader. The
-        // NONE argument is passed in the same chain.
-        g_2.b(holder.imgCategory.getContext())
-                .a(imageSlider)
-                .a(true)
-                .a(com.a.a.d.b.b_2.NONE)
-                .a(holder.imgCategory);
+        // Loads the URL into the image view with Glide, skipping the memory and disk caches.
+        Glide.with(holder.imgCategory.getContext())
+                .load(imageSlider)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .into(holder.imgCategory);
 
     }
 
