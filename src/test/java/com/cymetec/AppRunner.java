@@ -3,14 +3,21 @@ package com.cymetec;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,6 +56,96 @@ public final class AppRunner {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the screen's replies arrive. */
+    public static void settle() {
+        for (int i = 0; i < 3; i++) {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            waitFor(() -> true);
+        }
+    }
+
+    /** The dialog that shows over the screen, or null. */
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /**
+     * Taps what shows text (or has it as content description) on the dialog over the screen, else on
+     * the screen, else the options-menu item titled text, then lets the replies arrive; false if
+     * nothing shows it.
+     */
+    public static boolean tap(Activity screen, String text) {
+        Dialog dialog = dialog();
+        View root = dialog == null ? screen.getWindow().getDecorView() : dialog.getWindow().getDecorView();
+        View view = find(root, text, true);
+        if (view == null) {
+            view = find(root, text, false); // further down a scrolling list
+        }
+        if (view == null && dialog != null) {
+            view = find(screen.getWindow().getDecorView(), text, true);
+        }
+        if (view != null) {
+            click(view);
+        } else {
+            RoboMenu menu = new RoboMenu(screen);
+            screen.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+            screen.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+            MenuItem item = null;
+            for (int i = 0; i < menu.size(); i++) {
+                if (text.equals(String.valueOf(menu.getItem(i).getTitle()))) {
+                    item = menu.getItem(i);
+                }
+            }
+            if (item == null) {
+                return false;
+            }
+            screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+        }
+        settle();
+        return true;
+    }
+
+    private static View find(View view, String text, boolean onScreen) {
+        if (!view.isShown() || onScreen && !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())
+                || text.equals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, onScreen);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, or the nearest one above it that takes clicks (a list row, a tile, a tab). */
+    private static void click(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.hasOnClickListeners() || v.isClickable()) {
+                v.performClick();
+                return;
+            }
+        }
+        view.performClick();
     }
 
     /** Opens the screen that activity started last, as Android would. */
