@@ -2,7 +2,7 @@
  * A stand-in for the school's web service (SchoolService and MasterService), for runs and tests;
  * the real one cannot be had. A request to endpoint E (the last path segment, also when the request
  * line carries an absolute URL through a proxy setting) is answered from dataDir/E.json: a JSON
- * object (the reply to every request) or an array of cases {"when": {field: value}, "reply": {...}};
+ * object (the reply to every request), a JSON string (a plain text reply) or an array of cases {"when": {field: value}, "reply": {...}};
  * the first case whose "when" fields all equal the request body's top-level fields answers.
  * ${BASE} in a reply becomes this stand-in's base URL. Each request is printed on one line.
  */
@@ -102,6 +102,7 @@ public class SchoolServiceStandIn {
         File file = new File(dataDir, endpoint + ".json");
         if (!file.isFile()) return null;
         JsonElement data = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        if (data.isJsonPrimitive()) return data.getAsString(); // a plain text reply (the .php uploads)
         if (!data.isJsonArray()) return data.toString();
         for (JsonElement element : (JsonArray) data) {
             JsonObject c = element.getAsJsonObject();

@@ -15,7 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cymetec.R;
 import com.cymetec.model.Event;
 import com.cymetec.utils.AppPreferences;
@@ -107,12 +108,12 @@ public class GalleryAdapter extends RecyclerView.Adapter
                     holder.imgPlay.setVisibility(View.VISIBLE);
                     imageUrl = "https://img.youtube.com/vi/" + AppUtils.extractYoutubeId(category.getVideoLink()) + "/hqdefault.jpg";
                 }
-                g_2.b(holder.imgCategory.getContext())
-                        .a(imageUrl)
-                        .a(true)
-                        .a(com.a.a.d.b.b_2.NONE)
-                        .b(R.drawable.person_image_empty)
-                        .a(holder.imgCategory);
+                Glide.with(holder.imgCategory.getContext())
+                        .load(imageUrl)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.person_image_empty)
+                        .into(holder.imgCategory);
             }
             // Visibility is reset on every bind because recycled holders keep what the previous
             // item set.
@@ -163,12 +164,12 @@ public class GalleryAdapter extends RecyclerView.Adapter
             }
             holder.imgCross.setVisibility(View.GONE);
             holder.imgPlay.setVisibility(View.GONE);
-            g_2.b(holder.imgCategory.getContext())
-                    .a(category.getCategory().replace(" ", "%20"))
-                    .a(true)
-                    .a(com.a.a.d.b.b_2.NONE)
-                    .b(R.drawable.person_image_empty)
-                    .a(holder.imgCategory);
+            Glide.with(holder.imgCategory.getContext())
+                    .load(category.getCategory().replace(" ", "%20"))
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.drawable.person_image_empty)
+                    .into(holder.imgCategory);
 
 
         }

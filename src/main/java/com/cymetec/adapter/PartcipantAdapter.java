@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.cymetec.R;
 import com.cymetec.model.Person;
 import com.cymetec.ui.ImageSlideActivtiy;
@@ -78,7 +78,7 @@ public class PartcipantAdapter extends RecyclerView.Adapter<PartcipantAdapter.Vi
         // full screen at index 0.
         if (person.getPic() != null && !TextUtils.isEmpty(person.getPic())) {
             String url = AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + person.getPic();
-            g_2.b(holder.imgKid.getContext()).a(url).h().b(R.drawable.person_image_empty).a(holder.imgKid);
+            Glide.with(holder.imgKid.getContext()).load(url).asBitmap().placeholder(R.drawable.person_image_empty).into(holder.imgKid);
             holder.imgKid.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -27,9 +27,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
-import com.a.a.h.b.g;
-import com.google.a.o;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.google.gson.JsonObject;
 import com.cymetec.R;
 import com.cymetec.api.ApiClient;
 import com.cymetec.model.Event;
@@ -41,11 +42,11 @@ import com.cymetec.utils.ImagePicker;
 import com.cymetec.utils.LoadingDialog;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import d.b_2;
-import d.d_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import base.util.NetworkUtils;
+import base.network.NetworkUtils;
 import base.ui.activity.BaseActivity;
 
 import java.io.File;
@@ -60,33 +61,33 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 public class AddEventActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.imgEvent)
     ImageView mImgEvent;
-    @BindView
+    @BindView(R.id.edtTitle)
     EditText mEdtTitle;
-    @BindView
+    @BindView(R.id.edtContent)
     EditText mEdtContent;
-    @BindView
+    @BindView(R.id.txtStartDate)
     TextView mTxtStartDate;
-    @BindView
+    @BindView(R.id.txtTillDate)
     TextView mTxtTillDate;
-    @BindView
+    @BindView(R.id.btnSave)
     Button mBtnSave;
-    @BindView
+    @BindView(R.id.txtChanger)
     TextView mTxtChanger;
-    @BindView
+    @BindView(R.id.txtNotePicCount)
     TextView mTxtNotePicCount;
-    @BindView
+    @BindView(R.id.edtPicCount)
     EditText mEdtPicCount;
-    @BindView
+    @BindView(R.id.switchVideo)
     SwitchCompat mSwitchVideo;
-    @BindView
+    @BindView(R.id.edtVideo)
     EditText edtVideo;
-    @BindView
+    @BindView(R.id.txtLabel)
     TextView txtLabel;
-    @BindView
+    @BindView(R.id.layoutAction)
     LinearLayout mLayoutAction;
 
     private boolean pickingStartDate;
@@ -130,26 +131,26 @@ public class AddEventActivity extends BaseActivity implements DatePickerDialog.O
         File mImageFile = new File(imagePath);
         // The upload sends the upload-specific DbCon value, while the create and edit JSON use the
         // plain DbCon value.
-        RequestBody sDbCon = RequestBody.create(MultipartBody.e, AppPreferences.getUploadDbCon(this));
-        RequestBody token = RequestBody.create(MultipartBody.e, AppPreferences.getToken(this));
-        RequestBody fileReqBody = RequestBody.create(MediaType.b("multipart/form-data"), mImageFile);
+        RequestBody sDbCon = RequestBody.create(MultipartBody.FORM, AppPreferences.getUploadDbCon(this));
+        RequestBody token = RequestBody.create(MultipartBody.FORM, AppPreferences.getToken(this));
+        RequestBody fileReqBody = RequestBody.create(MediaType.parse("multipart/form-data"), mImageFile);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", mImageFile.getName(), fileReqBody);
         // On success the returned body becomes mainImageUrl before createEvent or updateEvent
         // builds its JSON. Those methods read the field, so this assignment must come first.
-        ApiClient.getInstance(this).getAlternateService().uploadImage(token, sDbCon, part).a(new d_2<String>() {
+        ApiClient.getInstance(this).getAlternateService().uploadImage(token, sDbCon, part).enqueue(new Callback<String>() {
             @Override
-            public void a(b_2<String> call, r<String> response) {
-                if (response != null && response.c()) {
+            public void onResponse(Call<String> call, Response<String> response) {
+                if (response != null && response.isSuccessful()) {
                     // The mode is picked here the same way as in the save button handler: no
                     // diaryItem means a new event, otherwise an edit.
-                    mainImageUrl = response.d();
+                    mainImageUrl = response.body();
                     if (diaryItem == null) {
                         createEvent();
                     } else {
                         updateEvent();
                     }
                 } else {
-                    Toast.makeText(AddEventActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AddEventActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null) {
                         loadingDialog.close(AddEventActivity.this);
                     }
@@ -157,7 +158,7 @@ public class AddEventActivity extends BaseActivity implements DatePickerDialog.O
             }
 
             @Override
-            public void a(b_2<String> call, Throwable e) {
+            public void onFailure(Call<String> call, Throwable e) {
                 Toast.makeText(AddEventActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
                     loadingDialog.close(AddEventActivity.this);
@@ -213,7 +214,7 @@ public class AddEventActivity extends BaseActivity implements DatePickerDialog.O
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btnCancel, R.id.imgCamera, R.id.txtStartDate, R.id.txtTillDate, R.id.btnSave})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnCancel:
@@ -243,7 +244,7 @@ public class AddEventActivity extends BaseActivity implements DatePickerDialog.O
                 }
                 DatePickerDialog startPicker = DatePickerDialog.newInstance(this, startCalendar.get(Calendar.YEAR),
                         startCalendar.get(Calendar.MONTH), startCalendar.get(Calendar.DAY_OF_MONTH));
-                startPicker.show(getFragmentManager(), "Datepickerdialog");
+                startPicker.show(getSupportFragmentManager(), "Datepickerdialog");
                 AppUtils.styleDatePicker(this, startPicker);
                 break;
 
@@ -267,7 +268,7 @@ public class AddEventActivity extends BaseActivity implements DatePickerDialog.O
                 }
                 DatePickerDialog dpd = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR),
                         calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-                dpd.show(getFragmentManager(), "Datepickerdialog");
+                dpd.show(getSupportFragmentManager(), "Datepickerdialog");
                 AppUtils.styleDatePicker(this, dpd);
                 break;
 
@@ -326,8 +327,8 @@ public class AddEventActivity extends BaseActivity implements DatePickerDialog.O
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         loadingDialog = new LoadingDialog(this, "Please wait...");
-        a(toolbar);
-        f().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(AppUtils.getIcon(this, R.drawable.ic_up));
 
         // The presence of this extra switches the screen into edit mode. It sets the title, the
@@ -337,9 +338,9 @@ public class AddEventActivity extends BaseActivity implements DatePickerDialog.O
         }
 
         if (diaryItem == null) {
-            f().a(AppUtils.formatTitle("Add Gallery"));
+            getSupportActionBar().setTitle(AppUtils.formatTitle("Add Gallery"));
         } else {
-            f().a(AppUtils.formatTitle("Update Gallery"));
+            getSupportActionBar().setTitle(AppUtils.formatTitle("Update Gallery"));
         }
 
         mTxtNotePicCount.setText(Html.fromHtml("<b> Note: </b> Pic count would be the number of images that you need to show up for the Gallery."));
@@ -426,13 +427,13 @@ public class AddEventActivity extends BaseActivity implements DatePickerDialog.O
             } else {
                 // Spaces in the stored image path are replaced with %20 so the path can be loaded
                 // as a URL. A null bitmap hides the image view instead of showing an empty one.
-                g_2
-                        .a(this)
-                        .a(diaryItem.getMainImagePath().replace(" ", "%20"))
-                        .h().
-                                a(new g<Bitmap>() {
+                Glide
+                        .with(this)
+                        .load(diaryItem.getMainImagePath().replace(" ", "%20"))
+                        .asBitmap().
+                                into(new SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void a(Bitmap bitmap, com.a.a.h.a.c_2<? super Bitmap> transition) {
+                                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                                         if (bitmap != null) {
                                             mImgEvent.invalidate();
                                             mImgEvent.setImageBitmap(bitmap);
@@ -495,18 +496,18 @@ public class AddEventActivity extends BaseActivity implements DatePickerDialog.O
             loadingDialog.show();
         }
 
-        o jsonObject = new o();
-        jsonObject.a("DbCon", AppPreferences.getDbCon(this));
-        jsonObject.a("Details", mEdtContent.getText().toString());
-        jsonObject.a("FromDate", mTxtStartDate.getText().toString());
-        jsonObject.a("HasSubEvents", false);
-        jsonObject.a("MainImg", mainImageUrl);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("Details", mEdtContent.getText().toString());
+        jsonObject.addProperty("FromDate", mTxtStartDate.getText().toString());
+        jsonObject.addProperty("HasSubEvents", false);
+        jsonObject.addProperty("MainImg", mainImageUrl);
         // New events always send PicCount 0 and HasSubEvents false. An edit sends the stored
         // PicCount instead.
-        jsonObject.a("PicCount", 0);
-        jsonObject.a("Title", mEdtTitle.getText().toString());
-        jsonObject.a("IsVideo", mSwitchVideo.isChecked());
-        jsonObject.a("VideoLink", edtVideo.getText().toString());
+        jsonObject.addProperty("PicCount", 0);
+        jsonObject.addProperty("Title", mEdtTitle.getText().toString());
+        jsonObject.addProperty("IsVideo", mSwitchVideo.isChecked());
+        jsonObject.addProperty("VideoLink", edtVideo.getText().toString());
         TextView txtTill = mTxtTillDate;
         // This repeats the fallback from the save button, so the server never receives the
         // placeholder as a date.
@@ -515,32 +516,32 @@ public class AddEventActivity extends BaseActivity implements DatePickerDialog.O
             txtTill = mTxtStartDate;
         }
 
-        jsonObject.a("ToDate", txtTill.getText().toString());
+        jsonObject.addProperty("ToDate", txtTill.getText().toString());
 
-        ApiClient.getInstance(this).getBaseService().addEvent(AppUtils.getAuthHeader(this), jsonObject).a(new d_2<o>() {
+        ApiClient.getInstance(this).getBaseService().addEventFromApp2(AppUtils.getAuthHeader(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o> call, r<o> response) {
-                if (response.c()) {
-                    if (response.d() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         if (loadingDialog != null) {
                             loadingDialog.close(AddEventActivity.this);
                         }
                         // A Status of "OK" closes the dialog and does nothing else, and the screen
                         // stays open. Only "Success" proceeds. Any other status shows the server's
                         // Message.
-                        if (response.d().b("Status").c().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
 
-                        } else if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             Toast.makeText(AddEventActivity.this, "Event has been created successfully.", Toast.LENGTH_SHORT).show();
                             int eventId = 0;
                             int subEventid = 0;
                             // EventId and SubEventId each stay 0 when the check on the field
                             // fails. They are stored as strings in the new Event.
-                            if (!response.d().b("EventId").l()) {
-                                eventId = response.d().b("EventId").g();
+                            if (!response.body().get("EventId").isJsonNull()) {
+                                eventId = response.body().get("EventId").getAsInt();
                             }
-                            if (!response.d().b("SubEventId").l()) {
-                                subEventid = response.d().b("SubEventId").g();
+                            if (!response.body().get("SubEventId").isJsonNull()) {
+                                subEventid = response.body().get("SubEventId").getAsInt();
                             }
 
                             Event diaryItem = new Event();
@@ -571,26 +572,26 @@ public class AddEventActivity extends BaseActivity implements DatePickerDialog.O
                             startActivityForResult(intent, 101);
                             finish();
                         } else {
-                            Toast.makeText(AddEventActivity.this, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AddEventActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (loadingDialog != null) {
                             loadingDialog.close(AddEventActivity.this);
                         }
-                        Toast.makeText(AddEventActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AddEventActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
                     if (loadingDialog != null) {
                         loadingDialog.close(AddEventActivity.this);
                     }
-                    Toast.makeText(AddEventActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AddEventActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
-            public void a(b_2<o> call, Throwable e) {
+            public void onFailure(Call<JsonObject> call, Throwable e) {
                 if (loadingDialog != null) {
                     loadingDialog.close(AddEventActivity.this);
                 }
@@ -609,38 +610,38 @@ public class AddEventActivity extends BaseActivity implements DatePickerDialog.O
             loadingDialog.show();
         }
 
-        o jsonObject = new o();
-        jsonObject.a("DbCon", AppPreferences.getDbCon(this));
-        jsonObject.a("Details", mEdtContent.getText().toString());
-        jsonObject.a("EventId", diaryItem.getEventId());
-        jsonObject.a("FromDate", mTxtStartDate.getText().toString());
-        jsonObject.a("MainImg", mainImageUrl);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("Details", mEdtContent.getText().toString());
+        jsonObject.addProperty("EventId", diaryItem.getEventId());
+        jsonObject.addProperty("FromDate", mTxtStartDate.getText().toString());
+        jsonObject.addProperty("MainImg", mainImageUrl);
         // The edit keeps the server's existing PicCount and identifies the record by the stored
         // EventId. diaryItem must be non-null here, which the callers guarantee by checking it
         // first.
-        jsonObject.a("PicCount", diaryItem.getPicCount());
-        jsonObject.a("Title", mEdtTitle.getText().toString());
-        jsonObject.a("IsVideo", mSwitchVideo.isChecked());
-        jsonObject.a("VideoLink", edtVideo.getText().toString());
+        jsonObject.addProperty("PicCount", diaryItem.getPicCount());
+        jsonObject.addProperty("Title", mEdtTitle.getText().toString());
+        jsonObject.addProperty("IsVideo", mSwitchVideo.isChecked());
+        jsonObject.addProperty("VideoLink", edtVideo.getText().toString());
         TextView txtTill = mTxtTillDate;
         if (TextUtils.isEmpty(mTxtTillDate.getText().toString())
                 || mTxtTillDate.getText().toString().equalsIgnoreCase("Till Date")) {
             txtTill = mTxtStartDate;
         }
 
-        jsonObject.a("ToDate", txtTill.getText().toString());
+        jsonObject.addProperty("ToDate", txtTill.getText().toString());
 
-        ApiClient.getInstance(this).getBaseService().editEvent(AppUtils.getAuthHeader(this), jsonObject).a(new d_2<o>() {
+        ApiClient.getInstance(this).getBaseService().editEventFromApp(AppUtils.getAuthHeader(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o> call, r<o> response) {
-                if (response.c()) {
-                    if (response.d() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         if (loadingDialog != null) {
                             loadingDialog.close(AddEventActivity.this);
                         }
-                        if (response.d().b("Status").c().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
 
-                        } else if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             Toast.makeText(AddEventActivity.this, "Gallery has been updated successfully.", Toast.LENGTH_SHORT).show();
                             diaryItem.setTitle(mEdtTitle.getText().toString());
                             diaryItem.setDetails(mEdtContent.getText().toString());
@@ -664,27 +665,27 @@ public class AddEventActivity extends BaseActivity implements DatePickerDialog.O
                             setResult(RESULT_OK, intent);
                             finish();
                         } else {
-                            Toast.makeText(AddEventActivity.this, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AddEventActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (loadingDialog != null) {
                             loadingDialog.close(AddEventActivity.this);
                         }
-                        Toast.makeText(AddEventActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AddEventActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
                     if (loadingDialog != null) {
                         loadingDialog.close(AddEventActivity.this);
                     }
-                    Toast.makeText(AddEventActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AddEventActivity.this, response.message(), Toast.LENGTH_SHORT).show();
 
                 }
 
             }
 
             @Override
-            public void a(b_2<o> call, Throwable e) {
+            public void onFailure(Call<JsonObject> call, Throwable e) {
                 if (loadingDialog != null) {
                     loadingDialog.close(AddEventActivity.this);
                 }

@@ -56,7 +56,7 @@ import com.cymetec.utils.AppUtils;
 import com.cymetec.utils.DateUtils;
 import com.cymetec.utils.LoadingDialog;
 
-import base.util.NetworkUtils;
+import base.network.NetworkUtils;
 import base.ui.activity.BaseActivity;
 
 import retrofit2.Call;
@@ -72,34 +72,34 @@ import okhttp3.RequestBody;
 
 public class EventDetailActivity extends BaseActivity
 {
-    @BindView
+    @BindView(R.id.collapsing_toolbar)
     CollapsingToolbarLayout collapsingToolbar;
 
-    @BindView
+    @BindView(R.id.recycleView)
     RecyclerView mRecycleView;
-    @BindView
+    @BindView(R.id.imgMain)
     ImageView mImgMain;
 
-    @BindView
+    @BindView(R.id.imgPlay)
     ImageView mImgPlay;
     public static boolean dataChanged;
     int pendingUploadCount = 0;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.txtTitle)
     TextView mTxtTitle;
 
-    @BindView
+    @BindView(R.id.txtDate)
     TextView mtxtDate;
 
-    @BindView
+    @BindView(R.id.txtDescription)
     TextView mTxtDescription;
 
-    @BindView
+    @BindView(R.id.txtmore)
     TextView mTxtMore;
 
-    @BindView
+    @BindView(R.id.txtParticipant)
     TextView mTxtParticipant;
 
     private Event event;
@@ -122,7 +122,7 @@ public class EventDetailActivity extends BaseActivity
         return R.layout.activity_event_details;
     }
 
-    @OnClick
+    @OnClick({R.id.imgMain, R.id.txtmore})
     public void onClick(View v)
     {
         int id = v.getId();
@@ -152,8 +152,8 @@ public class EventDetailActivity extends BaseActivity
         {
             setSupportActionBar(getToolbar());
 
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
 
         }
         collapsingToolbar.setExpandedTitleColor(getResources().getColor(android.R.color.transparent));
@@ -507,15 +507,15 @@ public class EventDetailActivity extends BaseActivity
                 if (participant.get("Info").isJsonArray())
                 {
                     label = true;
-                    Gson gson = new GsonBuilder().a()
+                    Gson gson = new GsonBuilder().serializeNulls()
                         .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                         .create();
                     for (int j = 0; j < participant.get("Info").getAsJsonArray().size(); j++)
                     {
                         Person person = gson.fromJson(participant.get("Info").getAsJsonArray().get(j).getAsJsonObject(),
                                                       Person.class);
-                        person.setLabel(label);
-                        person.setEntity(entity);
+                        person.setEnabled(label);
+                        person.setLabel(entity);
                         persons.add(person);
                         label = false;
                     }
@@ -527,7 +527,7 @@ public class EventDetailActivity extends BaseActivity
                     {
                         // Only rows matching the current database connection are read; the cursor
                         // is closed in finally even when the query throws.
-                        cursor = getContentResolver().query(SchoolTable.CONTENT_URI,
+                        cursor = getContentResolver().query(SchoolTable.contentUri,
                                                             new String[]{"dbCon", "name"},
                                                             "dbCon =? ",
                                                             new String[]{AppPreferences.getDbConnection(this)}, null,
@@ -576,7 +576,7 @@ public class EventDetailActivity extends BaseActivity
 
         ApiClient.getInstance(this)
             .getBaseService()
-            .getEventDetail(AppUtils.getRequestHeaders(this),
+            .getEventDetails(AppUtils.getRequestHeaders(this),
                 body)
             .enqueue(new Callback<JsonObject>()
             {
@@ -604,7 +604,7 @@ public class EventDetailActivity extends BaseActivity
                             // each upload or delete and would otherwise append duplicate URLs.
                             imageUrls.clear();
                             JsonArray subEvents = jsonObject.get("SubEvents").getAsJsonArray();
-                            Gson gson = new GsonBuilder().a()
+                            Gson gson = new GsonBuilder().serializeNulls()
                                 .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                 .create();
                             JsonArray participants = null;
@@ -807,7 +807,7 @@ public class EventDetailActivity extends BaseActivity
 
         ApiClient.getInstance(this)
             .getAlternateService()
-            .deleteEventImage(eventId, subEvendId, fileName, dbCon,
+            .removeEventImage(eventId, subEvendId, fileName, dbCon,
                scCode).enqueue(new Callback<String>()
         {
             @Override
@@ -930,7 +930,7 @@ public class EventDetailActivity extends BaseActivity
                     for (int i = 0; i < selectedFiles.size(); i++)
                     {
                         RequestBody requestBody =
-                            RequestBody.create(MediaType.b("multipart/form-data"), selectedFiles.get(i));
+                            RequestBody.create(MediaType.parse("multipart/form-data"), selectedFiles.get(i));
                         // All files go under the same "files[]" field name so they are sent as one
                         // multipart array.
                         parts.add(MultipartBody.Part.createFormData(
@@ -976,7 +976,7 @@ public class EventDetailActivity extends BaseActivity
 
             ApiClient.getInstance(this)
                 .getAlternateService()
-                .uploadEventImages(token, dbCon, schoolId, eventId, subEvenId, parts).enqueue(new Callback<String>()
+                .uploadEventGalleryApp(token, dbCon, schoolId, eventId, subEvenId, parts).enqueue(new Callback<String>()
             {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response)
