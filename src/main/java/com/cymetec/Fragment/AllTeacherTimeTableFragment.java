@@ -93,12 +93,12 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     FloatingActionButton fab;
 
 
-    @OnClick
+    @OnClick(R.id.date)
     void onClick() {
         showDatePicker();
     }
 
-    @OnClick
+    @OnClick(R.id.fab)
     public void onClick(View v) {
         if (v.getId() == R.id.fab) {
             // The dialog opens only after loadClasses has filled classList. Until that load
@@ -116,7 +116,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
                             @Override
                             public void onClassSelected(int classId, String className) {
-                                ((AllTeacherTimeTableActivity) getActivity()).f().a(className);
+                                ((AllTeacherTimeTableActivity) getActivity()).getSupportActionBar().setTitle(className);
                                 // The static field on the activity is updated together with this
                                 // fragment's copy, so other code that reads the activity field
                                 // sees the same class.
@@ -142,6 +142,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_all_teacher_timetable, container, false);
+        bindViews(view);
         fab = view.findViewById(R.id.fab);
         dateView = view.findViewById(R.id.date);
         emptyView = view.findViewById(android.R.id.empty);
@@ -754,10 +755,9 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                 now.get(Calendar.DAY_OF_MONTH));
 
 
-        // This uses the activity's framework fragment manager, not the support one, because this
-        // DatePickerDialog is shown through it. The cast requires the context to be an
-        // AppCompatActivity.
-        dpd.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+        // This uses the activity's support fragment manager, which this (androidx) DatePickerDialog
+        // is shown through. The cast requires the context to be an AppCompatActivity.
+        dpd.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
         // The allowed session range is applied to the picker after show. onDateSet still checks
         // the session on its own.
         AppUtils.loadSessionRange(context, dpd);
@@ -789,7 +789,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
             }
 
 
-            ApiClient.getInstance(getActivity()).getBaseService().getClasses(AppUtils.getRequestHeaders(getActivity()), rootRequest)
+            ApiClient.getInstance(getActivity()).getBaseService().getAllClasses(AppUtils.getRequestHeaders(getActivity()), rootRequest)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -806,7 +806,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
 
                             if (response.isSuccessful()) {
-                                if (response.body().b("Status").getAsString().equalsIgnoreCase("Success")) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
 
                                     JsonArray jsonArray = response.body().getAsJsonArray("Classes");
@@ -816,12 +816,12 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                     // failed call keeps the previous list, or null, so the fab
                                     // still behaves as before.
                                     classList = new ArrayList<>();
-                                    Gson gson = new GsonBuilder().a().a(boolean.class, new BooleanTypeAdapter()).create();
+                                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
-                                    if (jsonArray.a() > 0) {
+                                    if (jsonArray.size() > 0) {
                                         SchoolClass schoolClass = new SchoolClass();
-                                        for (int i = 0; i < jsonArray.a(); i++) {
-                                            schoolClass = gson.fromJson(jsonArray.b(i).getAsJsonObject(), SchoolClass.class);
+                                        for (int i = 0; i < jsonArray.size(); i++) {
+                                            schoolClass = gson.fromJson(jsonArray.get(i).getAsJsonObject(), SchoolClass.class);
                                             classList.add(schoolClass);
                                         }
 
@@ -834,7 +834,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                     if (loadingDialog != null) {
                                         loadingDialog.dismiss(getActivity());
                                     }
-                                    Toast.makeText(getActivity(), response.body().b("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
 
                             } else {
@@ -874,7 +874,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
             // even when there is no data at all.
             if (timeTableAdapter != null) {
                 timeTableAdapter.clear();
-                timeTableAdapter.notifyDataChanged();
+                timeTableAdapter.notifyDataSetChanged();
             }
             // With no timetable loaded, only the empty view is shown.
             if (timeTableEntries == null || timeTableEntries.size() <= 0) {
@@ -915,7 +915,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
             emptyView.setVisibility(View.GONE);
             timeTableAdapter.addTimeTables(mEntries);
-            timeTableAdapter.notifyDataChanged();
+            timeTableAdapter.notifyDataSetChanged();
 
             // A loaded timetable with no periods on this weekday still shows the empty view.
             if (mEntries.size() == 0)
@@ -949,9 +949,9 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
 
             Call<JsonObject> call = isTeacherMode ? ApiClient.getInstance(context)
-                    .getBaseService().getTimeTable(AppUtils.getRequestHeaders(getActivity()),
+                    .getBaseService().getAllTeacherTimeTableForClass(AppUtils.getRequestHeaders(getActivity()),
                             rootRequest) : ApiClient.getInstance(context)
-                    .getBaseService().getStudentTimeTable(AppUtils.getRequestHeaders(getActivity()), rootRequest);
+                    .getBaseService().getAllTeacherTimeTableForClassStudent(AppUtils.getRequestHeaders(getActivity()), rootRequest);
 
 
             call.enqueue(new Callback<JsonObject>() {
@@ -962,13 +962,13 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
 
                                      if (response.body() != null) {
-                                         if (response.body().b("Status").getAsString().equalsIgnoreCase("Success")) {
+                                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
 
                                              // When this check is true, the method returns after
                                              // dismissing the dialog and leaves the previous
                                              // timeTableEntries and list on screen.
-                                             if (response.body().b("TimeTableData").l()) {
+                                             if (response.body().get("TimeTableData").isJsonNull()) {
                                                  if (loadingDialog != null)
                                                      loadingDialog.dismiss(context);
                                                  return;
@@ -979,16 +979,16 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                              JsonArray jsonArray = response.body().getAsJsonArray("TimeTableData");
 
 
-                                             Gson gson = new GsonBuilder().a().a(boolean.class, new BooleanTypeAdapter()).create();
+                                             Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
                                              // The entries are replaced on every successful load,
                                              // so a class change never mixes in periods from the
                                              // class shown before.
                                              timeTableEntries = new ArrayList<>();
-                                             if (jsonArray.a() > 0) {
+                                             if (jsonArray.size() > 0) {
                                                  TimetableEntry entry;
-                                                 for (int i = 0; i < jsonArray.a(); i++) {
-                                                     entry = gson.fromJson(jsonArray.b(i).getAsJsonObject(), TimetableEntry.class);
+                                                 for (int i = 0; i < jsonArray.size(); i++) {
+                                                     entry = gson.fromJson(jsonArray.get(i).getAsJsonObject(), TimetableEntry.class);
                                                      timeTableEntries.add(entry);
                                                  }
 
@@ -1016,7 +1016,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
 
                                          } else {
-                                             Toast.makeText(context, response.body().b("Message").getAsString(),
+                                             Toast.makeText(context, response.body().get("Message").getAsString(),
                                                      Toast.LENGTH_SHORT).show();
                                          }
                                      } else {

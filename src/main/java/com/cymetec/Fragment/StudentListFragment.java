@@ -29,10 +29,10 @@ import base.ui.fragment.BaseFragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.a.f;
-import com.google.a.g;
-import com.google.a.i;
-import com.google.a.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.cymetec.R;
@@ -41,7 +41,7 @@ import com.cymetec.adapter.BooleanTypeAdapter;
 import com.cymetec.api.ApiClient;
 import com.cymetec.db.SchoolDbWriter;
 import com.cymetec.model.InfoItem;
-import com.cymetec.model.Student;
+import com.cymetec.model.Student2;
 import com.cymetec.dialog.SortStudentDialog;
 import com.cymetec.ui.AdminEasyFeeDetailsActivity;
 import com.cymetec.ui.FeeDetailsActivity;
@@ -57,9 +57,9 @@ import com.cymetec.utils.AppUtils;
 import com.cymetec.utils.LoadingDialog;
 import com.cymetec.utils.PermissionUtils;
 
-import d.b_2;
-import d.d_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -86,11 +86,11 @@ public class StudentListFragment extends BaseFragment {
     EditText edtSearch;
     private AllStudentAdapterNew studentAdapter;
     private int classId;
-    private ArrayList<Student> students;
+    private ArrayList<Student2> students;
     private boolean infoMenuEnabled = true;
 
     private LoadingDialog progressDialog;
-    private Student selectedStudent;
+    private Student2 selectedStudent;
     /**
      * 1 means roll-number order and 2 means name order; the sort dialog receives this value to
      * show the current choice.
@@ -105,7 +105,7 @@ public class StudentListFragment extends BaseFragment {
     /**
      * The listener is wired by the view binding; only the floating button reaches here.
      */
-    @OnClick
+    @OnClick(R.id.fab)
     public void OnClick(View view) {
         if (view.getId() == R.id.fab) {
             showSortDialog();
@@ -113,7 +113,7 @@ public class StudentListFragment extends BaseFragment {
     }
 
     private void showSortDialog() {
-        FragmentManager fm = p().m();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
         new SortStudentDialog(sortMode, new SortStudentDialog.SortListener() {
             @Override
             public void onSortSelected(String sortKey) {
@@ -126,16 +126,16 @@ public class StudentListFragment extends BaseFragment {
                         // Sorts students in place, so later searches and clearing the search field
                         // also use name order. Lowercasing makes the order ignore case, for
                         // example "anil" sorts before "Bina".
-                        Collections.sort(students, new Comparator<Student>() {
-                            public int compareByName(Student st1, Student st2) {
+                        Collections.sort(students, new Comparator<Student2>() {
+                            public int compareByName(Student2 st1, Student2 st2) {
                                 String str1 = st1.getName().toLowerCase();
                                 String str2 = st2.getName().toLowerCase();
                                 return str1.compareTo(str2);
                             }
 
                             @Override
-                            public int compare(Student o1, Student o2) {
-                                return compareByName((Student) o1, (Student) o2);
+                            public int compare(Student2 o1, Student2 o2) {
+                                return compareByName((Student2) o1, (Student2) o2);
                             }
                         });
                         // The adapter's rows are replaced rather than merged, so any active search
@@ -150,7 +150,7 @@ public class StudentListFragment extends BaseFragment {
                         break;
                 }
             }
-        }).a(fm, "");
+        }).show(fm, "");
     }
 
     /**
@@ -160,41 +160,41 @@ public class StudentListFragment extends BaseFragment {
      */
     private void loadStudents() {
         try {
-            o jsonObject = new o();
+            JsonObject jsonObject = new JsonObject();
 
-            jsonObject.a("DbCon", AppPreferences.getDbConnection(context));
-            jsonObject.a("ClassId", this.classId);
-            jsonObject.a("SortBy", sortBy);
-            jsonObject.a("SubjectId", -1);
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(context));
+            jsonObject.addProperty("ClassId", this.classId);
+            jsonObject.addProperty("SortBy", sortBy);
+            jsonObject.addProperty("SubjectId", -1);
             ApiClient.getInstance(context)
                     .getBaseService()
-                    .getStudentsByClass(AppUtils.getRequestHeaders(p()), jsonObject)
-                    .a(new d_2<o>() {
+                    .getClassSubjectwiseStudents(AppUtils.getRequestHeaders(getActivity()), jsonObject)
+                    .enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void a(b_2<o> call, r<o> response) {
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             // Both the success path and the error paths fall through to the
                             // dismissal at the end, so the loading dialog closes whatever the
                             // reply holds.
-                            if (response.c() && response.d() != null) {
-                                if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
+                            if (response.isSuccessful() && response.body() != null) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                     // A JSON null Students value leaves the previous list and the
                                     // adapter unchanged.
-                                    if (!response.d()
-                                            .b("Students")
-                                            .l()) {
-                                        i achievementArray = response.d()
-                                                .c("Students");
+                                    if (!response.body()
+                                            .get("Students")
+                                            .isJsonNull()) {
+                                        JsonArray achievementArray = response.body()
+                                                .getAsJsonArray("Students");
                                         // The registered adapter decides how boolean fields in
                                         // each student object are read.
-                                        f gson = new g().a().
-                                                a(boolean.class, new BooleanTypeAdapter()).b();
+                                        Gson gson = new GsonBuilder().serializeNulls().
+                                                registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                         students = new ArrayList<>();
-                                        if (achievementArray.a() > 0) {
-                                            for (int i = 0; i < achievementArray.a(); i++) {
-                                                o achievementObject = achievementArray.
-                                                        b(i).m();
-                                                Student student = gson.a(
-                                                        achievementObject, Student.class);
+                                        if (achievementArray.size() > 0) {
+                                            for (int i = 0; i < achievementArray.size(); i++) {
+                                                JsonObject achievementObject = achievementArray.
+                                                        get(i).getAsJsonObject();
+                                                Student2 student = gson.fromJson(
+                                                        achievementObject, Student2.class);
                                                 // Every fetched student is marked active regardless
                                                 // of what the server sent.
                                                 student.setActive(true);
@@ -202,20 +202,20 @@ public class StudentListFragment extends BaseFragment {
                                             }
                                             studentAdapter.clearStudents();
                                             studentAdapter.addStudents(students);
-                                            studentAdapter.d();
+                                            studentAdapter.notifyDataSetChanged();
                                         } else {
                                             mTxtEmpty.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 } else {
-                                    String message = response.d().b("Message").c();
+                                    String message = response.body().get("Message").getAsString();
                                     Toast.makeText(context, message,
                                             Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 // The HTTP status message is shown when the call fails or the body
                                 // is missing.
-                                Toast.makeText(context, response.b(),
+                                Toast.makeText(context, response.message(),
                                         Toast.LENGTH_SHORT).show();
                             }
                             if (progressDialog != null)
@@ -223,10 +223,10 @@ public class StudentListFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void a(b_2<o> call,
+                        public void onFailure(Call<JsonObject> call,
                                       Throwable error) {
                             Toast.makeText(context,
-                                    StudentListFragment.this.a(R.string.not_responding),
+                                    StudentListFragment.this.getString(R.string.not_responding),
                                     Toast.LENGTH_SHORT).show();
                             if (progressDialog != null)
                                 progressDialog.dismissDialog(context);
@@ -238,7 +238,7 @@ public class StudentListFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                                   ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_all_teacher_timetable,
                 container, false);
@@ -249,16 +249,16 @@ public class StudentListFragment extends BaseFragment {
         edtSearch.setVisibility(View.VISIBLE);
         fab.setVisibility(View.VISIBLE);
         AppUtils.setEditTextIcon(edtSearch, R.drawable.
-                ic_search_black_24dp, p());
-        // With no arguments, classId stays 0. Note that the diary_item check below calls k()
+                ic_search_black_24dp, getActivity());
+        // With no arguments, classId stays 0. Note that the diary_item check below calls getArguments()
         // without a null check.
-        if (k() != null) {
-            classId = k().getInt("mountcarmel.intent.extra.CLASS_ID");
+        if (getArguments() != null) {
+            classId = getArguments().getInt("mountcarmel.intent.extra.CLASS_ID");
         }
         mRecyclerView.setHasFixedSize(true);
         studentAdapter = new AllStudentAdapterNew(new AllStudentAdapterNew.StudentActionListener() {
             @Override
-            public void onAction(View view, Student item, int position) {
+            public void onAction(View view, Student2 item, int position) {
                 selectedStudent = item;
                 Bundle bundle = null;
                 Intent intent = null;
@@ -266,7 +266,7 @@ public class StudentListFragment extends BaseFragment {
                 switch (view.getId()) {
                     default:
                         intent =
-                                new Intent(p(), ProfileActivityNew.class)
+                                new Intent(getActivity(), ProfileActivityNew.class)
                                         .putExtra("mountcarmel.intent.extra.STUDENT_ID", item.getStudentId())
                                         .putExtra("mountcarmel.intent.extra.CLASS_ID", classId)
                                         .putExtra("mountcarmel.intent.extra.diary_item", item);
@@ -303,14 +303,14 @@ public class StudentListFragment extends BaseFragment {
                                 break;
 
                             case 4:
-                                if (AppPreferences.isLeaveModuleEnabled(n())) {
+                                if (AppPreferences.isLeaveModuleEnabled(getContext())) {
                                     bundle = new Bundle();
 
                                     intent = new Intent(context, LeaveApplicationsActivity.class);
                                     bundle.putInt("mountcarmel.intent.extra.STUDENT_ID", item.getStudentId());
                                     bundle.putString("mountcarmel.intent.extra.CALL_FROM", "StudentLeaves");
                                 } else {
-                                    Toast.makeText(p(), a(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), getString(R.string.this_feature_not_available), Toast.LENGTH_SHORT).show();
                                     // Returning here skips the launch at the end, since no intent
                                     // was built.
                                     return;
@@ -327,35 +327,35 @@ public class StudentListFragment extends BaseFragment {
                                 } else {
                                     intent = new Intent(context, FeeDetailsActivity.class);
                                 }
-                                bundle.putString("mountcarmel.intent.extra.Student Admission Code", item.getAdmissionCode());
+                                bundle.putString("mountcarmel.intent.extra.Student Admission Code", item.getAdmNo());
                                 break;
 
                             case 6:
                                 // Without call permission, the call waits on the permission
                                 // result. selectedStudent holds the student until then, because
                                 // the result callback has no other reference to it.
-                                if (!PermissionUtils.hasPermissions(p(), PermissionUtils.CALL_PERMISSIONS)) {
-                                    if (PermissionUtils.shouldShowRationale(p(), PermissionUtils.CALL_PERMISSIONS)) {
-                                        Snackbar.a(mTxtEmpty, R.string.permission_email_rationale,
+                                if (!PermissionUtils.hasPermissions(getActivity(), PermissionUtils.CALL_PERMISSIONS)) {
+                                    if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.CALL_PERMISSIONS)) {
+                                        Snackbar.make(mTxtEmpty, R.string.permission_email_rationale,
                                                 Snackbar.LENGTH_INDEFINITE)
-                                                .a(android.R.string.ok, new View.OnClickListener() {
+                                                .setAction(android.R.string.ok, new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View view) {
                                                         requestCallPermission();
                                                     }
                                                 })
-                                                .e();
+                                                .show();
                                     } else {
                                         requestCallPermission();
                                     }
 
                                 } else {
-                                    AppUtils.callNumber(p(), selectedStudent.getPhone());
+                                    AppUtils.callNumber(getActivity(), selectedStudent.getContactNo());
                                 }
                                 break;
 
                             case 7:
-                                intent = new Intent(p(), OutpassActivity.class)
+                                intent = new Intent(getActivity(), OutpassActivity.class)
                                         .putExtra(
                                                 "mountcarmel.intent.extra.STUDENT_ID",
                                                 String.valueOf(item.getStudentId()))
@@ -376,22 +376,22 @@ public class StudentListFragment extends BaseFragment {
 
 
                     case R.id.imgPhone:
-                        if (!PermissionUtils.hasPermissions(p(), PermissionUtils.CALL_PERMISSIONS)) {
-                            if (PermissionUtils.shouldShowRationale(p(), PermissionUtils.CALL_PERMISSIONS)) {
-                                Snackbar.a(mTxtEmpty, R.string.permission_email_rationale,
+                        if (!PermissionUtils.hasPermissions(getActivity(), PermissionUtils.CALL_PERMISSIONS)) {
+                            if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.CALL_PERMISSIONS)) {
+                                Snackbar.make(mTxtEmpty, R.string.permission_email_rationale,
                                         Snackbar.LENGTH_INDEFINITE)
-                                        .a(android.R.string.ok, new View.OnClickListener() {
+                                        .setAction(android.R.string.ok, new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
                                                 requestCallPermission();
                                             }
                                         })
-                                        .e();
+                                        .show();
                             } else {
                                 requestCallPermission();
                             }
                         } else {
-                            AppUtils.callNumber(p(), selectedStudent.getPhone());
+                            AppUtils.callNumber(getActivity(), selectedStudent.getContactNo());
                         }
                         break;
                     case R.id.btn_attandance:
@@ -414,7 +414,7 @@ public class StudentListFragment extends BaseFragment {
                 // Actions that only call a phone or show a toast build no intent, so nothing is
                 // launched for them.
                 if (intent != null)
-                    a(bundle != null ? intent.putExtras(bundle) : intent);
+                    startActivity(bundle != null ? intent.putExtras(bundle) : intent);
             }
         });
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context,
@@ -424,17 +424,17 @@ public class StudentListFragment extends BaseFragment {
         progressDialog = new LoadingDialog(context, "Please wait...");
         // A list passed in by the caller is shown as is. The server is never asked, and the info
         // menu is hidden.
-        if (k().containsKey("mountcarmel.intent.extra.diary_item")) {
+        if (getArguments().containsKey("mountcarmel.intent.extra.diary_item")) {
             infoMenuEnabled = false;
-            students = k().getParcelableArrayList("mountcarmel.intent.extra.diary_item");
+            students = getArguments().getParcelableArrayList("mountcarmel.intent.extra.diary_item");
             // The passed list must be present; only its size is checked.
             if (students.size() > 0) {
                 studentAdapter.addStudents(students);
-                studentAdapter.d();
+                studentAdapter.notifyDataSetChanged();
             } else {
                 mTxtEmpty.setVisibility(View.VISIBLE);
             }
-            p().invalidateOptionsMenu();
+            getActivity().invalidateOptionsMenu();
         } else {
             // The dialog is shown before the network check, and the no-network path never
             // dismisses it here; that happens when the view is torn down.
@@ -442,7 +442,7 @@ public class StudentListFragment extends BaseFragment {
             if (NetworkUtils.isNetworkAvailable(context))
                 loadStudents();
             else
-                Toast.makeText(context, a
+                Toast.makeText(context, getString
                         (R.string.no_network), Toast.LENGTH_SHORT).show();
         }
 
@@ -452,7 +452,7 @@ public class StudentListFragment extends BaseFragment {
                                           KeyEvent event) {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    ArrayList<Student> searchedStudnet = new ArrayList<>();
+                    ArrayList<Student2> searchedStudnet = new ArrayList<>();
                     // With no loaded list, search does nothing and the current rows stay.
                     if (students != null && students.size() > 0) {
                         for (int i = 0; i < students.size(); i++) {
@@ -486,7 +486,7 @@ public class StudentListFragment extends BaseFragment {
                 // Clearing the text restores the full list in its current sort order. The empty
                 // label is not reset on this path.
                 if (s.length() > 0) {
-                    ArrayList<Student> searchedStudnet = new ArrayList<>();
+                    ArrayList<Student2> searchedStudnet = new ArrayList<>();
                     if (students != null && students.size() > 0) {
                         for (int i = 0; i < students.size(); i++) {
                             if (students.get(i).getName().toLowerCase().contains(s.toString().toLowerCase()))
@@ -516,14 +516,14 @@ public class StudentListFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
     @SuppressLint("AlwaysShowAction")
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The info menu appears only for user type 1 and only when the list was not passed in.
         if ((AppPreferences.getUserType(context) == 1) && infoMenuEnabled)
             menu.add(Menu.NONE, 1, 1, "").setIcon(R.drawable.info).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
@@ -531,59 +531,59 @@ public class StudentListFragment extends BaseFragment {
 
     private void requestCallPermission() {
         // Request code 4 must match the check in onRequestPermissionsResult.
-        a(PermissionUtils.CALL_PERMISSIONS, 4);
+        requestPermissions(PermissionUtils.CALL_PERMISSIONS, 4);
 
     }
 
-    public void callPhone(Student diary) {
+    public void callPhone(Student2 diary) {
         Intent intent = new Intent(Intent.ACTION_CALL);
         // Colons are removed and only the part before the first comma is dialled; for example
         // "98:76,1234" dials "9876".
-        String phone = diary.getPhone().replace(":", "").trim();
+        String phone = diary.getContactNo().replace(":", "").trim();
         if (phone.contains(","))
             phone = phone.split(",")[0];
         intent.setData(Uri.parse("tel:" + phone));
-        a(intent);
+        startActivity(intent);
 
     }
 
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Item id 1 is the info item added in the menu-creation method above.
         if (item.getItemId() == 1) {
-            FragmentManager fm = p().m();
+            FragmentManager fm = getActivity().getSupportFragmentManager();
             ArrayList<InfoItem> infoItems = new ArrayList<>();
             infoItems.add(new InfoItem(R.drawable.attendance, "Attendance", "#FA8072"));
             infoItems.add(new InfoItem(R.drawable.notice, "Notice", "#97afc3"));
             OptionsDialog dialog = new OptionsDialog(context, infoItems);
-            dialog.a(fm, "");
+            dialog.show(fm, "");
 
 
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
-        super.a(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        super.onCreate(bundle);
         // Enables this fragment's contributions to the options menu.
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
         // The context is cleared on detach, so late network callbacks receive a null context for
         // their toasts and dismissal.
         context = null;
     }
 
     @Override
-    public void i() {
+    public void onDestroyView() {
         // Closes the loading dialog when the view is torn down, so it does not outlive the screen.
-        super.i();
+        super.onDestroyView();
         if (progressDialog != null) {
             progressDialog.dismissDialog(context);
         }
@@ -594,26 +594,26 @@ public class StudentListFragment extends BaseFragment {
                                            String[] permissions, int[] grantResults) {
         if (requestCode == 4) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
-                Snackbar.a(mTxtEmpty, "Permission granted.", Snackbar.LENGTH_SHORT)
-                        .a(new Snackbar.a_2() {
+                Snackbar.make(mTxtEmpty, "Permission granted.", Snackbar.LENGTH_SHORT)
+                        .addCallback(new Snackbar.Callback() {
                             @Override
-                            public void a(Snackbar transientBottomBar) {
-                                super.a(transientBottomBar);
+                            public void onShown(Snackbar transientBottomBar) {
+                                super.onShown(transientBottomBar);
                                 callPhone(selectedStudent);
                             }
                         })
-                        .e();
+                        .show();
             } else {
-                Snackbar.a(mTxtEmpty, "Permissions not granted. ",
+                Snackbar.make(mTxtEmpty, "Permissions not granted. ",
                         Snackbar.LENGTH_LONG)
-                        .a(new Snackbar.a_2() {
+                        .addCallback(new Snackbar.Callback() {
                             @Override
-                            public void a(Snackbar transientBottomBar, int event) {
-                                super.a(transientBottomBar, event);
+                            public void onDismissed(Snackbar transientBottomBar, int event) {
+                                super.onDismissed(transientBottomBar, event);
                             }
 
                         })
-                        .e();
+                        .show();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.cymetec.R;
 import com.cymetec.model.TimetableEntry;
 import com.cymetec.ui.ImageSlideActivtiy;
@@ -209,11 +209,11 @@ public class AdminTecherTimeTableAdapter extends RecyclerView.Adapter<AdminTeche
 
             final String url = AppPreferences.getHostUrl(holder.imgDot.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgDot.getContext()) + "/" + entry.getPic();
 
-            g_2.b(holder.imgKid.getContext()) //Context
-                    .a(url.replace(" ", "%20"))
-                    .h()
-                    .b(R.drawable.person_image_empty)
-                    .a(holder.imgKid);
+            Glide.with(holder.imgKid.getContext()) //Context
+                    .load(url.replace(" ", "%20"))
+                    .asBitmap()
+                    .placeholder(R.drawable.person_image_empty)
+                    .into(holder.imgKid);
 
             holder.imgKid.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.cymetec.R;
 import com.cymetec.model.Student2;
 import com.cymetec.ui.ImageSlideActivtiy;
@@ -82,7 +82,7 @@ public class AllStudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.mImgPhone.setVisibility(View.VISIBLE);
         }
 
-        holder.mTxtContactNumber.setText(student.getContactNumber());
+        holder.mTxtContactNumber.setText(student.getContactNo());
         // The popup reads the row from the clicked view's tag when an item is picked, not from the
         // captured position. It therefore follows the latest bind of imgDot.
         holder.imgDot.setOnClickListener(new View.OnClickListener() {
@@ -93,7 +93,7 @@ public class AllStudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The title is built from the student captured at bind time. The action below
                 // looks the student up again through the tag, so both refer to the same row only
                 // while the list is unchanged.
-                popup.getMenu().findItem(R.id.call).setTitle("Call " + student.getContactNumber());
+                popup.getMenu().findItem(R.id.call).setTitle("Call " + student.getContactNo());
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
@@ -153,7 +153,7 @@ public class AllStudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // With no image the method returns here, so the imgKid click listener below is not
         // replaced. A recycled row keeps whatever listener an earlier bind gave it.
-        if (student.getImage() == null || TextUtils.isEmpty(student.getImage())) {
+        if (student.getPic() == null || TextUtils.isEmpty(student.getPic())) {
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
             return;
         }
@@ -162,9 +162,9 @@ public class AllStudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 + "Pics/"
                 + AppPreferences.getSchoolId(holder.imgAttandance.getContext())
                 + "/"
-                + student.getImage();
+                + student.getPic();
 
-        g_2.b(holder.imgKid.getContext()).a(img_id.replace(" ", "%20")).h().b(R.drawable.person_image_empty).a(holder.imgKid);
+        Glide.with(holder.imgKid.getContext()).load(img_id.replace(" ", "%20")).asBitmap().placeholder(R.drawable.person_image_empty).into(holder.imgKid);
         holder.imgKid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -173,7 +173,7 @@ public class AllStudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // from getAdapterPosition() at click time rather than from the bind position.
                 images.add(AppPreferences.getHostUrl(holder.imgAttandance.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgAttandance.getContext())
                         + "/"
-                        + students.get(holder.getAdapterPosition()).getImage());
+                        + students.get(holder.getAdapterPosition()).getPic());
                 holder.imgKid.getContext().startActivity(new Intent(holder.imgKid.getContext(), ImageSlideActivtiy.class)
                         .putStringArrayListExtra("mountcarmel.intent.extra.IMAGES", images)
                         .putExtra("mountcarmel.intent.extra.is_event", true)

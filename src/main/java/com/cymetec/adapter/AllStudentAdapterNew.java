@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.cymetec.R;
 import com.cymetec.model.Student2;
 import com.cymetec.ui.ImageSlideActivtiy;
@@ -83,8 +83,8 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<RecyclerView.View
         holder.mTxtContactNumber.setVisibility(View.VISIBLE);
         holder.mImgPhone.setVisibility(View.VISIBLE);
 
-        if (!TextUtils.isEmpty(student.getAdmissionNumber())) {
-            holder.mTxtAdmissionNumber.setText("Admission No: "+student.getAdmissionNumber());
+        if (!TextUtils.isEmpty(student.getAdmNo())) {
+            holder.mTxtAdmissionNumber.setText("Admission No: "+student.getAdmNo());
             holder.mTxtAdmissionNumber.setVisibility(View.VISIBLE);
         } else {
             holder.mTxtAdmissionNumber.setVisibility(View.GONE);
@@ -99,14 +99,14 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<RecyclerView.View
             holder.mTxtRollNo.setVisibility(View.GONE);
         }
 
-        holder.mTxtContactNumber.setText(student.getContactNumber());
+        holder.mTxtContactNumber.setText(student.getContactNo());
         // The popup resolves its student from the imgDot tag at selection time.
         holder.imgDot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
                 PopupMenu popup = new PopupMenu(view.getContext(), holder.imgDot);
                 popup.getMenuInflater().inflate(R.menu.menu_extra_students_options, popup.getMenu());
-                popup.getMenu().findItem(R.id.call).setTitle("Call " + student.getContactNumber());
+                popup.getMenu().findItem(R.id.call).setTitle("Call " + student.getContactNo());
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
@@ -166,7 +166,7 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<RecyclerView.View
 
         // Returning early leaves any imgKid click listener from a previous bind of this recycled
         // holder in place.
-        if (student.getImage() == null || TextUtils.isEmpty(student.getImage())) {
+        if (student.getPic() == null || TextUtils.isEmpty(student.getPic())) {
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
             return;
         }
@@ -175,9 +175,9 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<RecyclerView.View
                 + "Pics/"
                 + AppPreferences.getSchoolId(holder.imgAttandance.getContext())
                 + "/"
-                + student.getImage();
+                + student.getPic();
 
-        g_2.b(holder.imgKid.getContext()).a(img_id.replace(" ", "%20")).h().b(R.drawable.person_image_empty).a(holder.imgKid);
+        Glide.with(holder.imgKid.getContext()).load(img_id.replace(" ", "%20")).asBitmap().placeholder(R.drawable.person_image_empty).into(holder.imgKid);
         holder.imgKid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -186,7 +186,7 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<RecyclerView.View
                 // spaces left unencoded.
                 images.add(AppPreferences.getHostUrl(holder.imgAttandance.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgAttandance.getContext())
                         + "/"
-                        + students.get(holder.getAdapterPosition()).getImage());
+                        + students.get(holder.getAdapterPosition()).getPic());
                 holder.imgKid.getContext().startActivity(new Intent(holder.imgKid.getContext(), ImageSlideActivtiy.class)
                         .putStringArrayListExtra("mountcarmel.intent.extra.IMAGES", images)
                         .putExtra("mountcarmel.intent.extra.is_event", true)

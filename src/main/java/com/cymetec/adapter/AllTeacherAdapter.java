@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.cymetec.R;
 import com.cymetec.model.TeacherProfile;
 import com.cymetec.ui.ImageSlideActivtiy;
@@ -80,11 +80,11 @@ public class AllTeacherAdapter extends RecyclerView.Adapter {
         // here.
         if (!TextUtils.isEmpty(item.getPicOrEmpty())) {
             String url = AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + item.getPicOrEmpty();
-            g_2.b(holder.imgKid.getContext())
-                    .a(url)
-                    .h()
-                    .b(R.drawable.person_image_empty)
-                    .a(holder.imgKid);
+            Glide.with(holder.imgKid.getContext())
+                    .load(url)
+                    .asBitmap()
+                    .placeholder(R.drawable.person_image_empty)
+                    .into(holder.imgKid);
 
             // Opens the photo in the full-screen image slider.
             holder.imgKid.setOnClickListener(new View.OnClickListener() {
@@ -93,7 +93,7 @@ public class AllTeacherAdapter extends RecyclerView.Adapter {
                     ArrayList<String> urlList = new ArrayList<>();
                     // The URL is rebuilt at click time from the holder's current position, so a
                     // rebound row opens its current teacher's photo.
-                    String imgPath = AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + items.get(holder.e()).getPicOrEmpty();
+                    String imgPath = AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + items.get(holder.getAdapterPosition()).getPicOrEmpty();
                     urlList.add(imgPath);
                     // A single-element list with start index 0 makes the slider show just this
                     // photo.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.cymetec.R;
 import com.cymetec.model.Contact2;
 import com.cymetec.ui.ImageSlideActivtiy;
@@ -152,14 +152,13 @@ public class SearchDirectoryAdapter extends RecyclerView.Adapter<SearchDirectory
                     + info.getImage();
 
 
-            g_2
-                    .b(holder.imgKid.getContext())
+            Glide.with(holder.imgKid.getContext())
 
-                    .a(url.replace(" ", "%20"))
-                    .h()
-                    .b(R.drawable.person_image_empty)
+                    .load(url.replace(" ", "%20"))
+                    .asBitmap()
+                    .placeholder(R.drawable.person_image_empty)
 
-                    .a(holder.imgKid);
+                    .into(holder.imgKid);
 
             // The click reads getAdapterPosition() at tap time rather than the bound pos, so it
             // follows later list changes. It does return NO_POSITION while a layout change is

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.cymetec.R;
 import com.cymetec.model.Student2;
 import com.cymetec.ui.ImageSlideActivtiy;
@@ -167,11 +167,11 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
         // encoded as %20 only for loading, not in the URL handed to the slideshow.
         if (student2.getPic() != null && !TextUtils.isEmpty(student2.getPic())) {
             String url = AppPreferences.getHostUrl(viewHolder.imgAttandance.getContext()) + "Pics/" + AppPreferences.getSchoolId(viewHolder.imgAttandance.getContext()) + "/" + student2.getPic();
-            g_2.b(viewHolder.imgKid.getContext())
-                    .a(url.replace(" ", "%20"))
-                    .h()
-                    .b(R.drawable.person_image_empty)
-                    .a(viewHolder.imgKid);
+            Glide.with(viewHolder.imgKid.getContext())
+                    .load(url.replace(" ", "%20"))
+                    .asBitmap()
+                    .placeholder(R.drawable.person_image_empty)
+                    .into(viewHolder.imgKid);
 
             // The full-size viewer opens with a one-image list at index 0. The student is looked
             // up by getAdapterPosition at tap time, so it gives -1 and throws if the row is being

@@ -46,7 +46,7 @@ public class ClassFilterDialog extends DialogFragment {
         public void onItemClick(View view, Object item) {
             // Non-ClassCategory items are ignored and do not close the dialog.
             if (item instanceof ClassCategory) {
-                ClassFilterDialog.this.a().dismiss();
+                ClassFilterDialog.this.getDialog().dismiss();
                 listener.onClassSelected(((ClassCategory) item).getClassId());
             }
         }
@@ -76,16 +76,16 @@ public class ClassFilterDialog extends DialogFragment {
 
         final View view = inflater.inflate(R.layout.layout_filter_dialog, container, false);
         ButterKnife.bind(this, view);
-        a().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        a().setTitle("");
-        a().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         TextView txtTitle = (TextView) view.findViewById(R.id.txt_title);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         txtTitle.setText("Class Filter");
         recyclerView.setHasFixedSize(true);
         recyclerView.setVerticalScrollBarEnabled(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         ClassCategoryDialogAdapter adapter = new ClassCategoryDialogAdapter(context, filterType);
 
         // A null list becomes empty so the adapter shows no rows instead of failing.
@@ -94,7 +94,7 @@ public class ClassFilterDialog extends DialogFragment {
         }
         adapter.addItems(items);
         recyclerView.setAdapter(adapter);
-        adapter.d();
+        adapter.notifyDataSetChanged();
         // The listener is attached after the data, which is fine because rows can only be clicked
         // once shown.
         adapter.setOnItemClickListener(itemListener);

@@ -56,10 +56,10 @@ public class SortStudentDialog extends DialogFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.dialog_sort_student, container, false);
-        a().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         ButterKnife.bind(this, view);
-        a().setTitle("");
+        getDialog().setTitle("");
 
         // The active option gets the gray background and the other is reset to white, so only one
         // row looks selected.
@@ -70,13 +70,13 @@ public class SortStudentDialog extends DialogFragment implements View.OnClickLis
             mTxtByName.setBackgroundColor(AppUtils.getColorCompat(mTxtByName.getContext(), R.color.light_gray));
             mTxtByRollNo.setBackgroundColor(AppUtils.getColorCompat(mTxtByRollNo.getContext(), android.R.color.white));
         }
-        a().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         mTxtByRollNo.setOnClickListener(this);
         mTxtByName.setOnClickListener(this);
         mTxtCancel.setOnClickListener(this);
 
-        this.a(false);
+        this.setCancelable(false);
         return view;
     }
 
@@ -107,7 +107,7 @@ public class SortStudentDialog extends DialogFragment implements View.OnClickLis
                 // dialog.
                 return;
         }
-        a().dismiss();
+        getDialog().dismiss();
     }
 
     @Override

@@ -58,10 +58,10 @@ public class TeacherTimetableDialog extends DialogFragment {
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.dialog_teacher_timetable, container, false);
         ButterKnife.bind(this, view);
-        a().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        a().setTitle("");
-        a().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Attendance is hidden with GONE rather than INVISIBLE so the remaining rows close up
         // without a gap.
@@ -131,7 +131,7 @@ public class TeacherTimetableDialog extends DialogFragment {
                 // Unknown ids return before dismiss, so the dialog stays open.
                 return;
         }
-        a().dismiss();
+        getDialog().dismiss();
     }
 
     @Override

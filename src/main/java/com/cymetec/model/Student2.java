@@ -189,6 +189,20 @@ public class Student2 implements Parcelable, Selectable<Student2> {
         this.admNo = admNo;
     }
 
+    /**
+     * Not from JSON: StudentListFragment sets it on the students it fetches; the student rows
+     * offer their extra actions only for them.
+     */
+    private transient boolean active;
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public boolean hasExtraOptions() {
+        return active;
+    }
+
     @Override
     public void setSelected(boolean selected) {
         flagged = selected;

@@ -21,7 +21,7 @@ import com.cymetec.utils.AppUtils;
 import com.cymetec.utils.LoadingDialog;
 
 import base.ui.activity.BaseActivity;
-import base.util.NetworkUtils;
+import base.network.NetworkUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -98,7 +98,7 @@ public class ChangePasswordActivity extends BaseActivity {
 
         ApiClient
                 .getInstance(this)
-                .getApiService()
+                .getBaseService()
                 .changePassword(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

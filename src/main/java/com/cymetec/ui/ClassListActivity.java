@@ -37,7 +37,7 @@ import com.cymetec.utils.AppUtils;
 import com.cymetec.utils.LoadingDialog;
 
 import base.ui.activity.BaseActivity;
-import base.utils.NetworkUtils;
+import base.network.NetworkUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -51,16 +51,16 @@ import java.util.ArrayList;
  */
 public class ClassListActivity extends BaseActivity {
 
-    @BindView
+    @BindView(android.R.id.empty)
     TextView mTxtEmpty;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mActionBarToolbar;
 
-    @BindView
+    @BindView(R.id.headerbar)
     LinearLayout mLayout;
 
-    @BindView
+    @BindView(R.id.recyclerPreviousWork)
     RecyclerView mRecyclerView;
     /**
      * Set only from the launching intent; it is dereferenced without a null check in onCreate and
@@ -68,7 +68,7 @@ public class ClassListActivity extends BaseActivity {
      */
     String activityFrom;
 
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton fab;
 
     private ArrayList<ClassCategory> categories;
@@ -152,7 +152,7 @@ public class ClassListActivity extends BaseActivity {
         mRecyclerView.setAdapter(classListAdapter);
     }
 
-    @OnClick
+    @OnClick(R.id.fab)
     public void OnClick(View view) {
         if (view.getId() == R.id.fab) {
             final FragmentManager fm = getSupportFragmentManager();
@@ -282,7 +282,7 @@ public class ClassListActivity extends BaseActivity {
             msgObj.addProperty("CategoryId", categoryId);
 
             progressDialog.show();
-            Call<JsonObject> call = ApiClient.getInstance(this).getBaseService().getClassList(
+            Call<JsonObject> call = ApiClient.getInstance(this).getBaseService().getAllCategoryClasses(
                     AppUtils.getRequestHeaders(this), msgObj);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -302,7 +302,7 @@ public class ClassListActivity extends BaseActivity {
                                 // so the server must always return that array.
                                 if (categoryData.size() > 0) {
 
-                                    Gson gson = new GsonBuilder().a().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+                                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                     for (int index = 0; index < categoryData.size(); index++) {
                                         ClassCategory category = gson.fromJson(categoryData.get(index).getAsJsonObject(), ClassCategory.class);
                                         categories.add(category);
@@ -314,7 +314,7 @@ public class ClassListActivity extends BaseActivity {
                                 classes = new ArrayList<>();
                                 if (ajData.size() > 0) {
 
-                                    Gson gson = new GsonBuilder().a().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+                                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                     for (int i = 0; i < ajData.size(); i++) {
                                         SchoolClass announcement = gson.fromJson(ajData.get(i).getAsJsonObject(), SchoolClass.class);
                                         classes.add(announcement);
@@ -376,7 +376,7 @@ public class ClassListActivity extends BaseActivity {
             msgObj.addProperty("TeacherId", AppPreferences.getId(this));
             msgObj.addProperty("CategoryId", categoryId);
             progressDialog.show();
-            Call<JsonObject> call = ApiClient.getInstance(this).getBaseService().getTeacherClassList(
+            Call<JsonObject> call = ApiClient.getInstance(this).getBaseService().getUniqueTeacherTimeTableClass1(
                     AppUtils.getRequestHeaders(this), msgObj);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -392,7 +392,7 @@ public class ClassListActivity extends BaseActivity {
                                 // "All"; "TimeTableData" has no such check.
                                 if (categoryData != null && categoryData.size() > 0) {
 
-                                    Gson gson = new GsonBuilder().a().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+                                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                     for (int index = 0; index < categoryData.size(); index++) {
                                         ClassCategory category = gson.fromJson(categoryData.get(index).getAsJsonObject(), ClassCategory.class);
                                         categories.add(category);
@@ -402,7 +402,7 @@ public class ClassListActivity extends BaseActivity {
                                 classes = new ArrayList<>();
                                 if (ajData.size() > 0) {
 
-                                    Gson gson = new GsonBuilder().a().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+                                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                     for (int i = 0; i < ajData.size(); i++) {
                                         SchoolClass announcement = gson.fromJson(ajData.get(i).getAsJsonObject(), SchoolClass.class);
                                         classes.add(announcement);

@@ -30,7 +30,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import base.utils.NetworkUtils;
+import base.network.NetworkUtils;
 import base.ui.activity.BaseActivity;
 
 import java.text.SimpleDateFormat;
@@ -71,9 +71,9 @@ public class FreeTeachersActivity extends BaseActivity {
 
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            f().b(true);
-            f().a(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
-            f().a("Free Teachers");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Free Teachers");
         }
 
         mRecyclerTeachers.setHasFixedSize(true);
@@ -154,7 +154,7 @@ public class FreeTeachersActivity extends BaseActivity {
         loadingDialog.show();
         // clear previous data
         adapter.clearItems();
-        adapter.d();
+        adapter.notifyDataSetChanged();
         JsonObject params = new JsonObject();
         // The request body carries the stored DbCon value and the day number as "Id".
         params.addProperty("DbCon", AppPreferences.getDbConnection(FreeTeachersActivity.this));
@@ -163,19 +163,19 @@ public class FreeTeachersActivity extends BaseActivity {
         ApiClient.getInstance(FreeTeachersActivity.this).getBaseService().getFreeTeachers(AppUtils.getRequestHeaders(FreeTeachersActivity.this), params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.c() && response.d() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     // A non-"Success" status changes no view, so the list stays cleared and the
                     // no-record layout keeps its previous visibility.
-                    if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
-                        JsonArray jsonArray = response.d().b("FreeTeachersInfo").n();
-                        if (jsonArray != null && jsonArray.a() > 0) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        JsonArray jsonArray = response.body().get("FreeTeachersInfo").getAsJsonArray();
+                        if (jsonArray != null && jsonArray.size() > 0) {
                             ArrayList<TeacherAvailability> teacherAvails = new ArrayList<>();
                             // initialize gson parser
-                            Gson gson = new GsonBuilder().a()
-                                    .a(boolean.class, new BooleanTypeAdapter())
-                                    .b();
-                            for (int i = 0; i < jsonArray.a(); i++) {
-                                JsonObject object = response.d().b("FreeTeachersInfo").n().b(i).m();
+                            Gson gson = new GsonBuilder().serializeNulls()
+                                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                    .create();
+                            for (int i = 0; i < jsonArray.size(); i++) {
+                                JsonObject object = response.body().get("FreeTeachersInfo").getAsJsonArray().get(i).getAsJsonObject();
                                 teacherAvails.add(gson.fromJson(object, TeacherAvailability.class));
                             }
 
@@ -189,7 +189,7 @@ public class FreeTeachersActivity extends BaseActivity {
                     }
                 } else {
                     // On an HTTP error the toast shows the response's b() value.
-                    Toast.makeText(FreeTeachersActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FreeTeachersActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // dismiss loading dialog
                 if (loadingDialog != null)

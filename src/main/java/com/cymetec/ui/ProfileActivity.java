@@ -15,14 +15,14 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import base.ui.activity.BaseActivity;
-import base.utils.NetworkUtils;
+import base.network.NetworkUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
-import com.google.a.JsonObject;
+import com.bumptech.glide.Glide;
+import com.google.gson.JsonObject;
 import com.google.android.material.snackbar.Snackbar;
 import com.cymetec.R;
 import com.cymetec.api.ApiClient;
@@ -35,9 +35,9 @@ import com.cymetec.utils.AppPreferences;
 import com.cymetec.utils.DateUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.Calendar;
@@ -127,7 +127,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
         if (mActionBarToolbar != null)
         {
             setSupportActionBar(mActionBarToolbar);
-            getSupportActionBar().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
         }
         // The dialog must exist before loadProfile, which calls show() on it straight away.
@@ -184,7 +184,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
                 isDobPicker = view.getId() == R.id.textView6;
                 DatePickerDialog dpd = DatePickerDialog.
                         newInstance(this, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
-                dpd.show(getFragmentManager(), "Datepickerdialog");
+                dpd.show(getSupportFragmentManager(), "Datepickerdialog");
                 break;
             case R.id.textchangePassword:
                 startActivity(new Intent(this, ChangePasswordActivity.class));
@@ -218,7 +218,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
      */
     public boolean validateName() {
         if (TextUtils.isEmpty(mEdtName.getText().toString().trim())) {
-            Snackbar.make(mEdtEmail, "Please enter name", Snackbar.LENGTH_SHORT).e();
+            Snackbar.make(mEdtEmail, "Please enter name", Snackbar.LENGTH_SHORT).show();
                 return false;
             }
         return true;
@@ -237,56 +237,56 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
         data.addProperty("Id", AppPreferences.getId(this));
         data.addProperty("UserTypeId", AppPreferences.getUserTypeId(this));
 
-        Call<JsonObject> call = ApiClient.getInstance(this).getBaseService().getProfileDetails(AppUtils.getRequestHeaders(this), data);
+        Call<JsonObject> call = ApiClient.getInstance(this).getBaseService().getProfile(AppUtils.getRequestHeaders(this), data);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     // Any Status other than "Success", case ignored, shows the server Message and
                     // leaves the form unchanged.
-                    if (response.body().b("Status").getAsString().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                        if(!response.body().b("Profile").l()){
+                        if(!response.body().get("Profile").isJsonNull()){
 
                             JsonObject profile = response.body().getAsJsonObject("Profile");
 
-                            if(!profile.b("Name").l() && !TextUtils.isEmpty(profile.b("Name").getAsString())){
-                                mEdtName.setText(profile.b("Name").getAsString());
+                            if(!profile.get("Name").isJsonNull() && !TextUtils.isEmpty(profile.get("Name").getAsString())){
+                                mEdtName.setText(profile.get("Name").getAsString());
                             }else{
                                 mEdtName.setText("--");
                             }
 
-                            if(!profile.b("Email").l() && !TextUtils.isEmpty(profile.b("Email").getAsString())){
-                                mEdtEmail.setText(profile.b("Email").getAsString());
+                            if(!profile.get("Email").isJsonNull() && !TextUtils.isEmpty(profile.get("Email").getAsString())){
+                                mEdtEmail.setText(profile.get("Email").getAsString());
                             }else{
                                 mEdtEmail.setText("--");
                             }
 
-                            if(!profile.b("Address").l() && !TextUtils.isEmpty(profile.b("Address").getAsString())){
-                                mEdtAddress.setText(profile.b("Address").getAsString());
+                            if(!profile.get("Address").isJsonNull() && !TextUtils.isEmpty(profile.get("Address").getAsString())){
+                                mEdtAddress.setText(profile.get("Address").getAsString());
                             }else{
                                 mEdtAddress.setText("--");
                             }
 
-                            if(!profile.b("LicenseNo").l() && !TextUtils.isEmpty(profile.b("LicenseNo").getAsString())){
-                                mEdtLicense.setText(profile.b("LicenseNo").getAsString());
+                            if(!profile.get("LicenseNo").isJsonNull() && !TextUtils.isEmpty(profile.get("LicenseNo").getAsString())){
+                                mEdtLicense.setText(profile.get("LicenseNo").getAsString());
                             }else{
                                 mEdtLicense.setText("--");
                             }
 
-                            if(!profile.b("ContactNo").l() && !TextUtils.isEmpty(profile.b("ContactNo").getAsString())){
-                                mTxtPhone.setText(profile.b("ContactNo").getAsString());
+                            if(!profile.get("ContactNo").isJsonNull() && !TextUtils.isEmpty(profile.get("ContactNo").getAsString())){
+                                mTxtPhone.setText(profile.get("ContactNo").getAsString());
                             }else{
                                 mTxtPhone.setText("--");
                             }
 
-                            if(!profile.b("DOB").l() && !TextUtils.isEmpty(profile.b("DOB").getAsString())){
+                            if(!profile.get("DOB").isJsonNull() && !TextUtils.isEmpty(profile.get("DOB").getAsString())){
 
 
                                 // Whitespace runs are collapsed so that, for example, "Jan  5 2000
                                 // 12:00AM" parses with the "MMM dd yyyy hh:mma" pattern and is
                                 // shown as "Jan 05, 2000".
-                                String dateFromServer = profile.b("DOB").getAsString().replaceAll("\\s+", " ");
+                                String dateFromServer = profile.get("DOB").getAsString().replaceAll("\\s+", " ");
                                 String date = DateUtils.formatDate("MMM dd, yyyy",
                                             DateUtils.parseDateTime("MMM dd yyyy hh:mma", dateFromServer));
 
@@ -300,14 +300,14 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
                                 mTxtDob.setText("--");
                             }
 
-                            if(!profile.b("DateOfLicenseRenewal").l() && !TextUtils.isEmpty(profile.b("DateOfLicenseRenewal").getAsString())){
+                            if(!profile.get("DateOfLicenseRenewal").isJsonNull() && !TextUtils.isEmpty(profile.get("DateOfLicenseRenewal").getAsString())){
 
                                 try {
                                     // Quote characters are stripped before conversion. A
                                     // conversion error is only logged and leaves the previous text
                                     // in the field.
                                     String date = DateUtils.convertDateFormat("MMM dd yyyy hh:mma",
-                                            profile.b("DateOfLicenseRenewal").getAsString().replace("\"", ""), "MMM dd, yyyy");
+                                            profile.get("DateOfLicenseRenewal").getAsString().replace("\"", ""), "MMM dd, yyyy");
                                         if(!TextUtils.isEmpty(date)){
                                                 mTxtLicennceRenew.setText(date);
                                 }else{
@@ -327,20 +327,20 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
                             // older image.
                             mImageProfile.setImageDrawable(AppUtils.getDrawableCompat(ProfileActivity.this, R.drawable.person_image_empty));
 
-                            if(!profile.b("Pic").l() && !TextUtils.isEmpty(profile.b("Pic").getAsString())){
-                                profilePic = profile.b("Pic").getAsString();
+                            if(!profile.get("Pic").isJsonNull() && !TextUtils.isEmpty(profile.get("Pic").getAsString())){
+                                profilePic = profile.get("Pic").getAsString();
                                 // The image URL is the host URL + "Pics/" + school id + "/" + the
                                 // picture name.
-                                g_2.a(ProfileActivity.this).
-                                        a(AppPreferences.getHostUrl(ProfileActivity.this) +  "Pics/" +
-                                                AppPreferences.getSchoolId(ProfileActivity.this) + "/" + profile.b("Pic").getAsString())
-                                        .h()
-                                        .a(mImageProfile);
+                                Glide.with(ProfileActivity.this).
+                                        load(AppPreferences.getHostUrl(ProfileActivity.this) +  "Pics/" +
+                                                AppPreferences.getSchoolId(ProfileActivity.this) + "/" + profile.get("Pic").getAsString())
+                                        .asBitmap()
+                                        .into(mImageProfile);
                             }
 
                         }
                     } else {
-                        Toast.makeText(ProfileActivity.this, response.body().b("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ProfileActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -387,12 +387,12 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
         data.addProperty("DateOfLicenseRenewal", mTxtLicennceRenew.getText().toString().replace("--", ""));
         data.addProperty("UserTypeId", AppPreferences.getUserTypeId(this));
 
-        Call<JsonObject> call = ApiClient.getInstance(this).getBaseService().updateProfileDetails(AppUtils.getRequestHeaders(this), data);
+        Call<JsonObject> call = ApiClient.getInstance(this).getBaseService().updateProfile(AppUtils.getRequestHeaders(this), data);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().b("Status").getAsString().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if(isProfileUpdate){
                             Toast.makeText(ProfileActivity.this, "Profile updated successfully", Toast.LENGTH_SHORT).show();
                         }else{
@@ -400,7 +400,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
                         }
 
                     } else {
-                        Toast.makeText(ProfileActivity.this, response.body().b("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ProfileActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -514,15 +514,15 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
 
         String userType = AppPreferences.getUserTypeId(this) == 4 ? "Driver" : "Teacher";
 
-        RequestBody schoolId = RequestBody.create(MultipartBody.e, AppPreferences.getSchoolId(this));
-        RequestBody token = RequestBody.create(MultipartBody.e, AppPreferences.getToken(this));
-        RequestBody userTypeBody = RequestBody.create(MultipartBody.e, userType);
+        RequestBody schoolId = RequestBody.create(MultipartBody.FORM, AppPreferences.getSchoolId(this));
+        RequestBody token = RequestBody.create(MultipartBody.FORM, AppPreferences.getToken(this));
+        RequestBody userTypeBody = RequestBody.create(MultipartBody.FORM, userType);
         // The id part is taken from getStudentId, not from getId as in the profile calls.
-        RequestBody id = RequestBody.create(MultipartBody.e, String.valueOf(AppPreferences.getStudentId(this)));
-        RequestBody body = RequestBody.create(MediaType.b("multipart/form-data"), file);
+        RequestBody id = RequestBody.create(MultipartBody.FORM, String.valueOf(AppPreferences.getStudentId(this)));
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData("file", file.getName(), body);
 
-        Call<String> call = ApiClient.getInstance(this).getAlternateService().uploadProfileImage(token, schoolId, userTypeBody, id, fileToUpload);
+        Call<String> call = ApiClient.getInstance(this).getAlternateService().imageUpload(token, schoolId, userTypeBody, id, fileToUpload);
 
         call.enqueue(new Callback<String>() {
             @Override

@@ -11,8 +11,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cymetec.R;
 import com.cymetec.ui.widget.CircleImageView;
@@ -37,20 +37,20 @@ public class ProfileActivityNew_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mImgHeader = Utils.b(source, R.id.imgHeader, "field 'mImgHeader'", ImageView.class);
-    target.imgUser = Utils.b(source, R.id.imgUser, "field 'imgUser'", CircleImageView.class);
-    target.mRecyclerViewSub = Utils.b(source, R.id.recyclerSubDashboard, "field 'mRecyclerViewSub'", RecyclerView.class);
-    target.scrollView = Utils.b(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-    target.txtAbsentCount = Utils.b(source, R.id.txtAbsentCount, "field 'txtAbsentCount'", TextView.class);
-    target.txtPresentCount = Utils.b(source, R.id.txtPresentCount, "field 'txtPresentCount'", TextView.class);
-    target.txtPresent = Utils.b(source, R.id.txtPresent, "field 'txtPresent'", TextView.class);
-    target.txtPercentageCount = Utils.b(source, R.id.txtPercentageCount, "field 'txtPercentageCount'", TextView.class);
-    target.txtClass = Utils.b(source, R.id.txtClass, "field 'txtClass'", TextView.class);
-    target.txtName = Utils.b(source, R.id.txtName, "field 'txtName'", TextView.class);
-    target.txtAdmissionNo = Utils.b(source, R.id.txtAdmissionNo, "field 'txtAdmissionNo'", TextView.class);
+    target.mImgHeader = Utils.findRequiredViewAsType(source, R.id.imgHeader, "field 'mImgHeader'", ImageView.class);
+    target.imgUser = Utils.findRequiredViewAsType(source, R.id.imgUser, "field 'imgUser'", CircleImageView.class);
+    target.mRecyclerViewSub = Utils.findRequiredViewAsType(source, R.id.recyclerSubDashboard, "field 'mRecyclerViewSub'", RecyclerView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.txtAbsentCount = Utils.findRequiredViewAsType(source, R.id.txtAbsentCount, "field 'txtAbsentCount'", TextView.class);
+    target.txtPresentCount = Utils.findRequiredViewAsType(source, R.id.txtPresentCount, "field 'txtPresentCount'", TextView.class);
+    target.txtPresent = Utils.findRequiredViewAsType(source, R.id.txtPresent, "field 'txtPresent'", TextView.class);
+    target.txtPercentageCount = Utils.findRequiredViewAsType(source, R.id.txtPercentageCount, "field 'txtPercentageCount'", TextView.class);
+    target.txtClass = Utils.findRequiredViewAsType(source, R.id.txtClass, "field 'txtClass'", TextView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'txtName'", TextView.class);
+    target.txtAdmissionNo = Utils.findRequiredViewAsType(source, R.id.txtAdmissionNo, "field 'txtAdmissionNo'", TextView.class);
     // The view is looked up once as a plain View for the listener, then cast into the typed field.
-    view = Utils.a(source, R.id.layoutCards, "field 'layoutCards' and method 'onClick'");
-    target.layoutCards = Utils.c(view, R.id.layoutCards, "field 'layoutCards'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layoutCards, "field 'layoutCards' and method 'onClick'");
+    target.layoutCards = Utils.castView(view, R.id.layoutCards, "field 'layoutCards'", LinearLayout.class);
     viewLayoutCards = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +58,8 @@ public class ProfileActivityNew_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.layoutWarningCard, "field 'layoutWarningCard' and method 'onClick'");
-    target.layoutWarningCard = Utils.c(view, R.id.layoutWarningCard, "field 'layoutWarningCard'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.layoutWarningCard, "field 'layoutWarningCard' and method 'onClick'");
+    target.layoutWarningCard = Utils.castView(view, R.id.layoutWarningCard, "field 'layoutWarningCard'", RelativeLayout.class);
     viewLayoutWarningCard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,9 +67,9 @@ public class ProfileActivityNew_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.layoutAttendance = Utils.b(source, R.id.layoutAttendance, "field 'layoutAttendance'", RelativeLayout.class);
-    view = Utils.a(source, R.id.layoutAppreciationCards, "field 'layoutAppreciationCards' and method 'onClick'");
-    target.layoutAppreciationCards = Utils.c(view, R.id.layoutAppreciationCards, "field 'layoutAppreciationCards'", RelativeLayout.class);
+    target.layoutAttendance = Utils.findRequiredViewAsType(source, R.id.layoutAttendance, "field 'layoutAttendance'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.layoutAppreciationCards, "field 'layoutAppreciationCards' and method 'onClick'");
+    target.layoutAppreciationCards = Utils.castView(view, R.id.layoutAppreciationCards, "field 'layoutAppreciationCards'", RelativeLayout.class);
     viewLayoutAppreciationCards = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,13 +77,13 @@ public class ProfileActivityNew_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.warningCardCount = Utils.b(source, R.id.warningCardCount, "field 'warningCardCount'", TextView.class);
-    target.appreciationCardsCount = Utils.b(source, R.id.appreciationCardsCount, "field 'appreciationCardsCount'", TextView.class);
-    target.cardBox = Utils.b(source, R.id.cardBoxes, "field 'cardBox'", CardView.class);
-    target.mLayoutStudentDate = Utils.b(source, R.id.profileSubLayout, "field 'mLayoutStudentDate'", LinearLayout.class);
-    target.mLayoutSiblings = Utils.b(source, R.id.layoutSiblings, "field 'mLayoutSiblings'", LinearLayout.class);
-    target.txtSiblings = Utils.b(source, R.id.txtSiblings, "field 'txtSiblings'", TextView.class);
-    target.mTxtClassIncharge = Utils.b(source, R.id.txtClassIncharge, "field 'mTxtClassIncharge'", TextView.class);
+    target.warningCardCount = Utils.findRequiredViewAsType(source, R.id.warningCardCount, "field 'warningCardCount'", TextView.class);
+    target.appreciationCardsCount = Utils.findRequiredViewAsType(source, R.id.appreciationCardsCount, "field 'appreciationCardsCount'", TextView.class);
+    target.cardBox = Utils.findRequiredViewAsType(source, R.id.cardBoxes, "field 'cardBox'", CardView.class);
+    target.mLayoutStudentDate = Utils.findRequiredViewAsType(source, R.id.profileSubLayout, "field 'mLayoutStudentDate'", LinearLayout.class);
+    target.mLayoutSiblings = Utils.findRequiredViewAsType(source, R.id.layoutSiblings, "field 'mLayoutSiblings'", LinearLayout.class);
+    target.txtSiblings = Utils.findRequiredViewAsType(source, R.id.txtSiblings, "field 'txtSiblings'", TextView.class);
+    target.mTxtClassIncharge = Utils.findRequiredViewAsType(source, R.id.txtClassIncharge, "field 'mTxtClassIncharge'", TextView.class);
   }
 
   /**

@@ -36,7 +36,7 @@ public class ProfileActivity_ViewBinding implements Unbinder {
     // The image view is both a bound field and a click source, so it is also kept in
     // viewImageProfile for unbind to detach.
     view = Utils.findRequiredView(source, R.id.imageView1, "field 'mImageProfile' and method 'onClick'");
-    target.mImageProfile = Utils.c(view, R.id.imageView1, "field 'mImageProfile'", CircleImageView.class);
+    target.mImageProfile = Utils.castView(view, R.id.imageView1, "field 'mImageProfile'", CircleImageView.class);
     viewImageProfile = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,19 +44,19 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mLayoutEmail = Utils.b(source, R.id.layout1, "field 'mLayoutEmail'", RelativeLayout.class);
-    target.mLayoutAddress = Utils.b(source, R.id.layout3, "field 'mLayoutAddress'", RelativeLayout.class);
-    target.mLayoutLicense = Utils.b(source, R.id.layout2, "field 'mLayoutLicense'", RelativeLayout.class);
-    target.mLayoutDob = Utils.b(source, R.id.layout4, "field 'mLayoutDob'", RelativeLayout.class);
-    target.mLayoutLicanseRenewable = Utils.b(source, R.id.layout5, "field 'mLayoutLicanseRenewable'", RelativeLayout.class);
-    target.mActionBarToolbar = Utils.b(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
-    target.mEdtName = Utils.b(source, R.id.editText1, "field 'mEdtName'", EditText.class);
-    target.mEdtEmail = Utils.b(source, R.id.editText2, "field 'mEdtEmail'", EditText.class);
-    target.mEdtAddress = Utils.b(source, R.id.editText3, "field 'mEdtAddress'", EditText.class);
-    target.mEdtLicense = Utils.b(source, R.id.editText4, "field 'mEdtLicense'", EditText.class);
+    target.mLayoutEmail = Utils.findRequiredViewAsType(source, R.id.layout1, "field 'mLayoutEmail'", RelativeLayout.class);
+    target.mLayoutAddress = Utils.findRequiredViewAsType(source, R.id.layout3, "field 'mLayoutAddress'", RelativeLayout.class);
+    target.mLayoutLicense = Utils.findRequiredViewAsType(source, R.id.layout2, "field 'mLayoutLicense'", RelativeLayout.class);
+    target.mLayoutDob = Utils.findRequiredViewAsType(source, R.id.layout4, "field 'mLayoutDob'", RelativeLayout.class);
+    target.mLayoutLicanseRenewable = Utils.findRequiredViewAsType(source, R.id.layout5, "field 'mLayoutLicanseRenewable'", RelativeLayout.class);
+    target.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.mEdtName = Utils.findRequiredViewAsType(source, R.id.editText1, "field 'mEdtName'", EditText.class);
+    target.mEdtEmail = Utils.findRequiredViewAsType(source, R.id.editText2, "field 'mEdtEmail'", EditText.class);
+    target.mEdtAddress = Utils.findRequiredViewAsType(source, R.id.editText3, "field 'mEdtAddress'", EditText.class);
+    target.mEdtLicense = Utils.findRequiredViewAsType(source, R.id.editText4, "field 'mEdtLicense'", EditText.class);
     // Same pattern as the image view: mTxtDob is a field and also forwards its clicks.
     view = Utils.findRequiredView(source, R.id.textView6, "field 'mTxtDob' and method 'onClick'");
-    target.mTxtDob = Utils.c(view, R.id.textView6, "field 'mTxtDob'", TextView.class);
+    target.mTxtDob = Utils.castView(view, R.id.textView6, "field 'mTxtDob'", TextView.class);
     viewTxtDob = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,8 +64,8 @@ public class ProfileActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mTxtPhone = Utils.b(source, R.id.textview5, "field 'mTxtPhone'", TextView.class);
-    target.mTxtLicennceRenew = Utils.b(source, R.id.textView10, "field 'mTxtLicennceRenew'", TextView.class);
+    target.mTxtPhone = Utils.findRequiredViewAsType(source, R.id.textview5, "field 'mTxtPhone'", TextView.class);
+    target.mTxtLicennceRenew = Utils.findRequiredViewAsType(source, R.id.textView10, "field 'mTxtLicennceRenew'", TextView.class);
     // btnUpdate and textchangePassword get no fields. They are looked up only to attach the
     // listener. All four clicks share target.onClick, which has to tell them apart by view id.
     view = Utils.findRequiredView(source, R.id.btnUpdate, "method 'onClick'");

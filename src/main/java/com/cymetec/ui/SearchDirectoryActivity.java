@@ -35,7 +35,7 @@ import com.cymetec.utils.AppUtils;
 import com.cymetec.utils.LoadingDialog;
 import com.cymetec.utils.PermissionUtils;
 
-import base.util.NetworkUtils;
+import base.network.NetworkUtils;
 import base.ui.activity.BaseActivity;
 
 import retrofit2.Call;
@@ -87,7 +87,7 @@ public class SearchDirectoryActivity extends BaseActivity {
         jsonParams.addProperty("Searchstring", edtSearch.getText().toString());
 
 
-        Call<JsonObject> searchUserDirectoryCall= ApiClient.getInstance(SearchDirectoryActivity.this).getBaseService().searchUserDirectory(AppUtils.getRequestHeaders(this), jsonParams);
+        Call<JsonObject> searchUserDirectoryCall= ApiClient.getInstance(SearchDirectoryActivity.this).getBaseService().userDirectory(AppUtils.getRequestHeaders(this), jsonParams);
 
         // The search results arrive asynchronously; every branch below that completes a successful
         // HTTP response hides the dialog, and onFailure covers transport errors.
@@ -99,12 +99,12 @@ public class SearchDirectoryActivity extends BaseActivity {
                     if (response.body() != null) {
                         // A "Status" of "OK" ends the call with no list change and no empty-state
                         // view, so the list stays cleared from before the request.
-                        if (response.body().b("Status").getAsString().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
                             return;
-                        } else if (response.body().b("Status").getAsString().equalsIgnoreCase("Success")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             JsonArray userDirInfo = response.body().getAsJsonArray("UserDirInfo");
 
                             // entries is replaced on every successful search, so the filter in
@@ -112,16 +112,16 @@ public class SearchDirectoryActivity extends BaseActivity {
                             entries = new ArrayList<>();
                             // An empty "UserDirInfo" array shows the no-record layout instead of
                             // leaving the list blank.
-                            if (userDirInfo.a() > 0) {
+                            if (userDirInfo.size() > 0) {
                                 // Boolean fields in each entry are parsed through
                                 // BooleanTypeAdapter rather than Gson's default boolean handling.
-                                Gson gson = new GsonBuilder().a().a(boolean.class, new BooleanTypeAdapter()).create();
-                                for (int i = 0; i < userDirInfo.a(); i++) {
-                                    Contact2 contact = gson.fromJson(userDirInfo.b(i).m(), Contact2.class);
+                                Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+                                for (int i = 0; i < userDirInfo.size(); i++) {
+                                    Contact2 contact = gson.fromJson(userDirInfo.get(i).getAsJsonObject(), Contact2.class);
                                     entries.add(contact);
                                 }
                                 adapter.addContacts(entries);
-                                adapter.notifyDataChanged();
+                                adapter.notifyDataSetChanged();
                                 mLayoutNoRecord.setVisibility(View.GONE);
                             } else {
                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class SearchDirectoryActivity extends BaseActivity {
                                 public void onClick(View view) {
                                     requestRequiredPermissions();
                                 }
-                            }).e();
+                            }).show();
                         } else {
                             requestRequiredPermissions();
                         }
@@ -232,9 +232,9 @@ public class SearchDirectoryActivity extends BaseActivity {
         progressDialog = new LoadingDialog(this, "Please wait...");
         if (isToolbarEnabled()) {
             setupToolbar(getToolbar());
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(AppUtils.getDrawableCompat(SearchDirectoryActivity.this, R.drawable.ic_up));
-            getSupportActionBar().a("School Search");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawableCompat(SearchDirectoryActivity.this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("School Search");
         }
 
         AppUtils.setEditTextIcon(edtSearch, R.drawable.ic_search_black_24dp, this);
@@ -306,7 +306,7 @@ public class SearchDirectoryActivity extends BaseActivity {
                 // Permission has been granted. Call number.
 
                 Snackbar.make(mRecyclerView, "Permission granted.", Snackbar.LENGTH_SHORT)
-                        .a(new Snackbar.Callback() {
+                        .addCallback(new Snackbar.Callback() {
                             @Override
                             public void onShown(Snackbar snackbar) {
                                 super.onShown(snackbar);
@@ -314,18 +314,16 @@ public class SearchDirectoryActivity extends BaseActivity {
                                 // entry saved at tap time.
                                 AppUtils.callNumber(SearchDirectoryActivity.this, selectedEntry.getPhone());
                             }
-                        })
-                        .e();
+                        }).show();
             } else {
                 // Permission request was denied.
                 Snackbar.make(mRecyclerView, "Permissions not granted. ", Snackbar.LENGTH_LONG)
-                        .a(new Snackbar.Callback() {
+                        .addCallback(new Snackbar.Callback() {
                             @Override
                             public void onDismissed(Snackbar snackbar, int event) {
                                 super.onDismissed(snackbar, event);
                             }
-                        })
-                        .e();
+                        }).show();
             }
         } else {
             // Other request codes go to the base class unchanged.

@@ -29,8 +29,8 @@ public class SearchDirectoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.edtSearch, "field 'edtSearch' and method 'onClick'");
-    target.edtSearch = Utils.c(view, R.id.edtSearch, "field 'edtSearch'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edtSearch, "field 'edtSearch' and method 'onClick'");
+    target.edtSearch = Utils.castView(view, R.id.edtSearch, "field 'edtSearch'", EditText.class);
     edtSearchView = view;
     // The debouncing listener drops repeat taps that arrive close together, so the clear action
     // runs once per tap burst.
@@ -40,8 +40,8 @@ public class SearchDirectoryActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.imageView, "field 'imgCross' and method 'onClick'");
-    target.imgCross = Utils.c(view, R.id.imageView, "field 'imgCross'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imageView, "field 'imgCross' and method 'onClick'");
+    target.imgCross = Utils.castView(view, R.id.imageView, "field 'imgCross'", ImageView.class);
     imgCrossView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,8 +49,8 @@ public class SearchDirectoryActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mLayoutNoRecord = Utils.b(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-    target.mRecyclerView = Utils.b(source, R.id.recyclerSearchStudent, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerSearchStudent, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

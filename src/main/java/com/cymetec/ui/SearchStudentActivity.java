@@ -24,10 +24,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.a.f;
-import com.google.a.g;
-import com.google.a.i;
-import com.google.a.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.android.material.snackbar.Snackbar;
 import com.cymetec.Fragment.PreviousHomeworkFragment;
 import com.cymetec.Fragment.PreviousWarningCardFragment;
@@ -45,9 +45,9 @@ import com.cymetec.utils.PermissionUtils;
 import base.network.NetworkUtils;
 import base.ui.activity.BaseActivity;
 
-import d.b_2;
-import d.d_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -79,14 +79,14 @@ public class SearchStudentActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         progressDialog = new LoadingDialog(this, "Please wait...");
 
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
-            getSupportActionBar().a("Student Search");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Student Search");
         }
 
         AppUtils.setEditTextIcon(edtSearch, R.drawable.ic_search_black_24dp, this);
@@ -179,8 +179,8 @@ public class SearchStudentActivity extends BaseActivity {
                         if (PermissionUtils.hasPermission(SearchStudentActivity.this, PermissionUtils.PHONE_PERMISSIONS)) {
                             AppUtils.callNumber(SearchStudentActivity.this, selectedStudent.getContactNo());
                         } else if (PermissionUtils.shouldShowRationale(SearchStudentActivity.this, PermissionUtils.PHONE_PERMISSIONS)) {
-                            Snackbar.a(mRecyclerView, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE)
-                                    .a(
+                            Snackbar.make(mRecyclerView, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE)
+                                    .setAction(
                                             android.R.string.ok, new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -188,7 +188,7 @@ public class SearchStudentActivity extends BaseActivity {
 
                                                 }
                                             }
-                                    ).e();
+                                    ).show();
                         } else {
                             requestCallPermission();
                         }
@@ -259,8 +259,8 @@ public class SearchStudentActivity extends BaseActivity {
                                 if (PermissionUtils.hasPermission(SearchStudentActivity.this, PermissionUtils.PHONE_PERMISSIONS)) {
                                     makeCall(selectedStudent);
                                 } else if (PermissionUtils.shouldShowRationale(SearchStudentActivity.this, PermissionUtils.PHONE_PERMISSIONS)) {
-                                    Snackbar.a(mRecyclerView, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE)
-                                            .a(
+                                    Snackbar.make(mRecyclerView, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE)
+                                            .setAction(
                                                     android.R.string.ok, new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View v) {
@@ -268,7 +268,7 @@ public class SearchStudentActivity extends BaseActivity {
 
                                                         }
                                                     }
-                                            ).e();
+                                            ).show();
                                 } else {
                                     requestCallPermission();
                                 }
@@ -354,10 +354,10 @@ public class SearchStudentActivity extends BaseActivity {
                 // Old results are cleared before the request, so a failed search leaves the list
                 // empty.
                 adapter.clearStudents();
-                o jsonObject = new o();
-                jsonObject.a("DbCon", AppPreferences.getDbCon(this));
-                jsonObject.a("IsCord", AppPreferences.isCod(this));
-                jsonObject.a("Searchstring", edtSearch.getText().toString());
+                JsonObject jsonObject = new JsonObject();
+                jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+                jsonObject.addProperty("IsCord", AppPreferences.isCod(this));
+                jsonObject.addProperty("Searchstring", edtSearch.getText().toString());
                 int TeacherId = -1;
                 // User type 3 is marked as teacher by the existing comment. A teacher sends their
                 // own id, and everyone else sends -1. parseInt throws if the stored id is not
@@ -365,46 +365,46 @@ public class SearchStudentActivity extends BaseActivity {
                 if (AppPreferences.getUserTypeId(this) == 3) { /// Teacher id
                     TeacherId = Integer.parseInt(AppPreferences.getId(this));
                 }
-                jsonObject.a("TeacherId", TeacherId);
+                jsonObject.addProperty("TeacherId", TeacherId);
 
 
-                ApiClient.getInstance(this).getBaseService().searchStudent(
+                ApiClient.getInstance(this).getBaseService().searchStudents(
                         AppUtils.getRequestHeaders(this), jsonObject
-                ).a(new d_2<o>() {
+                ).enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(b_2<o> call, r<o> response) {
-                        if (response.c()) {
-                            if (response.d() != null) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful()) {
+                            if (response.body() != null) {
                                 // A status of "OK" closes the dialog and shows nothing. Only
                                 // "Success" fills the list.
-                                if (response.d().b("Status").c()
+                                if (response.body().get("Status").getAsString()
                                         .equalsIgnoreCase("OK")) {
                                     if (progressDialog != null && progressDialog.isShowing())
                                         progressDialog.dismiss();
                                     return;
 
-                                } else if (response.d().b("Status").c()
+                                } else if (response.body().get("Status").getAsString()
                                         .equalsIgnoreCase("Success")) {
 
                                     // A null "Students" value and an empty array both count as no
                                     // record. Only the empty array also shows the no-record
                                     // layout.
-                                    if (!response.d().b("Students").l()) {
-                                        i getStudents =
-                                                response.d().c("Students");
+                                    if (!response.body().get("Students").isJsonNull()) {
+                                        JsonArray getStudents =
+                                                response.body().getAsJsonArray("Students");
                                         ArrayList<Student2> students = new ArrayList<>();
-                                        if (getStudents.a() > 0) {
+                                        if (getStudents.size() > 0) {
 
                                             // The converter uses BooleanTypeAdapter for boolean
                                             // fields, so it can parse the server's boolean values
                                             // into Student2.
-                                            f converter = new g().a().a(boolean.class, new BooleanTypeAdapter()).b();
-                                            for (int index = 0; index < getStudents.a(); index++) {
-                                                Student2 student = converter.a(getStudents.b(index).m(), Student2.class);
+                                            Gson converter = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+                                            for (int index = 0; index < getStudents.size(); index++) {
+                                                Student2 student = converter.fromJson(getStudents.get(index).getAsJsonObject(), Student2.class);
                                                 students.add(student);
                                             }
                                             adapter.addStudents(students);
-                                            adapter.refresh();
+                                            adapter.notifyDataSetChanged();
                                             mLayoutNoRecord.setVisibility(View.GONE);
                                         } else {
                                             mLayoutNoRecord.setVisibility(View.VISIBLE);
@@ -416,10 +416,10 @@ public class SearchStudentActivity extends BaseActivity {
                                 } else {
                                     // Unknown status values and empty bodies show the HTTP
                                     // message, not a message from the body.
-                                    Toast.makeText(SearchStudentActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(SearchStudentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                Toast.makeText(SearchStudentActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(SearchStudentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                             if (progressDialog != null) {
                                 progressDialog.hide(SearchStudentActivity.this);
@@ -428,12 +428,12 @@ public class SearchStudentActivity extends BaseActivity {
                             if (progressDialog != null) {
                                 progressDialog.hide(SearchStudentActivity.this);
                             }
-                            Toast.makeText(SearchStudentActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(SearchStudentActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
-                    public void a(b_2<o> call, Throwable t) {
+                    public void onFailure(Call<JsonObject> call, Throwable t) {
                         if (progressDialog != null) {
                             progressDialog.hide(SearchStudentActivity.this);
                         }
@@ -451,28 +451,28 @@ public class SearchStudentActivity extends BaseActivity {
             if (PermissionUtils.isAllGranted(grantResults)) {
                 // Once the permission is granted, the number is dialed only after the snackbar is
                 // dismissed. This callback uses AppUtils.callNumber rather than makeCall.
-                Snackbar.a(
+                Snackbar.make(
                         mRecyclerView, "Permission granted.", Snackbar.LENGTH_SHORT
                 )
-                        .a(
-                                new Snackbar.a_2() {
+                        .addCallback(
+                                new Snackbar.Callback() {
                                     @Override
-                                    public void a(Snackbar ttSnackbar) {
-                                        super.a(ttSnackbar);
+                                    public void onShown(Snackbar ttSnackbar) {
+                                        super.onShown(ttSnackbar);
                                         AppUtils.callNumber(SearchStudentActivity.this, selectedStudent.getContactNo());
                                     }
 
                                 }
-                        ).e();
+                        ).show();
             } else {
-                Snackbar.a(
+                Snackbar.make(
                         mRecyclerView, "Permissions not granted. ", Snackbar.LENGTH_LONG
                 )
-                        .a(new Snackbar.a_2() {
-                            public void a(Snackbar snackbar, int event) {
-                                super.a(snackbar, event);
+                        .addCallback(new Snackbar.Callback() {
+                            public void onDismissed(Snackbar snackbar, int event) {
+                                super.onDismissed(snackbar, event);
                             }
-                        }).e();
+                        }).show();
             }
         } else {
             // Request codes other than 4 are not handled here and go to the superclass.

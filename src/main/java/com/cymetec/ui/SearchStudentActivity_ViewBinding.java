@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cymetec.R;
 
@@ -29,27 +29,27 @@ public class SearchStudentActivity_ViewBinding implements Unbinder {
     View view;
     // Both clickable views route to the activity's onClick. Their views are kept so their
     // listeners can be removed later.
-    view = b_2.a(source, R.id.edtSearch, "field 'edtSearch' and method 'onClick'");
-    target.edtSearch = b_2.c(view, R.id.edtSearch, "field 'edtSearch'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.edtSearch, "field 'edtSearch' and method 'onClick'");
+    target.edtSearch = Utils.castView(view, R.id.edtSearch, "field 'edtSearch'", EditText.class);
     edtSearchView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = b_2.a(source, R.id.imageView, "field 'imgCross' and method 'onClick'");
-    target.imgCross = b_2.c(view, R.id.imageView, "field 'imgCross'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imageView, "field 'imgCross' and method 'onClick'");
+    target.imgCross = Utils.castView(view, R.id.imageView, "field 'imgCross'", ImageView.class);
     imgCrossView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // These two views are only assigned as fields. No listener is set on them.
-    target.mLayoutNoRecord = b_2.b(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-    target.mRecyclerView = b_2.b(source, R.id.recyclerSearchStudent, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerSearchStudent, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

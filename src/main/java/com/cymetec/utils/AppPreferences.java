@@ -145,6 +145,7 @@ public final class AppPreferences {
     public static boolean isCoordinator(Context c) { return isCod(c); }
 
     public static void setCanStudentEditPic(Context c, boolean can) { put(c, "student_edit_pic", can); }
+    public static boolean canStudentEditPic(Context c) { return sp(c).getBoolean("student_edit_pic", false); }
 
     /** The selected kid. */
     public static void setStudentId(Context c, String id) { put(c, "student_id", id); }

@@ -1,5 +1,5 @@
 // Pending twin: the real class is not in the build yet.
 package com.cymetec.ui;
 
-public class ProfileActivity extends android.app.Activity {
+public class DiaryActivity extends androidx.appcompat.app.AppCompatActivity {
 }
