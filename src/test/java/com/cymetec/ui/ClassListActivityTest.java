@@ -1,0 +1,136 @@
+package com.cymetec.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.cymetec.AppRunner;
+import com.cymetec.Fragment.StudentListFragment;
+import com.cymetec.R;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+
+import standin.SchoolServiceStandIn;
+
+/** The class list, a class's timetable and students, and a period's actions. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassListActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private SchoolServiceStandIn service;
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    private Activity signIn(String user, String password) throws Exception {
+        for (File file : new File("stubs/data").listFiles()) {
+            Files.copy(file.toPath(), new File(data.getRoot(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        service = AppRunner.startService(data.getRoot());
+        return AppRunner.follow(AppRunner.signIn(user, password));
+    }
+
+    private static String shown(Activity screen) {
+        return String.join("|", AppRunner.texts(screen.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void classesFilteredByCategoryThenAClassShowsItsTimetableAndStudentsSortedBothWays() throws Exception {
+        Activity dashboard = signIn("admin", "admin123");
+        assertTrue(AppRunner.tap(dashboard, "Classes"));
+        Activity classes = AppRunner.follow(dashboard);
+        assertTrue(shown(classes).contains("5-A|5-B|8-A"));
+
+        assertTrue(AppRunner.tap(classes, "Filter"));
+        assertTrue(AppRunner.tap(classes, "Primary"));
+        assertTrue(service.received.contains("GetAllCategoryClasses {\"DbCon\":\"green_db\",\"Id\":-1,\"CategoryId\":1}"));
+        assertTrue(shown(classes).contains("2-B|3-A"));
+        assertFalse(shown(classes).contains("5-A"));
+
+        assertTrue(AppRunner.tap(classes, "2-B"));
+        AllTeacherTimeTableActivity timetable = (AllTeacherTimeTableActivity) AppRunner.follow(classes);
+        assertTrue(service.received.contains("GetAllTeacherTimeTableForClass {\"DbCon\":\"green_db\",\"ClassId\":7}"));
+        assertTrue(service.received.contains("GetClassSubjectwiseStudents {\"DbCon\":\"green_db\",\"ClassId\":7,\"SortBy\":\"RollNo\",\"SubjectId\":-1}"));
+        assertTrue(shown(timetable).contains("Faculty: Anil Kumar(CL. Incharge)|Mathematics"));
+
+        assertTrue(AppRunner.tap(timetable, "Students"));
+        View students = studentList(timetable).getView();
+        assertTrue(String.join("|", AppRunner.texts(students)).contains("Ravi Rao|Admission No: A102|Roll No: 1"));
+        students.findViewById(R.id.fab).performClick();
+        AppRunner.settle();
+        assertTrue(AppRunner.tap(timetable, "By Name"));
+        assertTrue(String.join("|", AppRunner.texts(students)).matches(".*Bala Nair.*Ravi Rao.*"));
+        students.findViewById(R.id.fab).performClick();
+        AppRunner.settle();
+        assertTrue(AppRunner.tap(timetable, "By Roll Number"));
+        assertEquals(2, count(service.received, "GetClassSubjectwiseStudents {\"DbCon\":\"green_db\",\"ClassId\":7,\"SortBy\":\"RollNo\""));
+        assertTrue(String.join("|", AppRunner.texts(students)).matches(".*Ravi Rao.*Bala Nair.*"));
+    }
+
+    @Test
+    public void eachActionOfAPeriodOpensItsScreen() throws Exception {
+        Activity dashboard = signIn("admin", "admin123");
+        String[] options = {"Syllabus", "Homework", "Notice", "Events", "Diary", "Attendance", "Warning Cards", "Appreciation Cards", "Test"};
+        Class<?>[] screens = {SyllabusCoveredNextScreen.class, HomeworkTabActivity.class, NoticeTabActivity.class, GalleryActivity.class,
+                DiaryActivity.class, AttendanceActivity.class, StudentWarningCardListActivity.class, StudentWarningCardListActivity.class,
+                PerformanceTabActivity.class};
+        Activity timetable = org.robolectric.Robolectric.buildActivity(AllTeacherTimeTableActivity.class, new Intent(dashboard, AllTeacherTimeTableActivity.class)
+                .putExtra("mountcarmel.intent.extra.CLASS_ID", 12).putExtra("mountcarmel.intent.extra.CLASS_NAME", "5-A")).setup().get();
+        AppRunner.settle();
+        for (int i = 0; i < options.length; i++) {
+            assertTrue(AppRunner.tap(timetable, "Actions"));
+            assertTrue(options[i], AppRunner.tap(timetable, options[i]));
+            Intent opened = shadowOf(timetable).getNextStartedActivity();
+            assertEquals(options[i], screens[i].getName(), opened.getComponent().getClassName());
+        }
+        assertTrue(AppRunner.tap(timetable, "Actions"));
+        assertTrue(AppRunner.tap(timetable, "Leaves"));
+        assertEquals(LeaveApplicationsActivity.class.getName(), shadowOf(timetable).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefusedClassListShowsTheServiceMessage() throws Exception {
+        Activity dashboard = signIn("admin", "admin123");
+        Files.write(new File(data.getRoot(), "GetAllCategoryClasses.json").toPath(),
+                "{\"Status\":\"Failure\",\"Message\":\"Session expired\"}".getBytes());
+        assertTrue(AppRunner.tap(dashboard, "Classes"));
+        Activity classes = AppRunner.follow(dashboard);
+        assertEquals("Session expired", ShadowToast.getTextOfLatestToast());
+        assertFalse(shown(classes).contains("5-A"));
+    }
+
+    private static StudentListFragment studentList(AllTeacherTimeTableActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StudentListFragment) return (StudentListFragment) fragment;
+        }
+        throw new AssertionError("no student list");
+    }
+
+    private static int count(List<String> received, String prefix) {
+        int n = 0;
+        for (String line : received) if (line.startsWith(prefix)) n++;
+        return n;
+    }
+}
