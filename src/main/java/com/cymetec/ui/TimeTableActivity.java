@@ -19,6 +19,7 @@ import com.cymetec.utils.DateUtils;
 import com.cymetec.utils.LoadingDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -123,8 +124,9 @@ public class TimeTableActivity extends BaseActivity {
                         }
                         JsonArray slots = response.body().getAsJsonArray("TimeTableData");
                         week.clear();
+                        Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
                         for (int i = 0; i < slots.size(); i++) {
-                            week.add(new Gson().fromJson(slots.get(i), TimetableSlot.class));
+                            week.add(gson.fromJson(slots.get(i), TimetableSlot.class));
                         }
                         showDay();
                     }
