@@ -102,6 +102,7 @@ public class SchoolServiceStandIn {
         File file = new File(dataDir, endpoint + ".json");
         if (!file.isFile()) return null;
         JsonElement data = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        if (data.isJsonPrimitive()) return data.getAsString();
         if (!data.isJsonArray()) return data.toString();
         for (JsonElement element : (JsonArray) data) {
             JsonObject c = element.getAsJsonObject();

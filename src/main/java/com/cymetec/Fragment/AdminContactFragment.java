@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import base.util.NetworkUtils;
+import base.network.NetworkUtils;
 import base.ui.fragment.BaseFragment;
 
 import butterknife.BindView;
@@ -144,7 +144,7 @@ public class AdminContactFragment extends BaseFragment {
             // name.
             MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
-            ApiClient.getInstance(mContext).getAlternateService().uploadFile(filename, dbCon, body).enqueue(new Callback<String>() {
+            ApiClient.getInstance(mContext).getAlternateService().parentNoteUpload(filename, dbCon, body).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response != null && response.isSuccessful()) {
@@ -153,7 +153,7 @@ public class AdminContactFragment extends BaseFragment {
                         String imagePath = response.body();
                         submitNote(imagePath);
                     } else {
-                        Toast.makeText(mContext, a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (mProgressDialog != null) {
                             mProgressDialog.dismiss(mContext);
                         }
@@ -162,7 +162,7 @@ public class AdminContactFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    Toast.makeText(mContext, a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss(mContext);
                     }
@@ -176,7 +176,7 @@ public class AdminContactFragment extends BaseFragment {
     private void submitNote(String imageName) {
         JsonObject object = new JsonObject();
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
-            Toast.makeText(mContext, a(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         // ImgName is always present in the request, as "" when there is no image or the name is
@@ -192,7 +192,7 @@ public class AdminContactFragment extends BaseFragment {
         object.addProperty("StudentId", AppPreferences.getStudentId(mContext));
         // Title is sent untrimmed; only its blankness was checked after trimming.
         object.addProperty("Title", mEdtTitle.getText().toString());
-        ApiClient.getInstance(mContext).getBaseService().addNote(AppUtils.getRequestHeaders(p()), object).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(mContext).getBaseService().createParentNote(AppUtils.getRequestHeaders(getActivity()), object).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Status is compared case-insensitively. "OK" only closes the dialog. "Success"
@@ -224,7 +224,7 @@ public class AdminContactFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(mContext, a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (mProgressDialog != null) {
                     mProgressDialog.dismiss(mContext);
                 }
@@ -270,22 +270,22 @@ public class AdminContactFragment extends BaseFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
         // Drops the context reference stored in onAttach.
         mContext = null;
     }
 
     @Override
-    public void i() {
+    public void onDestroyView() {
         // The dialog is dismissed before the superclass call, while mContext may still be set.
         if (this.mProgressDialog != null) {
             this.mProgressDialog.dismiss(mContext);
         }
-        super.i();
+        super.onDestroyView();
     }
 
-    @OnClick
+    @OnClick({R.id.btnCancel, R.id.btnSave, R.id.imgCamera})
     public void onClick(View view) {
         switch (view.getId()) {
 
@@ -300,7 +300,7 @@ public class AdminContactFragment extends BaseFragment {
             case R.id.btnSave:
                 if (validateInputs()) {
                     if (!NetworkUtils.isNetworkAvailable(mContext)) {
-                        Toast.makeText(mContext, a(R.string.no_network), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mContext, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     uploadImageAndSubmit();

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.utils.NetworkUtils;
+import base.network.NetworkUtils;
 import base.ui.fragment.BaseFragment;
 
 import butterknife.BindView;
@@ -82,9 +82,9 @@ public class ClassContactNumberFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
         bindViews(view);
         setupRecyclerView();
-        AppUtils.setEditTextIcon(edtSearch, R.drawable.ic_search_black_24dp, p());
+        AppUtils.setEditTextIcon(edtSearch, R.drawable.ic_search_black_24dp, getActivity());
         progress = new LoadingDialog(context, "Please wait...");
-        Bundle b = k();
+        Bundle b = getArguments();
         if (b != null && b.containsKey(CALL_FROM))
             callFrom = b.getString(CALL_FROM);
         if (NetworkUtils.isConnected(context)) {
@@ -194,37 +194,37 @@ public class ClassContactNumberFragment extends BaseFragment {
     private void loadClassContacts() {
         JsonObject params = new JsonObject();
         params.addProperty("DbCon", AppPreferences.getDbConnection(context));
-        ApiClient.getInstance(context).getBaseService().getClassContacts(AppUtils.getRequestHeaders(p()), params).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(context).getBaseService().getAllClassContactsForAdmin(AppUtils.getRequestHeaders(getActivity()), params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().b("Status").getAsString().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // When ClassContacts is absent or JSON null, the adapter is not updated
                         // and the empty view stays in its current state.
-                        if (!response.body().b("ClassContacts").l()) {
+                        if (!response.body().get("ClassContacts").isJsonNull()) {
                             Gson gson;
                             assert response.body() != null;
                             JsonArray jsonArray = response.body().getAsJsonArray("ClassContacts");
                             // Booleans are parsed through BooleanTypeAdapter so that every
                             // ClassInfo flag goes through that one conversion.
-                            gson = new GsonBuilder().a().a(boolean.class, new BooleanTypeAdapter()).create();
+                            gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             // A fresh list replaces contacts, so the search filters always work on
                             // the latest response.
                             contacts = new ArrayList<>();
                             ClassInfo student;
-                            if (jsonArray.a() > 0) {
-                                for (int i = 0; i < jsonArray.a(); i++) {
-                                    student = gson.fromJson(jsonArray.b(i).m(), ClassInfo.class);
+                            if (jsonArray.size() > 0) {
+                                for (int i = 0; i < jsonArray.size(); i++) {
+                                    student = gson.fromJson(jsonArray.get(i).getAsJsonObject(), ClassInfo.class);
                                     contacts.add(student);
                                 }
                             } else {
                                 mTxtEmpty.setVisibility(View.VISIBLE);
                             }
                             adapter.addContacts(contacts);
-                            adapter.refresh();
+                            adapter.notifyDataSetChanged();
                         }
                     } else {
-                        Toast.makeText(context, response.body().b("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
@@ -245,27 +245,26 @@ public class ClassContactNumberFragment extends BaseFragment {
     }
 
     /**
-     * Loads all teachers, sorted by display name ignoring case. The guard tests ClassContacts, but
-     * the list is read from Teachers.
+     * Loads all teachers, sorted by display name ignoring case.
      */
     private void loadTeachers() {
         JsonObject params = new JsonObject();
         params.addProperty("DbCon", AppPreferences.getDbConnection(context));
-        ApiClient.getInstance(context).getBaseService().getTeachers(AppUtils.getRequestHeaders(p()), params).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(context).getBaseService().getAllTeachers(AppUtils.getRequestHeaders(getActivity()), params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().b("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if (!response.body().b("ClassContacts").l()) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("Teachers").isJsonNull()) {
                             Gson gson;
                             assert response.body() != null;
                             JsonArray jsonArray = response.body().getAsJsonArray("Teachers");
-                            gson = new GsonBuilder().a().a(boolean.class, new BooleanTypeAdapter()).create();
+                            gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             contacts = new ArrayList<>();
                             ClassInfo student;
-                            if (jsonArray.a() > 0) {
-                                for (int i = 0; i < jsonArray.a(); i++) {
-                                    student = gson.fromJson(jsonArray.b(i).m(), ClassInfo.class);
+                            if (jsonArray.size() > 0) {
+                                for (int i = 0; i < jsonArray.size(); i++) {
+                                    student = gson.fromJson(jsonArray.get(i).getAsJsonObject(), ClassInfo.class);
                                     contacts.add(student);
                                 }
 
@@ -278,18 +277,14 @@ public class ClassContactNumberFragment extends BaseFragment {
                                     }
                                 });
 
-                                adapter.addContacts(contacts);
-                                adapter.refresh();
                             } else {
                                 mTxtEmpty.setVisibility(View.VISIBLE);
                             }
-                            // On a non-empty result the sorted list has already been added above,
-                            // and this call adds it to the adapter a second time.
                             adapter.addContacts(contacts);
-                            adapter.refresh();
+                            adapter.notifyDataSetChanged();
                         }
                     } else {
-                        Toast.makeText(context, response.body().b("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
@@ -316,31 +311,31 @@ public class ClassContactNumberFragment extends BaseFragment {
         JsonObject params = new JsonObject();
         params.addProperty("DbCon", AppPreferences.getDbConnection(context));
         params.addProperty("TeacherId", AppPreferences.getId(context));
-        ApiClient.getInstance(context).getBaseService().getTeacherClassContacts(AppUtils.getRequestHeaders(p()), params).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(context).getBaseService().getAllClassContacts(AppUtils.getRequestHeaders(getActivity()), params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().b("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if (!response.body().b("ClassContacts").l()) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("ClassContacts").isJsonNull()) {
                             Gson gson;
                             assert response.body() != null;
                             JsonArray jsonArray = response.body().getAsJsonArray("ClassContacts");
-                            gson = new GsonBuilder().a().a(boolean.class, new BooleanTypeAdapter()).create();
+                            gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             contacts = new ArrayList<>();
                             ClassInfo student;
-                            if (jsonArray.a() > 0) {
-                                for (int i = 0; i < jsonArray.a(); i++) {
-                                    student = gson.fromJson(jsonArray.b(i).m(), ClassInfo.class);
+                            if (jsonArray.size() > 0) {
+                                for (int i = 0; i < jsonArray.size(); i++) {
+                                    student = gson.fromJson(jsonArray.get(i).getAsJsonObject(), ClassInfo.class);
                                     contacts.add(student);
                                 }
                             } else {
                                 mTxtEmpty.setVisibility(View.VISIBLE);
                             }
                             adapter.addContacts(contacts);
-                            adapter.refresh();
+                            adapter.notifyDataSetChanged();
                         }
                     } else {
-                        Toast.makeText(context, response.body().b("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
@@ -375,7 +370,7 @@ public class ClassContactNumberFragment extends BaseFragment {
                         } else {
                             // When the system advises a rationale, a persistent snackbar explains
                             // the reason first. The request is made only after the user taps OK.
-                            if (PermissionUtils.shouldShowRationale(p(), PermissionUtils.CALL_PHONE_PERMISSION)) {
+                            if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.CALL_PHONE_PERMISSION)) {
                                 Snackbar.make(mTxtEmpty,
                                         R.string.permission_email_rationale,
                                         Snackbar.LENGTH_INDEFINITE)
@@ -402,7 +397,7 @@ public class ClassContactNumberFragment extends BaseFragment {
             }
         });
         // Three columns, scrolling vertically.
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(p(), 3, GridLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(adapter);
     }
@@ -430,21 +425,21 @@ public class ClassContactNumberFragment extends BaseFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
         // The context is cleared so that late callbacks hold no reference after detach. The Toasts
         // in those callbacks would then receive a null context.
         context = null;
     }
 
     @Override
-    public void i() {
+    public void onDestroyView() {
         if (progress != null) {
             // The dialog is dismissed before the parent teardown, so an in-flight request does not
             // leave it showing.
             progress.dismiss(context);
         }
-        super.i();
+        super.onDestroyView();
     }
 
     @Override

@@ -13,16 +13,16 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.util.NetworkUtils;
+import base.network.NetworkUtils;
 
 import base.ui.fragment.BaseFragment;
 
 import butterknife.BindView;
 
-import com.google.a.f;
-import com.google.a.g;
-import com.google.a.i;
-import com.google.a.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.android.material.snackbar.Snackbar;
 import com.cymetec.R;
 import com.cymetec.adapter.BooleanTypeAdapter;
@@ -34,9 +34,9 @@ import com.cymetec.utils.AppUtils;
 import com.cymetec.utils.LoadingDialog;
 import com.cymetec.utils.PermissionUtils;
 
-import d.b_2;
-import d.d_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -73,15 +73,15 @@ public class OfficeContactNumberFragment extends BaseFragment {
                     if (PermissionUtils.hasPermissions(context, PermissionUtils.CALL_PERMISSIONS)) {
                         makeCall(contact);
                     } else {
-                        if (PermissionUtils.hasPermissions(p(), PermissionUtils.CALL_PERMISSIONS)) {
+                        if (PermissionUtils.hasPermissions(getActivity(), PermissionUtils.CALL_PERMISSIONS)) {
                             // An indefinite snackbar whose OK action asks for the permission.
-                            Snackbar.a(mTxtEmpty, R.string.permission_email_rationale,
-                                    Snackbar.LENGTH_INDEFINITE).a(android.R.string.ok, new View.OnClickListener() {
+                            Snackbar.make(mTxtEmpty, R.string.permission_email_rationale,
+                                    Snackbar.LENGTH_INDEFINITE).setAction(android.R.string.ok, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     requestCallPermission();
                                 }
-                            }).e();
+                            }).show();
                         } else {
                             requestCallPermission();
                         }
@@ -113,30 +113,30 @@ public class OfficeContactNumberFragment extends BaseFragment {
         // Without network only a toast appears. The dialog is never shown, so nothing needs
         // dismissing.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            Toast.makeText(context, a(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
-        o jsonObject = new o();
-        jsonObject.a("DbCon", AppPreferences.getDbCon(context));
-        b_2<o> apiCall = ApiClient.getInstance(context).getBaseService().getGenericContacts(AppUtils.getRequestHeaders(p()), jsonObject);
-        apiCall.a(new d_2<o>() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
+        Call<JsonObject> apiCall = ApiClient.getInstance(context).getBaseService().getAllGenericContacts(AppUtils.getRequestHeaders(getActivity()), jsonObject);
+        apiCall.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o> call, r<o> response) {
-                if (response.c() && response.d() != null) {
-                    String status = response.d().b("Status").c();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    String status = response.body().get("Status").getAsString();
                     if (status.equalsIgnoreCase("Success")) {
                         // A null GenericContacts leaves the list empty without showing the empty
                         // text.
-                        if (!response.d().b("GenericContacts").l()) {
-                            assert response.d() != null;
-                            i jsonElements = response.d().c("GenericContacts");
-                            f gson = new g().a().a(boolean.class, new BooleanTypeAdapter()).b();
+                        if (!response.body().get("GenericContacts").isJsonNull()) {
+                            assert response.body() != null;
+                            JsonArray jsonElements = response.body().getAsJsonArray("GenericContacts");
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<Contact> contactArrayList = new ArrayList<>();
                             // An empty array shows the empty text instead.
-                            if (jsonElements.a() > 0) {
-                                for (int i = 0; i < jsonElements.a(); i++) {
-                                    Contact contact = gson.a(jsonElements.b(i).m(), Contact.class);
+                            if (jsonElements.size() > 0) {
+                                for (int i = 0; i < jsonElements.size(); i++) {
+                                    Contact contact = gson.fromJson(jsonElements.get(i).getAsJsonObject(), Contact.class);
                                     contactArrayList.add(contact);
                                 }
                                 contactAdapter.addContacts(contactArrayList);
@@ -144,17 +144,17 @@ public class OfficeContactNumberFragment extends BaseFragment {
                             } else mTxtEmpty.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        Toast.makeText(context, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, response.b(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) progressDialog.dismiss(context);
             }
 
             @Override
-            public void a(b_2<o> call, Throwable t) {
-                Toast.makeText(context, OfficeContactNumberFragment.this.a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, OfficeContactNumberFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) progressDialog.dismiss(context);
             }
         });
@@ -178,14 +178,14 @@ public class OfficeContactNumberFragment extends BaseFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (progressDialog != null) progressDialog.dismiss(context);
     }
 
@@ -195,28 +195,28 @@ public class OfficeContactNumberFragment extends BaseFragment {
         if (requestCode == 4) {
             // Check for permissions
             Snackbar snackbar;
-            Snackbar.a_2 snackbarCallback;
+            Snackbar.Callback snackbarCallback;
             if (PermissionUtils.isGranted(grantResults)) {
-                snackbar = Snackbar.a(mTxtEmpty, "Permission granted.", Snackbar.LENGTH_SHORT);
+                snackbar = Snackbar.make(mTxtEmpty, "Permission granted.", Snackbar.LENGTH_SHORT);
                 // On grant, the call is placed from the snackbar callback, using the contact
                 // stored at click time.
-                snackbarCallback = new Snackbar.a_2() {
+                snackbarCallback = new Snackbar.Callback() {
                     @Override
-                    public void a(Snackbar transientBottomBar) {
-                        super.a(transientBottomBar);
+                    public void onShown(Snackbar transientBottomBar) {
+                        super.onShown(transientBottomBar);
                         makeCall(selectedContact);
                     }
                 };
             } else {
-                snackbar = Snackbar.a(mTxtEmpty, "Permission not granted. ", Snackbar.LENGTH_LONG);
-                snackbarCallback = new Snackbar.a_2() {
+                snackbar = Snackbar.make(mTxtEmpty, "Permission not granted. ", Snackbar.LENGTH_LONG);
+                snackbarCallback = new Snackbar.Callback() {
                     @Override
-                    public void a(Snackbar transientBottomBar, int event) {
-                        super.a(transientBottomBar, event);
+                    public void onDismissed(Snackbar transientBottomBar, int event) {
+                        super.onDismissed(transientBottomBar, event);
                     }
                 };
             }
-            snackbar.a(snackbarCallback).e();
+            snackbar.addCallback(snackbarCallback).show();
         } else super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

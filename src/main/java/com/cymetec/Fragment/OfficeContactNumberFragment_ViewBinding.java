@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.cymetec.R;
 
@@ -19,8 +19,8 @@ public class OfficeContactNumberFragment_ViewBinding implements Unbinder {
   public OfficeContactNumberFragment_ViewBinding(OfficeContactNumberFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = b_2.b(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTxtEmpty = b_2.b(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
   }
 
   @Override

@@ -131,7 +131,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
 
         noteAdapter = new AdminNoteAdapterNew(context, new AdminNoteAdapterNew.NoteNewClickListener() {
             @Override
-            public void onNoteClick(View v, ParentNote noteDetail, int position) {
+            public void onItemClick(View v, ParentNote noteDetail, int position) {
                 // The note is marked read and the list redrawn before leaving, so the row shows as
                 // read on return.
                 noteDetail.setRead(true);
@@ -190,9 +190,9 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
         // getNotes without a ParentId.
         if (AppPreferences.getUserTypeId(context) == 2) {
             requestBody.addProperty("ParentId", AppPreferences.getUserId(context));
-            callParentNotes = ApiClient.getInstance(context).getBaseService().getNotesByParent(AppUtils.getRequestHeaders(requireContext()), requestBody);
+            callParentNotes = ApiClient.getInstance(context).getBaseService().getMyNotes1(AppUtils.getRequestHeaders(requireContext()), requestBody);
         } else {
-            callParentNotes = ApiClient.getInstance(context).getBaseService().getNotes(AppUtils.getRequestHeaders(requireContext()), requestBody);
+            callParentNotes = ApiClient.getInstance(context).getBaseService().getAllParentNotes(AppUtils.getRequestHeaders(requireContext()), requestBody);
         }
 
         loadingDialog.show();

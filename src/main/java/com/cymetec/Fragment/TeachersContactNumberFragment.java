@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.ui.fragment.BaseFragment;
-import base.util.NetworkUtil;
+import base.network.NetworkUtils;
 
 import butterknife.BindView;
 
@@ -32,7 +32,7 @@ import com.google.gson.JsonObject;
 import com.cymetec.R;
 import com.cymetec.adapter.ParentContactAdapter;
 import com.cymetec.api.ApiClient;
-import com.cymetec.model.ContactModel;
+import com.cymetec.model.ClassInfo;
 import com.cymetec.ui.StudentContactNumberActivity;
 import com.cymetec.utils.AppPreferences;
 import com.cymetec.utils.CommonUtils;
@@ -56,7 +56,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
      * Full list from the last load; the search filters read from it and never replace it, so
      * clearing the search restores every entry.
      */
-    ArrayList<ContactModel> contacts;
+    ArrayList<ClassInfo> contacts;
     @BindView(android.R.id.empty)
     TextView mTxtEmpty;
     @BindView(R.id.recyclerPreviousWork)
@@ -66,14 +66,14 @@ public class TeachersContactNumberFragment extends BaseFragment {
     private ParentContactAdapter adapter;
     private CustomProgressDialog progressDialog;
     private String callFrom = "";
-    private ContactModel selectedContact;
+    private ClassInfo selectedContact;
     private Context context;
 
     private void setupRecycler() {
         mRecyclerView.setHasFixedSize(true);
         adapter = new ParentContactAdapter(new ParentContactAdapter.ParentContactClickListener() {
             @Override
-            public void onItemClick(View v, ContactModel contact) {
+            public void onItemClick(View v, ClassInfo contact) {
                 selectedContact = contact;
                 // Only user type 1 can call from the list; other types open the class's student
                 // contact list, and the tap target is ignored.
@@ -100,7 +100,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
                                             requestCallPermission();
                                         }
                                     })
-                                    .e();
+                                    .show();
                         } else {
                             requestCallPermission();
                         }
@@ -117,7 +117,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
         JsonObject jsonBody = new JsonObject();
         jsonBody.addProperty("DbCon", AppPreferences.getDbCon(context));
 
-        Call<JsonObject> tokenRes = ApiClient.getInstance(context).getApiService().getClassContacts(
+        Call<JsonObject> tokenRes = ApiClient.getInstance(context).getBaseService().getAllClassContactsForAdmin(
                 CommonUtils.getToken(getActivity()),
                 jsonBody
         );
@@ -128,23 +128,23 @@ public class TeachersContactNumberFragment extends BaseFragment {
                 // A non-2xx code or an empty body shows the HTTP message; in every outcome the
                 // dialog is dismissed afterwards.
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().b("Status").getAsString().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // The list is only replaced when ClassContacts is present in the response;
                         // otherwise the current list stays on screen.
-                        if (!response.body().b("ClassContacts").l()) {
+                        if (!response.body().get("ClassContacts").isJsonNull()) {
                             assert response.body() != null;
                             JsonArray feedbackArray = response.body().getAsJsonArray("ClassContacts");
-                            Gson gson = new GsonBuilder().a()
+                            Gson gson = new GsonBuilder().serializeNulls()
                                     .registerTypeAdapter(boolean.class,
                                             new com.cymetec.adapter.BooleanTypeAdapter())
                                     .create();
                             contacts = new ArrayList<>();
                             // An empty array shows the empty-view text, and the adapter still gets
                             // the empty list.
-                            if (feedbackArray.a() > 0) {
-                                for (int count = 0; count < feedbackArray.a(); count++) {
-                                    ContactModel yourClassObject =
-                                            gson.fromJson(feedbackArray.b(count).m(), ContactModel.class);
+                            if (feedbackArray.size() > 0) {
+                                for (int count = 0; count < feedbackArray.size(); count++) {
+                                    ClassInfo yourClassObject =
+                                            gson.fromJson(feedbackArray.get(count).getAsJsonObject(), ClassInfo.class);
                                     contacts.add(yourClassObject);
                                 }
                             } else {
@@ -154,7 +154,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        Toast.makeText(context, response.body().b("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
@@ -179,7 +179,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
         JsonObject jsonBody = new JsonObject();
         jsonBody.addProperty("DbCon", AppPreferences.getDbCon(context));
 
-        Call<JsonObject> tokenRes = ApiClient.getInstance(context).getApiService().getTeachers(
+        Call<JsonObject> tokenRes = ApiClient.getInstance(context).getBaseService().getAllTeachers(
                 CommonUtils.getToken(getActivity()),
                 jsonBody
         );
@@ -188,19 +188,19 @@ public class TeachersContactNumberFragment extends BaseFragment {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().b("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if (!response.body().b("Teachers").l()) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("Teachers").isJsonNull()) {
                             assert response.body() != null;
                             JsonArray feedbackArray = response.body().getAsJsonArray("Teachers");
-                            Gson gson = new GsonBuilder().a()
+                            Gson gson = new GsonBuilder().serializeNulls()
                                     .registerTypeAdapter(boolean.class,
                                             new com.cymetec.adapter.BooleanTypeAdapter())
                                     .create();
                             contacts = new ArrayList<>();
-                            if (feedbackArray.a() > 0) {
-                                for (int count = 0; count < feedbackArray.a(); count++) {
-                                    ContactModel yourClassObject =
-                                            gson.fromJson(feedbackArray.b(count).m(), ContactModel.class);
+                            if (feedbackArray.size() > 0) {
+                                for (int count = 0; count < feedbackArray.size(); count++) {
+                                    ClassInfo yourClassObject =
+                                            gson.fromJson(feedbackArray.get(count).getAsJsonObject(), ClassInfo.class);
                                     // Marks the entry as a teacher so that callContact picks the
                                     // teacher number rather than the contact number.
                                     yourClassObject.setSelected(true);
@@ -211,18 +211,14 @@ public class TeachersContactNumberFragment extends BaseFragment {
                                 Collections.sort(contacts, new Comparator() {
                                     @Override
                                     public int compare(Object left, Object right) {
-                                        return compareByName((ContactModel) left, (ContactModel) right);
+                                        return compareByName((ClassInfo) left, (ClassInfo) right);
                                     }
 
-                                    public int compareByName(ContactModel left, ContactModel right) {
+                                    public int compareByName(ClassInfo left, ClassInfo right) {
                                         return left.getName().toLowerCase().compareTo(right.getName().toLowerCase());
                                     }
 
                                 });
-                                // When the list is not empty, the items are added again just
-                                // below, so the adapter is given the list twice in this branch.
-                                adapter.addItems(contacts);
-                                adapter.notifyDataSetChanged();
                             } else {
                                 mTxtEmpty.setVisibility(View.VISIBLE);
                             }
@@ -230,7 +226,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        Toast.makeText(context, response.body().b("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
@@ -266,7 +262,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
         // Limits the classes returned to those of the signed-in teacher.
         jsonBody.addProperty("TeacherId", AppPreferences.getUserId(context));
 
-        Call<JsonObject> tokenRes = ApiClient.getInstance(context).getApiService().getTeacherClassContacts(
+        Call<JsonObject> tokenRes = ApiClient.getInstance(context).getBaseService().getAllClassContacts(
                 CommonUtils.getToken(getActivity()),
                 jsonBody
         );
@@ -275,19 +271,19 @@ public class TeachersContactNumberFragment extends BaseFragment {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().b("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if (!response.body().b("ClassContacts").l()) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("ClassContacts").isJsonNull()) {
                             assert response.body() != null;
                             JsonArray feedbackArray = response.body().getAsJsonArray("ClassContacts");
-                            Gson gson = new GsonBuilder().a()
+                            Gson gson = new GsonBuilder().serializeNulls()
                                     .registerTypeAdapter(boolean.class,
                                             new com.cymetec.adapter.BooleanTypeAdapter())
                                     .create();
                             contacts = new ArrayList<>();
-                            if (feedbackArray.a() > 0) {
-                                for (int count = 0; count < feedbackArray.a(); count++) {
-                                    ContactModel yourClassObject =
-                                            gson.fromJson(feedbackArray.b(count).m(), ContactModel.class);
+                            if (feedbackArray.size() > 0) {
+                                for (int count = 0; count < feedbackArray.size(); count++) {
+                                    ClassInfo yourClassObject =
+                                            gson.fromJson(feedbackArray.get(count).getAsJsonObject(), ClassInfo.class);
                                     contacts.add(yourClassObject);
                                 }
                             } else {
@@ -297,7 +293,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        Toast.makeText(context, response.body().b("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
@@ -339,7 +335,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
 
         // An empty CALL_FROM chooses by user type; any CALL_FROM value loads the class contacts,
         // whatever the user type.
-        if (NetworkUtil.isNetworkAvailable(context)) {if(TextUtils.isEmpty(callFrom)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {if(TextUtils.isEmpty(callFrom)) {
                 // Types other than 1 and 10 get their own classes through the TeacherId request;
                 // types 1 and 10 get the searchable teacher list.
                 if (AppPreferences.getUserType(context) != 1 &&
@@ -367,7 +363,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Other editor actions return false, so the default handling still runs.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    ArrayList<ContactModel> filteredList = new ArrayList<>();
+                    ArrayList<ClassInfo> filteredList = new ArrayList<>();
                     // When nothing was loaded, the search leaves the adapter unchanged.
                     if (contacts != null && contacts.size() > 0) {
                         for (int i = 0; i < contacts.size(); i++) {
@@ -404,7 +400,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
                 // Clearing the text restores the full list; the empty-view text keeps whatever
                 // visibility it had before.
                 if (s.length() > 0) {
-                    ArrayList<ContactModel> filteredList = new ArrayList<>();
+                    ArrayList<ClassInfo> filteredList = new ArrayList<>();
                     if (contacts != null && contacts.size() > 0) {
                         for (int i = 0; i < contacts.size(); i++) {
                             String name = contacts.get(i).getName();
@@ -447,7 +443,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
      * Only the first number is dialled when several are comma-separated: " 98:76, 12" becomes
      * "9876, 12" and the call goes to "tel:9876".
      */
-    public void callContact(ContactModel contact) {
+    public void callContact(ClassInfo contact) {
         // Place a call to the contact's number
         Intent callIntent = new Intent(Intent.ACTION_CALL);
         String phoneNo = "";
@@ -493,7 +489,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
             if (com.cymetec.utils.PermissionUtil.isPermissionGranted(grantResults)) {
                 Snackbar.make(mTxtEmpty, "Permission granted.",
                         Snackbar.LENGTH_SHORT)
-                        .a(new Snackbar.Callback() {
+                        .addCallback(new Snackbar.Callback() {
                             @Override
                             public void onShown(Snackbar snackbar) {
                                 super.onShown(snackbar);
@@ -501,18 +497,18 @@ public class TeachersContactNumberFragment extends BaseFragment {
                                 callContact(selectedContact);
                             }
                         })
-                        .e();
+                        .show();
             } else {
 
                 Snackbar.make(mTxtEmpty, "Permissions not granted. ",
                         Snackbar.LENGTH_LONG)
-                        .a(new Snackbar.Callback() {
+                        .addCallback(new Snackbar.Callback() {
                             @Override
                             public void onDismissed(Snackbar snackbar, int event) {
                                 super.onDismissed(snackbar, event);
                             }
                         })
-                        .e();
+                        .show();
             }
 
         } else {

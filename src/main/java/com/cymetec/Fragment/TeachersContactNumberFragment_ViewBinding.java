@@ -23,9 +23,9 @@ public class TeachersContactNumberFragment_ViewBinding implements Unbinder {
 
     // The views are looked up by id in the inflated root; the description string names the field
     // in the lookup error.
-    target.mTxtEmpty = Utils.b(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-    target.mRecyclerView = Utils.b(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-    target.edtSearch = Utils.b(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
+    target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.cymetec.R;
 import com.cymetec.model.ParentNote;
 import com.cymetec.ui.widget.CircleImageView;
@@ -101,9 +101,9 @@ public class AdminNoteAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
         if (!TextUtils.isEmpty(item.getPic())) {
             // The picture path is host URL, "Pics/", school id and file name, with spaces in the
             // name written as %20.
-            g_2.b(holder.mImgUser.getContext()).
-                    a(AppPreferences.getHostUrl(context) + "Pics/" + AppPreferences.getSchoolId(context) + "/" + item.getPic().replace(" ", "%20"))
-                    .h().a(false).b(R.drawable.person_image_empty).a(com.a.a.d.b.b_2.ALL).a(holder.mImgUser);
+            Glide.with(holder.mImgUser.getContext()).
+                    load(AppPreferences.getHostUrl(context) + "Pics/" + AppPreferences.getSchoolId(context) + "/" + item.getPic().replace(" ", "%20"))
+                    .asBitmap().skipMemoryCache(false).placeholder(R.drawable.person_image_empty).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder.mImgUser);
         } else {
             holder.mImgUser.setImageResource(R.drawable.person_image_empty);
         }

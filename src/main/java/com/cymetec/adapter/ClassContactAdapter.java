@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.cymetec.R;
 import com.cymetec.model.ClassInfo;
 import com.cymetec.ui.ImageSlideActivtiy;
@@ -166,12 +166,12 @@ public class ClassContactAdapter extends RecyclerView.Adapter {
             // A null or empty photo falls back to the placeholder image, and no viewer click is
             // set up.
             if (object.getPhoto() != null && !TextUtils.isEmpty(object.getPhoto())) {
-                g_2.b(holder.imgKid.getContext())
-                        .a(AppPreferences.getBaseUrl(holder.mPrentPhoneNumber.getContext())
+                Glide.with(holder.imgKid.getContext())
+                        .load(AppPreferences.getBaseUrl(holder.mPrentPhoneNumber.getContext())
                                 + "Pics/" + AppPreferences.getFolderName(holder.mPrentPhoneNumber.getContext())
                                 + "/" + object.getPhoto().replace(" ", "%20"))
-                        .h().b(R.drawable.person_image_empty)
-                        .a(holder.imgKid);
+                        .asBitmap().placeholder(R.drawable.person_image_empty)
+                        .into(holder.imgKid);
                 holder.imgKid.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -179,7 +179,7 @@ public class ClassContactAdapter extends RecyclerView.Adapter {
                         // The viewer receives the photo name without the %20 encoding applied
                         // above.
                         imagePath.add(AppPreferences.getBaseUrl(holder.mPrentPhoneNumber.getContext()) + "Pics/"
-                                + AppPreferences.getFolderName(holder.mPrentPhoneNumber.getContext()) + "/" + contacts.get(holder.e()).getPhoto());
+                                + AppPreferences.getFolderName(holder.mPrentPhoneNumber.getContext()) + "/" + contacts.get(holder.getAdapterPosition()).getPhoto());
                         view.getContext().startActivity(new Intent(view.getContext(), ImageSlideActivtiy.class)
                                 .putStringArrayListExtra("mountcarmel.intent.extra.IMAGES", imagePath)
                                 .putExtra("mountcarmel.intent.extra.is_event", true)

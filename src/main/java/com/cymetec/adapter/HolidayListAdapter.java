@@ -91,8 +91,8 @@ public class HolidayListAdapter extends RecyclerView.Adapter {
                     // Runs of whitespace collapse to one space before parsing, e.g. "01/02/2020
                     // 10:00:00 AM" becomes a single-spaced string; the date is then cut down to
                     // the day.
-                    String start = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy hh:mm:ss a", holiday.getHolidayDate().replaceAll("\\s+", " ")).getDate());
-                    String end = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy hh:mm:ss a", holiday.getHolidayTill().replaceAll("\\s+", " ")).getDate());
+                    String start = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy hh:mm:ss a", holiday.getHolidayDate().replaceAll("\\s+", " ")).toDate());
+                    String end = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy hh:mm:ss a", holiday.getHolidayTill().replaceAll("\\s+", " ")).toDate());
                     beginTime = DateUtils.parseDate("MMM dd, yyyy", start).getTime();
                     endTime = DateUtils.parseDate("MMM dd, yyyy", end).getTime();
                 } catch (Exception ignore) {
@@ -118,8 +118,8 @@ public class HolidayListAdapter extends RecyclerView.Adapter {
             }
         });
         try {
-            String start = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy hh:mm:ss a", holiday.getHolidayDate().replaceAll("\\s+", " ")).getDate());
-            String end = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy hh:mm:ss a", holiday.getHolidayTill().replaceAll("\\s+", " ")).getDate());
+            String start = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy hh:mm:ss a", holiday.getHolidayDate().replaceAll("\\s+", " ")).toDate());
+            String end = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy hh:mm:ss a", holiday.getHolidayTill().replaceAll("\\s+", " ")).toDate());
             // A one-day holiday shows a single date; a range shows "start → end".
             if (start.equalsIgnoreCase(end)) {
                 if (!TextUtils.isEmpty(start)) {
@@ -133,11 +133,10 @@ public class HolidayListAdapter extends RecyclerView.Adapter {
                 // empty date stays hidden.
                 holder.date.setText(start + " " + "\u2192" + " " + end);
             }
-            // The date is parsed with a pattern that differs from the "MMM dd, yyyy" form of
-            // start; if parsing throws, the catch leaves the add button as the recycled view had
-            // it.
-            Date compareDate = DateUtils.parseDate("MM/dd/yyyy hh:mm:ss aa", start);
-            Date currentDate = DateUtils.parseDate("MM/dd/yyyy hh:mm:ss aa", DateUtils.getCurrentDate("MM/dd/yyyy hh:mm:ss aa"));
+            // The start date and today are compared by day, both in the "MMM dd, yyyy" form of
+            // start.
+            Date compareDate = DateUtils.parseDate("MMM dd, yyyy", start);
+            Date currentDate = DateUtils.parseDate("MMM dd, yyyy", DateUtils.getCurrentDate("MMM dd, yyyy"));
             // The add button is hidden only when the current time is after the compared date.
             if (currentDate.equals(compareDate)) {
                 holder.mImgAddEvent.setVisibility(View.VISIBLE);

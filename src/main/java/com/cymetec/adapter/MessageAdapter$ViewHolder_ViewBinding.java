@@ -18,11 +18,11 @@ public class MessageAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MessageAdapter$ViewHolder_ViewBinding(MessageAdapter.ViewHolder holder, View source) {
     this.holder = holder;
 
-    holder.mTxtUserName = Utils.b(source, R.id.textUserName, "field 'mTxtUserName'", TextView.class);
-    holder.mTxtCommentTime = Utils.b(source, R.id.textCommentTime, "field 'mTxtCommentTime'", TextView.class);
-    holder.mTxtComment = Utils.b(source, R.id.textComment, "field 'mTxtComment'", TextView.class);
-    holder.mImgDelete = Utils.b(source, R.id.delete, "field 'mImgDelete'", ImageView.class);
-    holder.imgUser = Utils.b(source, R.id.imageUserProfile, "field 'imgUser'", ImageView.class);
+    holder.mTxtUserName = Utils.findRequiredViewAsType(source, R.id.textUserName, "field 'mTxtUserName'", TextView.class);
+    holder.mTxtCommentTime = Utils.findRequiredViewAsType(source, R.id.textCommentTime, "field 'mTxtCommentTime'", TextView.class);
+    holder.mTxtComment = Utils.findRequiredViewAsType(source, R.id.textComment, "field 'mTxtComment'", TextView.class);
+    holder.mImgDelete = Utils.findRequiredViewAsType(source, R.id.delete, "field 'mImgDelete'", ImageView.class);
+    holder.imgUser = Utils.findRequiredViewAsType(source, R.id.imageUserProfile, "field 'imgUser'", ImageView.class);
   }
 
   /**

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
-import com.a.a.h.a.c_2;
-import com.a.a.h.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.cymetec.R;
 import com.cymetec.model.NoteComment;
 import com.cymetec.ui.ImageSlideActivtiy;
@@ -132,7 +132,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     strings.add(AppPreferences.getHostUrl(holder.imgUser.getContext())
                             + "Pics/"
                             + AppPreferences.getSchoolId(holder.imgUser.getContext()) + "/"
-                            + messages.get(holder.e()).getPic());
+                            + messages.get(holder.getAdapterPosition()).getPic());
 
                     holder.imgUser.getContext()
                         .startActivity(new Intent(holder.imgUser.getContext(),
@@ -147,13 +147,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         }
 
         // Spaces are encoded, so "my pic.jpg" becomes "my%20pic.jpg".
-        g_2.b(holder.imgUser.getContext())
-                .a(picUrl.replace(" ", "%20"))
-                .h()
-                .b(R.drawable.person_image_empty)
-                .a(new g<Bitmap>() {
+        Glide.with(holder.imgUser.getContext())
+                .load(picUrl.replace(" ", "%20"))
+                .asBitmap()
+                .placeholder(R.drawable.person_image_empty)
+                .into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, c_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                 // If no bitmap arrives, the placeholder is shown.
                 if (resource != null) {
                     holder.imgUser.invalidate();
@@ -171,7 +171,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     public void removeMessage(NoteComment message) {
         int index = messages.indexOf(message);
         messages.remove(index);
-        c(index);
+        notifyItemRemoved(index);
     }
 
     public void addMessages(List<NoteComment> messages) {
@@ -215,15 +215,15 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     class ViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
 
-        @BindView
+        @BindView(R.id.textUserName)
         TextView mTxtUserName;
-        @BindView
+        @BindView(R.id.textCommentTime)
         TextView mTxtCommentTime;
-        @BindView
+        @BindView(R.id.textComment)
         TextView mTxtComment;
-        @BindView
+        @BindView(R.id.delete)
         ImageView mImgDelete;
-        @BindView
+        @BindView(R.id.imageUserProfile)
         ImageView imgUser;
 
         public ViewHolder(View itemView) {

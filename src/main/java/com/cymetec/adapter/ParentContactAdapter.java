@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.cymetec.R;
 import com.cymetec.model.ClassInfo;
 import com.cymetec.ui.ImageSlideActivtiy;
@@ -122,7 +122,7 @@ public class ParentContactAdapter extends RecyclerView.Adapter<ParentContactAdap
             // The photo URL is host + "Pics/" + school id + "/" + file name.
             if (classInfo.getPic() != null && !TextUtils.isEmpty(classInfo.getPic())) {
                 String url = AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + classInfo.getPic();
-                g_2.b(holder.imgKid.getContext()).a(url).h().b(R.drawable.person_image_empty).a(holder.imgKid);
+                Glide.with(holder.imgKid.getContext()).load(url).asBitmap().placeholder(R.drawable.person_image_empty).into(holder.imgKid);
                 holder.imgKid.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

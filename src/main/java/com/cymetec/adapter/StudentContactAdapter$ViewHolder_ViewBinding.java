@@ -20,15 +20,15 @@ public class StudentContactAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mParentName = butterknife.a.b_2.b(source, R.id.txt_Parent, "field 'mParentName'", TextView.class);
-    target.mTxtSerialNumber = butterknife.a.b_2.b(source, R.id.txtSerialNumber, "field 'mTxtSerialNumber'", TextView.class);
-    target.mPrentPhoneNumber = butterknife.a.b_2.b(source, R.id.txt_Phone, "field 'mPrentPhoneNumber'", TextView.class);
-    target.mTxtAdmsnNo = butterknife.a.b_2.b(source, R.id.txt_admission_no, "field 'mTxtAdmsnNo'", TextView.class);
-    target.mTxtFather = butterknife.a.b_2.b(source, R.id.txt_father, "field 'mTxtFather'", TextView.class);
-    target.mTxtMother = butterknife.a.b_2.b(source, R.id.txt_mother, "field 'mTxtMother'", TextView.class);
-    target.mTxtEmailAddress = butterknife.a.b_2.b(source, R.id.txtEmail, "field 'mTxtEmailAddress'", TextView.class);
-    target.imgKid = butterknife.a.b_2.b(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
-    target.mImgPhone = butterknife.a.b_2.b(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
+    target.mParentName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_Parent, "field 'mParentName'", TextView.class);
+    target.mTxtSerialNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtSerialNumber, "field 'mTxtSerialNumber'", TextView.class);
+    target.mPrentPhoneNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_Phone, "field 'mPrentPhoneNumber'", TextView.class);
+    target.mTxtAdmsnNo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_admission_no, "field 'mTxtAdmsnNo'", TextView.class);
+    target.mTxtFather = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_father, "field 'mTxtFather'", TextView.class);
+    target.mTxtMother = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_mother, "field 'mTxtMother'", TextView.class);
+    target.mTxtEmailAddress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtEmail, "field 'mTxtEmailAddress'", TextView.class);
+    target.imgKid = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+    target.mImgPhone = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.cymetec.R;
 import com.cymetec.model.StudentContact;
 import com.cymetec.ui.ImageSlideActivtiy;
@@ -29,7 +29,7 @@ import java.util.List;
  * Lists student contacts in append order; clicks go to the listener given at construction, which
  * may be null.
  */
-public class StudentContactAdapter extends RecyclerView.a_2 {
+public class StudentContactAdapter extends RecyclerView.Adapter {
 
     private final List<StudentContact> items = new ArrayList<>();
     private final OnContactClickListener listener;
@@ -39,18 +39,18 @@ public class StudentContactAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ViewHolder) holder, position);
     }
 
@@ -58,7 +58,7 @@ public class StudentContactAdapter extends RecyclerView.a_2 {
     public void bindItem(final ViewHolder holder, int position) {
         // The position tag on the row and phone icon is what onClick reads to find the contact, so
         // it must be refreshed on every bind.
-        holder.a.setTag(R.id.tag_view_position, position);
+        holder.itemView.setTag(R.id.tag_view_position, position);
         holder.mImgPhone.setTag(R.id.tag_view_position, position);
         final StudentContact studentContact = items.get(position);
         // Keeps the contact's stored position in step with where it is now shown.
@@ -76,7 +76,7 @@ public class StudentContactAdapter extends RecyclerView.a_2 {
         if (!(studentContact.getPic() == null) && !TextUtils.isEmpty(studentContact.getPic())) {
             String agendaImageUrl = AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + studentContact.getPic();
             // The placeholder shows until the download finishes and if it fails.
-            g_2.b(holder.imgKid.getContext()).a(agendaImageUrl).h().b(R.drawable.person_image_empty).a(holder.imgKid);
+            Glide.with(holder.imgKid.getContext()).load(agendaImageUrl).asBitmap().placeholder(R.drawable.person_image_empty).into(holder.imgKid);
             // Only rows with a photo get this listener; rows without one keep any listener from an
             // earlier bind, whose position lookup then reads the current item's empty pic.
             holder.imgKid.setOnClickListener(new View.OnClickListener() {
@@ -84,7 +84,7 @@ public class StudentContactAdapter extends RecyclerView.a_2 {
                 public void onClick(View v) {
                     final ArrayList<String> strings = new ArrayList<>();
                     strings.add(AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/"
-                            + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + items.get(holder.e()).getPic());
+                            + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + items.get(holder.getAdapterPosition()).getPic());
                     holder.imgKid.getContext().startActivity(new Intent(holder.imgKid.getContext(), ImageSlideActivtiy.class)
                             .putStringArrayListExtra("mountcarmel.intent.extra.IMAGES", strings)
                             .putExtra("mountcarmel.intent.extra.is_event", true)
@@ -121,15 +121,15 @@ public class StudentContactAdapter extends RecyclerView.a_2 {
      */
     public void addItems(List<StudentContact> studentContacts) {
         items.addAll(studentContacts);
-        d();
+        notifyDataSetChanged();
     }
 
-    public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_parent_contact_number, parent, false);
         return new ViewHolder(view);
     }
 
-    class ViewHolder extends RecyclerView.x implements View.OnClickListener {
+    class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         @BindView(R.id.txt_Parent)
         TextView mParentName;
         @BindView(R.id.txtSerialNumber)
@@ -179,7 +179,7 @@ public class StudentContactAdapter extends RecyclerView.a_2 {
      */
     public void clearItems() {
         items.clear();
-        d();
+        notifyDataSetChanged();
     }
 
     public interface OnContactClickListener {

@@ -148,4 +148,71 @@ public class ClassInfo implements Parcelable {
             return new ClassInfo[size];
         }
     };
+
+    // The contact screens' fields (class contacts, teachers): the service sends them by these
+    // names; they are not written to a Parcel.
+    @SerializedName("IsStudent")
+    private boolean student;
+    @SerializedName("ParentName")
+    private String parentName;
+    @SerializedName("ParentPhone")
+    private String parentPhone;
+    @SerializedName("StudentName")
+    private String studentName;
+    @SerializedName("StudentDetail")
+    private String studentDetail;
+    @SerializedName("AlternatePhone")
+    private String alternatePhone;
+    @SerializedName("UseAlternatePhone")
+    private boolean useAlternatePhone;
+    @SerializedName("TeacherContactNo")
+    private String teacherContactNo;
+
+    public boolean isStudent() {
+        return student;
+    }
+
+    public String getParentName() {
+        return parentName;
+    }
+
+    public String getParentPhone() {
+        return parentPhone;
+    }
+
+    public String getStudentName() {
+        return studentName;
+    }
+
+    public String getStudentDetail() {
+        return studentDetail;
+    }
+
+    public String getPhoto() {
+        return pic;
+    }
+
+    public String getDisplayName() {
+        return getName();
+    }
+
+    public String getPhone() {
+        return getContactNo();
+    }
+
+    public String getContactNumber() {
+        return getContactNo();
+    }
+
+    public String getAlternatePhone() {
+        return alternatePhone;
+    }
+
+    public boolean useAlternatePhone() {
+        return useAlternatePhone;
+    }
+
+    public String getTeacherContactNumber() {
+        return teacherContactNo;
+    }
 }

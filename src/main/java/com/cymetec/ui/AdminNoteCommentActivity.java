@@ -62,23 +62,23 @@ import java.util.ArrayList;
 
 public class AdminNoteCommentActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.recyclerview_comment)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.editComment)
     EditText mEdtAddComment;
-    @BindView
+    @BindView(R.id.imgAddComment)
     ImageView mImgAddComment;
-    @BindView
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
-    @BindView
+    @BindView(R.id.toolbar_actionbar)
     Toolbar mActionBarToolbar;
-    @BindView
+    @BindView(R.id.empty_text)
     TextView mTxtEmpty;
 
-    @BindView
+    @BindView(R.id.image_no_record)
     ImageView mImgHW;
 
-    @BindView
+    @BindView(R.id.chkIsPublic)
     CheckBox chkIsPublic;
 
     private ArrayList<NoteComment> comments;
@@ -130,7 +130,7 @@ public class AdminNoteCommentActivity extends BaseActivity {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             Toast.makeText(getApplicationContext(), "Comment deleted successfully.", Toast.LENGTH_SHORT).show();
                             messageAdapter.removeMessage(comment);
-                            messageAdapter.refresh();
+                            messageAdapter.notifyDataSetChanged();
                             // Deleting the last comment switches to the empty-state layout without
                             // reloading from the server.
                             if(messageAdapter.getItemCount() == 0){
@@ -162,7 +162,7 @@ public class AdminNoteCommentActivity extends BaseActivity {
     /**
      * Only imgAddComment is bound to this handler, so the switch has a single case.
      */
-    @OnClick
+    @OnClick(R.id.imgAddComment)
     public void onClick(View view){
         switch (view.getId()){
             case R.id.imgAddComment:
@@ -188,7 +188,7 @@ public class AdminNoteCommentActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (mActionBarToolbar != null){
             setSupportActionBar(mActionBarToolbar);
-            getSupportActionBar().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(AppUtils.getDrawableCompat(AdminNoteCommentActivity.this, R.drawable.ic_up));
         }
         // The drawable is copied and mutated so the colour filter does not tint other users of the
@@ -277,17 +277,17 @@ public class AdminNoteCommentActivity extends BaseActivity {
         // The second call on the layout manager takes true, which is applied before the adapter is
         // attached.
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.b(true);
+        layoutManager.setStackFromEnd(true);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(messageAdapter);
         // The listener reads swipeRefreshLayout, which is only assigned a few lines further down.
         // Because no scroll can happen before onCreate returns, the order works, but the listener
         // would throw if the layout has no swipe_container.
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // pull-to-refresh is only allowed while the list is at its first item
-                if(layoutManager.o() == 0)
+                if(layoutManager.findFirstCompletelyVisibleItemPosition() == 0)
                     swipeRefreshLayout.setEnabled(true);
                 else
                     swipeRefreshLayout.setEnabled(false);
@@ -422,7 +422,7 @@ public class AdminNoteCommentActivity extends BaseActivity {
 
         params.addProperty("UserTypeId", AppPreferences.getUserTypeId(this));
         params.addProperty("StudentId",studentId);
-        ApiClient.getInstance(this).getBaseService().getParentNoteComments(AppUtils.getRequestHeaders(this),params).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getBaseService().getAllComments(AppUtils.getRequestHeaders(this),params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
@@ -437,7 +437,7 @@ public class AdminNoteCommentActivity extends BaseActivity {
                             if(!response.body().get("ParentNoteComments").isJsonNull())
                                 commentArray = response.body().getAsJsonArray("ParentNoteComments");
                             if(commentArray.size() > 0) {
-                                Gson gson = new GsonBuilder().a().a(boolean.class, new BooleanTypeAdapter()).create();
+                                Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                 comments = new ArrayList<>();
                                 for(int i=0; i<commentArray.size(); i++){
                                     JsonObject commentObject = commentArray.get(i).getAsJsonObject();
@@ -459,7 +459,7 @@ public class AdminNoteCommentActivity extends BaseActivity {
                                 // never leaves duplicate rows.
                                 messageAdapter.clearMessages();
                                 messageAdapter.addMessages(comments);
-                                messageAdapter.refresh();
+                                messageAdapter.notifyDataSetChanged();
                                 mLayoutNoRecord.setVisibility(View.GONE);
                                 mRecyclerView.setVisibility(View.VISIBLE);
                             }else{
@@ -521,7 +521,7 @@ public class AdminNoteCommentActivity extends BaseActivity {
         params.addProperty("SchoolId", AppPreferences.getSchoolCode(this));
         params.addProperty("StudentId", studentId);
         params.addProperty("UserTypeId", AppPreferences.getUserTypeId(this));
-        ApiClient.getInstance(this).getBaseService().addNoteComment(AppUtils.getRequestHeaders(this),params).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getBaseService().addComment(AppUtils.getRequestHeaders(this),params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {

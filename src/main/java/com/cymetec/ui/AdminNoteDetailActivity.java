@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.cymetec.R;
 import com.cymetec.api.ApiClient;
@@ -35,9 +35,9 @@ import com.cymetec.utils.LoadingDialog;
 import base.network.NetworkUtils;
 import base.ui.activity.BaseActivity;
 
-import d.b_2;
-import d.d_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -117,7 +117,7 @@ public class AdminNoteDetailActivity extends BaseActivity {
                         // Runs of spaces are collapsed first so input like "Jan  5 2024 10:30AM"
                         // matches the pattern "MMM dd yyyy hh:mma" and shows as "Jan 05, 2024"; if
                         // parsing fails the date view keeps its layout text.
-                        String finalDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MMM dd yyyy hh:mma", homeWork.getDateCreated().replaceAll(" +", " ")).getDate());
+                        String finalDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MMM dd yyyy hh:mma", homeWork.getDateCreated().replaceAll(" +", " ")).toDate());
                         mTxtdate.setText(finalDate);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -161,7 +161,7 @@ public class AdminNoteDetailActivity extends BaseActivity {
             // The unescaped path is kept for the full-screen viewer, while only the thumbnail load
             // gets spaces replaced with %20.
             final String _imgName = imgName;
-            g_2.a(this).a(imgName.replace(" ", "%20")).h().a(imageViewMain);
+            Glide.with(this).load(imgName.replace(" ", "%20")).asBitmap().into(imageViewMain);
             imageViewMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -184,22 +184,22 @@ public class AdminNoteDetailActivity extends BaseActivity {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("DbCon", _dbCon);
         jsonObject.addProperty("ParentNoteId", id);
-        ApiClient.getInstance(this).getBaseService().getParentNoteDetail(AppUtils.getRequestHeaders(this), jsonObject).a(new d_2<JsonObject>() {
+        ApiClient.getInstance(this).getBaseService().getNoteDetails(AppUtils.getRequestHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<JsonObject> call, r<JsonObject> response) {
-                if (response.c()) {
-                    if (response.d() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         // An "OK" status only closes the dialog and fills nothing; only "Success"
                         // populates the fields.
-                        if (response.d().get("Status").getAsString().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (progressDialog != null) {
                                 progressDialog.dismissSafely(AdminNoteDetailActivity.this);
                             }
-                        } else if (response.d().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // Each field falls back to an empty string when it is JSON null, but a
                             // key that is missing from the object still throws.
-                            if (!response.d().get("ParentNoteDetail").isJsonNull()) {
-                                JsonObject _jsonHomeWork = response.d().getAsJsonObject("ParentNoteDetail");
+                            if (!response.body().get("ParentNoteDetail").isJsonNull()) {
+                                JsonObject _jsonHomeWork = response.body().getAsJsonObject("ParentNoteDetail");
 
                                 parentNoteId =  !_jsonHomeWork.get("ParentNoteId").isJsonNull() ? _jsonHomeWork.get("ParentNoteId").getAsString() : "";
                                 noteTitle =  !_jsonHomeWork.get("Title").isJsonNull() ? _jsonHomeWork.get("Title").getAsString() : "";
@@ -211,7 +211,7 @@ public class AdminNoteDetailActivity extends BaseActivity {
                                 try {
                                     // A null date becomes an empty string, which fails to parse
                                     // and is caught, leaving the date view as it was.
-                                    String finalDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MMM dd yyyy hh:mma", !_jsonHomeWork.get("DateCreated").isJsonNull() ? _jsonHomeWork.get("DateCreated").getAsString().replaceAll(" +", " ") : "").getDate());
+                                    String finalDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MMM dd yyyy hh:mma", !_jsonHomeWork.get("DateCreated").isJsonNull() ? _jsonHomeWork.get("DateCreated").getAsString().replaceAll(" +", " ") : "").toDate());
                                     mTxtdate.setText(finalDate);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -223,7 +223,7 @@ public class AdminNoteDetailActivity extends BaseActivity {
                                 progressDialog.dismissSafely(AdminNoteDetailActivity.this);
                             }
                         } else {
-                            Toast.makeText(AdminNoteDetailActivity.this, response.d().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AdminNoteDetailActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null) {
                                 progressDialog.dismissSafely(AdminNoteDetailActivity.this);
                             }
@@ -243,11 +243,11 @@ public class AdminNoteDetailActivity extends BaseActivity {
                 }
                 // Reached for a non-successful response or an empty body, after the dialog was
                 // closed.
-                Toast.makeText(AdminNoteDetailActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(AdminNoteDetailActivity.this, response.message(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void a(b_2<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null) {
                     progressDialog.dismissSafely(AdminNoteDetailActivity.this);
                 }

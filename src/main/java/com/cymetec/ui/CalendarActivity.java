@@ -43,7 +43,7 @@ import com.cymetec.utils.LoadingDialog;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import base.ui.activity.BaseActivity;
-import base.util.NetworkUtils;
+import base.network.NetworkUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -90,28 +90,28 @@ public class CalendarActivity extends BaseActivity implements DatePickerDialog.O
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        f().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationIcon(AppUtils.getIcon(this, R.drawable.ic_up));
 
-        f().a(AppUtils.formatTitle(getString(R.string.cal)));
-        tabLayout.a(tabLayout.newTab().a("CALENDAR"));
+        getSupportActionBar().setTitle(AppUtils.formatTitle(getString(R.string.cal)));
+        tabLayout.addTab(tabLayout.newTab().setText("CALENDAR"));
+        tabLayout.addTab(tabLayout.newTab().setText("HOLIDAYS"));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        tabLayout.setVisibility(View.GONE);
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.c_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -134,8 +134,8 @@ public class CalendarActivity extends BaseActivity implements DatePickerDialog.O
 
         ApiClient
                 .getInstance(this)
-                .getApiService()
-                .getHolidays(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+                .getBaseService()
+                .getAllHolidays(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 String message;
@@ -200,6 +200,9 @@ public class CalendarActivity extends BaseActivity implements DatePickerDialog.O
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
+        // Item id 1 opens the holiday form; an admin adds holidays.
+        if (AppPreferences.getUserTypeId(this) == 1)
+            menu.add(1, 1, 1, "Add Holiday");
         return true;
     }
 
@@ -281,7 +284,7 @@ public class CalendarActivity extends BaseActivity implements DatePickerDialog.O
                         calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH)
                 );
-                dpd.show(getFragmentManager(), "Datepickerdialog");
+                dpd.show(getSupportFragmentManager(), "Datepickerdialog");
                 AppUtils.styleDatePicker(CalendarActivity.this, dpd);
             }
         });
@@ -306,7 +309,7 @@ public class CalendarActivity extends BaseActivity implements DatePickerDialog.O
                         calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH)
                 );
-                dpd.show(getFragmentManager(), "Datepickerdialog");
+                dpd.show(getSupportFragmentManager(), "Datepickerdialog");
                 AppUtils.styleDatePicker(CalendarActivity.this, dpd);
             }
         });
@@ -335,7 +338,7 @@ public class CalendarActivity extends BaseActivity implements DatePickerDialog.O
                     String tillDate = tillDateView.getText().toString();
                     Date holidayDate = AppUtils.parseDate(startDate, "MMM dd, yyyy");
                     Date tillHolidayDate;
-                    if (!TextUtils.isEmpty(tillDate) || !tillDate.equalsIgnoreCase("TillDate"))
+                    if (!TextUtils.isEmpty(tillDate) && !tillDate.equalsIgnoreCase("TillDate"))
                         tillHolidayDate = AppUtils.parseDate(tillDate, "MMM dd, yyyy");
                     else tillHolidayDate = holidayDate;
 
@@ -392,7 +395,7 @@ public class CalendarActivity extends BaseActivity implements DatePickerDialog.O
         }
     }
 
-    public class HolidayPagerAdapter extends androidx.fragment.app.o {
+    public class HolidayPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         int pageCount;
 
@@ -402,7 +405,7 @@ public class CalendarActivity extends BaseActivity implements DatePickerDialog.O
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Bundle bundle = new Bundle();
             switch (position) {
                 case 0:
@@ -420,7 +423,7 @@ public class CalendarActivity extends BaseActivity implements DatePickerDialog.O
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageCount;
         }
     }
@@ -452,8 +455,8 @@ public class CalendarActivity extends BaseActivity implements DatePickerDialog.O
 
         ApiClient
                 .getInstance(this)
-                .getApiService()
-                .addHoliday(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
+                .getBaseService()
+                .createCalendarEntry(AppUtils.getAuthToken(this), jsonObject).enqueue(new Callback<JsonObject>() {
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -17,9 +17,9 @@ public class CalendarActivity_ViewBinding implements Unbinder {
     public CalendarActivity_ViewBinding(CalendarActivity target, View source) {
         this.target = target;
 
-        target.viewPager = Utils.b(source, R.id.pager, "field 'viewPager'", ViewPager.class);
-        target.tabLayout = Utils.b(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Pending twin: the real class is not in the build yet.
 package com.cymetec.ui;
 
-public class CalendarActivity extends androidx.appcompat.app.AppCompatActivity {
+public class ImageSlideActivtiy extends androidx.appcompat.app.AppCompatActivity {
 }
