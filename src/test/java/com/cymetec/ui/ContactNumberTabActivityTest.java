@@ -1,0 +1,97 @@
+package com.cymetec.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.cymetec.AppRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
+import standin.SchoolServiceStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactNumberTabActivityTest {
+
+    private SchoolServiceStandIn service;
+
+    @Before
+    public void startService() {
+        service = AppRunner.startService(new File("stubs/data"));
+    }
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    private static List<String> texts(Activity screen) {
+        return AppRunner.texts(screen.getWindow().getDecorView());
+    }
+
+    private Activity openContacts(String user, String password) {
+        Activity dashboard = AppRunner.follow(AppRunner.signIn(user, password));
+        AppRunner.tap(dashboard, "Contacts");
+        Activity contacts = AppRunner.follow(dashboard);
+        AppRunner.settle();
+        return contacts;
+    }
+
+    @Test
+    public void aClassesStudentsAreListedAndOneIsDialled() {
+        Activity contacts = openContacts("admin", "admin123");
+        assertTrue(contacts instanceof ContactNumberTabActivity);
+        assertTrue(service.received.stream().anyMatch(line -> line.startsWith("GetAllClassContactsForAdmin {\"DbCon\":\"green_db\"}")));
+        assertTrue(texts(contacts).contains("II-B"));
+
+        AppRunner.tap(contacts, "V-A");
+        Activity students = AppRunner.follow(contacts);
+        List<String> shown = texts(students);
+        assertTrue(shown.toString(), shown.contains("V-A") && shown.contains("Asha Rao") && shown.contains("9800022222")
+                && shown.contains("Father's Name : Mohan Das"));
+        AppRunner.tap(students, "Call");
+        Intent dial = shadowOf(students).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9800011111", dial.getDataString());
+    }
+
+    @Test
+    public void theTeachersAreListedOnceAndTheOfficeIsCalled() {
+        Activity contacts = openContacts("admin", "admin123");
+        AppRunner.tap(contacts, "TEACHERS");
+        assertTrue(service.received.stream().anyMatch(line -> line.startsWith("GetAllTeachers ")));
+        List<String> shown = texts(contacts);
+        assertEquals(1, Collections.frequency(shown, "Anil Kumar"));
+        assertTrue(shown.indexOf("Anil Kumar") < shown.indexOf("Leela Iyer"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        AppRunner.tap(contacts, "OFFICE");
+        assertTrue(service.received.stream().anyMatch(line -> line.startsWith("GetAllGenericContacts ")));
+        assertTrue(texts(contacts).contains("Transport desk"));
+        AppRunner.tap(contacts, "Call");
+        Intent call = shadowOf(contacts).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:080-2222 1000", call.getDataString());
+    }
+
+    @Test
+    public void aTeacherSeesTheirOwnClasses() {
+        Activity contacts = openContacts("teacher", "teacher123");
+        assertTrue(service.received.stream().anyMatch(line -> line.startsWith("GetAllClassContacts ") && line.contains("\"TeacherId\":\"31\"")));
+        assertTrue(texts(contacts).contains("VI-C"));
+    }
+}

@@ -1,0 +1,111 @@
+package com.cymetec.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cymetec.AppRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+
+import standin.SchoolServiceStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsAndVideosTest {
+
+    private SchoolServiceStandIn service;
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    @Before
+    public void startService() throws Exception {
+        for (File file : new File("stubs/data").listFiles()) {
+            Files.copy(file.toPath(), new File(data.getRoot(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        service = AppRunner.startService(data.getRoot());
+    }
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    private String received(String endpoint) {
+        return service.received.stream().filter(line -> line.startsWith(endpoint + " ")).reduce((a, b) -> b).orElse("");
+    }
+
+    private static List<String> texts(Activity screen) {
+        return AppRunner.texts(screen.getWindow().getDecorView());
+    }
+
+    private static Activity parentDashboard() {
+        Activity kids = AppRunner.follow(AppRunner.signIn("parent", "parent123"));
+        AppRunner.tap(kids, "Asha Rao");
+        Activity dashboard = AppRunner.follow(kids);
+        AppRunner.settle();
+        return dashboard;
+    }
+
+    @Test
+    public void aParentsDownloadsAndVideosOpen() {
+        Activity dashboard = parentDashboard();
+        AppRunner.tap(dashboard, "Downloads");
+        Activity downloads = AppRunner.follow(dashboard);
+        AppRunner.settle();
+        assertTrue(received("GetAllDownloads").contains("\"ClassId\":\"12\",\"StudentId\":\"101\""));
+        assertTrue(texts(downloads).contains("Class V exam timetable"));
+        AppRunner.tap(downloads, "Open");
+        Intent file = shadowOf(downloads).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, file.getAction());
+        assertTrue(file.getDataString(), file.getDataString().endsWith("/Downloads/12/syllabus.pdf"));
+
+        AppRunner.tap(dashboard, "Videos");
+        Activity videos = AppRunner.follow(dashboard);
+        AppRunner.settle();
+        assertTrue(received("GetRelevantVideos").contains("\"StudentId\":\"101\""));
+        AppRunner.tap(videos, "The water cycle");
+        assertEquals("https://videos.example/water-cycle", shadowOf(videos).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aClassesDownloadsAndVideos() {
+        AppRunner.follow(AppRunner.signIn("teacher", "teacher123"));
+        Intent forClass = new Intent().putExtra("mountcarmel.intent.extra.CLASS_ID", 7).putExtra("mountcarmel.intent.extra.CLASS_NAME", "II-B");
+        Activity downloads = Robolectric.buildActivity(DownloadsActivity.class, new Intent(forClass)).setup().get();
+        AppRunner.settle();
+        assertTrue(received("GetAllDownloads").contains("\"ClassId\":7"));
+        assertTrue(texts(downloads).contains("Downloads - II-B") && texts(downloads).contains("Class II holiday homework"));
+
+        Activity videos = Robolectric.buildActivity(VideoSubjectActivity.class, new Intent(forClass).putExtra("extra_activity_from", "Videos")).setup().get();
+        AppRunner.settle();
+        assertTrue(received("GetRelevantVideos").contains("\"ClassId\":7"));
+        assertTrue(texts(videos).contains("Phonics: long vowels") && texts(videos).contains("Counting in tens"));
+    }
+
+    @Test
+    public void aRefusalShowsTheServicesMessage() throws Exception {
+        AppRunner.follow(AppRunner.signIn("teacher", "teacher123"));
+        Files.write(new File(data.getRoot(), "GetAllDownloads.json").toPath(), "{\"Status\":\"Failed\",\"Message\":\"No downloads yet\"}".getBytes());
+        Activity downloads = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
+        AppRunner.settle();
+        assertEquals("No downloads yet", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(downloads).contains("Downloads"));
+    }
+}

@@ -1,0 +1,154 @@
+package com.cymetec.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.cymetec.AppRunner;
+import com.cymetec.LoginActivity;
+import com.cymetec.R;
+import com.cymetec.utils.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import standin.SchoolServiceStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessagingActivtyTest {
+
+    private SchoolServiceStandIn service;
+
+    @Before
+    public void startService() {
+        service = AppRunner.startService(new File("stubs/data"));
+    }
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    private static Activity parentDashboard() {
+        Activity kids = AppRunner.follow(AppRunner.signIn("parent", "parent123"));
+        AppRunner.tap(kids, "Asha Rao");
+        return AppRunner.follow(kids);
+    }
+
+    private static List<String> texts(Activity screen) {
+        return AppRunner.texts(screen.getWindow().getDecorView());
+    }
+
+    private String received(String endpoint) {
+        return service.received.stream().filter(line -> line.startsWith(endpoint + " ")).reduce((a, b) -> b).orElse("");
+    }
+
+    @Test
+    public void aParentWritesANoteWithAnAttachment() {
+        Activity dashboard = parentDashboard();
+        Activity messages = Robolectric.buildActivity(MessagingActivty.class, new Intent(dashboard, MessagingActivty.class)).setup().get();
+        AppRunner.settle();
+        assertTrue(received("GetMyNotes1").contains("\"ParentId\":\"501\""));
+
+        messages.onOptionsItemSelected(new RoboMenuItem(2));
+        FragmentHolderActivity holder = (FragmentHolderActivity) AppRunner.follow(messages);
+        Fragment form = holder.getSupportFragmentManager().findFragmentByTag("AdminNoteFragment");
+        ((EditText) holder.findViewById(R.id.edtTitle)).setText("Bus timing");
+        ((EditText) holder.findViewById(R.id.edtContent1)).setText("Please share the new pick-up time.");
+        form.onActivityResult(234, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        assertEquals(1, ((LinearLayout) holder.findViewById(R.id.llImage)).getChildCount());
+
+        AppRunner.tap(holder, "Save");
+        AppRunner.waitFor(holder::isFinishing);
+        assertTrue(service.received.stream().anyMatch(line -> line.startsWith("ParentNoteUpload.php ")));
+        String note = received("CreateParentNote");
+        assertTrue(note, note.contains("\"ImgName\":\"note_501_1.jpg\"") && note.contains("\"Title\":\"Bus timing\"")
+                && note.contains("\"ParentId\":\"501\"") && note.contains("\"StudentId\":\"101\""));
+        assertEquals(Activity.RESULT_OK, shadowOf(holder).getResultCode());
+    }
+
+    @Test
+    public void anEmptyNoteIsRefusedBeforeAnyRequest() {
+        parentDashboard();
+        FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class,
+                new Intent().putExtra("mountcarmel.intent.extra.frag_tag", "AdminNoteFragment")).setup().get();
+        AppRunner.tap(holder, "Save");
+        assertEquals("Please enter title.", ShadowToast.getTextOfLatestToast());
+        ((EditText) holder.findViewById(R.id.edtTitle)).setText("Bus timing");
+        AppRunner.tap(holder, "Save");
+        assertEquals("Please enter description.", ShadowToast.getTextOfLatestToast());
+        assertEquals("", received("CreateParentNote"));
+        assertFalse(holder.isFinishing());
+    }
+
+    @Test
+    public void theAdminOpensANoteWithItsImageReadsAddsAndDeletesComments() {
+        Activity dashboard = AppRunner.follow(AppRunner.signIn("admin", "admin123"));
+        AppRunner.tap(dashboard, "Messages");
+        Activity messages = AppRunner.follow(dashboard);
+        assertTrue(messages instanceof MessagingActivty);
+        assertTrue(received("GetAllParentNotes").contains("\"PageNo\":1"));
+        assertTrue(texts(messages).contains("Leave on Friday"));
+
+        AppRunner.tap(messages, "Sports day kit");
+        AdminNoteDetailActivity detail = (AdminNoteDetailActivity) AppRunner.follow(messages);
+        List<String> shown = texts(detail);
+        assertTrue(shown.toString(), shown.contains("Sports day kit") && shown.contains("Suresh Rao") && shown.contains("Dec 10, 2026"));
+        assertEquals(1, ((LinearLayout) detail.findViewById(R.id.llImage)).getChildCount());
+
+        detail.onOptionsItemSelected(new RoboMenuItem(1));
+        AdminNoteCommentActivity comments = (AdminNoteCommentActivity) AppRunner.follow(detail);
+        AppRunner.settle();
+        assertTrue(received("GetAllComments").contains("\"DbCon\":\"green_db\""));
+        assertTrue(texts(comments).contains("Thank you, we will pick one up."));
+
+        ShadowToast.reset();
+        AppRunner.tap(comments, "Send");
+        assertEquals("Please enter the comment.", ShadowToast.getTextOfLatestToast());
+        ((EditText) comments.findViewById(R.id.editComment)).setText("The store opens at 8.");
+        AppRunner.tap(comments, "Send");
+        assertTrue(received("AddComment").contains("\"Comment\":\"The store opens at 8.\""));
+
+        AppRunner.tap(comments, "Delete");
+        AppRunner.tap(comments, "Yes");
+        assertTrue(received("DeleteNoteComment").contains("\"ParentNoteCommentId\":\"901\""));
+        assertEquals("Comment deleted successfully.", ShadowToast.getTextOfLatestToast());
+        assertFalse(texts(comments).contains("The T-shirts are at the school store, Rs 250."));
+    }
+
+    @Test
+    public void aParentNoteCommentPushOpensTheNote() {
+        AppRunner.follow(AppRunner.signIn("admin", "admin123"));
+        Intent push = new Intent().putExtra(AppUtils.KEY_TYPE, "ParentNoteComment").putExtra(AppUtils.KEY_ID, "72")
+                .putExtra(AppUtils.KEY_SCHOOL_ID, "7");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(push).setClassName("com.cymetec", LoginActivity.class.getName())).setup().get();
+        Intent screen = shadowOf(login).getNextStartedActivity();
+        while (screen != null && !AdminNoteDetailActivity.class.getName().equals(screen.getComponent().getClassName())) {
+            screen = shadowOf(login).getNextStartedActivity();
+        }
+        AdminNoteDetailActivity detail = Robolectric.buildActivity(AdminNoteDetailActivity.class, screen).setup().get();
+        AppRunner.waitFor(() -> texts(detail).contains("Leave on Friday"));
+        assertTrue(received("GetNoteDetails").contains("\"ParentNoteId\":\"72\""));
+        assertTrue(texts(detail).contains("Ravi will be away on Friday for a family function."));
+    }
+}
