@@ -10,7 +10,12 @@ import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cymetec.AppRunner;
+import com.cymetec.Fragment.OfficeContactNumberFragment;
+import com.cymetec.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,7 +87,11 @@ public class ContactNumberTabActivityTest {
         AppRunner.tap(contacts, "OFFICE");
         assertTrue(service.received.stream().anyMatch(line -> line.startsWith("GetAllGenericContacts ")));
         assertTrue(texts(contacts).contains("Transport desk"));
-        AppRunner.tap(contacts, "Call");
+        Fragment office = ((ContactNumberTabActivity) contacts).getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof OfficeContactNumberFragment).findFirst().get();
+        RecyclerView list = office.getView().findViewById(R.id.recyclerPreviousWork);
+        list.getChildAt(0).findViewById(R.id.imgPhone).performClick();
+        AppRunner.settle();
         Intent call = shadowOf(contacts).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:080-2222 1000", call.getDataString());

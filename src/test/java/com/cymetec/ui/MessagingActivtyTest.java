@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -68,9 +68,9 @@ public class MessagingActivtyTest {
         Activity dashboard = parentDashboard();
         Activity messages = Robolectric.buildActivity(MessagingActivty.class, new Intent(dashboard, MessagingActivty.class)).setup().get();
         AppRunner.settle();
-        assertTrue(received("GetMyNotes1").contains("\"ParentId\":\"501\""));
+        assertTrue(service.received.stream().anyMatch(line -> line.startsWith("GetMyNotes1 ") && line.contains("\"ParentId\":\"501\"")));
 
-        messages.onOptionsItemSelected(new RoboMenuItem(2));
+        messages.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(2));
         FragmentHolderActivity holder = (FragmentHolderActivity) AppRunner.follow(messages);
         Fragment form = holder.getSupportFragmentManager().findFragmentByTag("AdminNoteFragment");
         ((EditText) holder.findViewById(R.id.edtTitle)).setText("Bus timing");
@@ -106,12 +106,14 @@ public class MessagingActivtyTest {
         Activity dashboard = AppRunner.follow(AppRunner.signIn("admin", "admin123"));
         AppRunner.tap(dashboard, "Messages");
         Activity messages = AppRunner.follow(dashboard);
+        AppRunner.settle();
         assertTrue(messages instanceof MessagingActivty);
-        assertTrue(received("GetAllParentNotes").contains("\"PageNo\":1"));
+        assertTrue(service.received.stream().anyMatch(line -> line.startsWith("GetAllParentNotes ") && line.contains("\"PageNo\":1")));
         assertTrue(texts(messages).contains("Leave on Friday"));
 
         AppRunner.tap(messages, "Sports day kit");
         AdminNoteDetailActivity detail = (AdminNoteDetailActivity) AppRunner.follow(messages);
+        AppRunner.settle();
         List<String> shown = texts(detail);
         assertTrue(shown.toString(), shown.contains("Sports day kit") && shown.contains("Suresh Rao") && shown.contains("Dec 10, 2026"));
         assertEquals(1, ((LinearLayout) detail.findViewById(R.id.llImage)).getChildCount());
