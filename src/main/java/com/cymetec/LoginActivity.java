@@ -114,6 +114,7 @@ public class LoginActivity extends BaseActivity {
         AppPreferences.setId(this, reply.get("Id").getAsString());
         AppPreferences.setUserId(this, reply.get("UserId").getAsString());
         AppPreferences.setUserTypeId(this, userTypeId);
+        AppPreferences.setCanApproveWork(this, reply.has("CanApproveWork") && reply.get("CanApproveWork").getAsBoolean());
         AppPreferences.setSuperAdmin(this, superAdmin);
         AppPreferences.setDashboardUserTypeId(this, superAdmin ? 0 : userTypeId);
         AppPreferences.setSchoolInfo(this, schools.toString());
@@ -152,6 +153,7 @@ public class LoginActivity extends BaseActivity {
             intent.putExtra("mountcarmel.intent.extra.STUDENT_ID", Integer.parseInt(AppPreferences.getStudentId(context)));
         }
         intent.putExtra("mountcarmel.intent.extra.back", true);
+        intent.putExtra("mountcarmel.intent.extra.CAN_APPROVE_WORK", AppPreferences.canApproveWork(context));
         return intent;
     }
 

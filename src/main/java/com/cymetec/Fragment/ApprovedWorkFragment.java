@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.util.NetworkUtils;
+import base.network.NetworkUtils;
 import base.ui.fragment.BaseFragment;
 
 import butterknife.BindView;
@@ -71,8 +71,8 @@ public class ApprovedWorkFragment extends BaseFragment {
                 try {
                     // Quotes are stripped, then the "MMM dd yyyy hh:mm" input is reformatted as
                     // "MMM dd, yyyy", dropping the time.
-                    startDate = DateUtils.convertDate("MMM dd, yyyy", DateUtils.parseDate("MMM dd yyyy hh:mm", homework.getWorkDate().replace("\"", "")).getDate());
-                    endDate = DateUtils.convertDate("MMM dd, yyyy", DateUtils.parseDate("MMM dd yyyy hh:mm", homework.getWorkCreationDate().replace("\"", "")).getDate());
+                    startDate = DateUtils.convertDate("MMM dd, yyyy", DateUtils.parseDate("MMM dd yyyy hh:mm", homework.getWorkDate().replace("\"", "")).toDate());
+                    endDate = DateUtils.convertDate("MMM dd, yyyy", DateUtils.parseDate("MMM dd yyyy hh:mm", homework.getWorkCreationDate().replace("\"", "")).toDate());
                     // A blank converted date is not put into the bundle at all.
                     if (!TextUtils.isEmpty(startDate.trim())) {
                         bundle.putString("mountcarmel.intent.extra.DATE", startDate);
@@ -107,30 +107,30 @@ public class ApprovedWorkFragment extends BaseFragment {
      */
     private void fetchApprovedWork() {
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
-            Toast.makeText(mContext, a(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         JsonObject parameters = new JsonObject();
         parameters.addProperty("DbCon", AppPreferences.getDbCon(mContext));
         parameters.addProperty("TeacherId", AppPreferences.getId(mContext));
         mProgressDialog.show();
-        ApiClient.getInstance(mContext).getBaseService().getPendingApprovals(AppUtils.getRequestHeaders(p()), parameters).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(mContext).getBaseService().getListPendingForApproval(AppUtils.getRequestHeaders(getActivity()), parameters).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if (!response.body().get("PendingApprovals").l()) {
+                        if (!response.body().get("PendingApprovals").isJsonNull()) {
                             assert response.body() != null;
                             JsonArray jsonElements = response.body().getAsJsonArray("PendingApprovals");
                             // BooleanTypeAdapter handles how boolean fields are read into
                             // Homework2.
-                            Gson gson = new GsonBuilder().a().a(boolean.class, new BooleanTypeAdapter()).create();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<Homework2> arrayList = new ArrayList<>();
                             // An empty array shows the empty-state text instead of touching the
                             // adapter.
                             if (jsonElements.size() > 0) {
                                 for (int i = 0; i < jsonElements.size(); i++) {
-                                    Homework2 homework = gson.fromJson(jsonElements.get(i).m(), Homework2.class);
+                                    Homework2 homework = gson.fromJson(jsonElements.get(i).getAsJsonObject(), Homework2.class);
                                     arrayList.add(homework);
                                 }
                                 mAdapter.addItems(arrayList);
@@ -155,7 +155,7 @@ public class ApprovedWorkFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(mContext, a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (mProgressDialog != null) {
                     mProgressDialog.dismiss(mContext);
                 }
@@ -184,16 +184,16 @@ public class ApprovedWorkFragment extends BaseFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
         this.mContext = null;
     }
 
     @Override
-    public void i() {
+    public void onDestroyView() {
         if (this.mProgressDialog != null) {
             this.mProgressDialog.dismiss(mContext);
         }
-        super.i();
+        super.onDestroyView();
     }
 }

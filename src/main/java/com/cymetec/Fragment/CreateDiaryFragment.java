@@ -113,7 +113,7 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
 
         // The loading dialog is never shown here, but both callbacks still dismiss it through the
         // null check.
-        ApiClient.getInstance(context).getBaseService().saveDiaryContent(AppUtils.getRequestHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(context).getBaseService().createDairyEntry(AppUtils.getRequestHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -211,7 +211,7 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
                 if (jsonArray.size() > 0) {
                     // The Boolean adapter is registered because the draft JSON may store flags in
                     // a form plain Gson would not read as boolean.
-                    Gson gson = new GsonBuilder().a().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                     for (int i = 0; i < jsonArray.size(); i++) {
                         JsonObject obj = jsonArray.get(i).getAsJsonObject();
                         SyllabusTopic item = gson.fromJson(obj, SyllabusTopic.class);
@@ -409,7 +409,7 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
                         now.get(Calendar.MONTH),
                         now.get(Calendar.DAY_OF_MONTH)
                 );
-                dpd.show(getActivity().getFragmentManager(), "Datepickerdialog");
+                dpd.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
                 // The session range is applied after show() to the already created dialog.
                 AppUtils.loadSessionRange(context, dpd);
                 break;

@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import base.util.NetworkUtils;
+import base.network.NetworkUtils;
 import base.ui.fragment.BaseFragment;
 
 import butterknife.BindView;
@@ -75,7 +75,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
     @BindView(R.id.chkAssignment)
     CheckBox mChkAssignment;
-    @BindView(R.id.chkEnableNotification)
+    @BindView(R.id.chkenableComment)
     CheckBox mChkEnableNotification;
     @BindView(R.id.chkHomework)
     CheckBox mChkHomework;
@@ -86,16 +86,16 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
     @BindView(R.id.edtTitle)
     EditText mEdtTitle;
 
-    @BindView(R.id.imgScrollableView)
+    @BindView(R.id.imgScroll)
     HorizontalScrollView mImageScroll;
 
-    @BindView(R.id.linearImage)
+    @BindView(R.id.llImage)
     LinearLayout mLinearImage;
-    @BindView(R.id.txtAssignmentDummyDate)
+    @BindView(R.id.txtAssignmentDummyDueDate)
     TextView mTxtAssignmentDummyDate;
-    @BindView(R.id.txtAssignmentFromDate)
+    @BindView(R.id.txtAssignmentDummyFromDate)
     TextView mTxtAssignmentFromDate;
-    @BindView(R.id.txtChanger)
+    @BindView(R.id.textChanger)
     TextView mTxtChanger;
 
     private final Calendar calendar = Calendar.getInstance();
@@ -284,8 +284,8 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
             requestBody.addProperty("IsComment", commentEnabled);
             requestBody.addProperty("WorkFromDate", fromDateText);
 
-            ApiClient.getInstance(context).getApiService().addWork
-                    (AppUtils.getRequestHeaders(p()), requestBody).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(context).getBaseService().assignWork
+                    (AppUtils.getRequestHeaders(getActivity()), requestBody).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {
@@ -336,7 +336,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
         RequestBody requestFile1 = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part file1Request = MultipartBody.Part.createFormData("file", file.getName(), requestFile1);
 
-        ApiClient.getInstance(context).getUploadService().uploadFile
+        ApiClient.getInstance(context).getAlternateService().uploadWork
                 (token, schoolCode, file1Request).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -374,7 +374,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
         View view = inflater.inflate(R.layout.fragment_new_homework, container, false);
         bindViews(view);
         mChkHomework.setChecked(true);
-        Bundle bundle = k();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             teacherClassId = bundle.getInt("mountcarmel.intent.extra.TEACHER_CLASS_ID");
             isEditable = bundle.getBoolean("mountcarmel.intent.extra.DATE");
@@ -478,7 +478,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
             switch (requestCode) {
                 case 200:
                     Uri selectedFile = data.getData();
-                    selectedFilePath = FilePathUtils.getPath(p(), selectedFile);
+                    selectedFilePath = FilePathUtils.getPath(getActivity(), selectedFile);
                     isPdf = true;
                     break;
                 case 234:
@@ -551,8 +551,8 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         mTxtAssignmentDummyDate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -567,7 +567,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                 }
                 DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(NewHomeworkFragment.this, cal.get(Calendar.YEAR),
                         cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
-                datePickerDialog.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+                datePickerDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
                 AppUtils.styleDatePicker(context, datePickerDialog);
 
             }
@@ -584,7 +584,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                 }
                 DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(NewHomeworkFragment.this, cal.get(Calendar.YEAR),
                         cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
-                datePickerDialog.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+                datePickerDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
                 AppUtils.styleDatePicker(context, datePickerDialog);
 
             }
@@ -592,22 +592,22 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("imageId",imageId);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
         // The context is cleared when the fragment detaches. Callbacks that arrive later see a
         // null context.
         context = null;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (loadingDialog != null) {
             loadingDialog.dismissDialog(context);
@@ -751,7 +751,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
             RequestBody token = RequestBody.create(MultipartBody.FORM, AppPreferences.getToken(context));
             MultipartBody.Part file1Request = MultipartBody.Part.createFormData("file", file.getName(), requestFile1);
 
-            ApiClient.getInstance(context).getUploadService().uploadFile
+            ApiClient.getInstance(context).getAlternateService().uploadWork
                     (token, schoolCode, file1Request).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cymetec.R;
 
@@ -38,14 +38,14 @@ public class NewHomeworkFragment_ViewBinding implements Unbinder {
     public NewHomeworkFragment_ViewBinding(NewHomeworkFragment target, View source) {
         this.target = target;
 
-        target.mEdtTitle = b_2.b(source, R.id.edtTitle, "field 'mEdtTitle'", EditText.class);
-        target.mEdtContent = b_2.b(source, R.id.edtContent, "field 'mEdtContent'", EditText.class);
-        target.mTxtAssignmentDummyDate = b_2.b(source, R.id.txtAssignmentDummyDueDate, "field 'mTxtAssignmentDummyDate'", TextView.class);
-        target.mTxtAssignmentFromDate = b_2.b(source, R.id.txtAssignmentDummyFromDate, "field 'mTxtAssignmentFromDate'", TextView.class);
+        target.mEdtTitle = Utils.findRequiredViewAsType(source, R.id.edtTitle, "field 'mEdtTitle'", EditText.class);
+        target.mEdtContent = Utils.findRequiredViewAsType(source, R.id.edtContent, "field 'mEdtContent'", EditText.class);
+        target.mTxtAssignmentDummyDate = Utils.findRequiredViewAsType(source, R.id.txtAssignmentDummyDueDate, "field 'mTxtAssignmentDummyDate'", TextView.class);
+        target.mTxtAssignmentFromDate = Utils.findRequiredViewAsType(source, R.id.txtAssignmentDummyFromDate, "field 'mTxtAssignmentFromDate'", TextView.class);
 
         View view;
-        view = b_2.a(source, R.id.chkHomework, "field 'mChkHomework' and method 'onCheckedChanged'");
-        target.mChkHomework = b_2.c(view, R.id.chkHomework, "field 'mChkHomework'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.chkHomework, "field 'mChkHomework' and method 'onCheckedChanged'");
+        target.mChkHomework = Utils.castView(view, R.id.chkHomework, "field 'mChkHomework'", CheckBox.class);
         homeworkCheckView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -54,8 +54,8 @@ public class NewHomeworkFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = b_2.a(source, R.id.chkTest, "field 'mChkTest' and method 'onCheckedChanged'");
-        target.mChkTest = b_2.c(view, R.id.chkTest, "field 'mChkTest'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.chkTest, "field 'mChkTest' and method 'onCheckedChanged'");
+        target.mChkTest = Utils.castView(view, R.id.chkTest, "field 'mChkTest'", CheckBox.class);
         testCheckView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -64,8 +64,8 @@ public class NewHomeworkFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = b_2.a(source, R.id.chkAssignment, "field 'mChkAssignment' and method 'onCheckedChanged'");
-        target.mChkAssignment = b_2.c(view, R.id.chkAssignment, "field 'mChkAssignment'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.chkAssignment, "field 'mChkAssignment' and method 'onCheckedChanged'");
+        target.mChkAssignment = Utils.castView(view, R.id.chkAssignment, "field 'mChkAssignment'", CheckBox.class);
         assignmentCheckView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -74,56 +74,56 @@ public class NewHomeworkFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.mLinearImage = b_2.b(source, R.id.llImage, "field 'mLinearImage'", LinearLayout.class);
-        target.mTxtChanger = b_2.b(source, R.id.textChanger, "field 'mTxtChanger'", TextView.class);
-        target.mImageScroll = b_2.b(source, R.id.imgScroll, "field 'mImageScroll'", HorizontalScrollView.class);
-        target.mChkEnableNotification = b_2.b(source, R.id.chkenableComment, "field 'mChkEnableNotification'", CheckBox.class);
+        target.mLinearImage = Utils.findRequiredViewAsType(source, R.id.llImage, "field 'mLinearImage'", LinearLayout.class);
+        target.mTxtChanger = Utils.findRequiredViewAsType(source, R.id.textChanger, "field 'mTxtChanger'", TextView.class);
+        target.mImageScroll = Utils.findRequiredViewAsType(source, R.id.imgScroll, "field 'mImageScroll'", HorizontalScrollView.class);
+        target.mChkEnableNotification = Utils.findRequiredViewAsType(source, R.id.chkenableComment, "field 'mChkEnableNotification'", CheckBox.class);
 
-        view = b_2.a(source, R.id.btnSave, "field 'mBtnSave' and method 'onClick'");
-        target.mBtnSave = b_2.c(view, R.id.btnSave, "field 'mBtnSave'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnSave, "field 'mBtnSave' and method 'onClick'");
+        target.mBtnSave = Utils.castView(view, R.id.btnSave, "field 'mBtnSave'", Button.class);
         saveButtonView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = b_2.a(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
-        target.mBtnCancel = b_2.c(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
+        target.mBtnCancel = Utils.castView(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
         cancelButtonView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
         // Camera, video and attachment get a listener but no field on the fragment, so these
         // references are the only ones unbind can use.
-        view = b_2.a(source, R.id.imgCamera, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.imgCamera, "method 'onClick'");
         cameraView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = b_2.a(source, R.id.imgVideo, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.imgVideo, "method 'onClick'");
         videoView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = b_2.a(source, R.id.imgAttachment, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.imgAttachment, "method 'onClick'");
         attachmentView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

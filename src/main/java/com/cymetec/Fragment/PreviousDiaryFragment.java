@@ -17,15 +17,15 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.utils.NetworkUtils;
+import base.network.NetworkUtils;
 import base.ui.fragment.BaseFragment;
 
 import butterknife.BindView;
 
-import com.google.a.f;
-import com.google.a.g;
-import com.google.a.i;
-import com.google.a.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.cymetec.R;
 import com.cymetec.adapter.BooleanTypeAdapter;
 import com.cymetec.adapter.DiaryAdapter;
@@ -36,20 +36,20 @@ import com.cymetec.utils.AppPreferences;
 import com.cymetec.utils.AppUtils;
 import com.cymetec.utils.LoadingDialog;
 
-import d.b_2;
-import d.d_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
 public class PreviousDiaryFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.recyclerPreviousWork)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.empty_text)
     TextView mTxtEmpty;
-    @BindView
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
-    @BindView
+    @BindView(R.id.image_no_record)
     ImageView mImgHW;
     private Context context;
     private String className;
@@ -67,36 +67,36 @@ public class PreviousDiaryFragment extends BaseFragment {
                 // Without a network this returns before the dialog is shown, so no dialog is left
                 // up with no request to close it.
                 Toast.makeText(context,
-                        a(R.string.no_network), Toast.LENGTH_SHORT).show();
+                        getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 return;
             }
 
             progressDialog.show();
 
-            o jsonObject = new o();
+            JsonObject jsonObject = new JsonObject();
 
             // Only these two fields are sent; subjectId and classId are passed on at tap but are
             // not part of the request.
-            jsonObject.a("TeacherClassId", teacherClassId);
-            jsonObject.a("DbCon", AppPreferences.getDbCon(context));
+            jsonObject.addProperty("TeacherClassId", teacherClassId);
+            jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
 
             ApiClient.getInstance(context).getBaseService()
-                    .getPreviousDiary(AppUtils.getRequestHeaders(p()), jsonObject)
-                    .a(new d_2<o>() {
+                    .getDairyEnteries(AppUtils.getRequestHeaders(getActivity()), jsonObject)
+                    .enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void a(b_2<o> call, r<o> response) {
-                            if (response.c() && response.d() != null) {
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response.isSuccessful() && response.body() != null) {
                                 // Only a "Success" status fills the list; any other status shows
                                 // the reply's "Message" text.
-                                if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
-                                    if (!response.d().b("DairyEnteries").l()) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                    if (!response.body().get("DairyEnteries").isJsonNull()) {
 
-                                        assert response.d() != null;
+                                        assert response.body() != null;
                                         // The check above and this lookup use the same
                                         // "DairyEnteries" spelling; they must change together.
-                                        i data = response.d().c("DairyEnteries");
+                                        JsonArray data = response.body().getAsJsonArray("DairyEnteries");
 
-                                        f gson = new g().a().a(boolean.class, new BooleanTypeAdapter()).b();
+                                        Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
                                         // A fresh list per load. The tap handler reads this field
                                         // at tap time, so it forwards the list from the latest
@@ -105,17 +105,17 @@ public class PreviousDiaryFragment extends BaseFragment {
                                         Diary diary;
                                         // An empty array shows the no-record layout and leaves the
                                         // adapter as it was.
-                                        if (data.a() > 0) {
-                                            for (int i = 0; i < data.a(); i++) {
-                                                diary = gson.a(data.b(i).m(), Diary.class);
+                                        if (data.size() > 0) {
+                                            for (int i = 0; i < data.size(); i++) {
+                                                diary = gson.fromJson(data.get(i).getAsJsonObject(), Diary.class);
                                                 // The draft is the entry's "Syllabus" value as text.
                                                 // Entries whose draft is empty do not open on tap.
-                                                diary.setDraft(data.b(i).m().b("Syllabus").n().toString());
+                                                diary.setDraft(data.get(i).getAsJsonObject().get("Syllabus").getAsJsonArray().toString());
                                                 diaries.add(diary);
                                             }
 
                                             adapter.addEntries(diaries);
-                                            adapter.d();
+                                            adapter.notifyDataSetChanged();
 
                                             mLayoutNoRecord.setVisibility(View.GONE);
                                         } else
@@ -123,9 +123,9 @@ public class PreviousDiaryFragment extends BaseFragment {
                                     }
 
                                 } else
-                                    Toast.makeText(context, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                             } else
-                                Toast.makeText(context, response.b(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
 
                             //hide loading indicator
                             if (progressDialog != null)
@@ -133,9 +133,9 @@ public class PreviousDiaryFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void a(b_2<o> call, Throwable throwable) {
+                        public void onFailure(Call<JsonObject> call, Throwable throwable) {
                             Toast.makeText(context,
-                                    PreviousDiaryFragment.this.a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                                    PreviousDiaryFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null)
                                 progressDialog.dismissDialog(context);
                         }
@@ -148,8 +148,8 @@ public class PreviousDiaryFragment extends BaseFragment {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // The dialog is null until the view has been created, hence the check.
         if (progressDialog != null)
@@ -161,7 +161,7 @@ public class PreviousDiaryFragment extends BaseFragment {
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_list, container, false);
 
@@ -170,13 +170,13 @@ public class PreviousDiaryFragment extends BaseFragment {
         mRecyclerView.setHasFixedSize(true);
 
         //read arguments
-        if (k() != null) {
+        if (getArguments() != null) {
             // Keys must match those the caller put in the arguments; absent int keys read as 0 and
             // the class name as null.
-            className = k().getString("mountcarmel.intent.extra.CLASS_NAME");
-            teacherClassId = k().getInt("mountcarmel.intent.extra.TEACHER_CLASS_ID");
-            subjectId = k().getInt("mountcarmel.intent.extra.SUBJECT");
-            classId = k().getInt("mountcarmel.intent.extra.CLASS_ID");
+            className = getArguments().getString("mountcarmel.intent.extra.CLASS_NAME");
+            teacherClassId = getArguments().getInt("mountcarmel.intent.extra.TEACHER_CLASS_ID");
+            subjectId = getArguments().getInt("mountcarmel.intent.extra.SUBJECT");
+            classId = getArguments().getInt("mountcarmel.intent.extra.CLASS_ID");
         }
 
         Drawable drawable = AppUtils.getDrawableCompat(context, R.drawable.ic_diary_color);
@@ -201,7 +201,7 @@ public class PreviousDiaryFragment extends BaseFragment {
                 // Only entries with a non-empty draft open the slider; taps on the others do
                 // nothing.
                 if (!TextUtils.isEmpty(diary.getDraft()))
-                    a(intent, 101);
+                    startActivityForResult(intent, 101);
             }
         });
 
@@ -221,16 +221,16 @@ public class PreviousDiaryFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Stored for toasts, the dialog and the request; f() sets it back to null.
         this.context = context;
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
 
         context = null;
     }

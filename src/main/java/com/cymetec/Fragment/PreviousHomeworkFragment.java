@@ -25,16 +25,16 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.utils.NetworkUtils;
+import base.network.NetworkUtils;
 import base.ui.fragment.BaseFragment;
 
 import butterknife.BindView;
 
-import com.google.a.f;
-import com.google.a.g;
-import com.google.a.i;
-import com.google.a.o;
-import com.google.a.q;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.cymetec.R;
 import com.cymetec.adapter.BooleanTypeAdapter;
 import com.cymetec.adapter.PreviousWorkAdapter;
@@ -50,9 +50,9 @@ import com.cymetec.utils.DateUtils;
 import com.cymetec.utils.EndlessScrollListener;
 import com.cymetec.utils.LoadingDialog;
 
-import d.b_2;
-import d.d_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -64,13 +64,13 @@ import java.util.Calendar;
 
 public class PreviousHomeworkFragment extends BaseFragment {
     public static String TAG = "PreviousHomeworkFragment";
-    @BindView
+    @BindView(R.id.recyclerPreviousWork)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.empty_text)
     TextView mTxtEmpty;
-    @BindView
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
-    @BindView
+    @BindView(R.id.image_no_record)
     ImageView mImgHW;
     private String teacherId;
     private String className;
@@ -83,7 +83,7 @@ public class PreviousHomeworkFragment extends BaseFragment {
      */
     private boolean shouldFetch = true;
     private LoadingDialog progressDialog;
-    private i works;
+    private JsonArray works;
     private PreviousWorkAdapter adapter;
     private boolean hasMoreChunks;
     /**
@@ -95,44 +95,44 @@ public class PreviousHomeworkFragment extends BaseFragment {
 
     private void fetchPreviousWorks() {
         //create request body
-        o jsonObject = new o();
-        jsonObject.a("DbCon", AppPreferences.getDbCon(p()));
-        jsonObject.a("TeacherClassId", teacherClassId);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(getActivity()));
+        jsonObject.addProperty("TeacherClassId", teacherClassId);
         // Pages hold 20 works. ChunkStart is -1 for the first page, else the last WorkId already
         // shown.
-        jsonObject.a("ChunkSize", 20);
-        jsonObject.a("ChunkStart", chunkStart);
+        jsonObject.addProperty("ChunkSize", 20);
+        jsonObject.addProperty("ChunkStart", chunkStart);
 
         //call http api
         ApiClient.getInstance(context)
                 .getBaseService()
-                .getPreviousWorks(AppUtils.getRequestHeaders(p()), jsonObject)
-                .a(new d_2<o>() {
+                .getPreviousWorks(AppUtils.getRequestHeaders(getActivity()), jsonObject)
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(b_2<o> call, r<o> response) {
-                        i jsonArray;
-                        if (response.c() && response.d() != null) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        JsonArray jsonArray;
+                        if (response.isSuccessful() && response.body() != null) {
                             //response was ok
-                            if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
-                                if (!response.d().b("PrevWorks").l()) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                if (!response.body().get("PrevWorks").isJsonNull()) {
                                     //get works array
-                                    assert response.d() != null;
-                                    jsonArray = response.d().c("PrevWorks");
+                                    assert response.body() != null;
+                                    jsonArray = response.body().getAsJsonArray("PrevWorks");
                                     displayWorks(jsonArray);
                                 }
                             } else
-                                Toast.makeText(context, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         } else
-                            Toast.makeText(context, response.b(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
 
                         if (progressDialog != null)
                             progressDialog.dismissDialog(context);
                     }
 
                     @Override
-                    public void a(b_2<o> call, Throwable throwable) {
+                    public void onFailure(Call<JsonObject> call, Throwable throwable) {
                         Toast.makeText(context,
-                                PreviousHomeworkFragment.this.a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                                PreviousHomeworkFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                         if (progressDialog != null)
                             progressDialog.dismissDialog(context);
@@ -140,22 +140,22 @@ public class PreviousHomeworkFragment extends BaseFragment {
                 });
     }
 
-    private void displayWorks(i jsonArray) {
+    private void displayWorks(JsonArray jsonArray) {
         //create gson and register boolean adapter
-        f gson = new g().a().a(boolean.class, new BooleanTypeAdapter()).b();
+        Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
         ArrayList<Homework> homeworks = new ArrayList<>();
         Homework homework;
 
-        if (jsonArray.a() > 0) {
+        if (jsonArray.size() > 0) {
             // Clearing only on the first page keeps earlier chunks on screen when later ones are
             // appended.
             if (chunkStart == -1)
-                adapter.clearWorks();
+                adapter.clearItems();
 
             //create homework object
-            for (int i = 0; i < jsonArray.a(); i++) {
-                homework = gson.a(jsonArray.b(i).m(), Homework.class);
+            for (int i = 0; i < jsonArray.size(); i++) {
+                homework = gson.fromJson(jsonArray.get(i).getAsJsonObject(), Homework.class);
                 homeworks.add(homework);
 
                 // This ends as the WorkId of the last array item, so the order of the array
@@ -163,8 +163,8 @@ public class PreviousHomeworkFragment extends BaseFragment {
                 chunkStart = homework.getWorkId();
             }
 
-            adapter.addWorks(homeworks);
-            adapter.d();
+            adapter.addItems(homeworks);
+            adapter.notifyDataSetChanged();
 
             mLayoutNoRecord.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class PreviousHomeworkFragment extends BaseFragment {
 
     private void fetchDayReport() {
         //create request body
-        o jsonObject = new o();
+        JsonObject jsonObject = new JsonObject();
 
         Calendar calendar = Calendar.getInstance();
         // The report asks for the next day by the device clock, formatted as MMM dd, yyyy.
@@ -186,65 +186,65 @@ public class PreviousHomeworkFragment extends BaseFragment {
         String effectiveDate = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
 
         //set params
-        jsonObject.a("DbCon", AppPreferences.getDbCon(p()));
-        jsonObject.a("EffectiveDate", effectiveDate);
-        jsonObject.a("EffectiveText", "PENDING");
-        jsonObject.a("StudentId", studentId);
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(getActivity()));
+        jsonObject.addProperty("EffectiveDate", effectiveDate);
+        jsonObject.addProperty("EffectiveText", "PENDING");
+        jsonObject.addProperty("StudentId", studentId);
 
         // fetch day report
-        ApiClient.getInstance(p())
+        ApiClient.getInstance(getActivity())
                 .getBaseService()
-                .getDayReport(AppUtils.getRequestHeaders(p()), jsonObject)
-                .a(new d_2<o>() {
+                .dayReport2(AppUtils.getRequestHeaders(getActivity()), jsonObject)
+                .enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void a(final b_2<o> call, final r<o> response) {
-                        o jsonObject;
+                    public void onResponse(final Call<JsonObject> call, final Response<JsonObject> response) {
+                        JsonObject jsonObject;
 
-                        if (response.c() && response.d() != null) {
+                        if (response.isSuccessful() && response.body() != null) {
                             //response was ok
-                            if (response.d().b("Status").c().equalsIgnoreCase("OK")) {
+                            if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                                 //hide loading indicator
                                 if (progressDialog != null)
-                                    progressDialog.dismissDialog(p());
+                                    progressDialog.dismissDialog(getActivity());
 
                                 // A status of "OK" ends here without touching the list; only
                                 // "Success" carries a "DayReport" whose "Works" are shown.
                                 return;
                             }
                             //home work is available
-                            else if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
+                            else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                 //get works array
-                                jsonObject = response.d().d("DayReport");
+                                jsonObject = response.body().getAsJsonObject("DayReport");
                                 // Kept in works as well as shown.
-                                works = jsonObject.c("Works");
+                                works = jsonObject.getAsJsonArray("Works");
 
                                 displayWorks(works);
                             } else
-                                Toast.makeText(p(), response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         } else
-                            Toast.makeText(p(), response.b(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
 
                         //hide loading indicator
                         if (progressDialog != null)
-                            progressDialog.dismissDialog(p());
+                            progressDialog.dismissDialog(getActivity());
                     }
 
                     @Override
-                    public void a(b_2<o> call, Throwable throwable) {
-                        Toast.makeText(p(),
-                                PreviousHomeworkFragment.this.a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    public void onFailure(Call<JsonObject> call, Throwable throwable) {
+                        Toast.makeText(getActivity(),
+                                PreviousHomeworkFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                         //hide loading indicator
                         if (progressDialog != null)
-                            progressDialog.dismissDialog(p());
+                            progressDialog.dismissDialog(getActivity());
                     }
                 });
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_list, container, false);
 
@@ -252,7 +252,7 @@ public class PreviousHomeworkFragment extends BaseFragment {
 
         // A new, mutated copy is tinted so the color filter does not reach other drawables sharing
         // the same constant state.
-        Drawable mDrawable = ContextCompat.a(p(), R.drawable.homework).getConstantState().newDrawable().mutate();
+        Drawable mDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.homework).getConstantState().newDrawable().mutate();
         mDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY));
         mImgHW.setBackground(mDrawable);
         mTxtEmpty.setText("Work not found.");
@@ -302,7 +302,7 @@ public class PreviousHomeworkFragment extends BaseFragment {
                 data.putBoolean("mountcarmel.intent.extra.is_admin", isAdmin);
 
                 // Request code 101: a result of -1 for it reloads the works.
-                a(new Intent(p(), ViewDetailsActivity.class)
+                startActivityForResult(new Intent(getActivity(), ViewDetailsActivity.class)
                                 .putExtras(data),
                         101);
             }
@@ -310,10 +310,10 @@ public class PreviousHomeworkFragment extends BaseFragment {
 
         mRecyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(p(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.a(new EndlessScrollListener(layoutManager) {
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItems) {
                 // Clearing the flag before fetching keeps further scroll callbacks from starting
@@ -325,12 +325,12 @@ public class PreviousHomeworkFragment extends BaseFragment {
             }
         });
 
-        progressDialog = new LoadingDialog(p(),
+        progressDialog = new LoadingDialog(getActivity(),
                 "Please wait...");
 
         // This block runs before teacherClassId and the other ids are read below; the day report
         // request needs only studentId and DbCon.
-        Bundle args = k();
+        Bundle args = getArguments();
         if (args != null)
             if (args.containsKey("extra_activity_from")) {
                 // The admin path leaves shouldFetch true, so fetchPreviousWorks also runs below,
@@ -339,20 +339,20 @@ public class PreviousHomeworkFragment extends BaseFragment {
                     // fetch student work data
                     studentId = args.getInt("mountcarmel.intent.extra.STUDENT_ID");
 
-                    if (NetworkUtils.isNetworkAvailable(p())) {
+                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
                         progressDialog.show();
 
                         fetchDayReport();
                     } else {
-                        Toast.makeText(p(),
-                                a(R.string.no_network), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),
+                                getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                     }
                 }
             } else if (args.containsKey("mountcarmel.intent.extra.JSON")) {
                 shouldFetch = false;
                 // Works passed as JSON are shown directly while chunkStart is still -1, so the
                 // adapter is cleared first and no request is made on start.
-                displayWorks(new q().a(args.getString("mountcarmel.intent.extra.JSON")).n());
+                displayWorks(new JsonParser().parse(args.getString("mountcarmel.intent.extra.JSON")).getAsJsonArray());
             }
 
         if (args != null) {
@@ -371,14 +371,14 @@ public class PreviousHomeworkFragment extends BaseFragment {
         }
 
         if (shouldFetch) {
-            if (NetworkUtils.isNetworkAvailable(p())) {
+            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                 progressDialog.show();
 
                 //fetch work
                 fetchPreviousWorks();
             } else {
-                Toast.makeText(p(),
-                        a(R.string.no_network), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),
+                        getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -386,50 +386,50 @@ public class PreviousHomeworkFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         //reload
         if (requestCode == 101)
             if (resultCode == -1) {
-                if (NetworkUtils.isNetworkAvailable(p())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     progressDialog.show();
 
                     //fetch work
                     fetchPreviousWorks();
                 } else {
-                    Toast.makeText(p(),
-                            a(R.string.no_network), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),
+                            getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 }
             }
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Stored for the list request and its toasts, and reset to null in f(). The day report and
-        // view setup use p() instead.
+        // view setup use getActivity() instead.
         this.context = context;
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
 
         context = null;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Dismisses the loading dialog if one exists; it is null until the view has been created.
         if (progressDialog != null)
@@ -437,14 +437,14 @@ public class PreviousHomeworkFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        int role = AppPreferences.getUserRole(p());
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        int role = AppPreferences.getUserRole(getActivity());
 
         // Only role 1 gets the add item (id 2); every role gets the info item (id 1). These ids
         // must match the cases in the item handler.
         if (role == 1) {
             menu.add(Menu.NONE, 2, 2, "")
-                    .setIcon(s().getDrawable(R.drawable.plus))
+                    .setIcon(getResources().getDrawable(R.drawable.plus))
                     .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
 
@@ -454,13 +454,13 @@ public class PreviousHomeworkFragment extends BaseFragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         Bundle args = new Bundle();
 
         switch (item.getItemId()) {
             case 1:
-                FragmentManager fragmentManager = p().m();
+                FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 
                 ArrayList<InfoItem> infoItems = new ArrayList<>();
                 infoItems.add(new InfoItem(R.drawable.ic_homework, "Homework", ""));
@@ -470,14 +470,14 @@ public class PreviousHomeworkFragment extends BaseFragment {
 
                 // Role 2 sees only the first four legend entries; other roles also see the
                 // approval states.
-                if (AppPreferences.getUserRole(p()) != 2) {
+                if (AppPreferences.getUserRole(getActivity()) != 2) {
                     infoItems.add(new InfoItem(R.drawable.ic_waiting, "Pending for approval", ""));
                     infoItems.add(new InfoItem(R.drawable.ic_approved, "Approved", ""));
                     infoItems.add(new InfoItem(R.drawable.ic_not_approved, "Not Approved", ""));
                 }
 
-                OptionsDialog options = new OptionsDialog(p(), infoItems);
-                options.a(fragmentManager, "");
+                OptionsDialog options = new OptionsDialog(getActivity(), infoItems);
+                options.show(fragmentManager, "");
 
                 // The info case goes on to the superclass result, while the add case returns true.
                 break;
@@ -486,16 +486,16 @@ public class PreviousHomeworkFragment extends BaseFragment {
                 args.putBoolean("mountcarmel.intent.extra.DATE", true);
                 // Opens the holder with NewHomeworkFragment's tag under request code 101, so a
                 // result of -1 reloads this list.
-                args.putString("mountcarmel.intent.extra.frag_tag", NewHomeworkFragment.TAG);
+                args.putString("mountcarmel.intent.extra.frag_tag", NewHomeworkFragment.FRAGMENT_TAG);
                 args.putString("mountcarmel.intent.extra.CLASS_NAME", className);
                 args.putInt("mountcarmel.intent.extra.TEACHER_CLASS_ID", teacherClassId);
 
-                a(new Intent(p(), FragmentHolderActivity.class)
+                startActivityForResult(new Intent(getActivity(), FragmentHolderActivity.class)
                                 .putExtras(args),
                         101);
                 return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -50,13 +50,13 @@ public class DiaryAdapter extends RecyclerView.Adapter<DiaryAdapter.ViewHolder> 
         // Runs of whitespace are collapsed to one space before parsing with the "MMM dd yyyy
         // hh:mma" pattern, then the result is reformatted as "MMM dd, yyyy".
         String date = DateUtils.formatDate("MMM dd, yyyy", (DateUtils.formatDate("MMM dd yyyy hh:mma",
-                entryModel.getDairyDate().replaceAll("\\s+", " "))).getDate());
+                entryModel.getDairyDate().replaceAll("\\s+", " "))).toDate());
         holder.mTxtDate.setText("Creation date :" + date);
         // This call replaces the plain text set just above, so only the coloured HTML label is
         // shown.
         holder.mTxtDate.setText(Html.fromHtml("<font color=#FC4C02>Creation date :</font> " + date));
         holder.mTxtModifiedDate.setText(Html.fromHtml("<font color=#FC4C02>Last Modified date :</font> " + (DateUtils.formatDate("MMM dd, yyyy", (DateUtils.formatDate("MMM dd yyyy hh:mma",
-                entryModel.getLastModifiedDate().replaceAll("\\s+", " ")))).getDate())));
+                entryModel.getLastModifiedDate().replaceAll("\\s+", " "))).toDate()))));
         holder.mTxtText.setText((entryModel).getDairyText());
     }
 

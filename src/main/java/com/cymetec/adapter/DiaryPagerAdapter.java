@@ -118,11 +118,11 @@ public class DiaryPagerAdapter extends PagerAdapter implements View.OnClickListe
         // Runs of spaces are collapsed to a single space before parsing with "MMM dd yyyy hh:mma".
         updateBtn.setText(DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate(
                 "MMM dd yyyy hh:mma",
-                pDiary.getLastModifiedDate().replaceAll(" +", " ")).getDate()));
+                pDiary.getLastModifiedDate().replaceAll(" +", " ")).toDate()));
 
         textView.setText(DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate(
                 "MMM dd yyyy hh:mma",
-                pDiary.getDairyDate().replaceAll(" +", " ")).getDate()));
+                pDiary.getDairyDate().replaceAll(" +", " ")).toDate()));
         textView.setVisibility(View.GONE);
         editText.setText(pDiary.getDairyText());
         String draft = pDiary.getDraft();

@@ -15,7 +15,7 @@ public class SyllabusCoveredAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public SyllabusCoveredAdapter$ViewHolder_ViewBinding(SyllabusCoveredAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.name = butterknife.a.b_2.b(source, R.id.txt_syllabus_title, "field 'name'", TextView.class);
+        target.name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_syllabus_title, "field 'name'", TextView.class);
     }
 
     @Override

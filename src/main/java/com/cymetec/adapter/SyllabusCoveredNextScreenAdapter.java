@@ -64,7 +64,7 @@ public class SyllabusCoveredNextScreenAdapter extends RecyclerView.Adapter {
             // Runs of spaces are collapsed before parsing, so "Mar 17 2021  10:05AM" becomes "Mar
             // 17 2021 10:05AM" to match the pattern, and the date is shown as "MMM dd, yyyy".
             String updatedDate = DateUtils.formatDate("MMM dd, yyyy",
-                    DateUtils.parseDate("MMM dd yyyy hh:mma", syllabusTopic.getCompletionDate().replaceAll(" +", " ")).getDate());
+                    DateUtils.parseDate("MMM dd yyyy hh:mma", syllabusTopic.getCompletionDate().replaceAll(" +", " ")).toDate());
             holder.mTxtDate.setText(updatedDate);
             holder.mTxtDate.setVisibility(View.VISIBLE);
         }

@@ -244,6 +244,9 @@ public class DashboardActivityUna extends BaseActivity {
         menuItems.add(new Subject(R.drawable.ic_notice_color, "Notify"));
         menuItems.add(new Subject(R.drawable.ic_calendar_color, "Calendar"));
         menuItems.add(new Subject(R.drawable.ic_contact_color, "Contacts"));
+        if (canApproveWork) {
+            menuItems.add(new Subject(R.drawable.ic_homework_color, "Teachers Work"));
+        }
         moduleAdapter.setSectionItems(menuItems);
         moduleAdapter.notifyDataSetChanged();
         mRecyclerMainModule.setAdapter(moduleAdapter);

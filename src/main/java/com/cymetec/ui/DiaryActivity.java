@@ -6,9 +6,9 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.j;
-import androidx.fragment.app.o;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -46,11 +46,11 @@ public class DiaryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
         }
 
 
@@ -63,16 +63,16 @@ public class DiaryActivity extends BaseActivity {
             classId = getIntent().getExtras().getInt("mountcarmel.intent.extra.CLASS_ID");
             fromActivity = getIntent().getExtras().getString("extra_activity_from");
         }
-        getSupportActionBar().a("Planner" + " - " + className);
+        getSupportActionBar().setTitle("Planner" + " - " + className);
 
         // Two tabs only when the user type is not 1 and the screen was not opened from attendance.
         // The pager adapter repeats this test to pick fragments.
         if (AppPreferences.getUserTypeId(this) != 1 && (fromActivity == null || !fromActivity.equalsIgnoreCase("attendance"))) {
-            tabLayout.a(tabLayout.a().a("Create Planner"));
-            tabLayout.a(tabLayout.a().a("Previous Planner"));
+            tabLayout.addTab(tabLayout.newTab().setText("Create Planner"));
+            tabLayout.addTab(tabLayout.newTab().setText("Previous Planner"));
         }  else {
             // A blank tab is still added so getTabCount() is 1 and the pager shows one page.
-            tabLayout.a(tabLayout.a().a(""));
+            tabLayout.addTab(tabLayout.newTab().setText(""));
             tabLayout.setSelectedTabIndicatorColor(getResources().getColor(android.R.color.transparent));
             tabLayout.setVisibility(View.GONE);
 
@@ -83,21 +83,21 @@ public class DiaryActivity extends BaseActivity {
         // The page count is taken from the tab count, so the tabs must be added before this line.
         adapter = new DiaryPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
-        viewPager.a(new TabLayout.g(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.setOnTabSelectedListener(new TabLayout.c_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
-                viewPager.setCurrentItem(tab.d());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -147,17 +147,17 @@ public class DiaryActivity extends BaseActivity {
      * Builds pages from the same user-type and origin tests as onCreate; a position outside 0-1 in
      * two-tab mode returns null.
      */
-    public class DiaryPagerAdapter extends o {
+    public class DiaryPagerAdapter extends FragmentPagerAdapter {
         int tabCount;
 
-        public DiaryPagerAdapter(j fm, int tabCount) {
+        public DiaryPagerAdapter(FragmentManager fm, int tabCount) {
             super(fm);
 
             this.tabCount = tabCount;
         }
 
         @Override
-        public d_2 a(int position) {
+        public Fragment getItem(int position) {
 
             Bundle bundle = new Bundle();
 
@@ -168,7 +168,7 @@ public class DiaryActivity extends BaseActivity {
                 bundle.putInt("mountcarmel.intent.extra.TEACHER_CLASS_ID", teacherClassId);
                 bundle.putInt("mountcarmel.intent.extra.SUBJECT", subjectId);
                 bundle.putInt("mountcarmel.intent.extra.CLASS_ID", classId);
-                previousDiaryFragment.g(bundle);
+                previousDiaryFragment.setArguments(bundle);
                 return previousDiaryFragment;
             }else if (fromActivity!= null && fromActivity.equalsIgnoreCase("attendance")) {
                 CreateDiaryFragment createRemarkFragment = new CreateDiaryFragment();
@@ -176,7 +176,7 @@ public class DiaryActivity extends BaseActivity {
                 bundle.putInt("mountcarmel.intent.extra.TEACHER_CLASS_ID", teacherClassId);
                 bundle.putInt("mountcarmel.intent.extra.SUBJECT", subjectId);
                 bundle.putInt("mountcarmel.intent.extra.CLASS_ID", classId);
-                createRemarkFragment.g(bundle);
+                createRemarkFragment.setArguments(bundle);
                 return createRemarkFragment;
 
             } else {
@@ -187,7 +187,7 @@ public class DiaryActivity extends BaseActivity {
                         bundle.putInt("mountcarmel.intent.extra.TEACHER_CLASS_ID", teacherClassId);
                         bundle.putInt("mountcarmel.intent.extra.SUBJECT", subjectId);
                         bundle.putInt("mountcarmel.intent.extra.CLASS_ID", classId);
-                        createRemarkFragment.g(bundle);
+                        createRemarkFragment.setArguments(bundle);
                         return createRemarkFragment;
 
                     case 1:
@@ -197,7 +197,7 @@ public class DiaryActivity extends BaseActivity {
                         bundle.putInt("mountcarmel.intent.extra.TEACHER_CLASS_ID", teacherClassId);
                         bundle.putInt("mountcarmel.intent.extra.SUBJECT", subjectId);
                         bundle.putInt("mountcarmel.intent.extra.CLASS_ID", classId);
-                        previousDiaryFragment.g(bundle);
+                        previousDiaryFragment.setArguments(bundle);
                         return previousDiaryFragment;
 
                 }
@@ -206,7 +206,7 @@ public class DiaryActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabCount;
         }
     }

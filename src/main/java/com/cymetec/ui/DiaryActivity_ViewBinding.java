@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.cymetec.R;
@@ -20,9 +20,9 @@ public class DiaryActivity_ViewBinding implements Unbinder {
   public DiaryActivity_ViewBinding(DiaryActivity target, View source) {
     this.target = target;
 
-    target.viewPager = b_2.b(source, R.id.pager, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = b_2.b(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.mActionBarToolbar = b_2.b(source, R.id.toolbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mActionBarToolbar'", Toolbar.class);
   }
 
   @Override

@@ -143,6 +143,8 @@ public final class AppPreferences {
     public static void setCod(Context c, boolean cod) { put(c, "cod", cod); }
     public static boolean isCod(Context c) { return sp(c).getBoolean("cod", false); }
     public static boolean isCoordinator(Context c) { return isCod(c); }
+    public static void setCanApproveWork(Context c, boolean can) { put(c, "can_approve_work", can); }
+    public static boolean canApproveWork(Context c) { return sp(c).getBoolean("can_approve_work", false); }
 
     public static void setCanStudentEditPic(Context c, boolean can) { put(c, "student_edit_pic", can); }
 
