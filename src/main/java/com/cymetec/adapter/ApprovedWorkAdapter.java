@@ -75,11 +75,10 @@ public class ApprovedWorkAdapter extends RecyclerView.Adapter {
         holder.imgWorkStatus.setImageDrawable(drawable);
 
         try {
-            // Runs of whitespace collapse to one space, yet the input pattern expects two spaces
-            // before the time, so it must match what that pattern accepts.
+            // Runs of whitespace collapse to one space, as the input pattern expects.
             String notifyDate = item.getWorkDate().replaceAll("\\s+", " ");
             // For example "Jan 05 2024  10:30AM" becomes "Jan 05, 2024".
-            String newDate = DateUtils.convertDate("MMM dd yyyy  hh:mma",
+            String newDate = DateUtils.convertDate("MMM dd yyyy hh:mma",
                     notifyDate,
                     "MMM dd, yyyy");
             if (!TextUtils.isEmpty(newDate)) {
