@@ -1,0 +1,77 @@
+package com.cymetec.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cymetec.AppRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApproveWorkTabActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private WorkService service;
+
+    @Before
+    public void start() throws Exception {
+        service = new WorkService(data.getRoot());
+    }
+
+    @After
+    public void stop() {
+        service.stop();
+    }
+
+    private Activity openTeachersWork() {
+        Activity dashboard = AppRunner.follow(AppRunner.signIn("teacher", "teacher123"));
+        AppRunner.settle();
+        assertTrue(AppRunner.tap(dashboard, "Teachers Work"));
+        Activity screen = AppRunner.follow(dashboard);
+        AppRunner.settle();
+        return screen;
+    }
+
+    @Test
+    public void pendingAndApprovedWorksOfTheTeacher() {
+        Activity screen = openTeachersWork();
+        assertTrue(screen instanceof ApproveWorkTabActivity);
+        assertTrue(service.last("GetListPendingForApproval").contains("\"TeacherId\":\"31\""));
+        List<String> texts = AppRunner.texts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Long division practice, 10 sums") && texts.contains("Dec 18, 2026"));
+
+        assertTrue(AppRunner.tap(screen, "Approved by me"));
+        assertTrue(service.last("GetListApprovedByMe").contains("\"TeacherId\":\"31\""));
+        texts = AppRunner.texts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Poem recital practice") && !texts.contains("Long division practice, 10 sums"));
+
+        AppRunner.tap(screen, "Pending");
+        assertTrue(AppRunner.tap(screen, "Unit test: the water cycle"));
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ViewDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(502, details.getIntExtra("mountcarmel.intent.extra.WORK_ID", 0));
+        assertEquals("ApprovedWorkFragment", details.getStringExtra("mountcarmel.intent.extra.CALL_FROM"));
+    }
+
+    @Test
+    public void aRefusalShowsTheServicesMessage() throws Exception {
+        service.reply("GetListPendingForApproval", "{\"Status\":\"Failed\",\"Message\":\"You approve no class's work.\"}");
+        openTeachersWork();
+        assertEquals("You approve no class's work.", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,113 @@
+package com.cymetec.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cymetec.AppRunner;
+import com.cymetec.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiaryActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private WorkService service;
+
+    @Before
+    public void start() throws Exception {
+        service = new WorkService(data.getRoot());
+    }
+
+    @After
+    public void stop() {
+        service.stop();
+    }
+
+    /** The class timetable's planner action for 5-A's Maths (teacher class 22), as it builds the intent. */
+    private DiaryActivity openPlanner() {
+        AppRunner.follow(AppRunner.signIn("teacher", "teacher123"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryActivity.class)
+                .putExtra("mountcarmel.intent.extra.CLASS_ID", 12)
+                .putExtra("mountcarmel.intent.extra.CLASS_NAME", "5-A")
+                .putExtra("mountcarmel.intent.extra.TEACHER_CLASS_ID", 22)
+                .putExtra("mountcarmel.intent.extra.SUBJECT", 3);
+        DiaryActivity planner = Robolectric.buildActivity(DiaryActivity.class, intent).setup().get();
+        AppRunner.settle();
+        return planner;
+    }
+
+    private static void tick(Activity picker, String topic) {
+        RecyclerView list = picker.findViewById(R.id.recyclerList);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (topic.equals(((TextView) row.findViewById(R.id.txt_syllabus_details)).getText().toString())) {
+                row.findViewById(R.id.checkBox).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(topic + " not shown");
+    }
+
+    @Test
+    public void aPlannerEntryWrittenWithTopicsFromTheSyllabus() {
+        DiaryActivity planner = openPlanner();
+        assertTrue(AppRunner.tap(planner, "Select topics from the syllabus"));
+        Intent pick = shadowOf(planner).peekNextStartedActivityForResult().intent;
+        Activity picker = AppRunner.follow(planner);
+        AppRunner.settle();
+        assertTrue(service.last("GetClassSubjectSyllabus").contains("\"ClassId\":12,\"SubjectId\":3"));
+        tick(picker, "Adding fractions");
+        tick(picker, "Decimal place value");
+        assertTrue(AppRunner.tap(picker, "Done"));
+        shadowOf(planner).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        AppRunner.settle();
+        List<String> texts = AppRunner.texts(planner.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(" - Adding fractions, Decimal place value"));
+
+        assertTrue(AppRunner.tap(planner, "Save"));
+        String entry = service.last("CreateDairyEntry");
+        assertTrue(entry, entry.contains("\"DairyId\":\"-1\"") && entry.contains("\"TeacherClassId\":22") && entry.contains("\"SyllabusIds\":\"302,303\""));
+        assertEquals("Planner content added successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(planner.isFinishing());
+    }
+
+    @Test
+    public void previousEntriesPageFromTheOneTapped() {
+        DiaryActivity planner = openPlanner();
+        assertTrue(AppRunner.tap(planner, "Previous Planner"));
+        assertTrue(service.last("GetDairyEnteries").contains("\"TeacherClassId\":22"));
+        assertTrue(AppRunner.tap(planner, "- Adding fractions, Decimal place value"));
+
+        Activity slider = AppRunner.follow(planner);
+        assertTrue(slider instanceof SliderDiaryActivity);
+        ViewPager pager = slider.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(0);
+        AppRunner.settle();
+        assertTrue(AppRunner.texts(slider.getWindow().getDecorView()).contains(" - Like and unlike fractions"));
+    }
+}

@@ -1,0 +1,110 @@
+package com.cymetec.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cymetec.AppRunner;
+import com.cymetec.R;
+import com.cymetec.utils.AppPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyllabusCoveredActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private WorkService service;
+
+    @Before
+    public void start() throws Exception {
+        service = new WorkService(data.getRoot());
+    }
+
+    @After
+    public void stop() {
+        service.stop();
+    }
+
+    private static Activity tapThrough(Activity screen, String text) {
+        assertTrue(text, AppRunner.tap(screen, text));
+        Activity next = AppRunner.follow(screen);
+        AppRunner.settle();
+        return next;
+    }
+
+    @Test
+    public void parentAndAdminSeeCoverageBySubject() {
+        Activity kids = AppRunner.follow(AppRunner.signIn("parent", "parent123"));
+        Activity dashboard = tapThrough(kids, "Asha Rao");
+        Activity syllabus = tapThrough(dashboard, "Syllabus");
+        assertTrue(syllabus instanceof SyllabusCoveredActivity);
+        assertTrue(service.last("GetClassSubjectSyllabus").contains("\"ClassId\":12}"));
+        List<String> texts = AppRunner.texts(syllabus.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Maths (1)") && texts.contains("Science"));
+        Activity topics = tapThrough(syllabus, "Maths (1)");
+        assertTrue(service.last("GetClassSubjectSyllabus").contains("\"ClassId\":12,\"SubjectId\":3"));
+        assertTrue(AppRunner.texts(topics.getWindow().getDecorView()).contains("Like and unlike fractions"));
+
+        AppPreferences.logout(dashboard);
+        dashboard = AppRunner.follow(AppRunner.signIn("admin", "admin123"));
+        AppRunner.settle();
+        syllabus = tapThrough(dashboard, "Syllabus");
+        assertTrue(service.last("GetClassSubjectSyllabus").contains("\"ClassId\":0}"));
+        assertTrue(AppRunner.texts(syllabus.getWindow().getDecorView()).contains("English (1)"));
+    }
+
+    @Test
+    public void teacherMarksTopicsCoveredAndSaves() {
+        AppRunner.follow(AppRunner.signIn("teacher", "teacher123"));
+        // As the class timetable's syllabus action builds it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SyllabusCoveredNextScreen.class)
+                .putExtra("mountcarmel.intent.extra.TEACHER_CLASS_ID", 22)
+                .putExtra("mountcarmel.intent.extra.CLASS_ID", 12)
+                .putExtra("mountcarmel.intent.extra.SUBJECT", 3)
+                .putExtra("mountcarmel.intent.extra.CLASS_NAME", "5-A-Maths")
+                .putExtra("mountcarmel.intent.extra.DATE", false);
+        Activity screen = Robolectric.buildActivity(SyllabusCoveredNextScreen.class, intent).setup().get();
+        AppRunner.settle();
+
+        RecyclerView list = screen.findViewById(R.id.recyclerList);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if ("Adding fractions".equals(((TextView) row.findViewById(R.id.txt_syllabus_details)).getText().toString())) {
+                row.findViewById(R.id.switch_compat).performClick();
+            }
+        }
+        assertTrue(AppRunner.tap(screen, "Save"));
+        String update = service.last("UpdateClassSyllabus");
+        assertTrue(update, update.contains("\"TeacherClassId\":22") && update.contains("\"SubjectId\":3") && update.contains("\"SyllabusIds\":\"302\""));
+        assertEquals("Syllabus updated successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, service.received("GetClassSubjectSyllabus").size());
+    }
+
+    @Test
+    public void aFailedReplyShowsTheServicesMessage() throws Exception {
+        service.reply("GetClassSubjectSyllabus", "{\"Status\":\"Failed\",\"Message\":\"No syllabus for this class.\"}");
+        Activity kids = AppRunner.follow(AppRunner.signIn("parent", "parent123"));
+        tapThrough(tapThrough(kids, "Asha Rao"), "Syllabus");
+        assertEquals("No syllabus for this class.", ShadowToast.getTextOfLatestToast());
+    }
+}
