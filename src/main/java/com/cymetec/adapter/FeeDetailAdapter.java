@@ -55,7 +55,7 @@ public class FeeDetailAdapter extends RecyclerView.Adapter<FeeDetailAdapter.View
         // An empty payment date leaves the date text blank instead of failing to parse.
         String paymentDate = "";
         if (!TextUtils.isEmpty(detailItem.getPaymentDate()))
-            paymentDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MMM dd yyyy h:mma", detailItem.getPaymentDate().replaceAll(" +", " ")).getDate());
+            paymentDate = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MMM dd yyyy h:mma", detailItem.getPaymentDate().replaceAll(" +", " ")).toDate());
         holder.mTxtPaymentButton.setVisibility(View.GONE);
         holder.mTxtRecieptNo.setVisibility(View.GONE);
         holder.mTxtPaymentMode.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class FeeDetailAdapter extends RecyclerView.Adapter<FeeDetailAdapter.View
             if (!TextUtils.isEmpty(detailItem.getPaymentAmount()))
                 holder.mTxtAmount.setText("Amount Paid:  ₹ " + String.format("%.2f", Double.valueOf(detailItem.getPaymentAmount())));
             if (!TextUtils.isEmpty(detailItem.getDueDate()))
-                holder.mTxtDueDate.setText("Due Date: " + DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("YYYY-MM-dd", detailItem.getDueDate()).getDate()));
+                holder.mTxtDueDate.setText("Due Date: " + DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("yyyy-MM-dd", detailItem.getDueDate()).toDate()));
             holder.mTxtPaymentButton.setVisibility(View.GONE);
             holder.imgInfo.setVisibility(View.GONE);
         }

@@ -88,7 +88,7 @@ public class FeePaymentAdapter extends RecyclerView.Adapter<FeePaymentAdapter.Vi
             rec.mTxtSechulde.setTextSize(14);
             // The format follows the default locale, so the decimal separator can differ by
             // device; 1500.5 shows as "1500.50".
-            rec.mTxtAmount.setText("Amount : " + String.format("%.2f", item.getPaymentAmount()));
+            rec.mTxtAmount.setText("Amount : " + String.format("%.2f", Double.valueOf(item.getPaymentAmount())));
             rec.mTxtDueDate.setText("Payment Date: " + item.getPaymentDate());
             rec.mTxtPaymentMode.setText("Payment Mode:" + item.getPaymentMode());
 
@@ -113,7 +113,7 @@ public class FeePaymentAdapter extends RecyclerView.Adapter<FeePaymentAdapter.Vi
             rec.mTxtSechulde.setTextColor(AppUtils.getColorCompat(rec.mTxtSechulde.getContext(), R.color.theme_primary));
             rec.mTxtSechulde.setTextSize(16);
             rec.mTxtSechulde.setText("Schedule:" + item.getSchedule());
-            rec.mTxtAmount.setText("Amount : " + String.format("%.2f", item.getAmount()));
+            rec.mTxtAmount.setText("Amount : " + String.format("%.2f", Double.valueOf(item.getAmount())));
 
             // Only statuses 0, 1 and 2 are handled; any other value leaves the button text, color
             // and date line from whatever row last used this holder.

@@ -255,7 +255,7 @@ public class SchoolDbWriter {
 							+ " =? AND "
 							+ SchoolTable.ColmnSchoolTable.CODE + " =? ",
 					new String[] { AppPreferences.getDbConnection(context),
-							AppPreferences.getSchoolId(context) }, null, null);
+							AppPreferences.getSchoolCode(context) }, null, null);
 
 			if (cursor != null && cursor.moveToNext()) {
 				if (cursor.getInt(cursor

@@ -19,17 +19,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.a.f;
-import com.google.a.g;
-import com.google.a.i;
-import com.google.a.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.cymetec.R;
 import com.cymetec.adapter.BooleanTypeAdapter;
 import com.cymetec.adapter.DefaulterAdapter;
@@ -42,12 +42,12 @@ import com.cymetec.utils.AppPreferences;
 import com.cymetec.utils.AppUtils;
 import com.cymetec.utils.LoadingDialog;
 
-import base.utils.NetworkUtils;
+import base.network.NetworkUtils;
 import base.ui.activity.BaseActivity;
 
-import d.b_2;
-import d.d_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -98,42 +98,42 @@ public class DefaulterActivity extends BaseActivity {
         }
         progressDialog.show();
         // Clears the adapter before the request, so the list is empty while the dialog is showing.
-        adapter.e();
-        o params = new o();
-        params.a("DbCon", AppPreferences.getDbCon(this));
-        b_2<o> call = ApiClient.getInstance(this).getBaseService().getFeeSchedules(AppUtils.getRequestHeaders(this), params);
-        call.a(new d_2<o>() {
+        adapter.clear();
+        JsonObject params = new JsonObject();
+        params.addProperty("DbCon", AppPreferences.getDbCon(this));
+        Call<JsonObject> call = ApiClient.getInstance(this).getBaseService().getFeeScheduleList(AppUtils.getRequestHeaders(this), params);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o> call, r<o> response) {
-                if (response.c()) {
-                    if (response.d() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         if (progressDialog != null) {
                             progressDialog.dismissSafely(DefaulterActivity.this);
                         }
                         // An "OK" status is treated as nothing to do, and the progress dialog was
                         // already dismissed above.
-                        if (response.d().b("Status").c().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
 
-                        } else if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             // This also replaces the defaulter rows kept in feeReceipts, even
                             // though this call only loads schedules.
                             feeReceipts = new ArrayList<>();
-                            i jsonElements = response.d().b("ListOfFeeSchedule").n();
+                            JsonArray jsonElements = response.body().get("ListOfFeeSchedule").getAsJsonArray();
                             // A new list is built each time, so a repeated load never stacks up
                             // duplicate entries.
                             feeSchedules = new ArrayList<>();
                             // If the server returns no schedules, the list stays empty and the
                             // synthetic "All" entry is not added either.
-                            if (jsonElements.a() > 0) {
-                                f gson = new g().a().a(boolean.class, new BooleanTypeAdapter()).b();
+                            if (jsonElements.size() > 0) {
+                                Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                 // The synthetic "All" entry always comes first; its id "-1"
                                 // matches the default feeScheduleId.
                                 FeeSchedule sch = new FeeSchedule();
-                                sch.setScheduleId("-1");
+                                sch.setFeeScheduleId("-1");
                                 sch.setScheduleName("All");
                                 feeSchedules.add(sch);
-                                for (int i = 0; i < jsonElements.a(); i++) {
-                                    FeeSchedule schedule = gson.a(jsonElements.b(i).m(), FeeSchedule.class);
+                                for (int i = 0; i < jsonElements.size(); i++) {
+                                    FeeSchedule schedule = gson.fromJson(jsonElements.get(i).getAsJsonObject(), FeeSchedule.class);
                                     feeSchedules.add(schedule);
                                 }
                             }
@@ -143,26 +143,26 @@ public class DefaulterActivity extends BaseActivity {
                             }
                             // A failing status reads "Message"; if the body has no such field,
                             // this line throws.
-                            Toast.makeText(DefaulterActivity.this, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(DefaulterActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) {
                             progressDialog.dismissSafely(DefaulterActivity.this);
                         }
-                        Toast.makeText(DefaulterActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(DefaulterActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (progressDialog != null) {
                         progressDialog.dismissSafely(DefaulterActivity.this);
                     }
-                    Toast.makeText(DefaulterActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(DefaulterActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
 
             }
 
             @Override
-            public void a(b_2<o> call, Throwable throwable) {
+            public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 if (progressDialog != null) {
                     progressDialog.dismissSafely(DefaulterActivity.this);
                 }
@@ -181,48 +181,48 @@ public class DefaulterActivity extends BaseActivity {
             return;
         }
         progressDialog.show();
-        adapter.e();
-        o params = new o();
-        params.a("DbCon", AppPreferences.getDbCon(this));
-        params.a("FeeScheduleId", feeScheduleId);
+        adapter.clear();
+        JsonObject params = new JsonObject();
+        params.addProperty("DbCon", AppPreferences.getDbCon(this));
+        params.addProperty("FeeScheduleId", feeScheduleId);
 
         SchoolDbWriter schoolDbWriter = new SchoolDbWriter();
 
-        b_2<o> call = null;
+        Call<JsonObject> call = null;
         // The stored "IsEasyFee" flag picks the endpoint. The same flag hides the schedule filter
         // in the menu.
-        if (schoolDbWriter.getFlag(this, "IsEasyFee")){
-            call = ApiClient.getInstance(this).getBaseService().getEasyFeeUnpaidReceipts(AppUtils.getRequestHeaders(this), params);
+        if (schoolDbWriter.isEasyFeeEnabled(this, "IsEasyFee")){
+            call = ApiClient.getInstance(this).getBaseService().getUnpaidEasyFee(AppUtils.getRequestHeaders(this), params);
         }else {
-            call = ApiClient.getInstance(this).getBaseService().getUnpaidFeeReceipts(AppUtils.getRequestHeaders(this), params);
+            call = ApiClient.getInstance(this).getBaseService().getUnpaidFee(AppUtils.getRequestHeaders(this), params);
         }
-        call.a(new d_2<o>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o> call, r<o> response) {
-                if (response.c()) {
-                    if (response.d() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         // For "OK", only the dialog is closed; the list keeps whatever it held
                         // before this call.
-                        if (response.d().b("Status").c().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
-                        } else if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             feeReceipts = new ArrayList<>();
-                            i jsonElements = response.d().b("UnpaidFeeReceipts").n();
+                            JsonArray jsonElements = response.body().get("UnpaidFeeReceipts").getAsJsonArray();
                             // For an empty result, the adapter was already cleared above, so only
                             // the placeholder needs to be shown.
-                            if (jsonElements.a() > 0) {
-                                f gson = new g().a().a(boolean.class, new BooleanTypeAdapter()).b();
-                                for (int i = 0; i < jsonElements.a(); i++) {
-                                    FeeDue feeReceipt = gson.a(jsonElements.b(i).m(), FeeDue.class);
+                            if (jsonElements.size() > 0) {
+                                Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+                                for (int i = 0; i < jsonElements.size(); i++) {
+                                    FeeDue feeReceipt = gson.fromJson(jsonElements.get(i).getAsJsonObject(), FeeDue.class);
                                     feeReceipts.add(feeReceipt);
                                 }
                                 mLayoutNoRecord.setVisibility(View.GONE);
-                                adapter.setItems(feeReceipts);
+                                adapter.setDefaulterItems(feeReceipts);
                                 // The adapter's notify-changed call, needed after setItems so the
                                 // RecyclerView redraws.
-                                adapter.d();
+                                adapter.notifyDataSetChanged();
 
 
                             } else {
@@ -237,24 +237,24 @@ public class DefaulterActivity extends BaseActivity {
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
-                            Toast.makeText(DefaulterActivity.this, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(DefaulterActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null) {
                             progressDialog.dismissSafely(DefaulterActivity.this);
                         }
-                        Toast.makeText(DefaulterActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(DefaulterActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (progressDialog != null) {
                         progressDialog.dismissSafely(DefaulterActivity.this);
                     }
-                    Toast.makeText(DefaulterActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(DefaulterActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(b_2<o> call, Throwable throwable) {
+            public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 if (progressDialog != null) {
                     progressDialog.dismissSafely(DefaulterActivity.this);
                 }
@@ -268,19 +268,19 @@ public class DefaulterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Binding must run before any bound view is used below.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
 
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
         }
         mLayout.setVisibility(View.VISIBLE);
         // This call is made even when hasToolbar() is false; without an action bar it would throw.
-        getSupportActionBar().a("Defaulters" + " - All");
+        getSupportActionBar().setTitle("Defaulters" + " - All");
         mRecyclerView.setHasFixedSize(true);
-        Drawable img = androidx.core.content.b_2.a(this, R.drawable.defaulter);
+        Drawable img = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.defaulter);
         // Mutate a copy so the color filter does not tint the shared drawable used elsewhere.
         img = img.getConstantState().newDrawable().mutate();
         img.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY));
@@ -322,7 +322,7 @@ public class DefaulterActivity extends BaseActivity {
         super.onCreateOptionsMenu(menu);
         SchoolDbWriter schoolDbWriter = new SchoolDbWriter();
         // The filter is offered only when the "IsEasyFee" flag is off.
-        if (!schoolDbWriter.getFlag(this, "IsEasyFee")) {
+        if (!schoolDbWriter.isEasyFeeEnabled(this, "IsEasyFee")) {
             menu.add(Menu.NONE, 2, 2, "").setIcon(getResources().getDrawable(R.drawable.ic_filter)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         menu.add(Menu.NONE, 1, 1, "").setIcon(getResources().getDrawable(R.drawable.ic_notification_bell)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -349,35 +349,35 @@ public class DefaulterActivity extends BaseActivity {
             return;
         }
         progressDialog.show();
-        o params = new o();
-        params.a("DbCon", AppPreferences.getDbCon(this));
-        params.a("FeeScheduleId", feeScheduleId);
-        params.a("IsEasyFee", AppPreferences.isEasyFee(this));
+        JsonObject params = new JsonObject();
+        params.addProperty("DbCon", AppPreferences.getDbCon(this));
+        params.addProperty("FeeScheduleId", feeScheduleId);
+        params.addProperty("IsEasyFee", AppPreferences.isEasyFee(this));
         // The keys are crossed: "SchoolCode" is sent getSchoolId and "SchoolId" is sent
         // getSchoolCode. Check the server's naming before swapping them.
-        params.a("SchoolCode", AppPreferences.getSchoolId(this));
-        params.a("SchoolId", AppPreferences.getSchoolCode(this));
-        b_2<o> call = ApiClient.getInstance(this).getBaseService().notifyDefaulters(AppUtils.getRequestHeaders(this), params);
-        call.a(new d_2<o>() {
+        params.addProperty("SchoolCode", AppPreferences.getSchoolId(this));
+        params.addProperty("SchoolId", AppPreferences.getSchoolCode(this));
+        Call<JsonObject> call = ApiClient.getInstance(this).getBaseService().notifyDefaulters(AppUtils.getRequestHeaders(this), params);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o> call, r<o> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 String message = "";
-                if (response.c() && response.d() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     // "OK" returns early with no toast, unlike the other statuses.
-                    if (response.d().b("Status").c().equalsIgnoreCase("OK")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                         return;
-                    } else if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         message = "Notification sent successfully.";
                     } else {
-                        message = response.d().b("Message").c();
+                        message = response.body().get("Message").getAsString();
                     }
                 } else {
                     // When the call is unsuccessful or the body is null, the toast shows the HTTP
                     // status message.
-                    message = response.b();
+                    message = response.message();
                 }
                 Toast.makeText(DefaulterActivity.this, message, Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
@@ -386,7 +386,7 @@ public class DefaulterActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<o> call, Throwable throwable) {
+            public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 if (progressDialog != null) {
                     progressDialog.dismissSafely(DefaulterActivity.this);
                 }
@@ -425,7 +425,7 @@ public class DefaulterActivity extends BaseActivity {
                 showNotifyConfirmDialog();
                 break;
             case 2:
-                j fm = getSupportFragmentManager();
+                FragmentManager fm = getSupportFragmentManager();
                 // The current id is passed so the picker can mark it. The callback then retitles
                 // the screen and reloads with the new filter.
                 ScheduleDialog dialog = new ScheduleDialog(DefaulterActivity.this, feeSchedules, feeScheduleId, new ScheduleDialog.ScheduleSelectListener() {
@@ -435,7 +435,7 @@ public class DefaulterActivity extends BaseActivity {
                         // The label is padded with spaces on both sides so it fits the confirm
                         // sentence.
                         scheduleLabel = " " + label + " ";
-                        getSupportActionBar().a("Defaulters" + " - " + label);
+                        getSupportActionBar().setTitle("Defaulters" + " - " + label);
                         loadDefaulters();
                     }
                 });

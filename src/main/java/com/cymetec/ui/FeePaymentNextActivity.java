@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -35,7 +35,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.cymetec.api.ApiClient;
-import base.utils.NetworkUtils;
+import base.network.NetworkUtils;
 import base.ui.activity.BaseActivity;
 
 /**
@@ -86,9 +86,9 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
 
         if (hasToolbar()) {
             setSupportActionBar(getToolbar());
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
-            getSupportActionBar().a("Fee Details");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+            getSupportActionBar().setTitle("Fee Details");
         }
 
         instance = this;
@@ -114,10 +114,10 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
             }
 
             if (!TextUtils.isEmpty(imageUrl)) {
-                g_2.a(this)
-                        .a(imageUrl)
-                        .h()
-                        .a(imgKid);
+                Glide.with(this)
+                        .load(imageUrl)
+                        .asBitmap()
+                        .into(imgKid);
             }
 
             // A malformed amount-paid value is logged and ignored, so amountPaid stays 0.0 and the
@@ -194,11 +194,11 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
                 // getAsString on a missing StudentId or SchoolCode entry throws, so every stored
                 // kid must carry both fields.
                 if (AppPreferences.getStudentId(FeePaymentNextActivity.this).equalsIgnoreCase(jsonObjectKID.get("StudentId").getAsString())
-                        && AppPreferences.getSchoolId(FeePaymentNextActivity.this)
+                        && AppPreferences.getSchoolCode(FeePaymentNextActivity.this)
                         .equalsIgnoreCase(jsonObjectKID.get("SchoolCode").getAsString())) {
 
                     mTxtName.setText(jsonObjectKID.get("Name").getAsString());
-                    mTxtClass.setText(jsonObjectKID.get("Class").getAsString());
+                    mTxtClass.setText(jsonObjectKID.get("ClassName").getAsString());
                     break;
                 }
             }
@@ -229,7 +229,7 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
         params.addProperty("FeeReceiptId", receiptId);
 
         ApiClient.getInstance(FeePaymentNextActivity.this).getBaseService()
-                .getFeeDetails(AppUtils.getRequestHeaders(FeePaymentNextActivity.this), params)
+                .viewFeeBreakup(AppUtils.getRequestHeaders(FeePaymentNextActivity.this), params)
                 .enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
@@ -250,7 +250,7 @@ public class FeePaymentNextActivity extends BaseActivity implements View.OnClick
                                         View child = View.inflate(FeePaymentNextActivity.this, R.layout.layout_fee_items, null);
 
                                         ((TextView) child.findViewById(R.id.txtName)).setText(jsonObjectFees.get("FeeHead").getAsString());
-                                        ((TextView) child.findViewById(R.id.txtAmount)).setText(String.valueOf(jsonObjectFees.get("Amount").e()));
+                                        ((TextView) child.findViewById(R.id.txtAmount)).setText(String.valueOf(jsonObjectFees.get("Amount").getAsFloat()));
 
                                         // Rows are appended without clearing, so a second call
                                         // would duplicate them.

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.ui.activity.BaseActivity;
-import base.utils.NetworkUtils;
+import base.network.NetworkUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -58,19 +58,19 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
      * cleared before reloading, so one request follows per set.
      */
     public static boolean refreshOnResume = false;
-    @BindView
+    @BindView(R.id.image_no_record)
     ImageView mImgHW;
-    @BindView
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
-    @BindView
+    @BindView(R.id.recyclerFeePayment)
     RecyclerView mRecyclerFeePayment;
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout mTabLayout;
-    @BindView
+    @BindView(R.id.txtClass)
     TextView mTxtClass;
-    @BindView
+    @BindView(R.id.empty_text)
     TextView mTxtEmpty;
-    @BindView
+    @BindView(R.id.txtName)
     TextView mTxtName;
     private FeePaymentAdapter feePaymentAdapter;
     private FreeTeacherAdapter freeTeacherAdapter;
@@ -115,9 +115,9 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
             JsonArray students = new JsonParser().parse(AppPreferences.getKid(this)).getAsJsonArray();
             for (int i = 0; i < students.size(); i++) {
                 JsonObject student = students.get(i).getAsJsonObject();
-                if (AppPreferences.getStudentId(this).equalsIgnoreCase(student.get("StudentId").getAsString()) && AppPreferences.getSchoolId(this).equalsIgnoreCase(student.get("SchoolCode").getAsString())) {
+                if (AppPreferences.getStudentId(this).equalsIgnoreCase(student.get("StudentId").getAsString()) && AppPreferences.getSchoolCode(this).equalsIgnoreCase(student.get("SchoolCode").getAsString())) {
                     this.mTxtName.setText(student.get("Name").getAsString());
-                    this.mTxtClass.setText(student.get("Class").getAsString());
+                    this.mTxtClass.setText(student.get("ClassName").getAsString());
                     break;
                 }
             }
@@ -168,7 +168,7 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
             id = this.studentId;
         }
         params.addProperty("Id", id);
-        ApiClient.getInstance(this).getBaseService().getEasyFeesForStudent(AppUtils.getRequestHeaders(this), params).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(this).getBaseService().getEasyFeeForStudent(AppUtils.getRequestHeaders(this), params).enqueue(new Callback<JsonObject>() {
             @Override
             @SuppressLint({"SetTextI18n"})
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -176,7 +176,7 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                 if (response.isSuccessful() && response.body() != null) {
                     // Every server status other than "Success" leaves the list and empty layout as
                     // they were, showing no message.
-                    Gson gson = new GsonBuilder().a().registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter()).create();
+                    Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter()).create();
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // The due tab reuses FreeTeacherAdapter, putting the FeeDue string into
                         // one TeacherAvailability row; a JSON null FeeDue shows the empty layout
@@ -185,14 +185,14 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                             ArrayList<TeacherAvailability> dueList = new ArrayList<>();
                             if (response.body().get("FeeDue").isJsonNull()) {
                                 ParentEasyFeeDetailsActivity.this.mLayoutNoRecord.setVisibility(0);
-                                ParentEasyFeeDetailsActivity.this.feePaymentAdapter.clear();
+                                ParentEasyFeeDetailsActivity.this.feePaymentAdapter.clearItems();
                                 ParentEasyFeeDetailsActivity.this.mRecyclerFeePayment.setVisibility(8);
                             } else {
                                 TeacherAvailability availability = new TeacherAvailability();
-                                availability.setText(response.body().get("FeeDue").getAsString());
+                                availability.setFreeTeachers(response.body().get("FeeDue").getAsString());
                                 dueList.add(availability);
-                                ParentEasyFeeDetailsActivity.this.freeTeacherAdapter.clear();
-                                ParentEasyFeeDetailsActivity.this.feePaymentAdapter.clear();
+                                ParentEasyFeeDetailsActivity.this.freeTeacherAdapter.clearItems();
+                                ParentEasyFeeDetailsActivity.this.feePaymentAdapter.clearItems();
                                 ParentEasyFeeDetailsActivity.this.freeTeacherAdapter.addItems(dueList);
                                 ParentEasyFeeDetailsActivity.this.freeTeacherAdapter.notifyDataSetChanged();
                                 ParentEasyFeeDetailsActivity.this.mLayoutNoRecord.setVisibility(8);
@@ -207,7 +207,7 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                             if (response.body().getAsJsonArray("EasyFeesForStudent").size() <= 0) {
                                 ParentEasyFeeDetailsActivity.this.mLayoutNoRecord.setVisibility(0);
                                 ParentEasyFeeDetailsActivity.this.mRecyclerFeePayment.setVisibility(8);
-                                ParentEasyFeeDetailsActivity.this.feePaymentAdapter.clear();
+                                ParentEasyFeeDetailsActivity.this.feePaymentAdapter.clearItems();
                             } else {
                                 ArrayList<FeePayment2> historyList = new ArrayList<>();
                                 for (int i = 0; i < response.body().getAsJsonArray("EasyFeesForStudent").size(); i++) {
@@ -230,12 +230,12 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                                         // 2020".
                                         date = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate(pattern, date).getMillis());
                                     }
-                                    feePayment2.setFormattedDate(date);
+                                    feePayment2.setPaymentDate(date);
                                     historyList.add(feePayment2);
                                 }
-                                ParentEasyFeeDetailsActivity.this.feePaymentAdapter.clear();
-                                ParentEasyFeeDetailsActivity.this.freeTeacherAdapter.clear();
-                                ParentEasyFeeDetailsActivity.this.feePaymentAdapter.setShowHistory(true);
+                                ParentEasyFeeDetailsActivity.this.feePaymentAdapter.clearItems();
+                                ParentEasyFeeDetailsActivity.this.freeTeacherAdapter.clearItems();
+                                ParentEasyFeeDetailsActivity.this.feePaymentAdapter.setPaidMode(true);
                                 ParentEasyFeeDetailsActivity.this.feePaymentAdapter.addItems(historyList);
                                 ParentEasyFeeDetailsActivity.this.feePaymentAdapter.notifyDataSetChanged();
                                 ParentEasyFeeDetailsActivity.this.mLayoutNoRecord.setVisibility(8);
@@ -245,7 +245,7 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    Toast.makeText(ParentEasyFeeDetailsActivity.this, response.b(), 0).show();
+                    Toast.makeText(ParentEasyFeeDetailsActivity.this, response.message(), 0).show();
                 }
                 // The dialog is dismissed on every response path, including an unsuccessful or
                 // non-"Success" one.
