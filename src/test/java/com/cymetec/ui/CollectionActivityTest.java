@@ -1,0 +1,80 @@
+package com.cymetec.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import standin.SchoolServiceStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectionActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private SchoolServiceStandIn service;
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    @Test
+    public void anAdminSeesTheFeeCollection() throws Exception {
+        service = FeeSteps.serve(data);
+        Activity collection = FeeSteps.open(FeeSteps.dashboard("admin", "admin123", 0), "Fee Collection");
+
+        assertTrue(collection instanceof CollectionActivity);
+        assertTrue(FeeSteps.received(service, "FeeFiguresV2").contains("\"DbCon\":\"green_db\""));
+        List<String> texts = FeeSteps.texts(collection);
+        assertTrue(texts.toString(), texts.contains("Total: ₹ 20500") && texts.contains("Asha Rao-5-A") && texts.contains("R-5001-T1")
+                && texts.contains("Kiran Nair-3-C") && texts.contains("R-3301") && texts.contains("6000.0"));
+    }
+
+    @Test
+    public void anAccountantSeesTheFeeCollection() throws Exception {
+        service = FeeSteps.serve(data);
+        // The admin's sign-in answered as an accountant's (UserTypeId 8).
+        File login = new File(data.getRoot(), "Login1.json");
+        String text = new String(Files.readAllBytes(login.toPath()), "UTF-8");
+        Files.write(login.toPath(), text.replaceFirst("\"UserTypeId\": 1,", "\"UserTypeId\": 8,").getBytes("UTF-8"));
+        Activity collection = FeeSteps.open(FeeSteps.dashboard("admin", "admin123", 0), "Fee Collection");
+
+        assertTrue(FeeSteps.received(service, "FeeFiguresV2") != null);
+        assertTrue(FeeSteps.texts(collection).contains("Asha Rao-5-A"));
+    }
+
+    @Test
+    public void anEasyFeeSchoolsCollectionIsItsEasyFeeFigures() throws Exception {
+        service = FeeSteps.serve(data);
+        Activity collection = FeeSteps.open(FeeSteps.dashboard("superadmin", "super123", 1), "Fee Collection");
+
+        assertTrue(FeeSteps.received(service, "EasyFeeFiguresV3").contains("\"DbCon\":\"blue_db\""));
+        assertNull(FeeSteps.received(service, "FeeFiguresV2"));
+        assertTrue(FeeSteps.texts(collection).contains("Neha Dsouza-4-A"));
+    }
+
+    @Test
+    public void aRefusalIsShownAndNoRows() throws Exception {
+        service = FeeSteps.serve(data);
+        Files.write(new File(data.getRoot(), "FeeFiguresV2.json").toPath(), "{\"Status\":\"Failed\",\"Message\":\"Fee module is closed.\"}".getBytes("UTF-8"));
+        Activity collection = FeeSteps.open(FeeSteps.dashboard("admin", "admin123", 0), "Fee Collection");
+
+        assertEquals("Fee module is closed.", ShadowToast.getTextOfLatestToast());
+        assertTrue(FeeSteps.texts(collection).stream().noneMatch(t -> t.startsWith("Total")));
+    }
+}

@@ -1,0 +1,51 @@
+package com.cymetec.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.SchoolServiceStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class DailyFeeSummaryActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private SchoolServiceStandIn service;
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    @Test
+    public void anAdminSeesEachDaysFees() throws Exception {
+        service = FeeSteps.serve(data);
+        Activity summary = FeeSteps.open(FeeSteps.dashboard("admin", "admin123", 0), "Daily Fee Summary");
+
+        assertTrue(summary instanceof DailyFeeSummaryActivity);
+        assertTrue(FeeSteps.received(service, "DailyFeeReport").contains("\"DbCon\":\"green_db\""));
+        List<String> texts = FeeSteps.texts(summary);
+        assertTrue(texts.toString(), texts.contains("Total: ₹ 26500") && texts.contains("Dec 12 2026") && texts.contains("Amount : 12000")
+                && texts.contains("Dec 13 2026") && texts.contains("Amount : 6500"));
+    }
+
+    @Test
+    public void anEasyFeeSchoolsDaysComeFromTheEasyFeeReport() throws Exception {
+        service = FeeSteps.serve(data);
+        Activity summary = FeeSteps.open(FeeSteps.dashboard("superadmin", "super123", 1), "Daily Fee Summary");
+
+        assertTrue(FeeSteps.received(service, "DailyEasyFeeReportV2").contains("\"DbCon\":\"blue_db\""));
+        assertTrue(FeeSteps.texts(summary).contains("Amount : 4000"));
+    }
+}

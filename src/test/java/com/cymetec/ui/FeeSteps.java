@@ -1,0 +1,112 @@
+package com.cymetec.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cymetec.AppRunner;
+
+import org.junit.rules.TemporaryFolder;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+
+import standin.SchoolServiceStandIn;
+
+/** Steps the fee tests share: the sample data served, a user at the dashboard, a tap. */
+final class FeeSteps {
+
+    private FeeSteps() {
+    }
+
+    /** Serves a copy of the sample data, which a test may change. */
+    static SchoolServiceStandIn serve(TemporaryFolder data) throws Exception {
+        for (File file : new File("stubs/data").listFiles()) {
+            Files.copy(file.toPath(), new File(data.getRoot(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return AppRunner.startService(data.getRoot());
+    }
+
+    /** Signs in and, for a parent or a super admin, takes the given child or school. */
+    static Activity dashboard(String user, String password, int choice) {
+        Activity screen = AppRunner.follow(AppRunner.signIn(user, password));
+        if (screen instanceof KidsActivity || screen instanceof SchoolActivity) {
+            RecyclerView list = screen.findViewById(screen instanceof KidsActivity ? com.cymetec.R.id.recyclerKids : com.cymetec.R.id.recyclerSchools);
+            list.getChildAt(choice).performClick();
+            screen = AppRunner.follow(screen);
+        }
+        settle();
+        return screen;
+    }
+
+    /** Taps the view showing text and opens the screen it starts. */
+    static Activity open(Activity screen, String text) {
+        tap(screen, text);
+        return AppRunner.follow(screen);
+    }
+
+    static void tap(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("\"" + text + "\" is not shown; shown: " + texts(screen));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(Activity screen) {
+        return AppRunner.texts(screen.getWindow().getDecorView());
+    }
+
+    /** Lets the replies to what the screen asked arrive. */
+    static void settle() {
+        for (int i = 0; i < 3; i++) {
+            try {
+                Thread.sleep(150);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            AppRunner.waitFor(() -> true);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The one request the service received for endpoint, with its body. */
+    static String received(SchoolServiceStandIn service, String endpoint) {
+        String found = null;
+        for (String line : service.received) {
+            if (line.startsWith(endpoint + " ")) {
+                found = line;
+            }
+        }
+        return found;
+    }
+}
