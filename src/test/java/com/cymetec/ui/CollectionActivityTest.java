@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -21,6 +22,7 @@ import java.util.List;
 import standin.SchoolServiceStandIn;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h840dp")
 public class CollectionActivityTest {
 
     @Rule

@@ -10,12 +10,14 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import standin.SchoolServiceStandIn;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h840dp")
 public class DailyFeeSummaryActivityTest {
 
     @Rule

@@ -1,11 +1,6 @@
 package com.cymetec.ui;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +37,7 @@ final class FeeSteps {
             list.getChildAt(choice).performClick();
             screen = AppRunner.follow(screen);
         }
-        settle();
+        AppRunner.settle();
         return screen;
     }
 
@@ -53,53 +48,16 @@ final class FeeSteps {
     }
 
     static void tap(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        if (view == null) {
+        if (!AppRunner.tap(screen, text)) {
             throw new AssertionError("\"" + text + "\" is not shown; shown: " + texts(screen));
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static List<String> texts(Activity screen) {
         return AppRunner.texts(screen.getWindow().getDecorView());
     }
 
-    /** Lets the replies to what the screen asked arrive. */
-    static void settle() {
-        for (int i = 0; i < 3; i++) {
-            try {
-                Thread.sleep(150);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            AppRunner.waitFor(() -> true);
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The one request the service received for endpoint, with its body. */
+    /** The last request the service received for endpoint, with its body, or null. */
     static String received(SchoolServiceStandIn service, String endpoint) {
         String found = null;
         for (String line : service.received) {

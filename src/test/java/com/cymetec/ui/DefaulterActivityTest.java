@@ -1,0 +1,92 @@
+package com.cymetec.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.cymetec.AppRunner;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import standin.SchoolServiceStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h840dp")
+public class DefaulterActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private SchoolServiceStandIn service;
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    @Test
+    public void anAdminPicksAScheduleAndNotifiesItsDefaulters() throws Exception {
+        service = FeeSteps.serve(data);
+        Activity defaulters = FeeSteps.open(FeeSteps.dashboard("admin", "admin123", 0), "Defaulters");
+        assertTrue(FeeSteps.received(service, "GetUnpaidFee").contains("\"FeeScheduleId\":-1"));
+        assertTrue(FeeSteps.received(service, "GetFeeScheduleList").contains("\"DbCon\":\"green_db\""));
+
+        shadowOf(defaulters).clickMenuItem(2);
+        AppRunner.settle();
+        List<String> choices = AppRunner.texts(AppRunner.dialog().getWindow().getDecorView());
+        assertTrue(choices.toString(), choices.contains("All") && choices.contains("Term 1") && choices.contains("Transport"));
+        FeeSteps.tap(defaulters, "Transport");
+
+        assertTrue(FeeSteps.received(service, "GetUnpaidFee").contains("\"FeeScheduleId\":3"));
+        List<String> texts = FeeSteps.texts(defaulters);
+        assertTrue(texts.toString(), texts.contains("Defaulters - Transport") && texts.contains("Ravi Rao") && texts.contains("Imran Khan")
+                && texts.contains("Amount :2500") && !texts.contains("Asha Rao"));
+
+        shadowOf(defaulters).clickMenuItem(1);
+        AppRunner.settle();
+        FeeSteps.tap(defaulters, "Yes");
+        String notify = FeeSteps.received(service, "NotifyDefaulters");
+        assertTrue(notify, notify.contains("\"FeeScheduleId\":3") && notify.contains("\"IsEasyFee\":false") && notify.contains("\"DbCon\":\"green_db\""));
+        assertEquals("Notification sent successfully.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aScheduleWithoutDefaultersSaysSoAndShowsNone() throws Exception {
+        service = FeeSteps.serve(data);
+        Activity defaulters = FeeSteps.open(FeeSteps.dashboard("admin", "admin123", 0), "Defaulters");
+        shadowOf(defaulters).clickMenuItem(2);
+        AppRunner.settle();
+        FeeSteps.tap(defaulters, "Term 2");
+
+        assertEquals("No defaulters for this schedule.", ShadowToast.getTextOfLatestToast());
+        assertFalse(FeeSteps.texts(defaulters).contains("Asha Rao"));
+    }
+
+    @Test
+    public void anEasyFeeSchoolHasItsOwnDefaultersAndNoScheduleFilter() throws Exception {
+        service = FeeSteps.serve(data);
+        Activity defaulters = FeeSteps.open(FeeSteps.dashboard("superadmin", "super123", 1), "Defaulters");
+
+        assertTrue(FeeSteps.received(service, "GetUnpiadEasyFee").contains("\"DbCon\":\"blue_db\""));
+        assertNull(FeeSteps.received(service, "GetUnpaidFee"));
+        assertTrue(FeeSteps.texts(defaulters).contains("Neha Dsouza"));
+        RoboMenu menu = new RoboMenu(defaulters);
+        defaulters.onCreateOptionsMenu(menu);
+        assertNull(menu.findItem(2));
+        assertTrue(menu.findItem(1) != null);
+    }
+}
