@@ -1,6 +1,8 @@
 package com.cymetec.ui;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,9 +50,33 @@ final class FeeSteps {
     }
 
     static void tap(Activity screen, String text) {
-        if (!AppRunner.tap(screen, text)) {
+        if (!AppRunner.tap(screen, text) && !tapFurtherDown(screen.getWindow().getDecorView(), screen, text)) {
             throw new AssertionError("\"" + text + "\" is not shown; shown: " + texts(screen));
         }
+    }
+
+    /**
+     * Under Robolectric the dashboard's grids lay out their first row only; scrolls each list
+     * through its rows until the text shows, then taps it.
+     */
+    private static boolean tapFurtherDown(View view, Activity screen, String text) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int position = 0; list.getAdapter() != null && position < list.getAdapter().getItemCount(); position++) {
+                list.scrollToPosition(position);
+                AppRunner.waitFor(() -> true);
+                if (AppRunner.tap(screen, text)) {
+                    return true;
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapFurtherDown(((ViewGroup) view).getChildAt(i), screen, text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static List<String> texts(Activity screen) {

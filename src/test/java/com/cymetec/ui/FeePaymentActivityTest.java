@@ -1,0 +1,138 @@
+package com.cymetec.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.cymetec.AppRunner;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import gateway.PaymentGateway;
+import standin.SchoolServiceStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h840dp")
+public class FeePaymentActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private SchoolServiceStandIn service;
+
+    @After
+    public void stopService() {
+        service.stop();
+        PaymentGateway.setAnswersPaid(false);
+    }
+
+    @Test
+    public void aParentSeesTheChildsFeesAndPayments() throws Exception {
+        service = FeeSteps.serve(data);
+        Activity fees = FeeSteps.open(FeeSteps.dashboard("parent", "parent123", 0), "Fee");
+
+        assertTrue(fees instanceof FeePaymentActivity);
+        assertTrue(FeeSteps.received(service, "GetAllFeeForStudent").contains("\"StudentId\":\"101\""));
+        assertTrue(FeeSteps.received(service, "InitiateFeePayment").contains("\"StudentId\":\"101\""));
+        List<String> texts = FeeSteps.texts(fees);
+        assertTrue(texts.toString(), texts.contains("Asha Rao") && texts.contains("5-A") && texts.contains("Schedule:Term 2")
+                && texts.contains("Due Date: Oct 10, 2026") && texts.contains("Pay") && texts.contains("Partially Paid"));
+
+        FeeSteps.tap(fees, "HISTORY");
+        assertTrue(FeeSteps.received(service, "GetAllFeePaymentsForStudent").contains("\"StudentId\":\"101\""));
+        texts = FeeSteps.texts(fees);
+        assertTrue(texts.toString(), texts.contains("Fee Receipt: 5001") && texts.contains("Amount : 12000.00") && texts.contains("Payment Mode:Online"));
+    }
+
+    @Test
+    public void aParentInAnEasyFeeSchoolSeesWhatIsDueAndThePayments() throws Exception {
+        service = FeeSteps.serve(data);
+        Activity fees = FeeSteps.open(FeeSteps.dashboard("parent", "parent123", 1), "Fee");
+
+        assertTrue(fees instanceof ParentEasyFeeDetailsActivity);
+        String request = FeeSteps.received(service, "GetEasyFeeForStudent");
+        assertTrue(request, request.contains("\"Id\":\"102\"") && request.contains("\"DbCon\":\"blue_db\""));
+        List<String> texts = FeeSteps.texts(fees);
+        assertTrue(texts.toString(), texts.contains("Ravi Rao") && texts.contains("2-B") && texts.contains("₹ 4500 due by Dec 31, 2026"));
+
+        FeeSteps.tap(fees, "HISTORY");
+        texts = FeeSteps.texts(fees);
+        assertTrue(texts.toString(), texts.contains("Fee Receipt: E-201") && texts.contains("Payment Date: Nov 02, 2026")
+                && texts.contains("Amount : 3000.00") && !texts.contains("₹ 4500 due by Dec 31, 2026"));
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private Activity payTerm2(String amount) {
+        Activity fees = FeeSteps.open(FeeSteps.dashboard("parent", "parent123", 0), "Fee");
+        Activity receipt = FeeSteps.open(fees, "Schedule:Term 2");
+        assertTrue(FeeSteps.received(service, "ViewFeeBreakup").contains("\"FeeReceiptId\":\"R-5101\""));
+        assertTrue(FeeSteps.texts(receipt).contains("Tuition"));
+        FeeSteps.tap(receipt, "Pay Now");
+        EditText edtAmount = editText(AppRunner.dialog().getWindow().getDecorView());
+        assertEquals("12000.0", edtAmount.getText().toString());
+        edtAmount.setText(amount);
+        FeeSteps.tap(receipt, "Pay");
+        return receipt;
+    }
+
+    @Test
+    public void aPaymentTheGatewayLeavesUnpaidIsSaidAndNotRecorded() throws Exception {
+        service = FeeSteps.serve(data);
+        Activity payment = AppRunner.follow(payTerm2("5000"));
+        AppRunner.settle();
+
+        assertTrue(payment instanceof PayUMoneyActivity);
+        assertEquals("Payment not completed.", ShadowToast.getTextOfLatestToast());
+        assertTrue(FeeSteps.texts(payment).contains("₹ 5000.0"));
+        assertNull(FeeSteps.received(service, "MakeFeePayment2"));
+    }
+
+    @Test
+    public void aPaymentTheGatewayPaysIsRecorded() throws Exception {
+        service = FeeSteps.serve(data);
+        PaymentGateway.setAnswersPaid(true);
+        Activity payment = AppRunner.follow(payTerm2("5000"));
+        AppRunner.settle();
+
+        String request = FeeSteps.received(service, "MakeFeePayment2");
+        assertTrue(request, request.contains("\"FeeReceiptId\":\"R-5101\"") && request.contains("\"StudentId\":\"101\"")
+                && request.contains("\"Amount\":5000.0") && request.contains("\"PaymentId\":\"PAY-"));
+        assertEquals("Payment successful.", ShadowToast.getTextOfLatestToast());
+        assertTrue(FeeSteps.texts(payment).contains("Payment successful."));
+    }
+
+    @Test
+    public void aZeroAmountOpensNoPayment() throws Exception {
+        service = FeeSteps.serve(data);
+        Activity receipt = payTerm2("0");
+
+        assertNull(shadowOf(receipt).getNextStartedActivity());
+    }
+}
