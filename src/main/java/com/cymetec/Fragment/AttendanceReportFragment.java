@@ -23,15 +23,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import base.ui.fragment.BaseFragment;
-import base.utils.NetworkUtils;
+import base.network.NetworkUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.a.f;
-import com.google.a.g;
-import com.google.a.i;
-import com.google.a.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.cymetec.R;
 import com.cymetec.adapter.BooleanTypeAdapter;
 import com.cymetec.adapter.CalendarAdapter;
@@ -51,9 +51,9 @@ import com.cymetec.utils.AppUtils;
 import com.cymetec.utils.DateUtils;
 import com.cymetec.utils.LoadingDialog;
 
-import d.b_2;
-import d.d_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -216,44 +216,44 @@ public class AttendanceReportFragment extends BaseFragment {
     private void fetchAttendance() {
         // Offline, the locally stored attendance is shown through the loader instead of a request.
         if (!NetworkUtils.isNetworkAvailable(context))
-            A().a(0, null, loaderCallbacks);
+            getLoaderManager().initLoader(0, null, loaderCallbacks);
         else {
             progressDialog.show();
 
-            o requestParams = new o();
-            requestParams.a("DbCon", AppPreferences.getDbCon(context));
-            requestParams.a("StudentId", studentId);
+            JsonObject requestParams = new JsonObject();
+            requestParams.addProperty("DbCon", AppPreferences.getDbCon(context));
+            requestParams.addProperty("StudentId", studentId);
             // Sends the stored sync timestamp for this student. The false flag makes this call a
             // read. SyncAttendanceTask later writes the server's new value with true.
-            requestParams.a("Timestamp", new AttendanceRecord().saveTimestamp(false, context, "", String.valueOf(studentId)));
+            requestParams.addProperty("Timestamp", new AttendanceRecord().saveTimestamp(false, context, "", String.valueOf(studentId)));
 
-            ApiClient.getInstance(context).getBaseService().getAttendanceReport(AppUtils.getRequestHeaders(p()), requestParams).a(new d_2<o>() {
+            ApiClient.getInstance(context).getBaseService().getAttendanceReport(AppUtils.getRequestHeaders(getActivity()), requestParams).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(b_2<o> call, r<o> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     // Every branch except the sync path dismisses the dialog here. On the sync
                     // path, the dialog stays up until the loader delivers its data.
-                    if (response.c()) {
-                        if (response.d() == null) {
-                            Toast.makeText(context, response.b(), Toast.LENGTH_SHORT).show();
+                    if (response.isSuccessful()) {
+                        if (response.body() == null) {
+                            Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null)
                                 progressDialog.dismissDialog(context);
-                        } else if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
-                            new SyncAttendanceTask(context, response.d()).execute();
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            new SyncAttendanceTask(context, response.body()).execute();
 
                         }else {
                             if (progressDialog != null)
                                 progressDialog.dismissDialog(context);
-                            Toast.makeText(context, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         if (progressDialog != null)
                             progressDialog.dismissDialog(context);
-                        Toast.makeText(context, response.b(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
-                public void a(b_2<o> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     Toast.makeText(context, AttendanceReportFragment.this.a(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null)
                         progressDialog.dismissDialog(context);
@@ -268,7 +268,7 @@ public class AttendanceReportFragment extends BaseFragment {
         private Context context;
         private o json;
 
-        SyncAttendanceTask(Context context, o json) {
+        SyncAttendanceTask(Context context, JsonObject json) {
             this.context = context;
             this.json = json;
         }
@@ -281,10 +281,10 @@ public class AttendanceReportFragment extends BaseFragment {
          * some rows unsaved under the new timestamp.
          */
         private Boolean saveAttendance(final String... args) {
-            new AttendanceRecord().saveTimestamp(true, context, json.b("Timestamp").c(), String.valueOf(studentId));
+            new AttendanceRecord().saveTimestamp(true, context, json.get("Timestamp").getAsString(), String.valueOf(studentId));
 
-            i holidays = json.c("Holidays");
-            i attendanceData = json.c("AttendanceData");
+            JsonArray holidays = json.getAsJsonArray("Holidays");
+            JsonArray attendanceData = json.getAsJsonArray("AttendanceData");
 
             ContentValues values = new ContentValues();
             contentResolver = context.getContentResolver();
@@ -292,26 +292,26 @@ public class AttendanceReportFragment extends BaseFragment {
             try {
                 if (holidays.a() > 0) {
                     for (int i = 0;i < holidays.a(); i++) {
-                        o holiday = holidays.b(i).m();
+                        JsonObject holiday = holidays.get(i).getAsJsonObject();
 
-                        cursor = contentResolver.query(HolidayTable.contentUri, new String[]{"holiday_id"}, "holiday_id =? ", new String[]{holiday.b("HolidayId").c()}, null, null);
+                        cursor = contentResolver.query(HolidayTable.contentUri, new String[]{"holiday_id"}, "holiday_id =? ", new String[]{holiday.get("HolidayId").getAsString()}, null, null);
 
                         // Null JSON fields are stored as empty strings, not nulls.
-                        values.put("event", holiday.b("Title").l() ? "" : holiday.b("Title").c());
-                        values.put("date", holiday.b("HolidayDate").l() ? "" : holiday.b("HolidayDate").c());
-                        values.put("till_date", holiday.b("HolidayTill").l() ? "" : holiday.b("HolidayTill").c());
-                        values.put("holiday_id", holiday.b("HolidayId").l() ? "" : holiday.b("HolidayId").c());
+                        values.put("event", holiday.get("Title").isJsonNull() ? "" : holiday.get("Title").getAsString());
+                        values.put("date", holiday.get("HolidayDate").isJsonNull() ? "" : holiday.get("HolidayDate").getAsString());
+                        values.put("till_date", holiday.get("HolidayTill").isJsonNull() ? "" : holiday.get("HolidayTill").getAsString());
+                        values.put("holiday_id", holiday.get("HolidayId").isJsonNull() ? "" : holiday.get("HolidayId").getAsString());
                         values.put("school_code", AppPreferences.getSchoolCode(context));
 
                         // A known holiday_id is updated while Active and deleted once inactive. An
                         // unknown inactive holiday is never inserted.
                         if (cursor.getCount() > 0) {
-                            if (holiday.b("Active").h())
-                                contentResolver.update(HolidayTable.contentUri, values, "holiday_id =? ", new String[]{holiday.b("HolidayId").c()});
+                            if (holiday.get("Active").getAsBoolean())
+                                contentResolver.update(HolidayTable.contentUri, values, "holiday_id =? ", new String[]{holiday.get("HolidayId").getAsString()});
                             else
-                                contentResolver.delete(HolidayTable.contentUri, "holiday_id =? ", new String[]{holiday.b("HolidayId").c()});
+                                contentResolver.delete(HolidayTable.contentUri, "holiday_id =? ", new String[]{holiday.get("HolidayId").getAsString()});
                         } else {
-                            if (holiday.b("Active").h())
+                            if (holiday.get("Active").getAsBoolean())
                                 contentResolver.insert(HolidayTable.contentUri, values);
                         }
                         // Clearing keeps one item's fields from carrying into the next insert or
@@ -322,20 +322,20 @@ public class AttendanceReportFragment extends BaseFragment {
 
                 if (attendanceData.a() > 0) {
                     for (int i = 0;i < attendanceData.a(); i++) {
-                        o data = attendanceData.b(i).m();
+                        JsonObject data = attendanceData.get(i).getAsJsonObject();
 
                         // A row is matched on date plus student_id, so each student has at most
                         // one row per date, provided every write goes through this
                         // update-or-insert.
-                        cursor = contentResolver.query(AttendanceTable.contentUri, new String[]{"student_id"}, "date =? AND student_id =?", new String[]{data.b("AttendanceDate").l() ? "" : data.b("AttendanceDate").c(), String.valueOf(studentId)}, null, null);
+                        cursor = contentResolver.query(AttendanceTable.contentUri, new String[]{"student_id"}, "date =? AND student_id =?", new String[]{data.get("AttendanceDate").isJsonNull() ? "" : data.get("AttendanceDate").getAsString(), String.valueOf(studentId)}, null, null);
 
                         values.put("student_id", String.valueOf(studentId));
-                        values.put("date", data.b("AttendanceDate").l() ? "" : data.b("AttendanceDate").c());
+                        values.put("date", data.get("AttendanceDate").isJsonNull() ? "" : data.get("AttendanceDate").getAsString());
                         // Any status other than "P" (ignoring case) is stored as absent.
-                        values.put("is_absent", !data.b("AttendanceStatus").c().equalsIgnoreCase("P"));
+                        values.put("is_absent", !data.get("AttendanceStatus").getAsString().equalsIgnoreCase("P"));
 
                         if (cursor.getCount() > 0) {
-                            contentResolver.update(AttendanceTable.contentUri, values, "date =? AND student_id =?", new String[]{data.b("AttendanceDate").l() ? "" : data.b("AttendanceDate").c(), String.valueOf(studentId)});
+                            contentResolver.update(AttendanceTable.contentUri, values, "date =? AND student_id =?", new String[]{data.get("AttendanceDate").isJsonNull() ? "" : data.get("AttendanceDate").getAsString(), String.valueOf(studentId)});
                         } else {
                             contentResolver.insert(AttendanceTable.contentUri, values);
                         }
@@ -356,7 +356,7 @@ public class AttendanceReportFragment extends BaseFragment {
          * reflect the rows just written.
          */
         protected void onSyncComplete(Boolean result) {
-            A().a(0, null, loaderCallbacks);
+            getLoaderManager().initLoader(0, null, loaderCallbacks);
         }
 
         @Override
@@ -411,28 +411,28 @@ public class AttendanceReportFragment extends BaseFragment {
         progressDialog.show();
         try {
 
-            o requestParams = new o();
-            requestParams.a("DbCon", AppPreferences.getDbCon(context));
-            requestParams.a("StudentId", studentId);
-            requestParams.a("DateOfAbsent", dayOfMonth);
+            JsonObject requestParams = new JsonObject();
+            requestParams.addProperty("DbCon", AppPreferences.getDbCon(context));
+            requestParams.addProperty("StudentId", studentId);
+            requestParams.addProperty("DateOfAbsent", dayOfMonth);
 
-            ApiClient.getInstance(context).getBaseService().getAbsentSubjects(AppUtils.getRequestHeaders(p()), requestParams).a(new d_2<o>() {
+            ApiClient.getInstance(context).getBaseService().getAbsentSubjects(AppUtils.getRequestHeaders(getActivity()), requestParams).enqueue(new Callback<JsonObject>() {
                 @Override
-                public void a(b_2<o> call, r<o> response) {
-                    if (response.c() && response.d() != null) {
-                        if (!response.d().b("ListOfSubInStuAbsent").l()) {
-                            assert response.d() != null;
-                            i subStatusArray = response.d().c("ListOfSubInStuAbsent");
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        if (!response.body().get("ListOfSubInStuAbsent").isJsonNull()) {
+                            assert response.body() != null;
+                            JsonArray subStatusArray = response.body().getAsJsonArray("ListOfSubInStuAbsent");
 
-                            f gson = new g().a().a(boolean.class, new BooleanTypeAdapter()).b();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<SubjectStatus> list = new ArrayList<>();
 
-                            if (subStatusArray.a() > 0) {
-                                for (int i = 0;i < subStatusArray.a(); i++) {
+                            if (subStatusArray.size() > 0) {
+                                for (int i = 0;i < subStatusArray.size(); i++) {
                                     // For user type 2, subjects whose status contains "NotMarked"
                                     // are dropped before the dialog is built.
-                                    if (!(AppPreferences.getUserType(context) == 2 && subStatusArray.b(i).m().b("Status").c().contains("NotMarked")))
-                                        list.add(gson.a(subStatusArray.b(i).m(), SubjectStatus.class));
+                                    if (!(AppPreferences.getUserType(context) == 2 && subStatusArray.get(i).getAsJsonObject().get("Status").getAsString().contains("NotMarked")))
+                                        list.add(gson.fromJson(subStatusArray.get(i).getAsJsonObject(), SubjectStatus.class));
                                 }
 
                                 // For user type 2 with exactly one subject left, the dialog shows
@@ -452,14 +452,14 @@ public class AttendanceReportFragment extends BaseFragment {
                             }
                         }
                     } else
-                        Toast.makeText(context, response.b(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
 
                     if (progressDialog != null)
                         progressDialog.dismissDialog(context);
                 }
 
                 @Override
-                public void a(b_2<o> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     Toast.makeText(context, AttendanceReportFragment.this.a(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null)
                         progressDialog.dismissDialog(context);
@@ -509,7 +509,7 @@ public class AttendanceReportFragment extends BaseFragment {
     };
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.activity_calender, container, false);
         bindViews(view);
@@ -523,7 +523,7 @@ public class AttendanceReportFragment extends BaseFragment {
         tv_month.setText(DateFormat.format("MMMM yyyy", calendar));
         initGrid();
 
-        Bundle bundle = k();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             if (bundle.containsKey("mountcarmel.intent.extra.DATE")) {
                 Date date = DateUtils.parseDate("MMM dd, yyyy", selectedDateLabel);
@@ -541,12 +541,12 @@ public class AttendanceReportFragment extends BaseFragment {
                     if (bundle.getBoolean("mountcarmel.intent.extra.CALL_FROM") || DatabaseUtils.queryNumEntries(new DatabaseHelper(context).getWritableDatabase(), "TblAttandance") == 0)
                         fetchAttendance();
                     else
-                        A().a(0, null, loaderCallbacks);
+                        getLoaderManager().initLoader(0, null, loaderCallbacks);
                 else if (bundle.getString("extra_activity_from").equalsIgnoreCase("Admin Student List")) {
                     // The admin student list always needs the server, so being offline shows a
                     // message and loads nothing.
                     if (!NetworkUtils.isNetworkAvailable(context))
-                        Toast.makeText(context, a(R.string.no_network), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                     else {
                         progressDialog.show();
                         fetchAttendance();
@@ -573,35 +573,35 @@ public class AttendanceReportFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         this.context = context;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Item id 1 is handled in a(MenuItem) and opens the colour legend.
         menu.add(Menu.NONE, 1, 1, "").setIcon(R.drawable.info).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
             case 1:
-                androidx.fragment.app.j manager = ((androidx.appcompat.app.c_2)context).m();
+                androidx.fragment.app.FragmentManager manager = ((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager();
                 ArrayList<InfoItem> infoList = new ArrayList<>();
                 infoList.add(new InfoItem(R.drawable.absent_info, "Absent", ""));
                 infoList.add(new InfoItem(R.drawable.present_info, "Present", ""));
                 infoList.add(new InfoItem(R.drawable.holiday_info, "Holiday", ""));
-                new OptionsDialog(context, infoList).a(manager, "");
+                new OptionsDialog(context, infoList).show(manager, "");
                 break;
 
             case android.R.id.home:
                 return true;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -625,24 +625,24 @@ public class AttendanceReportFragment extends BaseFragment {
                     session = cursor.getString(cursor.getColumnIndex("CurrentSession"));
                 }
             } else {
-                i array = AppUtils.parseJsonArray(AppPreferences.getStudentList(context));
+                JsonArray array = AppUtils.parseJsonArray(AppPreferences.getStudentList(context));
 
-                if (array.a() > 0) {
+                if (array.size() > 0) {
 
                     // With more than one stored student, the entry matching both the stored
                     // student id and school code supplies the session. No match leaves it null.
-                    if (AppPreferences.getUserType(context) == 2 && array.a() > 1) {
-                        for (int i = 0;i < array.a(); i++) {
-                            o element = array.b(i).m();
-                            if (Integer.parseInt(AppPreferences.getStudentId(context)) == element.b("StudentId").g() && AppPreferences.getSchoolCode(context).equalsIgnoreCase(element.b("Code").c())) {
-                                session = (array.b(0).m().a("CurrentSession")) ? element.b("CurrentSession").c() : null;
+                    if (AppPreferences.getUserType(context) == 2 && array.size() > 1) {
+                        for (int i = 0;i < array.size(); i++) {
+                            JsonObject element = array.get(i).getAsJsonObject();
+                            if (Integer.parseInt(AppPreferences.getStudentId(context)) == element.get("StudentId").getAsInt() && AppPreferences.getSchoolCode(context).equalsIgnoreCase(element.get("Code").getAsString())) {
+                                session = (array.get(0).getAsJsonObject().has("CurrentSession")) ? element.get("CurrentSession").getAsString() : null;
                                 break;
                             }
                         }
                     } else {
                         // With a single stored student, or a user type other than 2, the first
                         // entry is used.
-                        session = (array.b(0).m().a("CurrentSession")) ? array.b(0).m().b("CurrentSession").c() : null;
+                        session = (array.get(0).getAsJsonObject().has("CurrentSession")) ? array.get(0).getAsJsonObject().get("CurrentSession").getAsString() : null;
                     }
                 }
             }
@@ -656,24 +656,24 @@ public class AttendanceReportFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Turns the options menu on so the legend item appears.
-        d(true);
+        setHasOptionsMenu(true);
         ((androidx.appcompat.app.c_2)context).invalidateOptionsMenu();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
 
         context = null;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.cymetec.R;
@@ -25,31 +25,31 @@ public class AttendanceReportFragment_ViewBinding implements Unbinder {
   public AttendanceReportFragment_ViewBinding(final AttendanceReportFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.tv_month = Utils.b(source, R.id.tv_month, "field 'tv_month'", TextView.class);
+    fragment.tv_month = Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'tv_month'", TextView.class);
     View view;
     // The previous and next buttons keep their root views so unbind() can clear the listeners
     // later.
     view = Utils.findRequiredView(source, R.id.ib_prev, "field 'previous' and method 'onClick'");
-    fragment.previous = Utils.c(view, R.id.ib_prev, "field 'previous'", ImageButton.class);
+    fragment.previous = Utils.castView(view, R.id.ib_prev, "field 'previous'", ImageButton.class);
     previousView = view;
     // Both buttons route to the same fragment onClick, which tells them apart by the view passed
     // in.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         fragment.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.Ib_next, "field 'next' and method 'onClick'");
-    fragment.next = Utils.c(view, R.id.Ib_next, "field 'next'", ImageButton.class);
+    fragment.next = Utils.castView(view, R.id.Ib_next, "field 'next'", ImageButton.class);
     nextView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         fragment.onClick(p0);
       }
     });
-    fragment.gridview = Utils.b(source, R.id.gv_calendar, "field 'gridview'", GridView.class);
+    fragment.gridview = Utils.findRequiredViewAsType(source, R.id.gv_calendar, "field 'gridview'", GridView.class);
   }
 
   @Override

@@ -20,18 +20,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
 
-import base.utils.NetworkUtils;
+import base.network.NetworkUtils;
 
 import base.ui.fragment.BaseFragment;
 
 import butterknife.BindView;
 
-import com.google.a.f;
-import com.google.a.g;
-import com.google.a.i;
-import com.google.a.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.cymetec.R;
 import com.cymetec.adapter.BooleanTypeAdapter;
 import com.cymetec.adapter.CalendarAdapter2;
@@ -46,9 +46,9 @@ import com.cymetec.utils.AppUtils;
 import com.cymetec.utils.DateUtils;
 import com.cymetec.utils.LoadingDialog;
 
-import d.b_2;
-import d.d_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -103,59 +103,59 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
  private String callFrom="";
  private void fetachAttendance(){
   try {
-   o jsonObject=new o();
-   jsonObject.a("DbCon", AppPreferences.getDbCon(context));
+   JsonObject jsonObject=new JsonObject();
+   jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
    // Calendar months count from 0, so one is added; January is sent as Month 1.
-   jsonObject.a("Month", month+1);
-   jsonObject.a("Year", year);
-   jsonObject.a("Id", studentId);
-   b_2<o> call;
+   jsonObject.addProperty("Month", month+1);
+   jsonObject.addProperty("Year", year);
+   jsonObject.addProperty("Id", studentId);
+   Call<JsonObject> call;
    // A null or empty callFrom, or any value other than "Teacher" in any case, selects the student
    // attendance endpoint.
    if(!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")){
-    call= ApiClient.getInstance(context).getBaseService().getTeacherAttendance(AppUtils.getRequestHeaders(p()),jsonObject);
+    call= ApiClient.getInstance(context).getBaseService().getTeacherAttendanceForMonth(AppUtils.getRequestHeaders(getActivity()),jsonObject);
 
    }else {
-    call = ApiClient.getInstance(context).getBaseService().getStudentAttendance(AppUtils.getRequestHeaders(p()), jsonObject);
+    call = ApiClient.getInstance(context).getBaseService().getStudentAttendanceForMonth(AppUtils.getRequestHeaders(getActivity()), jsonObject);
    }
-   call.a(new d_2<o>() {
+   call.enqueue(new Callback<JsonObject>() {
     @Override
-    public void a(b_2<o> call, r<o> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
      // This handles a successful HTTP status with a body; the nested Status field reports success
      // from the API itself.
-     if(response.c() && response.d()!=null){//success from request and response
-      if(response.d().b("Status").c().equalsIgnoreCase("Success")){//success from API
+     if(response.isSuccessful() && response.body()!=null){//success from request and response
+      if(response.body().get("Status").getAsString().equalsIgnoreCase("Success")){//success from API
        // A JSON null in AttendanceData skips the whole update, so the counts and grid keep the
        // previous month's values.
-       if(!response.d().b("AttendanceData").l()) {
-        i arrayAttendanceObject = response.d().b("AttendanceData").n(); //Json Array
-        o objAttSummary = response.d().b("AttSummary").m(); //Json Object
+       if(!response.body().get("AttendanceData").isJsonNull()) {
+        JsonArray arrayAttendanceObject = response.body().get("AttendanceData").getAsJsonArray(); //Json Array
+        JsonObject objAttSummary = response.body().get("AttSummary").getAsJsonObject(); //Json Object
         // A JSON null count is shown as an empty string rather than zero.
-        txtAbsentCount.setText(objAttSummary.b("Absent").l()?"":String.valueOf(objAttSummary.b("Absent").g()));
-        txtPresentCount.setText(objAttSummary.b("Present").l()?"":String.valueOf(objAttSummary.b("Present").g()));
-        txtHalfLeaveCount.setText(objAttSummary.b("HalfLeave").l()?"":String.valueOf(objAttSummary.b("HalfLeave").g()));
-        txtFullLeaveCount.setText(objAttSummary.b("FullLeave").l()?"":String.valueOf(objAttSummary.b("FullLeave").g()));
+        txtAbsentCount.setText(objAttSummary.get("Absent").isJsonNull()?"":String.valueOf(objAttSummary.get("Absent").getAsInt()));
+        txtPresentCount.setText(objAttSummary.get("Present").isJsonNull()?"":String.valueOf(objAttSummary.get("Present").getAsInt()));
+        txtHalfLeaveCount.setText(objAttSummary.get("HalfLeave").isJsonNull()?"":String.valueOf(objAttSummary.get("HalfLeave").getAsInt()));
+        txtFullLeaveCount.setText(objAttSummary.get("FullLeave").isJsonNull()?"":String.valueOf(objAttSummary.get("FullLeave").getAsInt()));
         if(!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")){
          mLayoutEarlyLate.setVisibility(View.VISIBLE);
          // EarlyGoing and LateComing have no null check, unlike the four counts above.
-         txtEarlyGoingCount.setText(String.valueOf(objAttSummary.b("EarlyGoing").g()));
-         txtLateComingCount.setText(String.valueOf(objAttSummary.b("LateComing").g()));
+         txtEarlyGoingCount.setText(String.valueOf(objAttSummary.get("EarlyGoing").getAsInt()));
+         txtLateComingCount.setText(String.valueOf(objAttSummary.get("LateComing").getAsInt()));
         }
         attendanceList=new ArrayList<>();
-        f gsonBuilder=new g().a().a(boolean.class,new BooleanTypeAdapter()).b();
+        Gson gsonBuilder=new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class,new BooleanTypeAdapter()).create();
         // The shared cache is replaced before the loop, so it only holds the records of this
         // response.
         AttendanceRecord.cache=new ArrayList<>();
         AttendanceRecord model;
-        for (int i = 0; i < arrayAttendanceObject.a(); i++) {
-         o objAttendance = arrayAttendanceObject.b(i).m();
+        for (int i = 0; i < arrayAttendanceObject.size(); i++) {
+         JsonObject objAttendance = arrayAttendanceObject.get(i).getAsJsonObject();
          try {
           // Dates arrive as MM/dd/yyyy and are stored as yyyy-MM-dd, for example 03/15/2024
           // becomes 2024-03-15.
-          String date = DateUtils.convertDate("MM/dd/yyyy", objAttendance.b("AttendanceDate").c(), "yyyy-MM-dd");
-          model = new AttendanceRecord(date, objAttendance.b("Title").c(), true, objAttendance.b("Color").c());
+          String date = DateUtils.convertDate("MM/dd/yyyy", objAttendance.get("AttendanceDate").getAsString(), "yyyy-MM-dd");
+          model = new AttendanceRecord(date, objAttendance.get("Title").getAsString(), true, objAttendance.get("Color").getAsString());
           AttendanceRecord.cache.add(model);
-          AttendanceItem attendanceItem = gsonBuilder.a(arrayAttendanceObject.b(i).m(), AttendanceItem.class);
+          AttendanceItem attendanceItem = gsonBuilder.fromJson(arrayAttendanceObject.get(i).getAsJsonObject(), AttendanceItem.class);
           attendanceList.add(attendanceItem);
          }catch (Exception e){e.printStackTrace();}
         }
@@ -168,10 +168,10 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
         updateSummary(arrayAttendanceObject,objAttSummary);
        }
       }else{
-       Toast.makeText(context, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+       Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
       }
      }else{
-      Toast.makeText(context, response.b(), Toast.LENGTH_SHORT).show();
+      Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
      }
      // The dialog is dismissed on every response path, including API failure.
      if (progressDialog != null)
@@ -179,8 +179,8 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
     }
 
     @Override
-    public void a(b_2<o> call, Throwable t) {
-     Toast.makeText(context, StudentAttendanceCalendarFargment.this.a(R.string.not_responding),Toast.LENGTH_SHORT).show();
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+     Toast.makeText(context, StudentAttendanceCalendarFargment.this.getString(R.string.not_responding),Toast.LENGTH_SHORT).show();
      if (progressDialog != null)
       progressDialog.dismissDialog(context);
     }
@@ -191,11 +191,11 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
   * The counts are read but not used further; a missing key here throws inside the caller's try
   * block.
   */
- private void updateSummary(i arrayAttendanceObject, o objAttSummary) {
-  int present = objAttSummary.b("Present").g();
-  int halfLeave = objAttSummary.b("HalfLeave").g();
-  int fullLeave = objAttSummary.b("FullLeave").g();
-  int absent = objAttSummary.b("Absent").g();
+ private void updateSummary(JsonArray arrayAttendanceObject, JsonObject objAttSummary) {
+  int present = objAttSummary.get("Present").getAsInt();
+  int halfLeave = objAttSummary.get("HalfLeave").getAsInt();
+  int fullLeave = objAttSummary.get("FullLeave").getAsInt();
+  int absent = objAttSummary.get("Absent").getAsInt();
  }
  /**
   * Shows or hides the month arrows by where currentDate falls in the session, then loads that
@@ -252,7 +252,7 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
    fetachAttendance();
   }
   else
-   Toast.makeText(context,a(R.string.no_network),Toast.LENGTH_SHORT).show();
+   Toast.makeText(context,getString(R.string.no_network),Toast.LENGTH_SHORT).show();
  }
  /**
   * In January this rolls back to December of the year before and sets the day to 1.
@@ -292,14 +292,14 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
 
 
  @Override
- public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
   View rootView = inflater.inflate(R.layout.fragment_student_teacher_attendance, container, false);
   bindView(rootView);
-  if(k()!=null){
-   if(k().containsKey("mountcarmel.intent.extra.STUDENT_ID"))
-    studentId =k().getInt("mountcarmel.intent.extra.STUDENT_ID");
-   if(k().containsKey("mountcarmel.intent.extra.CALL_FROM"))
-    callFrom =k().getString("mountcarmel.intent.extra.CALL_FROM");
+  if(getArguments()!=null){
+   if(getArguments().containsKey("mountcarmel.intent.extra.STUDENT_ID"))
+    studentId =getArguments().getInt("mountcarmel.intent.extra.STUDENT_ID");
+   if(getArguments().containsKey("mountcarmel.intent.extra.CALL_FROM"))
+    callFrom =getArguments().getString("mountcarmel.intent.extra.CALL_FROM");
   }
   // Starts on the current month; the arrows move this calendar.
   calendar= (GregorianCalendar) GregorianCalendar.getInstance();
@@ -408,8 +408,8 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
  }
 
  @Override
- public void a(Context context) {
-  super.a( context);
+ public void onAttach(Context context) {
+  super.onAttach( context);
   this.context=context;
 
 
@@ -419,25 +419,25 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
 
  @Override
  @SuppressLint("AlwaysShowAction")
- public void a(Menu menu, MenuInflater inflater) {
+ public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
  }
 
  @Override
- public boolean a(MenuItem item) {
+ public boolean onOptionsItemSelected(MenuItem item) {
   switch (item.getItemId()) {
    case android.R.id.home:
     return true;
    case 2: {
-    j fm=p().m();
+    FragmentManager fm=getActivity().getSupportFragmentManager();
     ArrayList<InfoItem> list=new ArrayList<>();
     list.add(new InfoItem(R.drawable.holiday_info,"Holiday",""));
     OptionsDialog dialog=new OptionsDialog(context,list);
-    dialog.a(fm,"");
+    dialog.show(fm,"");
    }
   break;
   }
 
-  return super.a(item);
+  return super.onOptionsItemSelected(item);
  }
 
 
@@ -463,21 +463,21 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
     while (cursor.moveToNext())
      currentSession=cursor.getString(cursor.getColumnIndex("CurrentSession"));
    } else {
-    i Parents=AppUtils.parseJsonArray(AppPreferences.getParentsJson(context));
-    if (Parents.a()>0) {
+    JsonArray Parents=AppUtils.parseJsonArray(AppPreferences.getParentsJson(context));
+    if (Parents.size()>0) {
      // With login type 2 and several parents, the entry matching both student id and code is used.
-     if(AppPreferences.getLoginType(context)==2 && Parents.a()>1){
-      for(int i=0;i<Parents.a();i++){
-       o objParent=Parents.b(i).m();
-       if((Integer.parseInt(AppPreferences.getStudentId(context)) == objParent.b("StudentId").g())
-               &&  AppPreferences.getCode(context).equalsIgnoreCase(objParent.b("Code").c())){
+     if(AppPreferences.getLoginType(context)==2 && Parents.size()>1){
+      for(int i=0;i<Parents.size();i++){
+       JsonObject objParent=Parents.get(i).getAsJsonObject();
+       if((Integer.parseInt(AppPreferences.getStudentId(context)) == objParent.get("StudentId").getAsInt())
+               &&  AppPreferences.getCode(context).equalsIgnoreCase(objParent.get("Code").getAsString())){
         // The key check reads entry 0, but the value comes from the matching entry.
-        return Parents.b(0).m().a("CurrentSession")?objParent.b("CurrentSession").c():null;
+        return Parents.get(0).getAsJsonObject().has("CurrentSession")?objParent.get("CurrentSession").getAsString():null;
        }
       }
 
      }else
-      return Parents.b(0).m().a("CurrentSession")?Parents.b(0).m().b("CurrentSession").c():null;
+      return Parents.get(0).getAsJsonObject().has("CurrentSession")?Parents.get(0).getAsJsonObject().get("CurrentSession").getAsString():null;
     }
    }
   }catch (Exception e){e.printStackTrace();}finally {
@@ -488,25 +488,25 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
   return currentSession;
  }
  @Override
- public void d(Bundle savedInstanceState) {
-  super.d(savedInstanceState);
-  super.a(savedInstanceState);
-  d(true);
+ public void onActivityCreated(Bundle savedInstanceState) {
+  super.onActivityCreated(savedInstanceState);
+  super.onCreate(savedInstanceState);
+  setHasOptionsMenu(true);
 
-  p().invalidateOptionsMenu();
+  getActivity().invalidateOptionsMenu();
  }
 
  @Override
- public void f() {
-  super.f();
+ public void onDetach() {
+  super.onDetach();
   context=null;
 
  }
 
  @Override
- public void i() {
+ public void onDestroyView() {
 
-  super.i();
+  super.onDestroyView();
   if(progressDialog!=null && progressDialog.isShowing())
    progressDialog.dismiss();
  }

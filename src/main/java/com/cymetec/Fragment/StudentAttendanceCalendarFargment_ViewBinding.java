@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.cymetec.R;
 
@@ -22,21 +22,21 @@ public class StudentAttendanceCalendarFargment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup is given a field description for the error raised when the view is missing.
-    target.tv_month = b_2.b(source, R.id.tv_month, "field 'tv_month'", TextView.class);
-    target.gridview = b_2.b(source, R.id.gv_calendar, "field 'gridview'", GridView.class);
-    target.next = b_2.b(source, R.id.Ib_next, "field 'next'", ImageView.class);
-    target.previous = b_2.b(source, R.id.ib_prev, "field 'previous'", ImageView.class);
-    target.txtPresentCount = b_2.b(source, R.id.txtPresentCount, "field 'txtPresentCount'", TextView.class);
-    target.txtPresent = b_2.b(source, R.id.txtPresent, "field 'txtPresent'", TextView.class);
-    target.txtAbsentCount = b_2.b(source, R.id.txtAbsentCount, "field 'txtAbsentCount'", TextView.class);
-    target.txtAbsent = b_2.b(source, R.id.txtAbsent, "field 'txtAbsent'", TextView.class);
-    target.txtHalfLeaveCount = b_2.b(source, R.id.txtHalfLeaveCount, "field 'txtHalfLeaveCount'", TextView.class);
-    target.txtHalfLeave = b_2.b(source, R.id.txtHalfLeave, "field 'txtHalfLeave'", TextView.class);
-    target.txtFullLeaveCount = b_2.b(source, R.id.txtFullLeaveCount, "field 'txtFullLeaveCount'", TextView.class);
-    target.txtFullLeave = b_2.b(source, R.id.txtFullLeave, "field 'txtFullLeave'", TextView.class);
-    target.txtEarlyGoingCount = b_2.b(source, R.id.txtEarlyGoingCount, "field 'txtEarlyGoingCount'", TextView.class);
-    target.txtLateComingCount = b_2.b(source, R.id.txtLateComingCount, "field 'txtLateComingCount'", TextView.class);
-    target.mLayoutEarlyLate = b_2.b(source, R.id.layoutEarlyLate, "field 'mLayoutEarlyLate'", LinearLayout.class);
+    target.tv_month = Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'tv_month'", TextView.class);
+    target.gridview = Utils.findRequiredViewAsType(source, R.id.gv_calendar, "field 'gridview'", GridView.class);
+    target.next = Utils.findRequiredViewAsType(source, R.id.Ib_next, "field 'next'", ImageView.class);
+    target.previous = Utils.findRequiredViewAsType(source, R.id.ib_prev, "field 'previous'", ImageView.class);
+    target.txtPresentCount = Utils.findRequiredViewAsType(source, R.id.txtPresentCount, "field 'txtPresentCount'", TextView.class);
+    target.txtPresent = Utils.findRequiredViewAsType(source, R.id.txtPresent, "field 'txtPresent'", TextView.class);
+    target.txtAbsentCount = Utils.findRequiredViewAsType(source, R.id.txtAbsentCount, "field 'txtAbsentCount'", TextView.class);
+    target.txtAbsent = Utils.findRequiredViewAsType(source, R.id.txtAbsent, "field 'txtAbsent'", TextView.class);
+    target.txtHalfLeaveCount = Utils.findRequiredViewAsType(source, R.id.txtHalfLeaveCount, "field 'txtHalfLeaveCount'", TextView.class);
+    target.txtHalfLeave = Utils.findRequiredViewAsType(source, R.id.txtHalfLeave, "field 'txtHalfLeave'", TextView.class);
+    target.txtFullLeaveCount = Utils.findRequiredViewAsType(source, R.id.txtFullLeaveCount, "field 'txtFullLeaveCount'", TextView.class);
+    target.txtFullLeave = Utils.findRequiredViewAsType(source, R.id.txtFullLeave, "field 'txtFullLeave'", TextView.class);
+    target.txtEarlyGoingCount = Utils.findRequiredViewAsType(source, R.id.txtEarlyGoingCount, "field 'txtEarlyGoingCount'", TextView.class);
+    target.txtLateComingCount = Utils.findRequiredViewAsType(source, R.id.txtLateComingCount, "field 'txtLateComingCount'", TextView.class);
+    target.mLayoutEarlyLate = Utils.findRequiredViewAsType(source, R.id.layoutEarlyLate, "field 'mLayoutEarlyLate'", LinearLayout.class);
   }
 
   @Override

@@ -20,15 +20,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.ui.fragment.BaseFragment;
-import base.util.NetworkUtils;
+import base.network.NetworkUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.google.a.f;
-import com.google.a.g;
-import com.google.a.i;
-import com.google.a.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.android.material.snackbar.Snackbar;
 import com.cymetec.R;
 import com.cymetec.adapter.AdapterHorizontalList;
@@ -48,8 +48,8 @@ import com.cymetec.utils.LoadingDialog;
 import com.cymetec.utils.PermissionUtils;
 import com.wdullaer.materialdatetimepicker.date.b_2;
 
-import d.d_2;
-import d.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -88,11 +88,11 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
     TextView mTxtEmpty;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_leave_summary, container, false);
         b(rootView);
-        progressDialog = new LoadingDialog(p(), "Please wait...");
+        progressDialog = new LoadingDialog(getActivity(), "Please wait...");
         mRecyclerViewTime.setVisibility(View.GONE);
         mTxtDate.setVisibility(View.GONE);
 
@@ -112,10 +112,10 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
         leavesAdapter = new StudentLeavesAdapter(new StudentLeavesAdapter.LeaveClickListener() {
             @Override
             public void onItemClick(View view, LeaveApplication leaveApplication, int position) {
-                androidx.fragment.app.j fm = p().m();
+                androidx.fragment.app.FragmentManager fm = getActivity().getSupportFragmentManager();
                 switch (view.getId()){
                     case R.id.txtReject:
-                        new LeavesApproveRejectDialog(p(), leaveApplication, "Student", "Reject", new LeavesApproveRejectDialog.OnStatusChangeListener() {
+                        new LeavesApproveRejectDialog(getActivity(), leaveApplication, "Student", "Reject", new LeavesApproveRejectDialog.OnStatusChangeListener() {
                             @Override
                             public void onResult(boolean statusChanged) {
                                 if(statusChanged){
@@ -127,11 +127,11 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
                                     fetchLeaves();
                                 }
                             }
-                        }).a(fm, "");
+                        }).show(fm, "");
                         break;
                     case R.id.txtApprove:
 
-                        new LeavesApproveRejectDialog(p(), leaveApplication, "Student", "Approve", new LeavesApproveRejectDialog.OnStatusChangeListener() {
+                        new LeavesApproveRejectDialog(getActivity(), leaveApplication, "Student", "Approve", new LeavesApproveRejectDialog.OnStatusChangeListener() {
                             @Override
                             public void onResult(boolean statusChanged) {
                                 if(statusChanged){
@@ -140,17 +140,17 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
                                     fetchLeaves();
                                 }
                             }
-                        }).a(fm, "");
+                        }).show(fm, "");
                         break;
 
                     case R.id.layoutContact:
                         // The contact number is kept so it can still be dialled after the
                         // permission result comes back through onRequestPermissionsResult.
                         selectedEmail = leaveApplication.getContactNo();
-                        if (PermissionUtils.hasPermission(p(), PermissionUtils.EMAIL_PERMISSION)) {
-                            AppUtils.callNumber(p(), leaveApplication.getContactNo());
+                        if (PermissionUtils.hasPermission(getActivity(), PermissionUtils.EMAIL_PERMISSION)) {
+                            AppUtils.callNumber(getActivity(), leaveApplication.getContactNo());
                         } else {
-                            if (PermissionUtils.shouldShowRationale(p(), PermissionUtils.EMAIL_PERMISSION)) {
+                            if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.EMAIL_PERMISSION)) {
                                 // Display a SnackBar with a button to request the missing permission.
                                 Snackbar.a(mTxtEmpty, R.string.permission_email_rationale,
                                         Snackbar.LENGTH_INDEFINITE)
@@ -168,11 +168,11 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
                         break;
 
                     case R.id.layoutName:
-                        a(new Intent(p(), ProfileActivityNew.class).putExtra("mountcarmel.intent.extra.STUDENT_ID", leaveApplication.getStudentId()));
+                        a(new Intent(getActivity(), ProfileActivityNew.class).putExtra("mountcarmel.intent.extra.STUDENT_ID", leaveApplication.getStudentId()));
                         break;
 
                     default:
-                        a(new Intent(p(), SubmitLeaveApplicationActivity.class).putExtra("mountcarmel.intent.extra.diary_item", leaveApplication));
+                        a(new Intent(getActivity(), SubmitLeaveApplicationActivity.class).putExtra("mountcarmel.intent.extra.diary_item", leaveApplication));
                         break;
                 }
             }
@@ -183,15 +183,15 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
         selectedDate = DateUtils.formatDate("MM/dd/yyyy", calendar.getTimeInMillis());
 
         mRecyclerViewTime.setHasFixedSize(true);
-        mRecyclerViewTime.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false));
+        mRecyclerViewTime.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(p(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
         mRecyclerLeaveSummary.setLayoutManager(layoutManager);
 
         // loadWeek already calls fetchLeaves, so this second call starts another request for the
         // same date and status.
-        loadWeek(p(), calendarsDate);
+        loadWeek(getActivity(), calendarsDate);
 
         fetchLeaves();
 
@@ -199,20 +199,20 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @SuppressLint("AlwaysShowAction")
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
     }
 
     @Override
     @SuppressLint("SetTextI18n")
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         // The menu stores AppUtils constants in leaveStatus, while the filter dialog stores plain
@@ -229,7 +229,7 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
                 leaveType = AppUtils.TYPE_NONE;
                 break;
             default:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
         }
         // chunkStart and the adapter are left as they are here, unlike the filter dialog path, so
         // the request goes on from the last loaded id.
@@ -239,25 +239,25 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Both the lifecycle call and the base class's a(Bundle) run, then d(true) turns on the
         // options menu so the items handled in a(MenuItem) appear.
-        super.a(savedInstanceState);
-        d(true);
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
         // Clearing the context on detach means a later progressDialog.dismiss(context) in i()
         // receives null.
         context = null;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (progressDialog != null){
             progressDialog.dismiss(context);
         }
@@ -270,8 +270,8 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
                 showDatePicker();
                 break;
             case R.id.fab:
-                androidx.fragment.app.j fm = p().m();
-                new LeavesFilterDialog(p(), leaveStatus, "Student", new LeavesFilterDialog.OnFilterSelectedListener() {
+                androidx.fragment.app.FragmentManager fm = getActivity().getSupportFragmentManager();
+                new LeavesFilterDialog(getActivity(), leaveStatus, "Student", new LeavesFilterDialog.OnFilterSelectedListener() {
                     @Override
                     public void onFilterSelected(int pos) {
                         leaveStatus = pos;
@@ -297,13 +297,13 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
                         leavesAdapter.clearLeaves();
                         fetchLeaves();
                     }
-                }).a(fm, "");
+                }).show(fm, "");
                 break;
         }
     }
 
     private void setSubtitle(String subtitle) {
-        ((androidx.appcompat.app.c_2) p()).f().a("Student Applied Leaves" + subtitle);
+        ((androidx.appcompat.app.c_2) getActivity()).f().a("Student Applied Leaves" + subtitle);
     }
 
     private void loadWeek(Context context, Date date) {
@@ -341,7 +341,7 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
 
                 // Rebuilding the week starts a further fetchLeaves, so one tap on a day sends two
                 // requests.
-                loadWeek(p(), new Date(dayItem.timeMillis));
+                loadWeek(getActivity(), new Date(dayItem.timeMillis));
             }
         });
         adapterHorizontalList.addItems(items);
@@ -351,8 +351,8 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
     private void showDatePicker() {
         // An earlier date dialog still in the fragment manager is removed before the new one is
         // shown, so only one stays open.
-        FragmentTransaction ft = p().getFragmentManager().beginTransaction();
-        Fragment prev = p().getFragmentManager().findFragmentByTag("date_dialog");
+        FragmentTransaction ft = getActivity().getFragmentManager().beginTransaction();
+        Fragment prev = getActivity().getFragmentManager().findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
         }
@@ -389,78 +389,78 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
 
                 // A date outside the session only shows a toast; the week strip and selectedDate
                 // keep their old values.
-                if(AppUtils.isWithinSession(calendarsDate, p())){
-                    loadWeek(p(), calendarsDate);
+                if(AppUtils.isWithinSession(calendarsDate, getActivity())){
+                    loadWeek(getActivity(), calendarsDate);
                 } else {
-                    Toast.makeText(p(), "Time table is not available for this session.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Time table is not available for this session.", Toast.LENGTH_SHORT).show();
                 }
             }
         };
 
-        b_2 datePickerDialog = b_2.a(datePickerListener,
+        b_2 datePickerDialog = Utils.findRequiredView(datePickerListener,
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
 
         datePickerDialog.show(ft, "date_dialog");
 
-        AppUtils.styleDialog(p(), datePickerDialog);
+        AppUtils.styleDialog(getActivity(), datePickerDialog);
     }
 
     private void fetchLeaves() {
-        if (!NetworkUtils.isNetworkAvailable(p())) {
-            Toast.makeText(p(), a(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
         progressDialog.show();
 
-        o studentLeaveRequest = new o();
+        JsonObject studentLeaveRequest = new JsonObject();
         // Paging asks for 20 leaves after chunkStart; -1 requests the first chunk.
-        studentLeaveRequest.a("ChunkSize", 20);
-        studentLeaveRequest.a("ChunkStart", chunkStart);
+        studentLeaveRequest.addProperty("ChunkSize", 20);
+        studentLeaveRequest.addProperty("ChunkStart", chunkStart);
         // Only a coordinator sends their own id; everyone else sends "-1".
-        studentLeaveRequest.a("CordId", AppPreferences.isCod(p()) ? AppPreferences.getId(p()) : "-1");
-        studentLeaveRequest.a("DbCon", AppPreferences.getDbConnection(p()));
-        studentLeaveRequest.a("LeaveStatus", leaveStatus);
+        studentLeaveRequest.addProperty("CordId", AppPreferences.isCod(getActivity()) ? AppPreferences.getId(getActivity()) : "-1");
+        studentLeaveRequest.addProperty("DbCon", AppPreferences.getDbConnection(getActivity()));
+        studentLeaveRequest.addProperty("LeaveStatus", leaveStatus);
 
-        ApiClient.getInstance(p()).getBaseService().getStudentLeaves(AppUtils.getRequestHeaders(p()), studentLeaveRequest).a(new d_2<o>() {
+        ApiClient.getInstance(getActivity()).getBaseService().getStudentLeaves(AppUtils.getRequestHeaders(getActivity()), studentLeaveRequest).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(d.b_2<o> call, r<o> response) {
-                if (response.c() && response.d() != null) {
+            public void a(d.Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
                     // A status of "OK" dismisses the dialog and returns without touching the list
                     // or the empty view.
-                    if (response.d().b("Status").c().equalsIgnoreCase("OK")) {
-                        if (progressDialog != null) progressDialog.dismiss(p());
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
+                        if (progressDialog != null) progressDialog.dismiss(getActivity());
                         return;
-                    } else if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
-                        i array = response.d().b("StudentLeaves").n();
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        JsonArray array = response.body().get("StudentLeaves").getAsJsonArray();
                         displayLeaves(array);
                     } else {
-                        Toast.makeText(p(), response.d().b("Message").c(),
+                        Toast.makeText(getActivity(), response.body().get("Message").getAsString(),
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(p(), response.b(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                 }
-                if (progressDialog != null) progressDialog.dismiss(p());
+                if (progressDialog != null) progressDialog.dismiss(getActivity());
             }
 
             @Override
-            public void a(d.b_2<o> call, Throwable t) {
-                Toast.makeText(p(), StudentLeaveSummaryFragment.this.a(R.string.not_responding), Toast.LENGTH_SHORT).show();
-                if (progressDialog != null) progressDialog.dismiss(p());
+            public void a(d.Call<JsonObject> call, Throwable t) {
+                Toast.makeText(getActivity(), StudentLeaveSummaryFragment.this.a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                if (progressDialog != null) progressDialog.dismiss(getActivity());
             }
         });
     }
 
-    private void displayLeaves(i array) {
-        if(array.a() > 0) {
+    private void displayLeaves(JsonArray array) {
+        if(array.size() > 0) {
             ArrayList<LeaveApplication> leaves = new ArrayList<>();
-            f gson = new g().a()
-                    .a(boolean.class, new BooleanTypeAdapter())
+            Gson gson = new GsonBuilder().serializeNulls()
+                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                     .b();
-            for (int i = 0; i < array.a(); i++) {
-                LeaveApplication leaveApplication = gson.a(array.b(i).m(), LeaveApplication.class);
+            for (int i = 0; i < array.size(); i++) {
+                LeaveApplication leaveApplication = gson.fromJson(array.get(i).getAsJsonObject(), LeaveApplication.class);
                 leaves.add(leaveApplication);
 
                 // After the loop chunkStart holds the id of the last leave in the array, which the
@@ -499,7 +499,7 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
                         super.a(transientBottomBar);
                         // The call is placed when the snackbar is shown, using the number kept
                         // when the contact was tapped.
-                        AppUtils.callNumber(p(), selectedEmail);
+                        AppUtils.callNumber(getActivity(), selectedEmail);
                     }
                 }).e();
             } else {

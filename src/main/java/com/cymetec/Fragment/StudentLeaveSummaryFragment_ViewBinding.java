@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cymetec.R;
 
@@ -25,25 +25,25 @@ public class StudentLeaveSummaryFragment_ViewBinding implements Unbinder {
     View view;
     // Each lookup fails with a message naming the field when the view is absent from the inflated
     // layout.
-    target.mRecyclerLeaveSummary = b_2.b(source, R.id.recyclerLeaveSummary, "field 'mRecyclerLeaveSummary'", RecyclerView.class);
-    target.mRecyclerViewTime = b_2.b(source, R.id.recyclerTime, "field 'mRecyclerViewTime'", RecyclerView.class);
+    target.mRecyclerLeaveSummary = Utils.findRequiredViewAsType(source, R.id.recyclerLeaveSummary, "field 'mRecyclerLeaveSummary'", RecyclerView.class);
+    target.mRecyclerViewTime = Utils.findRequiredViewAsType(source, R.id.recyclerTime, "field 'mRecyclerViewTime'", RecyclerView.class);
     // The date view is both bound as a field and given the click handler, so it is looked up once
     // and reused.
-    view = b_2.a(source, R.id.date, "field 'mTxtDate' and method 'onClick'");
-    target.mTxtDate = b_2.c(view, R.id.date, "field 'mTxtDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.date, "field 'mTxtDate' and method 'onClick'");
+    target.mTxtDate = Utils.castView(view, R.id.date, "field 'mTxtDate'", TextView.class);
     dateView = view;
-    dateView.setOnClickListener(new a_2() {
+    dateView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTxtEmpty = b_2.b(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-    view = b_2.a(source, R.id.fab, "method 'onClick'");
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fab, "method 'onClick'");
     fabView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

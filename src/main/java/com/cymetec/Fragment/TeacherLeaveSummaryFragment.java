@@ -123,7 +123,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                 loadLeaves();
                 // Rebuilds the whole strip around the tapped day, which calls loadLeaves again
                 // after the call just above.
-                populateWeekDays(p(), new Date(dayItem.timeInMillis));
+                populateWeekDays(getActivity(), new Date(dayItem.timeInMillis));
 
             }
         });
@@ -136,7 +136,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
     private void showLeaves(JsonArray response) {
         // An empty array leaves the previous adapter contents in place and only swaps the visible
         // view to the empty text.
-        if (response.a() > 0) {
+        if (response.size() > 0) {
             leavesAdapter.clear();
             ArrayList<LeaveApplication> items = new ArrayList<>();
 
@@ -144,16 +144,16 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
             // booleans can still be read into boolean fields.
             Gson gson = new GsonBuilder()
                     .a()
-                    .a(boolean.class, new BooleanTypeAdapter())
+                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                     .b();
 
-            for (int j = 0; j < response.a(); j++) {
-                JsonObject leaveJSON = response.b(j).m();
-                LeaveApplication application = gson.a(leaveJSON, LeaveApplication.class);
+            for (int j = 0; j < response.size(); j++) {
+                JsonObject leaveJSON = response.get(j).getAsJsonObject();
+                LeaveApplication application = gson.fromJson(leaveJSON, LeaveApplication.class);
                 // A JSON null id becomes 0 and a null name becomes an empty string, so later code
                 // never sees a missing value from these two fields.
-                application.setLeaveApplyId(leaveJSON.b("LeaveApplyTeacherId").l() ? 0 : leaveJSON.b("LeaveApplyTeacherId").g());
-                application.setStudentName(leaveJSON.b("TeacherName").l() ? "" : leaveJSON.b("TeacherName").c());
+                application.setLeaveApplyId(leaveJSON.get("LeaveApplyTeacherId").isJsonNull() ? 0 : leaveJSON.get("LeaveApplyTeacherId").getAsInt());
+                application.setStudentName(leaveJSON.get("TeacherName").isJsonNull() ? "" : leaveJSON.get("TeacherName").getAsString());
                 items.add(application);
                 // After the loop this holds the row number of the last item, and the next request
                 // sends it as ChunkStart to page on from there.
@@ -174,8 +174,8 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
     private void showDatePicker() {
         // Any earlier "date_dialog" instance is removed in the same transaction, so two pickers
         // are never stacked.
-        FragmentTransaction ft = p().getFragmentManager().beginTransaction();
-        android.app.Fragment prev = p().getFragmentManager().findFragmentByTag("date_dialog");
+        FragmentTransaction ft = getActivity().getFragmentManager().beginTransaction();
+        android.app.Fragment prev = getActivity().getFragmentManager().findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
         }
@@ -210,10 +210,10 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                 }
                 // The week strip is only rebuilt when the date falls inside the session, but the
                 // date label above has already changed to the picked date.
-                if (AppUtils.isWithinSession(dayOfDate, p())) {
-                    populateWeekDays(p(), dayOfDate);
+                if (AppUtils.isWithinSession(dayOfDate, getActivity())) {
+                    populateWeekDays(getActivity(), dayOfDate);
                 } else {
-                    Toast.makeText(p(), "Time table is not available for this session.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Time table is not available for this session.", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -221,16 +221,16 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                 calendar.get(Calendar.DAY_OF_MONTH));
         newFragment.show(ft, "date_dialog");
 
-        AppUtils.showAlert(p(), newFragment);
+        AppUtils.showAlert(getActivity(), newFragment);
     }
 
     private void setSubtitle(String status) {
-        ((AppCompatActivity) p()).f().a("Teacher Applied Leaves" + status);
+        ((AppCompatActivity) getActivity()).f().a("Teacher Applied Leaves" + status);
     }
 
     private void loadLeaves() {
-        if (!NetworkUtils.isNetworkAvailable(p())) {
-            Toast.makeText(p(), a(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
@@ -242,48 +242,48 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
         inputJson.addProperty("ChunkStart", chunkStart);
         inputJson.addProperty("LeaveStatus", leaveStatusFilter);
         inputJson.addProperty("DbCon", AppPreferences
-                .getDbConnection(p()));
+                .getDbConnection(getActivity()));
 
-        Call<JsonObject> call = ApiClient.getInstance(p()).getBaseService().
-                fetchTeacherLeaves(AppUtils.getRequestHeaders(p()), inputJson);
+        Call<JsonObject> call = ApiClient.getInstance(getActivity()).getBaseService().
+                fetchTeacherLeaves(AppUtils.getRequestHeaders(getActivity()), inputJson);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.c() && response.d() != null) {
+                if (response.isSuccessful() && response.body() != null) {
                     // A "Status" of "OK" only dismisses the dialog and leaves the list unchanged.
                     // Only "Success" carries the "TeacherLeaves" array, and any other status shows
                     // the server's "Message".
-                    if (response.d().b("Status")
+                    if (response.body().get("Status")
                             .c().equalsIgnoreCase("OK")) {
                         if (progressDialog != null) {
-                            progressDialog.dismiss(p());
+                            progressDialog.dismiss(getActivity());
                         }
                         // This returns early, so the dismiss call further down runs only for the
                         // other branches.
                         return;
-                    } else if (response.d().b("Status")
+                    } else if (response.body().get("Status")
                             .c().equalsIgnoreCase("Success")) {
-                        JsonArray leavesArray = response.d().b("TeacherLeaves").n();
+                        JsonArray leavesArray = response.body().get("TeacherLeaves").getAsJsonArray();
                         showLeaves(leavesArray);
                     } else {
-                        Toast.makeText(p(), response
-                                .d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), response
+                                .d().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(p(), response
+                    Toast.makeText(getActivity(), response
                             .b(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) {
-                    progressDialog.dismiss(p());
+                    progressDialog.dismiss(getActivity());
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(p(), a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
-                    progressDialog.dismiss(p());
+                    progressDialog.dismiss(getActivity());
                 }
             }
         });
@@ -295,7 +295,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
         View inflate = inflater.inflate(R.layout.fragment_leave_summary,
                 container, false);
         bindViews(inflate);
-        progressDialog = new LoadingDialog(p(), "Please wait...");
+        progressDialog = new LoadingDialog(getActivity(), "Please wait...");
         // The week strip and the date label are hidden, so the date-based controls stay invisible
         // on this screen even though they are built.
         mRecyclerViewTime.setVisibility(View.GONE);
@@ -317,15 +317,15 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
         leavesAdapter = new TeacherLeavesAdapter(new TeacherLeavesAdapter.LeaveActionListener() {
             @Override
             public void onLeaveAction(View view, LeaveApplication application, int position) {
-                FragmentManager fm = p().m();
+                FragmentManager fm = getActivity().getSupportFragmentManager();
                 switch (view.getId()) {
                     case R.id.layoutContact:
                         teacherEmail = application.getContact();
                         // The contact field is saved first so that the permission result callback
                         // can place the call with it once access is granted.
-                        if (PermissionUtils.hasPermissions((Context) p(), PermissionUtils.CONTACT_PERMISSIONS)) {
-                            AppUtils.callNumber(p(), application.getContact());
-                        } else if (PermissionUtils.shouldShowRationale(p(), PermissionUtils.CONTACT_PERMISSIONS)) {
+                        if (PermissionUtils.hasPermissions((Context) getActivity(), PermissionUtils.CONTACT_PERMISSIONS)) {
+                            AppUtils.callNumber(getActivity(), application.getContact());
+                        } else if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.CONTACT_PERMISSIONS)) {
                             Snackbar.make(mTxtEmpty,
                                     R.string.permission_email_rationale,
                                     Snackbar.LENGTH_INDEFINITE)
@@ -341,14 +341,14 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                         }
                         break;
                     case R.id.layoutName:
-                        Intent intent = new Intent(p(), TeacherProfileActivity.class);
+                        Intent intent = new Intent(getActivity(), TeacherProfileActivity.class);
                         // The id goes in as a String, so whoever reads this extra has to read it
                         // as a String.
                         intent.putExtra("mountcarmel.intent.extra.TEACHER_ID", String.valueOf(application.getTeacherId()));
                         startActivity(intent);
                         break;
                     case R.id.txtApprove:
-                        LeavesApproveRejectDialog leavesApproveApplicationFragment = new LeavesApproveRejectDialog(p(), application, "Teacher", "Approve", new LeavesApproveRejectDialog.OnStatusChangeListener() {
+                        LeavesApproveRejectDialog leavesApproveApplicationFragment = new LeavesApproveRejectDialog(getActivity(), application, "Teacher", "Approve", new LeavesApproveRejectDialog.OnStatusChangeListener() {
                             @Override
                             public void onResult(boolean refresh) {
                                 if (refresh) {
@@ -360,10 +360,10 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                                 }
                             }
                         });
-                        leavesApproveApplicationFragment.a(fm, "");
+                        leavesApproveApplicationFragment.show(fm, "");
                         break;
                     case R.id.txtReject:
-                        LeavesApproveRejectDialog leavesRejectApplicationFragment = new LeavesApproveRejectDialog(p(), application, "Teacher", "Reject", new LeavesApproveRejectDialog.OnStatusChangeListener() {
+                        LeavesApproveRejectDialog leavesRejectApplicationFragment = new LeavesApproveRejectDialog(getActivity(), application, "Teacher", "Reject", new LeavesApproveRejectDialog.OnStatusChangeListener() {
                             @Override
                             public void onResult(boolean refresh) {
                                 if (refresh) {
@@ -373,10 +373,10 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                                 }
                             }
                         });
-                        leavesRejectApplicationFragment.a(fm, "");
+                        leavesRejectApplicationFragment.show(fm, "");
                         break;
                     default:
-                        Intent intentUpdate = new Intent(p(), SubmitLeaveApplicationActivity.class);
+                        Intent intentUpdate = new Intent(getActivity(), SubmitLeaveApplicationActivity.class);
                         intentUpdate.putExtra("mountcarmel.intent.extra.diary_item", application);
                         startActivity(intentUpdate);
                         break;
@@ -390,14 +390,14 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
 
 
         mRecyclerViewTime.setHasFixedSize(true);
-        mRecyclerViewTime.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false));
+        mRecyclerViewTime.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
 
         LinearLayoutManager horizontalLayoutManagaer
-                = new LinearLayoutManager(p(), LinearLayoutManager.VERTICAL, false);
+                = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerLeaveSummary.setLayoutManager(horizontalLayoutManagaer);
 
-        populateWeekDays(p(), dayOfDate);
+        populateWeekDays(getActivity(), dayOfDate);
 
         loadLeaves();
 
@@ -419,7 +419,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
 
         switch (item.getItemId()) {
@@ -435,7 +435,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                 leaveStatusFilter = AppUtils.TYPE_ONE;
                 break;
             default:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
         }
 
         loadLeaves();
@@ -445,24 +445,24 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         super.initBase(savedInstanceState);
         // Asks for options-menu callbacks for this fragment.
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
         // The context reference is dropped on detach. After that, the later dismiss in i() gets
         // null if it runs.
         context = null;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (progressDialog != null)
             progressDialog.dismiss(context);
     }
@@ -473,8 +473,8 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
         if (view.getId() == R.id.date) {
             showDatePicker();
         } else if (view.getId() == R.id.fab) {
-            FragmentManager fm = p().m();
-            LeavesFilterDialog studentDiaryFilterFragment = new LeavesFilterDialog(p(), leaveStatusFilter, "Teacher", new LeavesFilterDialog.OnFilterSelectedListener() {
+            FragmentManager fm = getActivity().getSupportFragmentManager();
+            LeavesFilterDialog studentDiaryFilterFragment = new LeavesFilterDialog(getActivity(), leaveStatusFilter, "Teacher", new LeavesFilterDialog.OnFilterSelectedListener() {
                 @Override
                 public void onFilterSelected(int type) {
                     leaveStatusFilter = type;
@@ -496,7 +496,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                     loadLeaves();
                 }
             });
-            studentDiaryFilterFragment.a(fm, "");
+            studentDiaryFilterFragment.show(fm, "");
         }
     }
 
@@ -515,7 +515,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                                 super.onShown(transientBottomBar);
                                 // The call is placed only once the confirmation snackbar is
                                 // actually shown.
-                                AppUtils.callNumber(p(), teacherEmail);
+                                AppUtils.callNumber(getActivity(), teacherEmail);
                             }
                         })
                         .e();

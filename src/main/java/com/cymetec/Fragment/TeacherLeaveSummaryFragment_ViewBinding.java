@@ -25,25 +25,25 @@ public class TeacherLeaveSummaryFragment_ViewBinding implements Unbinder {
     // One local variable is reused for both clickable views, and each one is also kept in a field
     // so unbind can remove its listener.
     View view;
-    target.mRecyclerLeaveSummary = Utils.b(source, R.id.recyclerLeaveSummary, "field 'mRecyclerLeaveSummary'", RecyclerView.class);
-    target.mRecyclerViewTime = Utils.b(source, R.id.recyclerTime, "field 'mRecyclerViewTime'", RecyclerView.class);
+    target.mRecyclerLeaveSummary = Utils.findRequiredViewAsType(source, R.id.recyclerLeaveSummary, "field 'mRecyclerLeaveSummary'", RecyclerView.class);
+    target.mRecyclerViewTime = Utils.findRequiredViewAsType(source, R.id.recyclerTime, "field 'mRecyclerViewTime'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.date, "field 'mTxtDate' and method 'onClick'");
-    target.mTxtDate = Utils.c(view, R.id.date, "field 'mTxtDate'", TextView.class);
+    target.mTxtDate = Utils.castView(view, R.id.date, "field 'mTxtDate'", TextView.class);
     viewDate = view;
     // The debouncing listener drops repeat taps that arrive within the library's debounce window,
     // so a double tap can't open two pickers.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTxtEmpty = Utils.b(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
     view = Utils.findRequiredView(source, R.id.fab, "method 'onClick'");
     viewFab = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

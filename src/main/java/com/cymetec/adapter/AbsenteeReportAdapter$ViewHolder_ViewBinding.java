@@ -15,12 +15,12 @@ public class AbsenteeReportAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtAdmsnNo = butterknife.a.b_2.b(source, R.id.txtAdmsnNo, "field 'mTxtAdmsnNo'", TextView.class);
-    target.mTxtClassName = butterknife.a.b_2.b(source, R.id.txtClassName, "field 'mTxtClassName'", TextView.class);
-    target.mTxtStudentName = butterknife.a.b_2.b(source, R.id.txtStudentName, "field 'mTxtStudentName'", TextView.class);
-    target.mTxtFatherName = butterknife.a.b_2.b(source, R.id.txtFatherName, "field 'mTxtFatherName'", TextView.class);
-    target.mImgPhone = butterknife.a.b_2.b(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
-    target.mTxtContactNo = butterknife.a.b_2.b(source, R.id.txtContactNo, "field 'mTxtContactNo'", TextView.class);
+    target.mTxtAdmsnNo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtAdmsnNo, "field 'mTxtAdmsnNo'", TextView.class);
+    target.mTxtClassName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtClassName, "field 'mTxtClassName'", TextView.class);
+    target.mTxtStudentName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtStudentName, "field 'mTxtStudentName'", TextView.class);
+    target.mTxtFatherName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtFatherName, "field 'mTxtFatherName'", TextView.class);
+    target.mImgPhone = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imgPhone, "field 'mImgPhone'", ImageView.class);
+    target.mTxtContactNo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtContactNo, "field 'mTxtContactNo'", TextView.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.cymetec.R;
 import com.cymetec.model.TeacherAttendance;
 import com.cymetec.ui.ImageSlideActivtiy;
@@ -116,7 +116,7 @@ public class TeacherAttendanceAdapter extends RecyclerView.Adapter {
         if (model.getPic() != null && !TextUtils.isEmpty(model.getPic())) {
             // The photo URL is the host URL + "Pics/" + school id + "/" + file name.
             String imagePath = AppPreferences.getHostUrl(holder.mImgTeacher.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.mImgTeacher.getContext()) + "/" + model.getPic();
-            g_2.b(holder.mImgTeacher.getContext()).a(imagePath).h().b(R.drawable.person_image_empty).a(holder.mImgTeacher);
+            Glide.with(holder.mImgTeacher.getContext()).load(imagePath).asBitmap().placeholder(R.drawable.person_image_empty).into(holder.mImgTeacher);
             // The viewer URL is built again when the photo is clicked, from the item at the bound
             // position.
             holder.mImgTeacher.setOnClickListener(new View.OnClickListener() {

@@ -30,7 +30,7 @@ import com.cymetec.utils.AppUtils;
 import com.cymetec.utils.DateUtils;
 import com.cymetec.utils.LoadingDialog;
 
-import base.utils.NetworkUtils;
+import base.network.NetworkUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

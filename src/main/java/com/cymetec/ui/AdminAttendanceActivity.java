@@ -1,8 +1,8 @@
 package com.cymetec.ui;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,10 +26,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.a.f;
-import com.google.a.g;
-import com.google.a.i;
-import com.google.a.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.cymetec.R;
 import com.cymetec.adapter.AdapterHorizontalList;
@@ -47,9 +47,9 @@ import com.cymetec.utils.AppUtils;
 import com.cymetec.utils.DateUtils;
 import com.cymetec.utils.LoadingDialog;
 
-import d.b_2;
-import d.d_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -155,7 +155,7 @@ public class AdminAttendanceActivity extends BaseActivity {
                 populateWeekStrip(getApplicationContext(), new Date(obj.timeInMillis));
             }
         });
-        adapterHorizontalList.setItems(dayItemList);
+        adapterHorizontalList.addItems(dayItemList);
         mRecyclerViewTime.setAdapter(adapterHorizontalList);
     }
 
@@ -163,15 +163,15 @@ public class AdminAttendanceActivity extends BaseActivity {
      * Fills the summary card and the list from the AttendanceInfo array. A null or empty array
      * shows zeros and the empty-state text.
      */
-    private void showAttendance( i classTeacherArray) {
+    private void showAttendance(JsonArray classTeacherArray) {
         ArrayList<AttendanceItem> teacherClasses = new ArrayList<>();
         int totalAbsents = 0, totalPresent = 0, halfDayLeave = 0, fullDayLeave = 0;
-        if (classTeacherArray != null && classTeacherArray.a() > 0) {
-            f gson = new g().a().a(boolean.class, new BooleanTypeAdapter()).b();
-            for (int i = 0; i < classTeacherArray.a(); i++) {
+        if (classTeacherArray != null && classTeacherArray.size() > 0) {
+            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
+            for (int i = 0; i < classTeacherArray.size(); i++) {
                 // Each element is parsed as an AttendanceItem, with a custom adapter for boolean
                 // fields.
-                AttendanceItem attendanceItem = gson.a(classTeacherArray.b(i).m(), AttendanceItem.class);
+                AttendanceItem attendanceItem = gson.fromJson(classTeacherArray.get(i).getAsJsonObject(), AttendanceItem.class);
                 teacherClasses.add(attendanceItem);
                 // The counts come as strings. Integer.parseInt throws on null, blank or
                 // non-numeric values, which would abort the whole callback.
@@ -194,7 +194,7 @@ public class AdminAttendanceActivity extends BaseActivity {
             mRecyclerView.removeAllViews();
             attendanceAdapter.clearItems();
             attendanceAdapter.addItems(teacherClasses);
-            attendanceAdapter.refreshList();
+            attendanceAdapter.notifyDataSetChanged();
             mTxtEmpty.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
         } else {
@@ -219,54 +219,54 @@ public class AdminAttendanceActivity extends BaseActivity {
             return;
         }
         loadingDialog.show();
-        o sendData = new o();
+        JsonObject sendData = new JsonObject();
         SimpleDateFormat sdf_notify = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
         sdf_notify.setTimeZone(TimeZone.getTimeZone("gmt"));
-        sendData.a("DbCon", AppPreferences.getDbCon(this));
-        sendData.a("AttendanceDate", attendanceDate);
+        sendData.addProperty("DbCon", AppPreferences.getDbCon(this));
+        sendData.addProperty("AttendanceDate", attendanceDate);
         // Only a coordinator with user type 3 sends its own id. Everyone else sends -1.
         if (AppPreferences.getUserType(this) == 3 && AppPreferences.isCoordinator(this)) {
-            sendData.a("CordId", AppPreferences.getCoordinatorId(this));
+            sendData.addProperty("CordId", AppPreferences.getCoordinatorId(this));
         } else
-            sendData.a("CordId", -1);
+            sendData.addProperty("CordId", -1);
 
-        ApiClient.getInstance(this).getBaseService().getAdminAttendance(AppUtils.getAuthToken(this), sendData).a(new d_2<o>() {
+        ApiClient.getInstance(this).getBaseService().attendanceSummary(AppUtils.getAuthToken(this), sendData).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o> call, r<o> response) {
-                if (response.c()) {
-                    if (response.d() != null) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         // An "OK" status only closes the dialog and leaves the list as it was.
                         // Only "Success" carries AttendanceInfo to render.
-                        if (response.d().b("Status").c().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             if (loadingDialog != null && loadingDialog.isShowing())
                                 loadingDialog.dismiss();
-                        } else if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
+                        } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             if (loadingDialog != null && loadingDialog.isShowing())
                                 loadingDialog.dismiss();
-                            i classTeacherArray = response.d().c("AttendanceInfo");
+                            JsonArray classTeacherArray = response.body().getAsJsonArray("AttendanceInfo");
                             showAttendance(classTeacherArray);
                         } else {
                             if (loadingDialog != null && loadingDialog.isShowing())
                                 loadingDialog.dismiss();
                             // For any other status, the server's Message text is shown.
-                            Toast.makeText(AdminAttendanceActivity.this, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AdminAttendanceActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         // No body, or an HTTP failure: the dialog is closed through dismissSafely
                         // and the response message is toasted.
                         if (loadingDialog != null)
                             loadingDialog.dismissSafely(AdminAttendanceActivity.this);
-                        Toast.makeText(AdminAttendanceActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AdminAttendanceActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (loadingDialog != null)
                         loadingDialog.dismissSafely(AdminAttendanceActivity.this);
-                    Toast.makeText(AdminAttendanceActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AdminAttendanceActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
-            public void a(b_2<o> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 // Transport failure or timeout: the dialog is closed and a generic not-responding
                 // message is shown.
                 if (loadingDialog != null)
@@ -283,7 +283,7 @@ public class AdminAttendanceActivity extends BaseActivity {
     @OnClick
     public void onClick(View view) {
         if (view.getId() == R.id.fab) {
-            j fm = m();
+            FragmentManager fm = getSupportFragmentManager();
             ClassSelectDialog playerSelectDialogFragment = new ClassSelectDialog(AdminAttendanceActivity.this, new ArrayList<SchoolClass>(), selectedFilter, new ClassSelectDialog.ClassSelectListener() {
                 @Override
                 public void onFilterSelected(int type) {
@@ -299,7 +299,7 @@ public class AdminAttendanceActivity extends BaseActivity {
 
                 }
             });
-            playerSelectDialogFragment.a(fm, "");
+            playerSelectDialogFragment.show(fm, "");
         }
     }
 
@@ -308,11 +308,11 @@ public class AdminAttendanceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // ButterKnife binding must run before any bound view is used below.
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         if (mActionBarToolbar != null) {
-            a(mActionBarToolbar);
-            f().b(true);
+            setSupportActionBar(mActionBarToolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
 
         }
@@ -330,12 +330,12 @@ public class AdminAttendanceActivity extends BaseActivity {
         cardViewSummary.setVisibility(View.VISIBLE);
         TimetableAdapter adapter = new TimetableAdapter(new TimetableAdapter.OnTimetableActionListener() {
             @Override
-            public void onTimetableAction(View view, TimetableSlot obj, int action) {
+            public void onItemAction(View view, TimetableSlot obj, int action) {
             }
 
         });
         if (getIntent().getExtras() != null) {
-            f().a("Attendance");
+            getSupportActionBar().setTitle("Attendance");
         }
         if (AppPreferences.getUserType(this) == 1) {
             txtTodaySummary.setText("School Summary");
@@ -366,7 +366,7 @@ public class AdminAttendanceActivity extends BaseActivity {
         loadingDialog = new LoadingDialog(this, "Please wait...");
         attendanceAdapter = new AdminAttendanceAdapter(new AdminAttendanceAdapter.AttendanceClickListener() {
             @Override
-            public void onAttendanceClick(View v, AttendanceItem obj, int position) {
+            public void onItemClick(View v, AttendanceItem obj, int position) {
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(AdminAttendanceActivity.this, AttendanceActivity.class);
                 bundle.putInt("mountcarmel.intent.extra.TEACHER_CLASS_ID", obj.getTeacherClassId());
@@ -408,15 +408,15 @@ public class AdminAttendanceActivity extends BaseActivity {
 
     private void showDatePicker() {
         // Any earlier date dialog is removed first, so only one is ever on screen.
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
-        Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
         }
         ft.addToBackStack(null);
-        com.wdullaer.materialdatetimepicker.date.b_2 dpd = com.wdullaer.materialdatetimepicker.date.b_2.a(new com.wdullaer.materialdatetimepicker.date.b_2.b_3() {
+        com.wdullaer.materialdatetimepicker.date.DatePickerDialog dpd = com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(new com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener() {
             @Override
-            public void a(com.wdullaer.materialdatetimepicker.date.b_2 view, int year, int monthOfYear, int dayOfMonth) {
+            public void onDateSet(com.wdullaer.materialdatetimepicker.date.DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
 
                 Calendar c = Calendar.getInstance();
                 c.set(Calendar.YEAR, year);

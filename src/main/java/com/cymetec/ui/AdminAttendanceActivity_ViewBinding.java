@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.cymetec.R;
@@ -28,29 +28,29 @@ public class AdminAttendanceActivity_ViewBinding implements Unbinder {
     View view;
     // A view that is required but not found makes the binding call throw, naming the field in the
     // message.
-    target.mTxtEmpty = b_2.b(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-    target.mRecyclerViewTime = b_2.b(source, R.id.recyclerTime, "field 'mRecyclerViewTime'", RecyclerView.class);
-    target.mTxtDate = b_2.b(source, R.id.date, "field 'mTxtDate'", TextView.class);
-    target.mActionBarToolbar = b_2.b(source, R.id.toolbar, "field 'mActionBarToolbar'", Toolbar.class);
-    target.mRecyclerView = b_2.b(source, R.id.recyclerClasses, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+    target.mRecyclerViewTime = Utils.findRequiredViewAsType(source, R.id.recyclerTime, "field 'mRecyclerViewTime'", RecyclerView.class);
+    target.mTxtDate = Utils.findRequiredViewAsType(source, R.id.date, "field 'mTxtDate'", TextView.class);
+    target.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerClasses, "field 'mRecyclerView'", RecyclerView.class);
     // The fab view is kept in a field so unbind() can clear its click listener.
-    view = b_2.a(source, R.id.fab, "field 'fabFiltre' and method 'onClick'");
-    target.fabFiltre = b_2.c(view, R.id.fab, "field 'fabFiltre'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fab, "field 'fabFiltre' and method 'onClick'");
+    target.fabFiltre = Utils.castView(view, R.id.fab, "field 'fabFiltre'", FloatingActionButton.class);
     fabView = view;
     // Every click on the fab goes to target.onClick, which only acts for the fab id.
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.txtAbsent = b_2.b(source, R.id.txtAbsent, "field 'txtAbsent'", TextView.class);
-    target.txtTotalStrength = b_2.b(source, R.id.txtTotalStrength, "field 'txtTotalStrength'", TextView.class);
-    target.txtPresent = b_2.b(source, R.id.txtPresent, "field 'txtPresent'", TextView.class);
-    target.txtHalfLeave = b_2.b(source, R.id.txtHalfLeave, "field 'txtHalfLeave'", TextView.class);
-    target.txtFullLeave = b_2.b(source, R.id.txtFullLeave, "field 'txtFullLeave'", TextView.class);
-    target.cardViewSummary = b_2.b(source, R.id.cardTodaySummary, "field 'cardViewSummary'", CardView.class);
-    target.txtTodaySummary = b_2.b(source, R.id.txtTodaySummary, "field 'txtTodaySummary'", TextView.class);
+    target.txtAbsent = Utils.findRequiredViewAsType(source, R.id.txtAbsent, "field 'txtAbsent'", TextView.class);
+    target.txtTotalStrength = Utils.findRequiredViewAsType(source, R.id.txtTotalStrength, "field 'txtTotalStrength'", TextView.class);
+    target.txtPresent = Utils.findRequiredViewAsType(source, R.id.txtPresent, "field 'txtPresent'", TextView.class);
+    target.txtHalfLeave = Utils.findRequiredViewAsType(source, R.id.txtHalfLeave, "field 'txtHalfLeave'", TextView.class);
+    target.txtFullLeave = Utils.findRequiredViewAsType(source, R.id.txtFullLeave, "field 'txtFullLeave'", TextView.class);
+    target.cardViewSummary = Utils.findRequiredViewAsType(source, R.id.cardTodaySummary, "field 'cardViewSummary'", CardView.class);
+    target.txtTodaySummary = Utils.findRequiredViewAsType(source, R.id.txtTodaySummary, "field 'txtTodaySummary'", TextView.class);
   }
 
   @Override

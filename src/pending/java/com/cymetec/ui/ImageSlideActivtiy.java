@@ -1,0 +1,5 @@
+// Pending twin: the real class is not in the build yet.
+package com.cymetec.ui;
+
+public class ImageSlideActivtiy extends androidx.appcompat.app.AppCompatActivity {
+}
