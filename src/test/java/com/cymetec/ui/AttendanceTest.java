@@ -1,0 +1,192 @@
+package com.cymetec.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cymetec.AppRunner;
+import com.cymetec.R;
+import com.cymetec.utils.DateUtils;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Calendar;
+import java.util.List;
+
+import standin.SchoolServiceStandIn;
+
+/** The attendance jobs, each started where its user starts: signed in, the tile tapped. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private SchoolServiceStandIn service;
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    private Activity dashboard(String user, String password) throws Exception {
+        for (File file : new File("stubs/data").listFiles()) {
+            Files.copy(file.toPath(), new File(data.getRoot(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        service = AppRunner.startService(data.getRoot());
+        Activity next = AppRunner.follow(AppRunner.signIn(user, password));
+        if (next instanceof KidsActivity) {
+            AppRunner.tap(next, "Asha Rao");
+            next = AppRunner.follow(next);
+        }
+        return next;
+    }
+
+    private Activity open(Activity screen, String text) {
+        assertTrue(text, AppRunner.tap(screen, text));
+        return AppRunner.follow(screen);
+    }
+
+    private String received(String endpoint) {
+        List<String> lines = service.received;
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            if (lines.get(i).startsWith(endpoint + " ")) {
+                return lines.get(i);
+            }
+        }
+        throw new AssertionError("no " + endpoint);
+    }
+
+    /** The screen's texts once its lists have been laid out with the replies. */
+    private static List<String> texts(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        return AppRunner.texts(root);
+    }
+
+    @Test
+    public void adminSeesTheDaysSummaryByClassOpensAClassAndTheAbsentees() throws Exception {
+        Activity summary = open(dashboard("admin", "admin123"), "Student Attendance");
+        AppRunner.settle();
+
+        String today = DateUtils.formatDate("MM/dd/yyyy", System.currentTimeMillis());
+        assertTrue(received("AttendanceSummary").contains("\"AttendanceDate\":\"" + today + "\""));
+        assertTrue(texts(summary).contains("Total Strength=67"));
+        assertTrue(texts(summary).contains("Absent=5"));
+        assertTrue(texts(summary).contains("1  Class 4-B"));
+
+        Activity attendance = open(summary, "1  Class 4-B");
+        AppRunner.settle();
+        assertTrue(received("StudentsOfClass1").contains("\"ClassId\":7"));
+        assertTrue(texts(attendance).contains("2. Kiran Shah"));
+
+        shadowOf(summary).clickMenuItem(1);
+        Activity absentees = AppRunner.follow(summary);
+        AppRunner.settle();
+        assertTrue(absentees instanceof AbsenteesReportActivity);
+        received("GetRegularAbsentees");
+        assertTrue(texts(absentees).contains("Student Name : Lata Menon"));
+        assertTrue(texts(absentees).contains("Student Name : Farah Khan"));
+    }
+
+    @Test
+    public void teacherMarksAClassPresentAndAbsentForToday() throws Exception {
+        // A teacher reaches a class from the timetable or the class list, with the extras these put.
+        Activity dashboard = dashboard("teacher", "teacher123");
+        Intent intent = new Intent(dashboard, AttendanceActivity.class)
+                .putExtra("mountcarmel.intent.extra.TEACHER_CLASS_ID", 21)
+                .putExtra("mountcarmel.intent.extra.SELECTED_DATE", DateUtils.formatDate("MMM dd, yyyy", System.currentTimeMillis()))
+                .putExtra("mountcarmel.intent.extra.CLASS_NAME", "Class 4-B")
+                .putExtra("mountcarmel.intent.extra.CLASS_ID", 7)
+                .putExtra("mountcarmel.intent.extra.SUBID", "0")
+                .putExtra("mountcarmel.intent.extra.DATE", false)
+                .putExtra("extra_activity_from", true);
+        Activity attendance = Robolectric.buildActivity(AttendanceActivity.class, intent).setup().get();
+        AppRunner.settle();
+        texts(attendance);
+
+        AppRunner.tap(attendance, "2. Kiran Shah");
+        AppRunner.tap(attendance, "3. Lata Menon");
+        ShadowToast.reset();
+        AppRunner.tap(attendance, "Save");
+
+        String marks = received("MarkClassExtendedAttendance");
+        assertTrue(marks.contains("\"ClassId\":7"));
+        assertTrue(marks.contains("\"AttendanceDate\":\"" + DateUtils.formatDate("MM/dd/yyyy", System.currentTimeMillis()) + "\""));
+        assertTrue(marks.contains("{\"StudentId\":102,\"Status\":\"P\"},{\"StudentId\":131,\"Status\":\"A\"},{\"StudentId\":132,\"Status\":\"P\"}"));
+        assertEquals("Attendance saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void parentSeesTheChildsMonthWithItsCountsAndMovesBetweenMonths() throws Exception {
+        Activity month = open(dashboard("parent", "parent123"), "Attendance");
+        AppRunner.settle();
+
+        Calendar calendar = Calendar.getInstance();
+        assertTrue(received("GetStudentAttendanceForMonth").contains("\"Month\":" + (calendar.get(Calendar.MONTH) + 1)));
+        assertTrue(received("GetStudentAttendanceForMonth").contains("\"Id\":101"));
+        assertEquals("2", ((TextView) month.findViewById(R.id.txtAbsentCount)).getText().toString());
+        assertEquals("8", ((TextView) month.findViewById(R.id.txtPresentCount)).getText().toString());
+
+        AppRunner.tap(month, "Previous");
+        calendar.add(Calendar.MONTH, -1);
+        assertTrue(received("GetStudentAttendanceForMonth").contains("\"Month\":" + (calendar.get(Calendar.MONTH) + 1)));
+        assertEquals(DateUtils.formatDate("MMMM yyyy", calendar.getTimeInMillis()), ((TextView) month.findViewById(R.id.tv_month)).getText().toString());
+    }
+
+    @Test
+    public void teacherAttendanceIsMarkedInAndOutSavedAndMadeFinal() throws Exception {
+        Activity teachers = open(dashboard("admin", "admin123"), "Teacher Attendance");
+        AppRunner.settle();
+        received("GetTeachersForAttendance");
+        assertTrue(texts(teachers).contains("Anil Kumar"));
+        assertTrue(texts(teachers).contains("Bina Joseph"));
+
+        texts(teachers);
+        AppRunner.tap(teachers, "In");
+        AppRunner.tap(teachers, "Out");
+        AppRunner.tap(teachers, "Save");
+        String saved = received("MarkTeacherAttendance");
+        assertTrue(saved, saved.matches(".*\\{\"TeacherId\":31,\"InDateTime\":\"[A-Z][a-z]{2} \\d\\d \\d{4} [^\"]+\",\"OutDateTime\":\"[A-Z][a-z]{2} [^\"]+\"}.*"));
+
+        ShadowToast.reset();
+        AppRunner.tap(teachers, "Final");
+        assertTrue(received("MarkTeacherAttendanceFinal").contains("\"TeacherId\":31"));
+        assertEquals("Attendance made final", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSummaryShowsTheServicesRefusalAndZerosForADayWithoutAttendance() throws Exception {
+        Activity dashboard = dashboard("admin", "admin123");
+        Files.write(new File(data.getRoot(), "AttendanceSummary.json").toPath(),
+                "{\"Status\":\"Failed\",\"Message\":\"No attendance for this day\"}".getBytes());
+        ShadowToast.reset();
+        open(dashboard, "Student Attendance");
+        AppRunner.settle();
+        assertEquals("No attendance for this day", ShadowToast.getTextOfLatestToast());
+
+        Files.write(new File(data.getRoot(), "AttendanceSummary.json").toPath(),
+                "{\"Status\":\"Success\",\"Message\":\"\",\"AttendanceInfo\":[]}".getBytes());
+        Activity empty = open(dashboard, "Student Attendance");
+        AppRunner.settle();
+        assertTrue(texts(empty).contains("Total Strength=0"));
+        assertTrue(texts(empty).contains("No attendance marked"));
+    }
+}
