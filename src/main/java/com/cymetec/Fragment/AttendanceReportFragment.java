@@ -69,13 +69,13 @@ import java.util.Locale;
  * local database through loader id 0, and CalendarAdapter draws them from AttendanceRecord.cache.
  */
 public class AttendanceReportFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.gv_calendar)
     GridView gridview;
-    @BindView
+    @BindView(R.id.Ib_next)
     ImageButton next;
-    @BindView
+    @BindView(R.id.ib_prev)
     ImageButton previous;
-    @BindView
+    @BindView(R.id.tv_month)
     TextView tv_month;
 
     private GregorianCalendar calendar;
@@ -227,7 +227,7 @@ public class AttendanceReportFragment extends BaseFragment {
             // read. SyncAttendanceTask later writes the server's new value with true.
             requestParams.addProperty("Timestamp", new AttendanceRecord().saveTimestamp(false, context, "", String.valueOf(studentId)));
 
-            ApiClient.getInstance(context).getBaseService().getAttendanceReport(AppUtils.getRequestHeaders(getActivity()), requestParams).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(context).getBaseService().getAttendance(AppUtils.getRequestHeaders(getActivity()), requestParams).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     // Every branch except the sync path dismisses the dialog here. On the sync
@@ -254,7 +254,7 @@ public class AttendanceReportFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Toast.makeText(context, AttendanceReportFragment.this.a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, AttendanceReportFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null)
                         progressDialog.dismissDialog(context);
                 }
@@ -266,7 +266,7 @@ public class AttendanceReportFragment extends BaseFragment {
     private class SyncAttendanceTask extends AsyncTask<String, Void, Boolean> {
 
         private Context context;
-        private o json;
+        private JsonObject json;
 
         SyncAttendanceTask(Context context, JsonObject json) {
             this.context = context;
@@ -290,8 +290,8 @@ public class AttendanceReportFragment extends BaseFragment {
             contentResolver = context.getContentResolver();
 
             try {
-                if (holidays.a() > 0) {
-                    for (int i = 0;i < holidays.a(); i++) {
+                if (holidays.size() > 0) {
+                    for (int i = 0;i < holidays.size(); i++) {
                         JsonObject holiday = holidays.get(i).getAsJsonObject();
 
                         cursor = contentResolver.query(HolidayTable.contentUri, new String[]{"holiday_id"}, "holiday_id =? ", new String[]{holiday.get("HolidayId").getAsString()}, null, null);
@@ -301,7 +301,7 @@ public class AttendanceReportFragment extends BaseFragment {
                         values.put("date", holiday.get("HolidayDate").isJsonNull() ? "" : holiday.get("HolidayDate").getAsString());
                         values.put("till_date", holiday.get("HolidayTill").isJsonNull() ? "" : holiday.get("HolidayTill").getAsString());
                         values.put("holiday_id", holiday.get("HolidayId").isJsonNull() ? "" : holiday.get("HolidayId").getAsString());
-                        values.put("school_code", AppPreferences.getSchoolCode(context));
+                        values.put("school_code", AppPreferences.getSchoolId(context));
 
                         // A known holiday_id is updated while Active and deleted once inactive. An
                         // unknown inactive holiday is never inserted.
@@ -320,8 +320,8 @@ public class AttendanceReportFragment extends BaseFragment {
                     }
                 }
 
-                if (attendanceData.a() > 0) {
-                    for (int i = 0;i < attendanceData.a(); i++) {
+                if (attendanceData.size() > 0) {
+                    for (int i = 0;i < attendanceData.size(); i++) {
                         JsonObject data = attendanceData.get(i).getAsJsonObject();
 
                         // A row is matched on date plus student_id, so each student has at most
@@ -416,7 +416,7 @@ public class AttendanceReportFragment extends BaseFragment {
             requestParams.addProperty("StudentId", studentId);
             requestParams.addProperty("DateOfAbsent", dayOfMonth);
 
-            ApiClient.getInstance(context).getBaseService().getAbsentSubjects(AppUtils.getRequestHeaders(getActivity()), requestParams).enqueue(new Callback<JsonObject>() {
+            ApiClient.getInstance(context).getBaseService().getStudentAbsentDetails(AppUtils.getRequestHeaders(getActivity()), requestParams).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.isSuccessful() && response.body() != null) {
@@ -460,7 +460,7 @@ public class AttendanceReportFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    Toast.makeText(context, AttendanceReportFragment.this.a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, AttendanceReportFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (progressDialog != null)
                         progressDialog.dismissDialog(context);
                 }
@@ -471,16 +471,16 @@ public class AttendanceReportFragment extends BaseFragment {
     }
 
     /*--- loader callbacks for loading the local database Automatically ---*/
-    private final androidx.g.a.a_2.a_3<List<AttendanceRecord>> loaderCallbacks = new androidx.g.a.a_2.a_3<List<AttendanceRecord>>() {
+    private final androidx.loader.app.LoaderManager.LoaderCallbacks<List<AttendanceRecord>> loaderCallbacks = new androidx.loader.app.LoaderManager.LoaderCallbacks<List<AttendanceRecord>>() {
         @Override
-        public androidx.g.b.c_2<List<AttendanceRecord>> a(int id, Bundle args) {
+        public androidx.loader.content.Loader<List<AttendanceRecord>> onCreateLoader(int id, Bundle args) {
             Bundle bundle = new Bundle();
             bundle.putString("mountcarmel.intent.extra.STUDENT_ID", String.valueOf(studentId));
             return new CalendarEventLoader(context, bundle);
         }
 
         @Override
-        public void a(androidx.g.b.c_2<List<AttendanceRecord>> loader, List<AttendanceRecord> data) {
+        public void onLoadFinished(androidx.loader.content.Loader<List<AttendanceRecord>> loader, List<AttendanceRecord> data) {
             // An empty or null result becomes an empty cache, so the grid shows no marks instead
             // of a previous student's.
             if (data != null && data.size() > 0)
@@ -503,7 +503,7 @@ public class AttendanceReportFragment extends BaseFragment {
         }
 
         @Override
-        public void a(androidx.g.b.c_2<List<AttendanceRecord>> loader) {
+        public void onLoaderReset(androidx.loader.content.Loader<List<AttendanceRecord>> loader) {
 
         }
     };
@@ -661,7 +661,7 @@ public class AttendanceReportFragment extends BaseFragment {
 
         // Turns the options menu on so the legend item appears.
         setHasOptionsMenu(true);
-        ((androidx.appcompat.app.c_2)context).invalidateOptionsMenu();
+        ((androidx.appcompat.app.AppCompatActivity)context).invalidateOptionsMenu();
     }
 
     @Override

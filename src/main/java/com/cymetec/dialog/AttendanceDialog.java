@@ -86,7 +86,7 @@ public class AttendanceDialog {
         recyclerView.setAdapter(adapter);
         // Records go straight into the adapter, so a null list is passed on unchanged.
         adapter.addItems(records);
-        adapter.d();
+        adapter.notifyDataSetChanged();
         dialog.show();
         // The dismiss listener is empty and is set after show, so it has no effect on display.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
