@@ -117,7 +117,7 @@ public class ClassListActivityTest {
                 "{\"Status\":\"Failure\",\"Message\":\"Session expired\"}".getBytes());
         assertTrue(AppRunner.tap(dashboard, "Classes"));
         Activity classes = AppRunner.follow(dashboard);
-        assertEquals("Session expired", ShadowToast.getTextOfLatestToast());
+        AppRunner.waitFor(() -> "Session expired".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(shown(classes).contains("5-A"));
     }
 
