@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class SchoolServiceStandIn {
 
@@ -35,6 +36,8 @@ public class SchoolServiceStandIn {
     private final HttpServer server;
     /** What it received, a line each ("Endpoint body"), for the tests. */
     public final List<String> received = new CopyOnWriteArrayList<>();
+    /** How many of the received requests have had their reply written. */
+    public final AtomicInteger answered = new AtomicInteger();
 
     private SchoolServiceStandIn(File dataDir, int port) throws IOException {
         this.dataDir = dataDir;
@@ -95,6 +98,7 @@ public class SchoolServiceStandIn {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+        answered.incrementAndGet();
     }
 
     /** The reply for this request from dataDir/endpoint.json, or null if none. */

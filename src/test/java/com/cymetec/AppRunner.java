@@ -30,12 +30,15 @@ import standin.SchoolServiceStandIn;
 /** Runs the app as a user would under Robolectric, against the stand-in for the school's service. */
 public final class AppRunner {
 
+    /** The stand-in that startService started last. */
+    private static SchoolServiceStandIn service;
+
     private AppRunner() {
     }
 
     /** Serves dataDir; MasterServiceClient's fixed address reaches it through the proxy setting. */
     public static SchoolServiceStandIn startService(File dataDir) {
-        SchoolServiceStandIn service = SchoolServiceStandIn.start(dataDir, 0);
+        service = SchoolServiceStandIn.start(dataDir, 0);
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", String.valueOf(service.getPort()));
         return service;
@@ -58,16 +61,30 @@ public final class AppRunner {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the screen's replies arrive. */
+    /**
+     * Lets the screen's replies arrive: runs the main looper until the service has answered all it
+     * received and nothing new has come for half a second.
+     */
     public static void settle() {
-        for (int i = 0; i < 3; i++) {
+        long start = System.currentTimeMillis();
+        long quietSince = start;
+        int seen = -1;
+        while (System.currentTimeMillis() - start < 15000) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int received = service == null ? 0 : service.received.size();
+            if (received != seen || service != null && service.answered.get() < received) {
+                seen = received;
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince >= 500 && System.currentTimeMillis() - start >= 900) {
+                break;
+            }
             try {
-                Thread.sleep(300);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            waitFor(() -> true);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The dialog that shows over the screen, or null. */
@@ -148,13 +165,15 @@ public final class AppRunner {
         view.performClick();
     }
 
-    /** Opens the screen that activity started last, as Android would. */
+    /** Opens the screen that activity started last, as Android would, and lets its replies arrive. */
     @SuppressWarnings("unchecked")
     public static Activity follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            return Robolectric.buildActivity(type, next).setup().get();
+            Activity screen = Robolectric.buildActivity(type, next).setup().get();
+            settle();
+            return screen;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

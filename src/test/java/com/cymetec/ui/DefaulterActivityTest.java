@@ -83,7 +83,7 @@ public class DefaulterActivityTest {
 
         assertTrue(FeeSteps.received(service, "GetUnpiadEasyFee").contains("\"DbCon\":\"blue_db\""));
         assertNull(FeeSteps.received(service, "GetUnpaidFee"));
-        assertTrue(FeeSteps.texts(defaulters).contains("Neha Dsouza"));
+        AppRunner.waitFor(() -> FeeSteps.texts(defaulters).contains("Neha Dsouza"));
         RoboMenu menu = new RoboMenu(defaulters);
         defaulters.onCreateOptionsMenu(menu);
         assertNull(menu.findItem(2));
