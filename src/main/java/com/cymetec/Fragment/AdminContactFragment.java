@@ -144,7 +144,7 @@ public class AdminContactFragment extends BaseFragment {
             // name.
             MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
-            ApiClient.getInstance(mContext).getAlternateService().uploadFile(filename, dbCon, body).enqueue(new Callback<String>() {
+            ApiClient.getInstance(mContext).getAlternateService().uploadNotice(filename, dbCon, body).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response != null && response.isSuccessful()) {

@@ -21,18 +21,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.ui.fragment.BaseFragment;
-import base.util.NetworkUtils;
+import base.network.NetworkUtils;
 
 import butterknife.BindView;
 
-import com.google.a.g;
-import com.google.a.i;
-import com.google.a.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.cymetec.R;
 import com.cymetec.adapter.BooleanTypeAdapter;
 import com.cymetec.adapter.PreviousNoticeAdapter;
@@ -49,9 +50,9 @@ import com.cymetec.utils.DateUtils;
 import com.cymetec.utils.EndlessScrollListener;
 import com.cymetec.utils.LoadingDialog;
 
-import d.b_2;
-import d.d_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -98,9 +99,9 @@ public class HomeworkNoticeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_list, container, false);
-        b(view);
+        bindViews(view);
 
-        arguments = k();
+        arguments = getArguments();
         if (arguments != null) {
             if (arguments.containsKey("extra_activity_from")) {
                 activityFrom = arguments.getString("extra_activity_from");
@@ -141,7 +142,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
             else
                 loadNotices();
         } else
-            Toast.makeText(context, a(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 
         return view;
     }
@@ -245,7 +246,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
 
         // onLoadMore does nothing while hasMore is false, so it fetches at most one chunk at a
         // time.
-        mRecyclerView.a(new EndlessScrollListener(linearLayoutManager) {
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (hasMore) {
@@ -257,7 +258,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                         else
                             loadNotices();
                     } else
-                        Toast.makeText(context, HomeworkNoticeFragment.this.a(R.string.no_network), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, HomeworkNoticeFragment.this.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -273,7 +274,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
     }
 
     public void loadHomeworks() {
-        final o jsonObject = new o();
+        final JsonObject jsonObject = new JsonObject();
         Calendar calendar = Calendar.getInstance();
         // Unless callFrom is "ALL" (any case), the effective date is tomorrow rather than today,
         // formatted as "MMM dd, yyyy".
@@ -281,30 +282,30 @@ public class HomeworkNoticeFragment extends BaseFragment {
             calendar.add(Calendar.DAY_OF_YEAR, 1);
         String effectiveDate = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
 
-        jsonObject.a("ChunkSize", 20);
-        jsonObject.a("ChunkStart", chunkStart);
-        jsonObject.a("DbCon", AppPreferences.getDbCon(context));
-        jsonObject.a("EffectiveDate", effectiveDate);
-        jsonObject.a("EffectiveText", callFrom);
-        jsonObject.a("StudentId", studentId);
-        jsonObject.a("Entity", AppPreferences.getLoggedEntity(context));
+        jsonObject.addProperty("ChunkSize", 20);
+        jsonObject.addProperty("ChunkStart", chunkStart);
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
+        jsonObject.addProperty("EffectiveDate", effectiveDate);
+        jsonObject.addProperty("EffectiveText", callFrom);
+        jsonObject.addProperty("StudentId", studentId);
+        jsonObject.addProperty("Entity", AppPreferences.getLoggedEntity(context));
         // Homework requests send the logged entity id as EntityId, while notice requests send the
         // user id.
-        jsonObject.a("EntityId", AppPreferences.getLoggedEntityId(context));
+        jsonObject.addProperty("EntityId", AppPreferences.getLoggedEntityId(context));
 
-        ApiClient.getInstance(context).getBaseService().getHomeworks(AppUtils.parseJsonObject(p()), jsonObject).a(new d_2<o>() {
+        ApiClient.getInstance(context).getBaseService().getWorks(AppUtils.parseJsonObject(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o> call, r<o> response) {
-                if (response.c() && response.d() != null) {
-                    if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
-                        if (!response.d().b("Works").l()) {
-                            assert response.d() != null;
-                            i jsonArray = response.d().c("Works");
-                            com.google.a.f gson = new g().a().a(boolean.class, new BooleanTypeAdapter()).b();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("Works").isJsonNull()) {
+                            assert response.body() != null;
+                            JsonArray jsonArray = response.body().getAsJsonArray("Works");
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<Homework> homeworks = new ArrayList<>();
-                            if (jsonArray.a() > 0) {
-                                for (int i = 0; i < jsonArray.a(); i++) {
-                                    Homework homework = gson.a(jsonArray.b(i).m(), Homework.class);
+                            if (jsonArray.size() > 0) {
+                                for (int i = 0; i < jsonArray.size(); i++) {
+                                    Homework homework = gson.fromJson(jsonArray.get(i).getAsJsonObject(), Homework.class);
                                     homeworks.add(homework);
                                     // Only the last iteration's result counts. chunkStart is still
                                     // -1 throughout the first chunk, so a first chunk of fewer
@@ -317,11 +318,11 @@ public class HomeworkNoticeFragment extends BaseFragment {
                                         hasMore = true;
 
                                     // the last item's id is where the next chunk starts
-                                    if (i == (jsonArray.a() - 1))
+                                    if (i == (jsonArray.size() - 1))
                                         chunkStart = homework.getWorkId();
                                 }
                                 workAdapter.addItems(homeworks);
-                                workAdapter.d();
+                                workAdapter.notifyDataSetChanged();
                             } else {
                                 hasMore = false;
                                 // The "not found" placeholder replaces the list only when the very
@@ -334,9 +335,9 @@ public class HomeworkNoticeFragment extends BaseFragment {
                             }
                         }
                     } else
-                        Toast.makeText(context, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(context, response.b(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
 
                 // Reached on every response path, success or error, so the dialog shown before the
                 // request is always dismissed.
@@ -345,8 +346,8 @@ public class HomeworkNoticeFragment extends BaseFragment {
             }
 
             @Override
-            public void a(b_2<o> call, Throwable t) {
-                Toast.makeText(context, HomeworkNoticeFragment.this.a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, HomeworkNoticeFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismiss(context);
             }
@@ -354,35 +355,35 @@ public class HomeworkNoticeFragment extends BaseFragment {
     }
 
     public void loadNotices() {
-        final o jsonObject = new o();
+        final JsonObject jsonObject = new JsonObject();
         Calendar calendar = Calendar.getInstance();
         if (!callFrom.equalsIgnoreCase("ALL"))
             calendar.add(Calendar.DAY_OF_YEAR, 1);
         String effectiveDate = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
 
         // ChunkSize is sent as the string "20" here and as the number 20 for homework.
-        jsonObject.a("ChunkSize", "20");
-        jsonObject.a("ChunkStart", chunkStart);
-        jsonObject.a("DbCon", AppPreferences.getDbCon(context));
-        jsonObject.a("EffectiveDate", effectiveDate);
-        jsonObject.a("EffectiveText", callFrom);
-        jsonObject.a("StudentId", studentId);
-        jsonObject.a("Entity", AppPreferences.getLoggedEntity(context));
-        jsonObject.a("EntityId", AppPreferences.getUserId(context));
+        jsonObject.addProperty("ChunkSize", "20");
+        jsonObject.addProperty("ChunkStart", chunkStart);
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
+        jsonObject.addProperty("EffectiveDate", effectiveDate);
+        jsonObject.addProperty("EffectiveText", callFrom);
+        jsonObject.addProperty("StudentId", studentId);
+        jsonObject.addProperty("Entity", AppPreferences.getLoggedEntity(context));
+        jsonObject.addProperty("EntityId", AppPreferences.getUserId(context));
 
-        ApiClient.getInstance(context).getBaseService().getNotices(AppUtils.parseJsonObject(p()), jsonObject).a(new d_2<o>() {
+        ApiClient.getInstance(context).getBaseService().getNotices(AppUtils.parseJsonObject(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o> call, r<o> response) {
-                if (response.c() && response.d() != null) {
-                    if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
-                        if (!response.d().b("Notices").l()) {
-                            assert response.d() != null;
-                            i jsonArray = response.d().c("Notices");
-                            com.google.a.f gson = new g().a().a(boolean.class, new BooleanTypeAdapter()).b();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("Notices").isJsonNull()) {
+                            assert response.body() != null;
+                            JsonArray jsonArray = response.body().getAsJsonArray("Notices");
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<Notice> notices = new ArrayList<>();
-                            if (jsonArray.a() > 0) {
-                                for (int i = 0; i < jsonArray.a(); i++) {
-                                    Notice notice = gson.a(jsonArray.b(i).m(), Notice.class);
+                            if (jsonArray.size() > 0) {
+                                for (int i = 0; i < jsonArray.size(); i++) {
+                                    Notice notice = gson.fromJson(jsonArray.get(i).getAsJsonObject(), Notice.class);
                                     notices.add(notice);
                                     // Same paging rule as loadHomeworks: a first chunk under 10
                                     // items ends paging, and later chunks continue until one comes
@@ -393,11 +394,11 @@ public class HomeworkNoticeFragment extends BaseFragment {
                                         hasMore = true;
 
                                     // the last item's id is where the next chunk starts
-                                    if (i == (jsonArray.a() - 1))
+                                    if (i == (jsonArray.size() - 1))
                                         chunkStart = notice.getNoticeId();
                                 }
                                 noticeAdapter.addItems(notices);
-                                noticeAdapter.d();
+                                noticeAdapter.notifyDataSetChanged();
                             } else {
                                 hasMore = false;
                                 // As with homework, the placeholder appears only if the first
@@ -409,17 +410,17 @@ public class HomeworkNoticeFragment extends BaseFragment {
                             }
                         }
                     } else
-                        Toast.makeText(context, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                 } else
-                    Toast.makeText(context, response.b(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
 
                 if (progressDialog != null)
                     progressDialog.dismiss(context);
             }
 
             @Override
-            public void a(b_2<o> call, Throwable t) {
-                Toast.makeText(context, HomeworkNoticeFragment.this.a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, HomeworkNoticeFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismiss(context);
             }
@@ -441,9 +442,9 @@ public class HomeworkNoticeFragment extends BaseFragment {
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == 1) {
-            j fragmentManager = ((androidx.appcompat.app.c_2) context).m();
+            FragmentManager fragmentManager = ((androidx.appcompat.app.AppCompatActivity) context).getSupportFragmentManager();
             ArrayList<InfoItem> infoItems = new ArrayList<>();
             // The homework type entries are listed only in homework mode. Both modes get the
             // calendar entry.
@@ -462,27 +463,27 @@ public class HomeworkNoticeFragment extends BaseFragment {
             }
 
             OptionsDialog optionsDialog = new OptionsDialog(context, infoItems);
-            optionsDialog.a(fragmentManager, "");
+            optionsDialog.show(fragmentManager, "");
         }
-        return super.a(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        super.a(savedInstanceState);
-        d(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The dialog is dismissed only while it is showing, so a request that is still running
         // cannot leave it on screen.
         if (progressDialog != null && progressDialog.isShowing())

@@ -26,9 +26,10 @@ import base.ui.fragment.BaseFragment;
 
 import butterknife.BindView;
 
-import com.google.a.g;
-import com.google.a.i;
-import com.google.a.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.cymetec.R;
 import com.cymetec.adapter.BooleanTypeAdapter;
 import com.cymetec.adapter.PreviousNoticeAdapter;
@@ -41,9 +42,9 @@ import com.cymetec.utils.DateUtils;
 import com.cymetec.utils.EndlessScrollListener;
 import com.cymetec.utils.LoadingDialog;
 
-import d.b_2;
-import d.d_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -128,9 +129,9 @@ public class MyNoticeListFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(notice.getNoticeDateTime())) {
                         // Quotes are stripped before parsing. The value is read as MM/dd/yyyy and
                         // passed on as MMM dd, yyyy.
-                        bundle.putString("mountcarmel.intent.extra.DATE", DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", notice.getNoticeDateTime().replace("\"", "")).getDate()));
+                        bundle.putString("mountcarmel.intent.extra.DATE", DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", notice.getNoticeDateTime().replace("\"", "")).toDate()));
                     }
-                    bundle.putString("mountcarmel.intent.extra.SELECTED_DATE", DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", notice.getNoticeCreationDate().replace("\"", "")).getDate()));
+                    bundle.putString("mountcarmel.intent.extra.SELECTED_DATE", DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy", notice.getNoticeCreationDate().replace("\"", "")).toDate()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -150,7 +151,7 @@ public class MyNoticeListFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(adapter);
 
-        mRecyclerView.a(new EndlessScrollListener(manager) {
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener(manager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // Loads only when no request is pending. The response handler sets the flag again.
@@ -164,18 +165,18 @@ public class MyNoticeListFragment extends BaseFragment {
 
     // Releases the context reference.
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
     // Dismisses the loading dialog before teardown.
     @Override
-    public void i() {
+    public void onDestroyView() {
         if (progressDialog != null) {
             progressDialog.dismissDialog(context);
         }
-        super.i();
+        super.onDestroyView();
     }
 
     private void loadNotices() {
@@ -183,31 +184,31 @@ public class MyNoticeListFragment extends BaseFragment {
         // its current value.
         if (NetworkUtils.isNetworkAvailable(context)) {
             progressDialog.show();
-            o object = new o();
-            object.a("DbCon", AppPreferences.getDbCon(context));
-            object.a("Id", AppPreferences.getId(context));
-            object.a("UserTypeId", AppPreferences.getUserTypeId(context));
+            JsonObject object = new JsonObject();
+            object.addProperty("DbCon", AppPreferences.getDbCon(context));
+            object.addProperty("Id", AppPreferences.getId(context));
+            object.addProperty("UserTypeId", AppPreferences.getUserTypeId(context));
             // Asks for up to 20 notices following the notice id held in lastWorkId.
-            object.a("ChunkSize", 20);
-            object.a("ChunkStart", lastWorkId);
-            object.a("Entity", AppPreferences.getLoggedEntity(context));
-            object.a("EntityId", AppPreferences.getLoggedEntityId(context));
-            ApiClient.getInstance(context).getBaseService().getMyNotices(AppUtils.parseJsonObject(p()), object)
-                    .a(new d_2<o>() {
+            object.addProperty("ChunkSize", 20);
+            object.addProperty("ChunkStart", lastWorkId);
+            object.addProperty("Entity", AppPreferences.getLoggedEntity(context));
+            object.addProperty("EntityId", AppPreferences.getLoggedEntityId(context));
+            ApiClient.getInstance(context).getBaseService().showMyCreatedNotices(AppUtils.parseJsonObject(getActivity()), object)
+                    .enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void a(b_2<o> call, r<o> response) {
-                            if (response.c() && response.d() != null) {
-                                if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
-                                    if (!response.d().b("ShowNotices").l()) {
-                                        assert response.d() != null;
-                                        i noticeArray = response.d().c("ShowNotices");
-                                        com.google.a.f gson = new g()
-                                                .a().a(boolean.class, new BooleanTypeAdapter()).b();
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response.isSuccessful() && response.body() != null) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                    if (!response.body().get("ShowNotices").isJsonNull()) {
+                                        assert response.body() != null;
+                                        JsonArray noticeArray = response.body().getAsJsonArray("ShowNotices");
+                                        Gson gson = new GsonBuilder()
+                                                .serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                                         ArrayList<Notice> notices = new ArrayList<Notice>();
-                                        if (noticeArray.a() > 0) {
-                                            for (int i = 0; i < noticeArray.a(); i++) {
-                                                Notice notice = gson.a(noticeArray.b(i)
-                                                        .m(), Notice.class);
+                                        if (noticeArray.size() > 0) {
+                                            for (int i = 0; i < noticeArray.size(); i++) {
+                                                Notice notice = gson.fromJson(noticeArray.get(i)
+                                                        .getAsJsonObject(), Notice.class);
                                                 notices.add(notice);
 
                                                 // A first page of fewer than 10 notices stops
@@ -215,7 +216,7 @@ public class MyNoticeListFragment extends BaseFragment {
                                                 // another. For example, a first page of 7 leaves
                                                 // canLoadMore false, while a later page of 3 sets it
                                                 // true.
-                                                if (lastWorkId == -1 && noticeArray.a() < 10) {
+                                                if (lastWorkId == -1 && noticeArray.size() < 10) {
                                                     canLoadMore = false;
                                                 } else {
                                                     canLoadMore = true;
@@ -223,14 +224,14 @@ public class MyNoticeListFragment extends BaseFragment {
 
                                                 // The last notice's id becomes the cursor for the
                                                 // next request.
-                                                if (i == noticeArray.a() - 1) {
+                                                if (i == noticeArray.size() - 1) {
                                                     lastWorkId = notice.getNoticeId();
                                                 }
                                             }
                                             // Appends to the notices already shown rather than
                                             // replacing them.
                                             adapter.addNotices(notices);
-                                            adapter.d();
+                                            adapter.notifyDataSetChanged();
                                         } else {
                                             // An empty page ends paging. The no-record view
                                             // appears only when nothing had loaded before, so
@@ -243,10 +244,10 @@ public class MyNoticeListFragment extends BaseFragment {
                                         }
                                     }
                                 } else {
-                                    Toast.makeText(context, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                Toast.makeText(context, response.b(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                             }
                             // Dismissed on every response path, whatever the status.
                             if (progressDialog != null) {
@@ -255,8 +256,8 @@ public class MyNoticeListFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void a(b_2<o> call, Throwable t) {
-                            Toast.makeText(context, MyNoticeListFragment.this.a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        public void onFailure(Call<JsonObject> call, Throwable t) {
+                            Toast.makeText(context, MyNoticeListFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(context);
                             }

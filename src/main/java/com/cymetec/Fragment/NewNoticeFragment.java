@@ -493,7 +493,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
      * is shown as a toast.
      */
     private void submitNotice() {
-        ApiClient.getInstance(context).getBaseService().createNotice(AppUtils.getRequestHeaders(p()), buildNoticeParams())
+        ApiClient.getInstance(context).getBaseService().createNotice(AppUtils.getRequestHeaders(getActivity()), buildNoticeParams())
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -505,8 +505,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                                     Toast.makeText(context, "Notice created successfully.", Toast.LENGTH_SHORT).show();
                                     Intent intent = new Intent();
                                     intent.putExtra(AppUtils.EXTRA_IS_OK, true);
-                                    p().setResult(3, intent);
-                                    p().finish();
+                                    getActivity().setResult(3, intent);
+                                    getActivity().finish();
                                     return;
                                 } else msg = response.body().get("Message").getAsString();
                             } else msg = response.message();
@@ -519,7 +519,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        Toast.makeText(context, a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loadingDialog != null) loadingDialog.hide(context);
                     }
                 });
@@ -534,7 +534,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
      */
     private void uploadAttachment(int index) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            Toast.makeText(context, a(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         } else {
             if (audioAndImageAttachments.size() > 0) {
                 loadingDialog.show();
@@ -559,7 +559,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                     part = MultipartBody.Part.createFormData("file", file.getName(), fileBody);
                 }
                 final boolean finalAudio = audio;
-                ApiClient.getInstance(context).getAlternateService().uploadFile(tokenBody, schoolIdBody, part)
+                ApiClient.getInstance(context).getAlternateService().uploadNotice(tokenBody, schoolIdBody, part)
                         .enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
@@ -583,14 +583,14 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                                         submitNotice();
                                     }
                                 } else {
-                                    Toast.makeText(context, a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                                     if (loadingDialog != null) loadingDialog.hide(context);
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<String> call, Throwable t) {
-                                Toast.makeText(context, a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                                 if (loadingDialog != null) loadingDialog.hide(context);
                             }
                         });
@@ -645,7 +645,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_new_notice, container, false);
         bindViews(rootView);
-        Bundle args = k();
+        Bundle args = getArguments();
         if (args != null) {
             teacherClassId = args.getInt("mountcarmel.intent.extra.TEACHER_CLASS_ID");
             classId = args.getInt("mountcarmel.intent.extra.CLASS_ID");
@@ -828,8 +828,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         bindViews(rootView);
 
         mTxtAssignmentDummyDate.setOnClickListener(new View.OnClickListener() {
@@ -840,11 +840,11 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                     c.setTimeInMillis(DateUtils.parseToMillis("MMM dd, yyyy", mTxtAssignmentDummyDate.getText().toString()));
                 }
                 DatePickerDialog mDatePicker = DatePickerDialog.newInstance(NewNoticeFragment.this, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-                mDatePicker.show(((AppCompatActivity) context).getFragmentManager(), "Datepickerdialog");
+                mDatePicker.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
                 AppUtils.loadSessionRange(context, mDatePicker);
                 // The picker opens on the date currently shown, or on today if the field is empty.
                 c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-                mDatePicker.a(c);
+                mDatePicker.setMinDate(c);
             }
         });
     }
@@ -856,16 +856,16 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
         // context is cleared here. Network callbacks that arrive later use this field, and the
         // loading dialog is hidden with it.
         context = null;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (loadingDialog != null) loadingDialog.hide(context);
     }
 

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cymetec.R;
 import com.cymetec.ui.widget.GoEditText;
@@ -40,60 +40,60 @@ public class NewNoticeFragmentCoordinator_ViewBinding implements Unbinder {
         this.target = target;
 
         // The content field is bound from edtContent1, not edtContent.
-        target.mEdtContent = b_2.b(source, R.id.edtContent1, "field 'mEdtContent'", GoEditText.class);
-        target.mEdtTitle = b_2.b(source, R.id.edtTitle, "field 'mEdtTitle'", EditText.class);
+        target.mEdtContent = Utils.findRequiredViewAsType(source, R.id.edtContent1, "field 'mEdtContent'", GoEditText.class);
+        target.mEdtTitle = Utils.findRequiredViewAsType(source, R.id.edtTitle, "field 'mEdtTitle'", EditText.class);
 
         View view;
-        view = b_2.a(source, R.id.btnSave, "field 'mBtnSave' and method 'onClick'");
-        target.mBtnSave = b_2.c(view, R.id.btnSave, "field 'mBtnSave'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnSave, "field 'mBtnSave' and method 'onClick'");
+        target.mBtnSave = Utils.castView(view, R.id.btnSave, "field 'mBtnSave'", Button.class);
         saveView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = b_2.a(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
-        target.mBtnCancel = b_2.c(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnCancel, "field 'mBtnCancel' and method 'onClick'");
+        target.mBtnCancel = Utils.castView(view, R.id.btnCancel, "field 'mBtnCancel'", Button.class);
         cancelView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        target.mTxtAssignmentDummyDate = b_2.b(source, R.id.txtAssignmentDummyDueDate, "field 'mTxtAssignmentDummyDate'", TextView.class);
-        target.mLinearImage = b_2.b(source, R.id.llImage, "field 'mLinearImage'", LinearLayout.class);
-        target.mImageScroll = b_2.b(source, R.id.imgScroll, "field 'mImageScroll'", HorizontalScrollView.class);
+        target.mTxtAssignmentDummyDate = Utils.findRequiredViewAsType(source, R.id.txtAssignmentDummyDueDate, "field 'mTxtAssignmentDummyDate'", TextView.class);
+        target.mLinearImage = Utils.findRequiredViewAsType(source, R.id.llImage, "field 'mLinearImage'", LinearLayout.class);
+        target.mImageScroll = Utils.findRequiredViewAsType(source, R.id.imgScroll, "field 'mImageScroll'", HorizontalScrollView.class);
 
         // The class, student, date and admin-class boxes use a click listener, so onClick runs
         // only on a user tap, not when the box is checked from code.
-        view = b_2.a(source, R.id.chkClass, "field 'mChkClass' and method 'onClick'");
-        target.mChkClass = b_2.c(view, R.id.chkClass, "field 'mChkClass'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.chkClass, "field 'mChkClass' and method 'onClick'");
+        target.mChkClass = Utils.castView(view, R.id.chkClass, "field 'mChkClass'", CheckBox.class);
         classCheckView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = b_2.a(source, R.id.chkStudent, "field 'mChkStudent' and method 'onClick'");
-        target.mChkStudent = b_2.c(view, R.id.chkStudent, "field 'mChkStudent'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.chkStudent, "field 'mChkStudent' and method 'onClick'");
+        target.mChkStudent = Utils.castView(view, R.id.chkStudent, "field 'mChkStudent'", CheckBox.class);
         studentCheckView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
         // A checked-change listener, unlike a click listener, also fires when the box is checked
         // or unchecked from code.
-        view = b_2.a(source, R.id.chkNotifyMe, "field 'mChkNotify' and method 'onCheckedChanged'");
-        target.mChkNotify = b_2.c(view, R.id.chkNotifyMe, "field 'mChkNotify'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.chkNotifyMe, "field 'mChkNotify' and method 'onCheckedChanged'");
+        target.mChkNotify = Utils.castView(view, R.id.chkNotifyMe, "field 'mChkNotify'", CheckBox.class);
         notifyCheckView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -102,30 +102,30 @@ public class NewNoticeFragmentCoordinator_ViewBinding implements Unbinder {
             }
         });
 
-        view = b_2.a(source, R.id.chkDate, "field 'mChkDate' and method 'onClick'");
-        target.mChkDate = b_2.c(view, R.id.chkDate, "field 'mChkDate'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.chkDate, "field 'mChkDate' and method 'onClick'");
+        target.mChkDate = Utils.castView(view, R.id.chkDate, "field 'mChkDate'", CheckBox.class);
         dateCheckView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        target.txtSmsLength = b_2.b(source, R.id.txtChangeSms, "field 'txtSmsLength'", TextView.class);
+        target.txtSmsLength = Utils.findRequiredViewAsType(source, R.id.txtChangeSms, "field 'txtSmsLength'", TextView.class);
 
-        view = b_2.a(source, R.id.chkAdminClass, "field 'mCheckAdminClass' and method 'onClick'");
-        target.mCheckAdminClass = b_2.c(view, R.id.chkAdminClass, "field 'mCheckAdminClass'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.chkAdminClass, "field 'mCheckAdminClass' and method 'onClick'");
+        target.mCheckAdminClass = Utils.castView(view, R.id.chkAdminClass, "field 'mCheckAdminClass'", CheckBox.class);
         adminClassCheckView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = b_2.a(source, R.id.chkSms, "field 'checkBoxSms' and method 'onCheckedChanged'");
-        target.checkBoxSms = b_2.c(view, R.id.chkSms, "field 'checkBoxSms'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.chkSms, "field 'checkBoxSms' and method 'onCheckedChanged'");
+        target.checkBoxSms = Utils.castView(view, R.id.chkSms, "field 'checkBoxSms'", CheckBox.class);
         smsCheckView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -134,10 +134,10 @@ public class NewNoticeFragmentCoordinator_ViewBinding implements Unbinder {
             }
         });
 
-        target.edtSms = b_2.b(source, R.id.edtSms, "field 'edtSms'", GoEditText.class);
+        target.edtSms = Utils.findRequiredViewAsType(source, R.id.edtSms, "field 'edtSms'", GoEditText.class);
 
-        view = b_2.a(source, R.id.chkenableComment, "field 'mChkEnableNotification' and method 'onCheckedChanged'");
-        target.mChkEnableNotification = b_2.c(view, R.id.chkenableComment, "field 'mChkEnableNotification'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.chkenableComment, "field 'mChkEnableNotification' and method 'onCheckedChanged'");
+        target.mChkEnableNotification = Utils.castView(view, R.id.chkenableComment, "field 'mChkEnableNotification'", CheckBox.class);
         enableCommentCheckView = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -146,33 +146,33 @@ public class NewNoticeFragmentCoordinator_ViewBinding implements Unbinder {
             }
         });
 
-        target.mTxtChanger = b_2.b(source, R.id.textChanger, "field 'mTxtChanger'", TextView.class);
+        target.mTxtChanger = Utils.findRequiredViewAsType(source, R.id.textChanger, "field 'mTxtChanger'", TextView.class);
 
         // Camera, video and attachment have no field on the fragment; the references kept here are
         // the only way unbind can reach them.
-        view = b_2.a(source, R.id.imgCamera, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.imgCamera, "method 'onClick'");
         cameraView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = b_2.a(source, R.id.imgVideo, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.imgVideo, "method 'onClick'");
         videoView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = b_2.a(source, R.id.imgAttachment, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.imgAttachment, "method 'onClick'");
         attachmentView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });

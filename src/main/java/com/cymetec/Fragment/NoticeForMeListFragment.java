@@ -20,16 +20,16 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.util.NetworkUtils;
+import base.network.NetworkUtils;
 
 import base.ui.fragment.BaseFragment;
 
 import butterknife.BindView;
 
-import com.google.a.f;
-import com.google.a.g;
-import com.google.a.i;
-import com.google.a.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.cymetec.R;
 import com.cymetec.adapter.BooleanTypeAdapter;
 import com.cymetec.adapter.PreviousNoticeAdapter;
@@ -42,9 +42,9 @@ import com.cymetec.utils.DateUtils;
 import com.cymetec.utils.EndlessScrollListener;
 import com.cymetec.utils.LoadingDialog;
 
-import d.b_2;
-import d.d_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -117,7 +117,7 @@ public class NoticeForMeListFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(noticeAdapter);
-        mRecyclerView.a(new EndlessScrollListener(linearLayoutManager) {
+        mRecyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (hasMore) {
@@ -130,7 +130,7 @@ public class NoticeForMeListFragment extends BaseFragment {
         });
 
         // background
-        Drawable newDrawable = androidx.core.content.b_2.a(context, R.drawable.notice).getConstantState().newDrawable().mutate();
+        Drawable newDrawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.notice).getConstantState().newDrawable().mutate();
         newDrawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#97afc3"), PorterDuff.Mode.MULTIPLY));
         mImgHW.setBackground(newDrawable);
         mTxtEmpty.setText("Notice not found.");
@@ -149,47 +149,47 @@ public class NoticeForMeListFragment extends BaseFragment {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             // Re-armed so a later scroll can retry once the network is back.
             hasMore = true;
-            Toast.makeText(context, a(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         progressDialog.show();
-        o jsonObject = new o();
-        jsonObject.a("DbCon", AppPreferences.getDbCon(context));
-        jsonObject.a("UserId", AppPreferences.getUserId(context));
-        jsonObject.a("ChunkSize", 20);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
+        jsonObject.addProperty("UserId", AppPreferences.getUserId(context));
+        jsonObject.addProperty("ChunkSize", 20);
         // -1 on the first request. Afterwards it is the id of the last notice of the previous
         // page.
-        jsonObject.a("ChunkStart", chunkStart);
-        b_2<o> apiCall = ApiClient.getInstance(context).getBaseService().getNoticesForMe(AppUtils.getRequestHeaders(p()), jsonObject);
-        apiCall.a(new d_2<o>() {
+        jsonObject.addProperty("ChunkStart", chunkStart);
+        Call<JsonObject> apiCall = ApiClient.getInstance(context).getBaseService().getRelevantNotices(AppUtils.getRequestHeaders(getActivity()), jsonObject);
+        apiCall.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o> call, r<o> response) {
-                if (response.c() && response.d() != null) {
-                    String status = response.d().b("Status").c();
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    String status = response.body().get("Status").getAsString();
                     if (status.equalsIgnoreCase("Success")) {
                         // A null ShowNotices adds nothing and leaves hasMore as it was before the
                         // request.
-                        if (!response.d().b("ShowNotices").l()) {
-                            assert response.d() != null;
-                            i jsonElements = response.d().c("ShowNotices");
-                            f gson = new g().a().a(boolean.class, new BooleanTypeAdapter()).b();
+                        if (!response.body().get("ShowNotices").isJsonNull()) {
+                            assert response.body() != null;
+                            JsonArray jsonElements = response.body().getAsJsonArray("ShowNotices");
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<Notice> noticeArrayList = new ArrayList<>();
-                            if (jsonElements.a() > 0) {
-                                for (int i = 0; i < jsonElements.a(); i++) {
-                                    Notice notice = gson.a(jsonElements.b(i).m(), Notice.class);
+                            if (jsonElements.size() > 0) {
+                                for (int i = 0; i < jsonElements.size(); i++) {
+                                    Notice notice = gson.fromJson(jsonElements.get(i).getAsJsonObject(), Notice.class);
                                     noticeArrayList.add(notice);
                                     // On the first page, fewer than 10 rows means there are no
                                     // more pages. On later pages any non-empty result keeps
                                     // paging, and only an empty page stops it.
                                     if (chunkStart == -1) {
-                                        if (jsonElements.a() < 10)
+                                        if (jsonElements.size() < 10)
                                             hasMore = false;
                                         else
                                             hasMore = true;
                                     } else hasMore = true;
                                     // The last notice's id becomes the cursor for the next
                                     // request.
-                                    if (i == jsonElements.a() - 1)
+                                    if (i == jsonElements.size() - 1)
                                         chunkStart = notice.getNoticeId();
                                 }
                                 noticeAdapter.addNotices(noticeArrayList);
@@ -205,10 +205,10 @@ public class NoticeForMeListFragment extends BaseFragment {
                             }
                         }
                     } else {
-                        Toast.makeText(context, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, response.b(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // Dismissed on every response path, including non-Success statuses and HTTP
                 // errors.
@@ -218,23 +218,23 @@ public class NoticeForMeListFragment extends BaseFragment {
             // hasMore is not set again here, so after a failed scroll-triggered page, further
             // scrolling starts no more loads.
             @Override
-            public void a(b_2<o> call, Throwable t) {
-                Toast.makeText(context, NoticeForMeListFragment.this.a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(context, NoticeForMeListFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) progressDialog.dismiss(context);
             }
         });
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
         // Drops the held context. Later callbacks see null here.
         context = null;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Dismisses any dialog still showing when this runs.
         if (progressDialog != null) progressDialog.dismiss(context);
     }

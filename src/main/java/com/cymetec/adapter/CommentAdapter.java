@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
-import com.a.a.h.b.g;
-import com.google.a.i;
-import com.google.a.o;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.cymetec.R;
 import com.cymetec.model.Comment;
 import com.cymetec.ui.widget.CircleImageView;
@@ -133,12 +133,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // previous comment's photo.
         holder.mImageUserProfile.setImageResource(R.drawable.person_image_empty);
         //load the image
-        g_2.b(context)
-                .a(comment.getUserDetails().getPhotoUrl(context).replace(" ", "%20"))
-                .h().a(new g<Bitmap>() {
+        Glide.with(context)
+                .load(comment.getUserDetails().getPhotoUrl(context).replace(" ", "%20"))
+                .asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource,
-                          com.a.a.h.a.c_2<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource,
+                          com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                 // A null bitmap falls back to the empty-person drawable rather than leaving the
                 // old image.
                 if (resource != null) {
@@ -153,15 +153,15 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (!TextUtils.isEmpty(remarks)) {
             // Replies are stored as a JSON array string in the comment's remarks and are re-parsed
             // on every bind.
-            i jsonArray = AppUtils.parseJsonArray(remarks);
+            JsonArray jsonArray = AppUtils.parseJsonArray(remarks);
             // Reply views from a recycled row are cleared first, otherwise replies would pile up
             // across binds.
             holder.mLayoutReply.removeAllViews();
-            for (int i = 0; i < jsonArray.a(); i++) {
+            for (int i = 0; i < jsonArray.size(); i++) {
                 // The separator view is only shown when at least one reply exists; it was hidden
                 // above for the empty case.
                 holder.view.setVisibility(View.VISIBLE);
-                final o object = jsonArray.b(i).m();
+                final JsonObject object = jsonArray.get(i).getAsJsonObject();
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService
                         (Context.LAYOUT_INFLATER_SERVICE);
                 @SuppressLint("InflateParams") final View customView = inflater.inflate(R.layout
@@ -192,9 +192,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // compares the user id, others compare the stored id, and the user type must also
                 // match.
                 if (AppPreferences.getUserTypeId(context) == 2) {
-                    if (AppPreferences.getUserId(context).equalsIgnoreCase(object.b
-                            ("UserId").c()) && AppPreferences.getUserTypeId(context) ==
-                            Integer.parseInt(object.b("UserTypeId").c())) {
+                    if (AppPreferences.getUserId(context).equalsIgnoreCase(object.get
+                            ("UserId").getAsString()) && AppPreferences.getUserTypeId(context) ==
+                            Integer.parseInt(object.get("UserTypeId").getAsString())) {
                         textEdit.setVisibility(View.VISIBLE);
                         textDelete.setVisibility(View.VISIBLE);
                     } else {
@@ -202,9 +202,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         textDelete.setVisibility(View.GONE);
                     }
                 } else {
-                    if (AppPreferences.getId(context).equalsIgnoreCase(object.b
-                            ("UserId").c()) && AppPreferences.getUserTypeId(context) ==
-                            Integer.parseInt(object.b("UserTypeId").c())) {
+                    if (AppPreferences.getId(context).equalsIgnoreCase(object.get
+                            ("UserId").getAsString()) && AppPreferences.getUserTypeId(context) ==
+                            Integer.parseInt(object.get("UserTypeId").getAsString())) {
                         textEdit.setVisibility(View.VISIBLE);
                         textDelete.setVisibility(View.VISIBLE);
                     } else {
@@ -215,24 +215,24 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 String replyPhotoPath = "";
                 String replyUserName = "";
                 // Missing or JSON-null sub-user details leave the name and photo as empty strings.
-                if (!object.b("SubUserDetails").l()) {
-                    o subUserDetails = object.b("SubUserDetails").m();
-                    if (!subUserDetails.b("PhotoPath").l())
-                        replyPhotoPath = subUserDetails.b("PhotoPath").c();
-                    if (!subUserDetails.b("Name").l())
-                        replyUserName = subUserDetails.b("Name").c();
+                if (!object.get("SubUserDetails").isJsonNull()) {
+                    JsonObject subUserDetails = object.get("SubUserDetails").getAsJsonObject();
+                    if (!subUserDetails.get("PhotoPath").isJsonNull())
+                        replyPhotoPath = subUserDetails.get("PhotoPath").getAsString();
+                    if (!subUserDetails.get("Name").isJsonNull())
+                        replyUserName = subUserDetails.get("Name").getAsString();
                 }
                 textUserName.setText(replyUserName);
-                text.setText(object.b("SubCommentText").c());
+                text.setText(object.get("SubCommentText").getAsString());
                 // Whitespace runs in the date are collapsed to one space before parsing with the
                 // first pattern, then shown with the second; a JSON-null date hides the time
                 // instead.
-                if (!object.b("SubCommentDate").l()) {
+                if (!object.get("SubCommentDate").isJsonNull()) {
                     textTime.setText(
                             DateUtils.convertDateFormat(
                                     "MMM dd yyyy hh:mma",
-                                    (object.b("SubCommentDate").l()) ?
-                                            "" : object.b("SubCommentDate").c().replaceAll
+                                    (object.get("SubCommentDate").isJsonNull()) ?
+                                            "" : object.get("SubCommentDate").getAsString().replaceAll
                                             ("\\s+", " "), "MMM dd, yyyy  hh:mmaa"));
                 } else {
                     textTime.setVisibility(View.GONE);
@@ -242,17 +242,17 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 String imagePicPath = AppPreferences.
                         getHostUrl(context) + "Pics/" + AppPreferences.getSchoolId(context) + "/"
                         + replyPhotoPath;
-                if (object.b("UserTypeId").c().equalsIgnoreCase("1")) {
+                if (object.get("UserTypeId").getAsString().equalsIgnoreCase("1")) {
                     imagePicPath = AppPreferences.
                             getHostUrl(context) + defaultPicPath;
                 }
                 //load the image
-                g_2.b(context)
-                        .a(imagePicPath.replace(" ", "%20"))
-                        .h().a(new g<Bitmap>() {
+                Glide.with(context)
+                        .load(imagePicPath.replace(" ", "%20"))
+                        .asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource,
-                                  com.a.a.h.a.c_2<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource,
+                                  com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                         if (resource != null) {
                             imageUserProfile.invalidate();
                             imageUserProfile.setImageBitmap(resource);
@@ -266,13 +266,13 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     public void onClick(View v) {
                         // Remarks are parsed again at click time and indexed by the tag, so the
                         // listener gets the reply as it is in the comment when clicked.
-                        i jsonArray = AppUtils.parseJsonArray(comment.getRemarks());
-                        final o jsonObject = jsonArray
-                                .b((int) v.getTag()).m();
+                        JsonArray jsonArray = AppUtils.parseJsonArray(comment.getRemarks());
+                        final JsonObject jsonObject = jsonArray
+                                .get((int) v.getTag()).getAsJsonObject();
                         listener.onReplyClick(v, comment, holder
                                         .getAdapterPosition(), customView,
-                                jsonObject.b("SubId").c(),
-                                jsonObject.b("SubCommentText").c(), jsonObject);
+                                jsonObject.get("SubId").getAsString(),
+                                jsonObject.get("SubCommentText").getAsString(), jsonObject);
                     }
                 });
                 // Delete sends the same callback and arguments as edit; the listener tells them
@@ -280,31 +280,31 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 textDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        i jsonArray = AppUtils.parseJsonArray(comment.getRemarks());
-                        final o jsonObject = jsonArray
-                                .b((int) v.getTag()).m();
+                        JsonArray jsonArray = AppUtils.parseJsonArray(comment.getRemarks());
+                        final JsonObject jsonObject = jsonArray
+                                .get((int) v.getTag()).getAsJsonObject();
                         listener.onReplyClick(v, comment, holder
                                         .getAdapterPosition(), customView,
-                                jsonObject.b("SubId").c(),
-                                jsonObject.b("SubCommentText").c(), jsonObject);
+                                jsonObject.get("SubId").getAsString(),
+                                jsonObject.get("SubCommentText").getAsString(), jsonObject);
                     }
                 });
                 textReplyRep.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        i jsonArray = AppUtils.parseJsonArray(comment.getRemarks());
-                        final o jsonObject = jsonArray
-                                .b((int) v.getTag()).m();
+                        JsonArray jsonArray = AppUtils.parseJsonArray(comment.getRemarks());
+                        final JsonObject jsonObject = jsonArray
+                                .get((int) v.getTag()).getAsJsonObject();
                         listener.onReplyClick(v, comment, holder
                                         .getAdapterPosition(), customView,
-                                jsonObject.b("SubId").c(),
-                                jsonObject.b("SubCommentText").c(), jsonObject);
+                                jsonObject.get("SubId").getAsString(),
+                                jsonObject.get("SubCommentText").getAsString(), jsonObject);
                     }
                 });
                 holder.mLayoutReply.addView(customView);
             }
             // Both branches hide the reply view, so it stays hidden whatever the array holds.
-            if (!jsonArray.l()) {
+            if (!jsonArray.isJsonNull()) {
                 holder.viewReply.setVisibility(View.GONE);
             } else {
                 holder.viewReply.setVisibility(View.GONE);
@@ -439,7 +439,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public interface CommentListener {
         void onReplyClick(View v, Comment comment, int position, View itemView, String id,
-                          String text, o object);
+                          String text, JsonObject object);
 
         /**
          * Called for row and delete taps with the comment at the tagged position.

@@ -20,12 +20,12 @@ public class StudentAdapter$ViewHolderBase_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTxtStudent = butterknife.a.b_2.b(source, R.id.textView1, "field 'mTxtStudent'", TextView.class);
-    target.mTxtClass = butterknife.a.b_2.b(source, R.id.textView2, "field 'mTxtClass'", TextView.class);
-    target.studentName = butterknife.a.b_2.b(source, R.id.chkStudent, "field 'studentName'", CheckBox.class);
-    target.imgKid = butterknife.a.b_2.b(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
-    target.txtRollNo = butterknife.a.b_2.b(source, R.id.txt_roll_no, "field 'txtRollNo'", TextView.class);
-    target.txtAdmsnNo = butterknife.a.b_2.b(source, R.id.txt_admsn_no, "field 'txtAdmsnNo'", TextView.class);
+    target.mTxtStudent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textView1, "field 'mTxtStudent'", TextView.class);
+    target.mTxtClass = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textView2, "field 'mTxtClass'", TextView.class);
+    target.studentName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.chkStudent, "field 'studentName'", CheckBox.class);
+    target.imgKid = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+    target.txtRollNo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_roll_no, "field 'txtRollNo'", TextView.class);
+    target.txtAdmsnNo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_admsn_no, "field 'txtAdmsnNo'", TextView.class);
   }
 
   @Override

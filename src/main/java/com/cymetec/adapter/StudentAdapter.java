@@ -16,7 +16,7 @@ import base.ui.adapter.BaseRecyclerAdapter;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.cymetec.R;
 import com.cymetec.common.Selectable;
 import com.cymetec.model.Driver;
@@ -37,7 +37,7 @@ public class StudentAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         if (getItem(position) == null)
             return -1;
         else
@@ -45,16 +45,16 @@ public class StudentAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createStudentViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ViewHolderBase) holder, position);
     }
 
-    public ViewHolderBase createViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolderBase createStudentViewHolder(ViewGroup parent, int viewType) {
         return new StudentViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_student, parent, false));
     }
 
@@ -69,7 +69,7 @@ public class StudentAdapter extends BaseRecyclerAdapter {
      * Holder shared by all row kinds; bind() must reset every view's visibility because recycled
      * rows keep the last item's state.
      */
-    abstract class ViewHolderBase extends RecyclerView.x implements View.OnClickListener {
+    abstract class ViewHolderBase extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         @BindView(R.id.textView1)
         TextView mTxtStudent;
@@ -141,7 +141,7 @@ public class StudentAdapter extends BaseRecyclerAdapter {
                     // Photo URL is host URL + "Pics/" + school id + "/" + file name, e.g. a pic
                     // "7.jpg" at school 12 gives "<host>Pics/12/7.jpg".
                     String agendaImageUrl = AppPreferences.getHostUrl(imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(imgKid.getContext()) + "/" + student.getPic();
-                    g_2.b(imgKid.getContext()).a(agendaImageUrl).h().a(imgKid);
+                    Glide.with(imgKid.getContext()).load(agendaImageUrl).asBitmap().into(imgKid);
                 }
 
             } else if (this.item instanceof SchoolClass) {
@@ -171,7 +171,7 @@ public class StudentAdapter extends BaseRecyclerAdapter {
                     imgKid.setImageResource(R.drawable.person_image_empty);
                 } else {
                     String agendaImageUrl = AppPreferences.getHostUrl(imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(imgKid.getContext()) + "/" + schoolClass.getPicOrEmpty();
-                    g_2.b(imgKid.getContext()).a(agendaImageUrl).h().a(imgKid);
+                    Glide.with(imgKid.getContext()).load(agendaImageUrl).asBitmap().into(imgKid);
                 }
 
             } else if (this.item instanceof Driver) {
@@ -189,7 +189,7 @@ public class StudentAdapter extends BaseRecyclerAdapter {
                     imgKid.setImageResource(R.drawable.person_image_empty);
                 } else {
                     String agendaImageUrl = AppPreferences.getHostUrl(imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(imgKid.getContext()) + "/" + driver.getPic();
-                    g_2.b(imgKid.getContext()).a(agendaImageUrl).h().a(imgKid);
+                    Glide.with(imgKid.getContext()).load(agendaImageUrl).asBitmap().into(imgKid);
                 }
 
             }

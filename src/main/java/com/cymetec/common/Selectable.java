@@ -9,4 +9,14 @@ public interface Selectable<T> {
     void setSelected(boolean selected);
     int getType();
     boolean isSelected();
+
+    // The row kind StudentAdapter asks for: the item's type.
+    default int getViewType() {
+        return getType();
+    }
+
+    // The id StudentListActivity collects: every Selectable's label is its id.
+    default String getId() {
+        return getLabel();
+    }
 }

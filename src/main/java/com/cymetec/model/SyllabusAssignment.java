@@ -88,6 +88,15 @@ public class SyllabusAssignment implements Parcelable {
         return teacher;
     }
 
+    // The names AdminSyllabusSummaryAdapter reads them under: "subject (topic) - sub-topic".
+    public String getName() { return getSubject(); }
+
+    public String getDetail() { return getTopic(); }
+
+    public String getRemark() { return getSubTopic(); }
+
+    public String getTeacherName() { return getTeacher(); }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(className);

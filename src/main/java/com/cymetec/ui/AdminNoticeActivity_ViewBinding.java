@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.cymetec.R;
@@ -33,28 +33,28 @@ public class AdminNoticeActivity_ViewBinding implements Unbinder {
     public AdminNoticeActivity_ViewBinding(final AdminNoticeActivity activity, View view) {
         this.activity = activity;
 
-        activity.mTxtEmpty  = b_2.b(view, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+        activity.mTxtEmpty  = Utils.findRequiredViewAsType(view, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
         // The date view is both bound as a field and given a click handler, so it is looked up
         // once and reused for both.
-        View dateView = b_2.a(view, R.id.date, "field 'mTxtDate' and method 'onClick'");
-        activity.mTxtDate = b_2.c(dateView, R.id.date, "field 'mTxtDate'", TextView.class);
+        View dateView = Utils.findRequiredView(view, R.id.date, "field 'mTxtDate' and method 'onClick'");
+        activity.mTxtDate = Utils.castView(dateView, R.id.date, "field 'mTxtDate'", TextView.class);
         viewDate = dateView;
         // Clicks on the date view go to the activity's onClick; the listener holds the activity
         // until unbind() removes it.
-        dateView.setOnClickListener(new butterknife.a.a_2() {
-            @Override public void a(View p) { activity.onClick(p); }
+        dateView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override public void doClick(View p) { activity.onClick(p); }
         });
 
-        View fabView = b_2.a(view, R.id.fab, "field 'fabFiltre' and method 'onClick'");
-        activity.fabFiltre = b_2.c(fabView, R.id.fab, "field 'fabFiltre'", FloatingActionButton.class);
+        View fabView = Utils.findRequiredView(view, R.id.fab, "field 'fabFiltre' and method 'onClick'");
+        activity.fabFiltre = Utils.castView(fabView, R.id.fab, "field 'fabFiltre'", FloatingActionButton.class);
         viewFab = fabView;
-        fabView.setOnClickListener(new butterknife.a.a_2() {
-            @Override public void a(View p) { activity.onClick(p); }
+        fabView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+            @Override public void doClick(View p) { activity.onClick(p); }
         });
 
-        activity.mRecyclerView = b_2.b(view, R.id.recyclerClasses, "field 'mRecyclerView'", RecyclerView.class);
-        activity.mActionBarToolbar    = b_2.b(view, R.id.toolbar, "field 'mActionBarToolbar'", Toolbar.class);
-        activity.mRecyclerViewTime = b_2.b(view, R.id.recyclerTime,
+        activity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerClasses, "field 'mRecyclerView'", RecyclerView.class);
+        activity.mActionBarToolbar    = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'mActionBarToolbar'", Toolbar.class);
+        activity.mRecyclerViewTime = Utils.findRequiredViewAsType(view, R.id.recyclerTime,
                 "field 'mRecyclerViewTime'", RecyclerView.class);
     }
 

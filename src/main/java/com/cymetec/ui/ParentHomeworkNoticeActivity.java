@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -33,10 +33,10 @@ import java.util.Calendar;
 public class ParentHomeworkNoticeActivity extends BaseActivity {
     private LoadingDialog progressDialog;
     HomeworkPagerAdapter pagerAdapter;
-    @BindView
+    @BindView(R.id.date)
     TextView mTxtDate;
     RecyclerView timeRecycler;
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
     ViewPager pager;
     private String fromScreen;
@@ -124,7 +124,7 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
         return true;
     }
 
-    public class HomeworkPagerAdapter extends o {
+    public class HomeworkPagerAdapter extends FragmentPagerAdapter {
         int tabCount;
 
         public HomeworkPagerAdapter(FragmentManager fragmentManager, int tabCount) {

@@ -31,7 +31,7 @@ import com.cymetec.utils.AppPreferences;
 import com.cymetec.utils.AppUtils;
 import com.cymetec.utils.LoadingDialog;
 
-import base.utils.NetworkUtils;
+import base.network.NetworkUtils;
 import base.ui.activity.BaseActivity;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -236,7 +236,7 @@ public class ReplyCommentActivity extends BaseActivity {
         jsonObject.addProperty("SchoolId", AppPreferences.getSchoolCode(this));
 
         ApiClient.getInstance(this).getBaseService()
-                .replyComment(AppUtils.getRequestHeaders(this), jsonObject)
+                .addSubComment(AppUtils.getRequestHeaders(this), jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call,

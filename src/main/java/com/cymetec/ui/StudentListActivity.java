@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.a.f;
-import com.google.a.g;
-import com.google.a.i;
-import com.google.a.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.cymetec.R;
 import com.cymetec.adapter.BooleanTypeAdapter;
 import com.cymetec.adapter.StudentAdapter;
@@ -38,12 +38,12 @@ import com.cymetec.utils.DateUtils;
 import com.cymetec.utils.LoadingDialog;
 
 import base.listener.OnItemClickListener;
-import base.utils.NetworkUtils;
+import base.network.NetworkUtils;
 import base.ui.activity.BaseActivity;
 
-import d.b_2;
-import d.d_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,11 +82,11 @@ public class StudentListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(StudentListActivity.this);
+        ButterKnife.bind(StudentListActivity.this);
         if (hasToolbar()) {
-            a(getToolbar());
-            f().b(true);
-            f().a(AppUtils.getDrawableCompat(StudentListActivity.this, R.drawable.ic_up));
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawableCompat(StudentListActivity.this, R.drawable.ic_up));
         }
         AppUtils.setEditTextIcon(edtSearch, R.drawable.ic_search_black_24dp, this);
         emptyView = (TextView) findViewById(android.R.id.empty);
@@ -106,9 +106,9 @@ public class StudentListActivity extends BaseActivity {
                     // just the header.
                     if (id == -1) {
                         selectedStudentIds = new ArrayList<>();
-                        for (int i = 0; i < adapter.a(); i++) {
+                        for (int i = 0; i < adapter.getItemCount(); i++) {
                             ((Selectable) adapter.getItem(i)).setSelected(false);
-                            adapter.d();
+                            adapter.notifyDataSetChanged();
                         }
 
                     } else {
@@ -125,7 +125,7 @@ public class StudentListActivity extends BaseActivity {
                                 if (String.valueOf(id).equalsIgnoreCase(String.valueOf(selectedStudentIds.get(i)))) {
                                     item.setSelected(false);
                                     selectedStudentIds.remove(i);
-                                    adapter.d();
+                                    adapter.notifyDataSetChanged();
                                     break;
                                 }
                             }
@@ -137,17 +137,17 @@ public class StudentListActivity extends BaseActivity {
                     if (id == -1) {
                         // This loops over the adapter's current rows, so after a search filter
                         // only the visible rows are selected.
-                        for (int i = 0; i < adapter.a(); i++) {
+                        for (int i = 0; i < adapter.getItemCount(); i++) {
                             selectedStudentIds.add(String.valueOf(((Selectable) adapter.getItem(i)).getId()));
                             ((Selectable) adapter.getItem(i)).setSelected(true);
-                            adapter.d();
+                            adapter.notifyDataSetChanged();
                         }
                     } else {
                         // The id is stored as text to match the comma-separated format read back
                         // in onCreate and written on exit.
                         selectedStudentIds.add(String.valueOf(id));
                         item.setSelected(true);
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -174,7 +174,7 @@ public class StudentListActivity extends BaseActivity {
                 subjectId = getIntent().getExtras().getString("mountcarmel.intent.extra.SUBID");
         }
         loadingDialog = new LoadingDialog(StudentListActivity.this, "Please wait...");
-        f().a(AppUtils.capitalize("Students"));
+        getSupportActionBar().setTitle(AppUtils.capitalize("Students"));
         // Without a network nothing is loaded and the loading dialog is never shown. The list
         // stays empty apart from the toast.
         if (NetworkUtils.isNetworkAvailable(StudentListActivity.this)) {
@@ -188,16 +188,16 @@ public class StudentListActivity extends BaseActivity {
                     // branch runs.
                     if (activityFrom.equalsIgnoreCase("class")) {
                         loadClasses();
-                        f().a("Class");
+                        getSupportActionBar().setTitle("Class");
                     } else if (activityFrom.equalsIgnoreCase("teacher")) {
                         loadTeachers();
-                        f().a("Teachers");
+                        getSupportActionBar().setTitle("Teachers");
                     } else if (activityFrom.equalsIgnoreCase("driver")) {
                         loadDrivers();
-                        f().a("Drivers");
+                        getSupportActionBar().setTitle("Drivers");
                     } else if (activityFrom.equalsIgnoreCase("boarder")) {
                         loadBoarders();
-                        f().a("Boarder");
+                        getSupportActionBar().setTitle("Boarder");
                     } else {
                         // The search box is shown only for attendance students, the one list that
                         // fills the students field that search filters.
@@ -207,7 +207,7 @@ public class StudentListActivity extends BaseActivity {
                 }
             } else {
                 if (activityFrom.equalsIgnoreCase("Class Coordinator")) {
-                    f().a("Class");
+                    getSupportActionBar().setTitle("Class");
                     loadClasses();
                 } else {
                     edtSearch.setVisibility(View.VISIBLE);
@@ -364,37 +364,37 @@ public class StudentListActivity extends BaseActivity {
             // the dialog is left open.
             String formattedDate = DateUtils.formatDate("MM/dd/yyyy", DateUtils.parseDate("MMM dd,yyyy", selectedDate));
 
-            o jsonObject = new o();
-            jsonObject.a("DbCon", AppPreferences.getDbCon(StudentListActivity.this));
-            jsonObject.a("AttendanceDateTime", formattedDate);
-            jsonObject.a("TeacherClassId", teacherClassId);
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", AppPreferences.getDbCon(StudentListActivity.this));
+            jsonObject.addProperty("AttendanceDateTime", formattedDate);
+            jsonObject.addProperty("TeacherClassId", teacherClassId);
             // subjectId may be null when the caller gave no "mountcarmel.intent.extra.SUBID"
             // extra.
-            jsonObject.a("SubjectId", subjectId);
+            jsonObject.addProperty("SubjectId", subjectId);
 
             ApiClient.getInstance(StudentListActivity.this)
                     .getBaseService()
-                    .getAttendanceStudents(AppUtils.getRequestHeaders(StudentListActivity.this), jsonObject)
-                    .a(new d_2<o>() {
+                    .studentsOfClassExtnV1(AppUtils.getRequestHeaders(StudentListActivity.this), jsonObject)
+                    .enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void a(b_2<o> call, r<o> response) {
-                            if (response.c() && response.d() != null) {
-                                if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response.isSuccessful() && response.body() != null) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                                     // A null "Students" value leaves the list untouched and shows
                                     // no empty view.
-                                    if (!response.d().b("Students").l()) {
-                                        assert response.d() != null;
-                                        i studentArray = response.d().c("Students");
-                                        f gson = new g()
-                                                .a()
-                                                .a(boolean.class, new BooleanTypeAdapter())
-                                                .b();
+                                    if (!response.body().get("Students").isJsonNull()) {
+                                        assert response.body() != null;
+                                        JsonArray studentArray = response.body().getAsJsonArray("Students");
+                                        Gson gson = new GsonBuilder()
+                                                .serializeNulls()
+                                                .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                                .create();
                                         // This replaces the field that both search listeners
                                         // filter. Searching therefore only ever sees the most
                                         // recently loaded attendance list, including its "Select
                                         // All" row.
                                         students = new ArrayList<>();
-                                        if (studentArray.a() > 0) {
+                                        if (studentArray.size() > 0) {
 
                                             boolean isSelect = false;
                                             // The whole list is marked selected when the incoming
@@ -420,12 +420,12 @@ public class StudentListActivity extends BaseActivity {
                                             students.add(selectAllStudent);
 
                                             // the first student starts from the select-all state, the rest from false
-                                            for (int i = 0; i < studentArray.a(); i++) {
+                                            for (int i = 0; i < studentArray.size(); i++) {
                                                 // isSelect is not reset before this first pass, so
                                                 // the first parsed student inherits the header's
                                                 // state. Later students start from false because
                                                 // isSelect is cleared at the end of each pass.
-                                                Student2 student = gson.a(studentArray.b(i).m(), Student2.class);
+                                                Student2 student = gson.fromJson(studentArray.get(i).getAsJsonObject(), Student2.class);
                                                 // Ids are matched as strings against the stored ids.
                                                 // For example, student 42 matches the stored "42".
                                                 for (int j = 0; j < selectedStudentIds.size(); j++) {
@@ -442,16 +442,16 @@ public class StudentListActivity extends BaseActivity {
                                             }
 
                                             adapter.setItems(students);
-                                            adapter.d();
+                                            adapter.notifyDataSetChanged();
                                         } else {
                                             emptyView.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 } else {
-                                    Toast.makeText(StudentListActivity.this, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(StudentListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                Toast.makeText(StudentListActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(StudentListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                             // The dialog is closed on every response path, whether it succeeded or
                             // failed.
@@ -461,7 +461,7 @@ public class StudentListActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(b_2<o> call, Throwable e) {
+                        public void onFailure(Call<JsonObject> call, Throwable e) {
                             Toast.makeText(StudentListActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (loadingDialog != null) {
                                 loadingDialog.dismissDialog(StudentListActivity.this);
@@ -475,30 +475,30 @@ public class StudentListActivity extends BaseActivity {
 
     protected void loadClasses() {
         try {
-            o jsonObject = new o();
-            jsonObject.a("DbCon", AppPreferences.getDbCon(StudentListActivity.this));
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", AppPreferences.getDbCon(StudentListActivity.this));
             // Only type 3 users who are coordinators send their own id. Everyone else sends -1.
             if (AppPreferences.getUserTypeId(StudentListActivity.this) == 3 && AppPreferences.isCod(StudentListActivity.this)) {
-                jsonObject.a("Id", AppPreferences.getId(StudentListActivity.this));
+                jsonObject.addProperty("Id", AppPreferences.getId(StudentListActivity.this));
             } else {
-                jsonObject.a("Id", -1);
+                jsonObject.addProperty("Id", -1);
             }
             ApiClient.getInstance(StudentListActivity.this)
                     .getBaseService()
-                    .getClasses(AppUtils.getRequestHeaders(StudentListActivity.this), jsonObject)
-                    .a(new d_2<o>() {
+                    .getAllClasses(AppUtils.getRequestHeaders(StudentListActivity.this), jsonObject)
+                    .enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void a(b_2<o> call, r<o> response) {
-                            if (response.c()) {
-                                if (response.d() != null) {
-                                    if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
-                                        i classes = response.d().c("Classes");
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response.isSuccessful()) {
+                                if (response.body() != null) {
+                                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                        JsonArray classes = response.body().getAsJsonArray("Classes");
                                         ArrayList<SchoolClass> studentClass = new ArrayList<>();
-                                        if (classes.a() > 0) {
-                                            f gson = new g()
-                                                    .a()
-                                                    .a(boolean.class, new BooleanTypeAdapter())
-                                                    .b();
+                                        if (classes.size() > 0) {
+                                            Gson gson = new GsonBuilder()
+                                                    .serializeNulls()
+                                                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                                    .create();
 
                                             // Classes reuse selectedStudentIds for their ids, so
                                             // class ids and the "-1" header share one selection
@@ -517,8 +517,8 @@ public class StudentListActivity extends BaseActivity {
                                             selectAllClass.setSelected(isSelect);
                                             studentClass.add(selectAllClass);
 
-                                            for (int i = 0; i < classes.a(); i++) {
-                                                SchoolClass schoolClass = gson.a(classes.b(i).m(), SchoolClass.class);
+                                            for (int i = 0; i < classes.size(); i++) {
+                                                SchoolClass schoolClass = gson.fromJson(classes.get(i).getAsJsonObject(), SchoolClass.class);
                                                 // Here each class starts from false, so no row
                                                 // inherits the header's state.
                                                 boolean selectFlag = false;
@@ -535,7 +535,7 @@ public class StudentListActivity extends BaseActivity {
                                             // driver paths. The other loaders leave it as it was.
                                             emptyView.setVisibility(View.GONE);
                                             adapter.setItems(studentClass);
-                                            adapter.d();
+                                            adapter.notifyDataSetChanged();
                                         } else {
                                             emptyView.setVisibility(View.VISIBLE);
                                         }
@@ -546,25 +546,25 @@ public class StudentListActivity extends BaseActivity {
                                         if (loadingDialog != null) {
                                             loadingDialog.dismissDialog(StudentListActivity.this);
                                         }
-                                        Toast.makeText(StudentListActivity.this, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(StudentListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     if (loadingDialog != null) {
                                         loadingDialog.dismissDialog(StudentListActivity.this);
                                     }
-                                    Toast.makeText(StudentListActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(StudentListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (loadingDialog != null) {
                                     loadingDialog.dismissDialog(StudentListActivity.this);
                                 }
-                                Toast.makeText(StudentListActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(StudentListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
 
                         }
 
                         @Override
-                        public void a(b_2<o> call, Throwable e) {
+                        public void onFailure(Call<JsonObject> call, Throwable e) {
                             if (loadingDialog != null) {
                                 loadingDialog.dismissDialog(StudentListActivity.this);
                             }
@@ -578,25 +578,25 @@ public class StudentListActivity extends BaseActivity {
 
     protected void loadTeachers() {
         try {
-            o jsonObject = new o();
-            jsonObject.a("DbCon", AppPreferences.getDbCon(StudentListActivity.this));
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", AppPreferences.getDbCon(StudentListActivity.this));
             ApiClient.getInstance(StudentListActivity.this)
                     .getBaseService()
-                    .getTeachers(AppUtils.getRequestHeaders(StudentListActivity.this), jsonObject)
-                    .a(new d_2<o>() {
+                    .getAllTeachers(AppUtils.getRequestHeaders(StudentListActivity.this), jsonObject)
+                    .enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void a(b_2<o> call, r<o> response) {
-                            if (response.c() && response.d() != null) {
-                                if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
-                                    if (!response.d().b("Teachers").l()) {
-                                        assert response.d() != null;
-                                        i teachers = response.d().c("Teachers");
-                                        f gson = new g()
-                                                .a()
-                                                .a(boolean.class, new BooleanTypeAdapter())
-                                                .b();
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response.isSuccessful() && response.body() != null) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                    if (!response.body().get("Teachers").isJsonNull()) {
+                                        assert response.body() != null;
+                                        JsonArray teachers = response.body().getAsJsonArray("Teachers");
+                                        Gson gson = new GsonBuilder()
+                                                .serializeNulls()
+                                                .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                                .create();
                                         ArrayList<TeacherProfile> teacherList = new ArrayList<>();
-                                        if (teachers.a() > 0) {
+                                        if (teachers.size() > 0) {
 
                                             boolean isSelect = false;
                                             for (int i = 0; i < selectedStudentIds.size(); i++) {
@@ -614,8 +614,8 @@ public class StudentListActivity extends BaseActivity {
                                             selectAllTeacher.setSelected(isSelect);
                                             teacherList.add(selectAllTeacher);
 
-                                            for (int i = 0; i < teachers.a(); i++) {
-                                                TeacherProfile teacher = gson.a(teachers.b(i).m(), TeacherProfile.class);
+                                            for (int i = 0; i < teachers.size(); i++) {
+                                                TeacherProfile teacher = gson.fromJson(teachers.get(i).getAsJsonObject(), TeacherProfile.class);
                                                 // A fresh flag per teacher keeps the header state
                                                 // from leaking into the first row.
                                                 boolean selectFlag = false;
@@ -629,16 +629,16 @@ public class StudentListActivity extends BaseActivity {
                                                 teacherList.add(teacher);
                                             }
                                             adapter.setItems(teacherList);
-                                            adapter.d();
+                                            adapter.notifyDataSetChanged();
                                         } else {
                                             emptyView.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 } else {
-                                    Toast.makeText(StudentListActivity.this, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(StudentListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                Toast.makeText(StudentListActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(StudentListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                             if (loadingDialog != null) {
                                 loadingDialog.dismissDialog(StudentListActivity.this);
@@ -646,7 +646,7 @@ public class StudentListActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(b_2<o> call, Throwable e) {
+                        public void onFailure(Call<JsonObject> call, Throwable e) {
                             Toast.makeText(StudentListActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (loadingDialog != null) {
                                 loadingDialog.dismissDialog(StudentListActivity.this);
@@ -663,22 +663,22 @@ public class StudentListActivity extends BaseActivity {
      * request propagates to onCreate.
      */
     protected void loadDrivers() {
-        o jsonObject = new o();
-        jsonObject.a("DbCon", AppPreferences.getDbCon(StudentListActivity.this));
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(StudentListActivity.this));
 
         ApiClient.getInstance(StudentListActivity.this)
                 .getBaseService()
-                .getDrivers(AppUtils.getRequestHeaders(StudentListActivity.this), jsonObject)
-                .a(new d_2<o>() {
+                .getAllDrivers(AppUtils.getRequestHeaders(StudentListActivity.this), jsonObject)
+                .enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(b_2<o> call, r<o> response) {
-                        if (response.c()) {
-                            if (response.d() != null) {
-                                if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
-                                    i drivers = response.d().c("Drivers");
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful()) {
+                            if (response.body() != null) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                    JsonArray drivers = response.body().getAsJsonArray("Drivers");
                                     // An empty driver array shows the empty view and adds no
                                     // "Select All" row.
-                                    if (drivers.a() > 0) {
+                                    if (drivers.size() > 0) {
                                         ArrayList<Driver> driverList = new ArrayList<>();
                                         boolean isSelect = false;
                                         for (int i = 0; i < selectedStudentIds.size(); i++) {
@@ -693,12 +693,12 @@ public class StudentListActivity extends BaseActivity {
                                         selectAllDriver.setSelected(isSelect);
                                         driverList.add(selectAllDriver);
 
-                                        f gson = new g()
-                                                .a()
-                                                .a(boolean.class, new BooleanTypeAdapter())
-                                                .b();
-                                        for (int i = 0; i < drivers.a(); i++) {
-                                            Driver driver = gson.a(drivers.b(i).m(), Driver.class);
+                                        Gson gson = new GsonBuilder()
+                                                .serializeNulls()
+                                                .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                                .create();
+                                        for (int i = 0; i < drivers.size(); i++) {
+                                            Driver driver = gson.fromJson(drivers.get(i).getAsJsonObject(), Driver.class);
                                             boolean selectFlag = false;
                                             for (int j = 0; j < selectedStudentIds.size(); j++) {
                                                 if (String.valueOf(driver.getDriverId()).equalsIgnoreCase(selectedStudentIds.get(j))) {
@@ -711,7 +711,7 @@ public class StudentListActivity extends BaseActivity {
                                         }
                                         emptyView.setVisibility(View.GONE);
                                         adapter.setItems(driverList);
-                                        adapter.d();
+                                        adapter.notifyDataSetChanged();
                                     } else {
                                         emptyView.setVisibility(View.VISIBLE);
                                     }
@@ -722,24 +722,24 @@ public class StudentListActivity extends BaseActivity {
                                     if (loadingDialog != null) {
                                         loadingDialog.dismissDialog(StudentListActivity.this);
                                     }
-                                    Toast.makeText(StudentListActivity.this, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(StudentListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 if (loadingDialog != null) {
                                     loadingDialog.dismissDialog(StudentListActivity.this);
                                 }
-                                Toast.makeText(StudentListActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(StudentListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             if (loadingDialog != null) {
                                 loadingDialog.dismissDialog(StudentListActivity.this);
                             }
-                            Toast.makeText(StudentListActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(StudentListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
-                    public void a(b_2<o> call, Throwable e) {
+                    public void onFailure(Call<JsonObject> call, Throwable e) {
                         if (loadingDialog != null) {
                             loadingDialog.dismissDialog(StudentListActivity.this);
                         }
@@ -750,27 +750,27 @@ public class StudentListActivity extends BaseActivity {
 
     protected void loadBoarders() {
         try {
-            o jsonObject = new o();
-            jsonObject.a("DbCon", AppPreferences.getDbCon(StudentListActivity.this));
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", AppPreferences.getDbCon(StudentListActivity.this));
             ApiClient.getInstance(StudentListActivity.this)
                     .getBaseService()
-                    .getBoarders(AppUtils.getRequestHeaders(StudentListActivity.this), jsonObject)
-                    .a(new d_2<o>() {
+                    .getBoarderStudents(AppUtils.getRequestHeaders(StudentListActivity.this), jsonObject)
+                    .enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void a(b_2<o> call, r<o> response) {
-                            if (response.c() && response.d() != null) {
-                                if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
-                                    if (!response.d().b("Students").l()) {
-                                        assert response.d() != null;
-                                        i studentArray = response.d().c("Students");
-                                        f gson = new g()
-                                                .a()
-                                                .a(boolean.class, new BooleanTypeAdapter())
-                                                .b();
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response.isSuccessful() && response.body() != null) {
+                                if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                                    if (!response.body().get("Students").isJsonNull()) {
+                                        assert response.body() != null;
+                                        JsonArray studentArray = response.body().getAsJsonArray("Students");
+                                        Gson gson = new GsonBuilder()
+                                                .serializeNulls()
+                                                .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
+                                                .create();
                                         // Boarders go into a local list, so the search fields
                                         // never see them.
                                         ArrayList<Student2> studentsList = new ArrayList<>();
-                                        if (studentArray.a() > 0) {
+                                        if (studentArray.size() > 0) {
 
                                             boolean isSelect = false;
                                             for (int i = 0; i < selectedStudentIds.size(); i++) {
@@ -786,8 +786,8 @@ public class StudentListActivity extends BaseActivity {
                                             selectAllStudent.setStudentId(-1);
                                             selectAllStudent.setSelected(isSelect);
                                             studentsList.add(selectAllStudent);
-                                            for (int i = 0; i < studentArray.a(); i++) {
-                                                Student2 student = gson.a(studentArray.b(i).m(), Student2.class);
+                                            for (int i = 0; i < studentArray.size(); i++) {
+                                                Student2 student = gson.fromJson(studentArray.get(i).getAsJsonObject(), Student2.class);
                                                 // Boarders use a fresh flag per row, unlike the
                                                 // attendance loader.
                                                 boolean selectFlag = false;
@@ -801,16 +801,16 @@ public class StudentListActivity extends BaseActivity {
                                                 studentsList.add(student);
                                             }
                                             adapter.setItems(studentsList);
-                                            adapter.d();
+                                            adapter.notifyDataSetChanged();
                                         } else {
                                             emptyView.setVisibility(View.VISIBLE);
                                         }
                                     }
                                 } else {
-                                    Toast.makeText(StudentListActivity.this, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(StudentListActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                Toast.makeText(StudentListActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(StudentListActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                             }
                             if (loadingDialog != null) {
                                 loadingDialog.dismissDialog(StudentListActivity.this);
@@ -818,7 +818,7 @@ public class StudentListActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(b_2<o> call, Throwable e) {
+                        public void onFailure(Call<JsonObject> call, Throwable e) {
                             Toast.makeText(StudentListActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (loadingDialog != null) {
                                 loadingDialog.dismissDialog(StudentListActivity.this);
