@@ -1,0 +1,249 @@
+package com.cymetec.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cymetec.AppRunner;
+import com.cymetec.Fragment.NewNoticeFragment;
+import com.cymetec.R;
+import com.cymetec.model.LocalStorage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+
+import standin.SchoolServiceStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticesTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private SchoolServiceStandIn service;
+
+    @Before
+    public void startService() throws Exception {
+        for (File file : new File("stubs/data").listFiles()) {
+            Files.copy(file.toPath(), new File(data.getRoot(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        service = AppRunner.startService(data.getRoot());
+    }
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    /** Clicks the clickable view around the shown text. */
+    static void tap(View root, String text) {
+        View view = find(root, text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    /** Clicks once the main looper has run, as ButterKnife's click listeners take one click a frame. */
+    static void click(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void waitForText(Activity screen, String text) {
+        try {
+            AppRunner.waitFor(() -> AppRunner.texts(screen.getWindow().getDecorView()).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " in " + AppRunner.texts(screen.getWindow().getDecorView()));
+        }
+    }
+
+    String received(String endpoint) {
+        AppRunner.waitFor(() -> service.received.stream().anyMatch(line -> line.startsWith(endpoint + " ")));
+        return service.received.stream().filter(line -> line.startsWith(endpoint + " ")).reduce((a, b) -> b).get();
+    }
+
+    @Test
+    public void parentReadsTheChildsNoticesAndOpensOne() {
+        Activity kids = AppRunner.follow(AppRunner.signIn("parent", "parent123"));
+        ((RecyclerView) kids.findViewById(R.id.recyclerKids)).getChildAt(0).performClick();
+        Activity dashboard = AppRunner.follow(kids);
+        tap(dashboard.getWindow().getDecorView(), "Announcements");
+        Activity notices = AppRunner.follow(dashboard);
+        assertTrue(notices instanceof ParentHomeworkNoticeActivity);
+        waitForText(notices, "Sports day");
+        assertTrue(received("GetNotices").contains("\"StudentId\":101"));
+
+        assertTrue(AppRunner.texts(notices.getWindow().getDecorView()).contains("Library books"));
+
+        tap(notices.getWindow().getDecorView(), "Sports day");
+        Activity details = AppRunner.follow(notices);
+        assertTrue(details instanceof ViewDetailsActivity);
+        waitForText(details, "Please bring the forms.");
+        assertTrue(AppRunner.texts(details.getWindow().getDecorView()).contains("Sports day is on Friday; come in white."));
+        assertTrue(received("GetAllComments").contains("\"Id\":301"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void teacherReadsNoticesForMeAndMineAndWorksTheComments() {
+        Activity dashboard = AppRunner.follow(AppRunner.signIn("teacher", "teacher123"));
+        tap(dashboard.getWindow().getDecorView(), "Announcements");
+        Activity tabs = AppRunner.follow(dashboard);
+        assertTrue(tabs instanceof NoticeDashboardTabActivity);
+        waitForText(tabs, "Staff meeting");
+        assertTrue(received("GetRelevantNotices").contains("\"UserId\":\"1031\""));
+        ((ViewPager) tabs.findViewById(R.id.pager)).setCurrentItem(1);
+        waitForText(tabs, "Science fair");
+        assertTrue(received("ShowMyCreatedNotices").contains("\"Id\":\"31\""));
+
+        tap(tabs.getWindow().getDecorView(), "Science fair");
+        Activity details = AppRunner.follow(tabs);
+        waitForText(details, "Please bring the forms.");
+        waitForText(details, "Will the bus run that day?");
+        ((TextView) details.findViewById(R.id.edtComment)).setText("Thank you");
+        click(details.findViewById(R.id.btnComment));
+        assertTrue(received("AddComment").contains("\"Comment\":\"Thank you\""));
+
+        // Reply to the parent's comment, then edit and delete my own one.
+        tap(details.getWindow().getDecorView(), "Reply");
+        ReplyCommentActivity reply = (ReplyCommentActivity) AppRunner.follow(details);
+        ((TextView) reply.findViewById(R.id.txtFeedback)).setText("Yes, it will.");
+        click(reply.findViewById(R.id.btnReply));
+        assertTrue(received("AddSubComment").contains("\"Comment\":\"Yes, it will.\""));
+        tap(details.getWindow().getDecorView(), "Edit");
+        ReplyCommentActivity edit = (ReplyCommentActivity) AppRunner.follow(details);
+        ((TextView) edit.findViewById(R.id.txtFeedback)).setText("Please bring both forms.");
+        click(edit.findViewById(R.id.btnReply));
+        assertTrue(received("UpdateComment").contains("\"CommentId\":\"71\""));
+        tap(details.getWindow().getDecorView(), "Delete");
+        assertTrue(received("DeleteComment").contains("\"CommentId\":\"71\""));
+    }
+
+    private NewNoticeFragment newNotice() {
+        Activity dashboard = AppRunner.follow(AppRunner.signIn("teacher", "teacher123"));
+        Intent intent = new Intent(dashboard, FragmentHolderActivity.class)
+                .putExtra("mountcarmel.intent.extra.frag_tag", "newNotice")
+                .putExtra("mountcarmel.intent.extra.CLASS_ID", 12)
+                .putExtra("mountcarmel.intent.extra.TEACHER_CLASS_ID", 1)
+                .putExtra("mountcarmel.intent.extra.CLASS_NAME", "Class 5-A");
+        FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+        return (NewNoticeFragment) holder.getSupportFragmentManager().findFragmentByTag("newNotice");
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void teacherWritesANoticeWithStudentsAnImageAndARecording() throws Exception {
+        NewNoticeFragment form = newNotice();
+        View view = form.getView();
+        ((TextView) view.findViewById(R.id.edtTitle)).setText("Field trip");
+        ((TextView) view.findViewById(R.id.edtContent1)).setText("The trip to the museum is on Monday.");
+
+        // Students are picked in StudentListActivity.
+        click(view.findViewById(R.id.chkStudent));
+        Intent pick = shadowOf(form.getActivity()).getNextStartedActivityForResult().intent;
+        StudentListActivity students = Robolectric.buildActivity(StudentListActivity.class, pick).setup().get();
+        waitForText(students, "Kiran Shah");
+        tap(students.getWindow().getDecorView(), "Kiran Shah");
+        shadowOf(students).clickMenuItem(1);
+        form.onActivityResult(4, Activity.RESULT_OK, shadowOf(students).getResultIntent());
+
+        // A photo from the camera, and a clip from the recorder.
+        form.onActivityResult(234, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        click(view.findViewById(R.id.imgAttachment));
+        AudioRecorderActivity recorder = (AudioRecorderActivity) Robolectric.buildActivity(AudioRecorderActivity.class,
+                shadowOf(form.getActivity()).getNextStartedActivityForResult().intent).setup().get();
+        click(recorder.findViewById(R.id.btnRecord));
+        click(recorder.findViewById(R.id.btnStop));
+        click(recorder.findViewById(R.id.btnKeep));
+        assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+        Files.write(LocalStorage.getInstance().getStorageFile().toPath(), new byte[]{1, 2, 3});
+        form.onActivityResult(103, Activity.RESULT_OK, null);
+
+        click(view.findViewById(R.id.btnSave));
+        confirm();
+        String notice = received("CreateNotice");
+        assertTrue(notice.contains("\"Title\":\"Field trip\"") && notice.contains("103"));
+        assertEquals(2, service.received.stream().filter(line -> line.startsWith("NoticeUpload.php ")).count());
+        AppRunner.waitFor(() -> "Notice created successfully.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aNoticeWithoutTitleOrTextIsRefused() {
+        NewNoticeFragment form = newNotice();
+        View view = form.getView();
+        click(view.findViewById(R.id.btnSave));
+        assertEquals("Please enter the title.", ShadowToast.getTextOfLatestToast());
+        ((TextView) view.findViewById(R.id.edtTitle)).setText("Field trip");
+        click(view.findViewById(R.id.btnSave));
+        assertEquals("Please enter the description.", ShadowToast.getTextOfLatestToast());
+        assertTrue(service.received.stream().noneMatch(line -> line.startsWith("CreateNotice ")));
+    }
+
+    @Test
+    public void adminSeesTheNoticePlannerAndSyllabusSummariesByDateAndClass() {
+        Activity dashboard = AppRunner.follow(AppRunner.signIn("admin", "admin123"));
+        Activity summary = Robolectric.buildActivity(AdminNoticeActivity.class,
+                new Intent(dashboard, AdminNoticeActivity.class)).setup().get();
+        waitForText(summary, "Class picnic");
+        received("GetAllClasses");
+        click(summary.findViewById(R.id.fab));
+        AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Class 5-A");
+        AppRunner.waitFor(() -> !AppRunner.texts(summary.getWindow().getDecorView()).contains("Class picnic"));
+        assertTrue(received("NoticeSummary").contains("\"ClassId\":12"));
+
+        Activity planner = Robolectric.buildActivity(AdminNoticeActivity.class, new Intent(dashboard, AdminNoticeActivity.class)
+                .putExtra("mountcarmel.intent.extra.CALL_FROM", "Planner Summary")).setup().get();
+        waitForText(planner, "Science (12/10/2026)");
+        Activity syllabus = Robolectric.buildActivity(AdminNoticeActivity.class, new Intent(dashboard, AdminNoticeActivity.class)
+                .putExtra("mountcarmel.intent.extra.CALL_FROM", "Syllabus Summary")).setup().get();
+        waitForText(syllabus, "Maths (Fractions) - Adding fractions");
+        assertTrue(received("SyllabusSummary").contains("\"ClassId\":-1"));
+    }
+}
