@@ -9,11 +9,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 
 import standin.SchoolServiceStandIn;
 
@@ -55,6 +52,10 @@ public class NoticesTest {
             Files.copy(file.toPath(), new File(data.getRoot(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         service = AppRunner.startService(data.getRoot());
+        // ButterKnife takes one click a frame; a frame that ended with the last test never re-armed it.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
@@ -62,34 +63,10 @@ public class NoticesTest {
         service.stop();
     }
 
-    /** Clicks the clickable view around the shown text. */
-    static void tap(View root, String text) {
-        View view = find(root, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        click(view);
-    }
-
     /** Clicks once the main looper has run, as ButterKnife's click listeners take one click a frame. */
     static void click(View view) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         view.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static void waitForText(Activity screen, String text) {
@@ -110,7 +87,7 @@ public class NoticesTest {
         Activity kids = AppRunner.follow(AppRunner.signIn("parent", "parent123"));
         ((RecyclerView) kids.findViewById(R.id.recyclerKids)).getChildAt(0).performClick();
         Activity dashboard = AppRunner.follow(kids);
-        tap(dashboard.getWindow().getDecorView(), "Announcements");
+        assertTrue(AppRunner.tap(dashboard, "Announcements"));
         Activity notices = AppRunner.follow(dashboard);
         assertTrue(notices instanceof ParentHomeworkNoticeActivity);
         waitForText(notices, "Sports day");
@@ -118,7 +95,7 @@ public class NoticesTest {
 
         assertTrue(AppRunner.texts(notices.getWindow().getDecorView()).contains("Library books"));
 
-        tap(notices.getWindow().getDecorView(), "Sports day");
+        assertTrue(AppRunner.tap(notices, "Sports day"));
         Activity details = AppRunner.follow(notices);
         assertTrue(details instanceof ViewDetailsActivity);
         waitForText(details, "Please bring the forms.");
@@ -130,7 +107,7 @@ public class NoticesTest {
     @Config(qualifiers = "h1200dp")
     public void teacherReadsNoticesForMeAndMineAndWorksTheComments() {
         Activity dashboard = AppRunner.follow(AppRunner.signIn("teacher", "teacher123"));
-        tap(dashboard.getWindow().getDecorView(), "Announcements");
+        assertTrue(AppRunner.tap(dashboard, "Announcements"));
         Activity tabs = AppRunner.follow(dashboard);
         assertTrue(tabs instanceof NoticeDashboardTabActivity);
         waitForText(tabs, "Staff meeting");
@@ -139,7 +116,7 @@ public class NoticesTest {
         waitForText(tabs, "Science fair");
         assertTrue(received("ShowMyCreatedNotices").contains("\"Id\":\"31\""));
 
-        tap(tabs.getWindow().getDecorView(), "Science fair");
+        assertTrue(AppRunner.tap(tabs, "Science fair"));
         Activity details = AppRunner.follow(tabs);
         waitForText(details, "Please bring the forms.");
         waitForText(details, "Will the bus run that day?");
@@ -148,17 +125,17 @@ public class NoticesTest {
         assertTrue(received("AddComment").contains("\"Comment\":\"Thank you\""));
 
         // Reply to the parent's comment, then edit and delete my own one.
-        tap(details.getWindow().getDecorView(), "Reply");
+        assertTrue(AppRunner.tap(details, "Reply"));
         ReplyCommentActivity reply = (ReplyCommentActivity) AppRunner.follow(details);
         ((TextView) reply.findViewById(R.id.txtFeedback)).setText("Yes, it will.");
         click(reply.findViewById(R.id.btnReply));
         assertTrue(received("AddSubComment").contains("\"Comment\":\"Yes, it will.\""));
-        tap(details.getWindow().getDecorView(), "Edit");
+        assertTrue(AppRunner.tap(details, "Edit"));
         ReplyCommentActivity edit = (ReplyCommentActivity) AppRunner.follow(details);
         ((TextView) edit.findViewById(R.id.txtFeedback)).setText("Please bring both forms.");
         click(edit.findViewById(R.id.btnReply));
         assertTrue(received("UpdateComment").contains("\"CommentId\":\"71\""));
-        tap(details.getWindow().getDecorView(), "Delete");
+        assertTrue(AppRunner.tap(details, "Delete"));
         assertTrue(received("DeleteComment").contains("\"CommentId\":\"71\""));
     }
 
@@ -189,7 +166,7 @@ public class NoticesTest {
         Intent pick = shadowOf(form.getActivity()).getNextStartedActivityForResult().intent;
         StudentListActivity students = Robolectric.buildActivity(StudentListActivity.class, pick).setup().get();
         waitForText(students, "Kiran Shah");
-        tap(students.getWindow().getDecorView(), "Kiran Shah");
+        assertTrue(AppRunner.tap(students, "Kiran Shah"));
         shadowOf(students).clickMenuItem(1);
         form.onActivityResult(4, Activity.RESULT_OK, shadowOf(students).getResultIntent());
 
@@ -234,7 +211,7 @@ public class NoticesTest {
         received("GetAllClasses");
         click(summary.findViewById(R.id.fab));
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Class 5-A");
+        assertTrue(AppRunner.tap(summary, "Class 5-A"));
         AppRunner.waitFor(() -> !AppRunner.texts(summary.getWindow().getDecorView()).contains("Class picnic"));
         assertTrue(received("NoticeSummary").contains("\"ClassId\":12"));
 
@@ -245,5 +222,26 @@ public class NoticesTest {
                 .putExtra("mountcarmel.intent.extra.CALL_FROM", "Syllabus Summary")).setup().get();
         waitForText(syllabus, "Maths (Fractions) - Adding fractions");
         assertTrue(received("SyllabusSummary").contains("\"ClassId\":-1"));
+    }
+
+    @Test
+    public void aNoticePushOpensTheChildsNotices() {
+        AppRunner.signIn("parent", "parent123");
+        android.os.Bundle data = new android.os.Bundle();
+        data.putString("heading", "Class picnic");
+        data.putString("type", "Notice");
+        data.putString("id", "311");
+        data.putString("StudentId", "102");
+        data.putString("SchoolId", "7");
+        Robolectric.buildService(com.cymetec.fcm.MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(data));
+        android.app.NotificationManager manager = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        Intent[] tapped = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntents();
+        Activity login = Robolectric.buildActivity(com.cymetec.LoginActivity.class, tapped[tapped.length - 1]).setup().get();
+        Activity notices = AppRunner.follow(login);
+        assertTrue(notices instanceof ParentHomeworkNoticeActivity);
+        waitForText(notices, "Class picnic");
+        assertTrue(received("GetNotices").contains("\"StudentId\":102"));
     }
 }
