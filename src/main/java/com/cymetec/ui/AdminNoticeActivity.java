@@ -117,9 +117,12 @@ public class AdminNoticeActivity extends BaseActivity {
 
     public void onClick(View view) {
         if (view.getId() == R.id.fab) {
-            new ClassSelectDialog(this, classes, classId, (id, name) -> {
-                classId = id;
-                loadSummary();
+            new ClassSelectDialog(this, classes, classId, new ClassSelectDialog.ClassSelectListener() {
+                @Override
+                public void onClassSelected(int id, String name) {
+                    classId = id;
+                    loadSummary();
+                }
             }).show(getSupportFragmentManager(), "");
         }
     }

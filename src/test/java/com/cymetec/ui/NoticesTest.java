@@ -145,7 +145,7 @@ public class NoticesTest {
                 .putExtra("mountcarmel.intent.extra.frag_tag", "newNotice")
                 .putExtra("mountcarmel.intent.extra.CLASS_ID", 12)
                 .putExtra("mountcarmel.intent.extra.TEACHER_CLASS_ID", 1)
-                .putExtra("mountcarmel.intent.extra.CLASS_NAME", "Class 5-A");
+                .putExtra("mountcarmel.intent.extra.CLASS_NAME", "5-A");
         FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
         return (NewNoticeFragment) holder.getSupportFragmentManager().findFragmentByTag("newNotice");
     }
@@ -211,7 +211,7 @@ public class NoticesTest {
         received("GetAllClasses");
         click(summary.findViewById(R.id.fab));
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(AppRunner.tap(summary, "Class 5-A"));
+        assertTrue(AppRunner.tap(summary, "5-A"));
         AppRunner.waitFor(() -> !AppRunner.texts(summary.getWindow().getDecorView()).contains("Class picnic"));
         assertTrue(received("NoticeSummary").contains("\"ClassId\":12"));
 
