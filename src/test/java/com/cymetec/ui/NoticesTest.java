@@ -244,4 +244,21 @@ public class NoticesTest {
         waitForText(notices, "Class picnic");
         assertTrue(received("GetNotices").contains("\"StudentId\":102"));
     }
+
+    @Test
+    public void aWorkForApprovalIsApprovedAndMyNoticeDeleted() {
+        Activity dashboard = AppRunner.follow(AppRunner.signIn("teacher", "teacher123"));
+        Activity work = Robolectric.buildActivity(ViewDetailsActivity.class, new Intent(dashboard, ViewDetailsActivity.class)
+                .putExtra("mountcarmel.intent.extra.TYPE", "Homework").putExtra("mountcarmel.intent.extra.WORK_ID", 900)
+                .putExtra("mountcarmel.intent.extra.CALL_FROM", "ApprovedWorkFragment")).setup().get();
+        assertTrue(AppRunner.tap(work, "Approve"));
+        assertTrue(received("MarkWorkApproved").contains("\"WorkId\":900"));
+        assertTrue(work.isFinishing());
+
+        Activity notice = Robolectric.buildActivity(ViewDetailsActivity.class, new Intent(dashboard, ViewDetailsActivity.class)
+                .putExtra("mountcarmel.intent.extra.TYPE", "NOTICE").putExtra("mountcarmel.intent.extra.WORK_ID", 501)).setup().get();
+        assertTrue(AppRunner.tap(notice, "Delete"));
+        assertTrue(received("DeleteMyNotices").contains("\"NoticeId\":501"));
+        assertEquals(Activity.RESULT_OK, shadowOf(notice).getResultCode());
+    }
 }
