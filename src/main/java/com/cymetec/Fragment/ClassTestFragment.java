@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.ui.fragment.BaseFragment;
-import base.utils.NetworkUtils;
+import base.network.NetworkUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -75,30 +75,30 @@ public class ClassTestFragment extends BaseFragment
 	int studentId;
 	private String type= "";
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 					  Bundle savedInstanceState) {
 		View v= inflater.inflate(R.layout.fragment_list,container,false);
 		ButterKnife.bind(this,v);
-		// Uses the context saved in a(Context), so the fragment must already be attached when the
+		// Uses the context saved in onAttach(Context), so the fragment must already be attached when the
 		// view is built.
 		progressDialog=new LoadingDialog(context,"please wait...");
 		// Without arguments activityFrom stays null, and the equalsIgnoreCase calls below then
 		// throw.
-		if(k()!=null)
+		if(getArguments()!=null)
 		{
-			activityFrom = k().getString( "extra_activity_from" );
-			classId = k().getInt( "mountcarmel.intent.extra.CLASS_ID" );
-			studentId = k().getInt( "mountcarmel.intent.extra.STUDENT_ID" );
-			className = k().getString( "mountcarmel.intent.extra.CLASS_NAME" );
-			type = k().getString( "mountcarmel.intent.extra.TYPE" );
+			activityFrom = getArguments().getString( "extra_activity_from" );
+			classId = getArguments().getInt( "mountcarmel.intent.extra.CLASS_ID" );
+			studentId = getArguments().getInt( "mountcarmel.intent.extra.STUDENT_ID" );
+			className = getArguments().getString( "mountcarmel.intent.extra.CLASS_NAME" );
+			type = getArguments().getString( "mountcarmel.intent.extra.TYPE" );
 		}
 
 		mRecyclerView.setHasFixedSize(true);
-		final GridLayoutManager mGrid= new GridLayoutManager(p(),2,RecyclerView.VERTICAL,false);
+		final GridLayoutManager mGrid= new GridLayoutManager(getActivity(),2,RecyclerView.VERTICAL,false);
 		mRecyclerView.setLayoutManager(mGrid);
 		// The drawable is copied and mutated before tinting so the orange filter does not reach
 		// other users of the same resource.
-		Drawable drawable = ContextCompat.getDrawable(p(), R.drawable.performance).getConstantState().newDrawable().mutate();
+		Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.performance).getConstantState().newDrawable().mutate();
 		drawable.setColorFilter( new PorterDuffColorFilter(Color.parseColor("#FC4C02"), PorterDuff.Mode.MULTIPLY));
 		mImgHW.setBackground(drawable);
 		mTxtEmpty.setText("Performance not found.");
@@ -106,7 +106,7 @@ public class ClassTestFragment extends BaseFragment
 			@Override
 			public void onItemClick(View view, SubjectTest test, int position) {
 
-				Intent intent= new Intent(p(), PerformanceTabActivity.class);
+				Intent intent= new Intent(getActivity(), PerformanceTabActivity.class);
 				intent.putExtra("mountcarmel.intent.extra.SUBJECT",test.getSubjectName());
 				intent.putExtra("mountcarmel.intent.extra.CLASS_NAME",className);
 				// Class and student ids go out as strings although they are read here as ints; the
@@ -116,7 +116,7 @@ public class ClassTestFragment extends BaseFragment
 				intent.putExtra("extra_activity_from",activityFrom);
 				intent.putExtra("mountcarmel.intent.extra.STUDENT_ID",String.valueOf(studentId));
 				intent.putExtra( "mountcarmel.intent.extra.TYPE" ,type);
-				 ClassTestFragment.this.a(intent);
+				 ClassTestFragment.this.startActivity(intent);
 			}
 
 		});
@@ -124,13 +124,13 @@ public class ClassTestFragment extends BaseFragment
 		//check network availability and make api request
 		if (activityFrom.equalsIgnoreCase( "TestAdmin" ) || activityFrom.equalsIgnoreCase( "teacherPerformance" ))
 		{
-			if(NetworkUtils.isNetworkAvailable(p()))
+			if(NetworkUtils.isNetworkAvailable(getActivity()))
 			{
 				progressDialog.show();
 				fetchTestsByRole();
 			}
 			else
-				Toast.makeText(p(), a(R.string.no_network),Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), getString(R.string.no_network),Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
@@ -144,21 +144,21 @@ public class ClassTestFragment extends BaseFragment
 				fetchTestsByStudent();
 			}
 			else
-			Toast.makeText(p(), a(R.string.no_network),Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), getString(R.string.no_network),Toast.LENGTH_SHORT).show();
 		}
 		return v;
 	}
 
 	@Override
-	public void a(Context context) {
-		// Keeps the attaching context for preference and API calls; it is cleared in f() so a
+	public void onAttach(Context context) {
+		// Keeps the attaching context for preference and API calls; it is cleared in onDetach() so a
 		// detached fragment does not hold it.
-		super.a(context);
+		super.onAttach(context);
 		this.context=context;
 	}
 	@Override
-	public void f() {
-		super.f();
+	public void onDetach() {
+		super.onDetach();
 		context=null;
 	}
 
@@ -169,15 +169,15 @@ public class ClassTestFragment extends BaseFragment
 	private void fetchTestsByStudent()
 	{
 		JsonObject requestBody = new JsonObject();
-		requestBody.a( "DbCon", AppPreferences.getDbCon( context ) );
+		requestBody.addProperty( "DbCon", AppPreferences.getDbCon( context ) );
 		requestBody.addProperty( "ClassId",classId);
 		if(!activityFrom.equalsIgnoreCase( "ParentPerformance" ))
-			requestBody.a( "StudentId" , AppPreferences.getStudentId(p()));
+			requestBody.addProperty( "StudentId" , AppPreferences.getStudentId(getActivity()));
 		else
 			requestBody.addProperty( "StudentId" , studentId);
 		
-		Call<JsonObject> call = type.equalsIgnoreCase( "Term" )?ApiClient.getInstance(context).getBaseService().getTermSubjects
-			(AppUtils.getRequestHeaders( p() ),requestBody):ApiClient.getInstance(context).getBaseService().getStudentTestSubjects( AppUtils.getRequestHeaders( p() ), requestBody);
+		Call<JsonObject> call = type.equalsIgnoreCase( "Term" )?ApiClient.getInstance(context).getBaseService().getClassStudentTerms
+			(AppUtils.getRequestHeaders( getActivity() ),requestBody):ApiClient.getInstance(context).getBaseService().getClassStudentSubjects( AppUtils.getRequestHeaders( getActivity() ), requestBody);
 
 			call.enqueue(new Callback<JsonObject>()
 			{
@@ -185,18 +185,18 @@ public class ClassTestFragment extends BaseFragment
 				public void onResponse(Call<JsonObject> call, Response<JsonObject> response ) {
 					if(response.isSuccessful() && response.body()!=null)
 					{
-						if(response.body().b("Status").getAsString().equalsIgnoreCase("Success"))
+						if(response.body().get("Status").getAsString().equalsIgnoreCase("Success"))
 						{
 							// A JSON null "Subjects" leaves the list and the no-record view
 							// unchanged.
-							if(!response.body().b("Subjects").l())
+							if(!response.body().get("Subjects").isJsonNull())
 							{
 								assert response.body()!=null;
 								JsonArray jsonArray= response.body().getAsJsonArray("Subjects");
 								// Each subject is parsed with BooleanTypeAdapter registered for
 								// boolean fields.
-								Gson gson=new GsonBuilder().a()
-										.a(boolean.class,new BooleanTypeAdapter())
+								Gson gson=new GsonBuilder().serializeNulls()
+										.registerTypeAdapter(boolean.class,new BooleanTypeAdapter())
 										.create();
 								ArrayList<SubjectTest> testList=new ArrayList<>();
 								int length= jsonArray.size();
@@ -206,13 +206,13 @@ public class ClassTestFragment extends BaseFragment
 								{
 									for(int a=0;a<length;a++)
 									{	
-										SubjectTest slot= gson.fromJson(jsonArray.b(a).getAsJsonObject(),SubjectTest.class);
+										SubjectTest slot= gson.fromJson(jsonArray.get(a).getAsJsonObject(),SubjectTest.class);
 										testList.add(slot);
 									}
 									//set adapter to recycler
 									mRecyclerView.setAdapter(adapter);
-									adapter.setList(testList);
-									adapter.refresh();
+									adapter.addItems(testList);
+									adapter.notifyDataSetChanged();
 									mLayoutNoRecord.setVisibility(View.GONE);
 								}
 								else
@@ -221,24 +221,24 @@ public class ClassTestFragment extends BaseFragment
 						}
 						else
 						{
-							Toast.makeText(p(),response.body().b("Message").getAsString(),Toast.LENGTH_SHORT).show();
+							Toast.makeText(getActivity(),response.body().get("Message").getAsString(),Toast.LENGTH_SHORT).show();
 						}
 
 					}
 					else
 					{
-						Toast.makeText(p(),response.message(),Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(),response.message(),Toast.LENGTH_SHORT).show();
 					}
 					// The dialog is dismissed on every response path, successful or not.
 					if(progressDialog!=null)
-						progressDialog.dismissDialog(p());
+						progressDialog.dismissDialog(getActivity());
 				}
 
 				@Override
 				public void onFailure(Call<JsonObject> call, Throwable t) {
-					Toast.makeText(p(),a(R.string.not_responding),Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(),getString(R.string.not_responding),Toast.LENGTH_SHORT).show();
 					if(progressDialog!=null)
-						progressDialog.dismissDialog(p());
+						progressDialog.dismissDialog(getActivity());
 				}
 			});
 
@@ -248,20 +248,20 @@ public class ClassTestFragment extends BaseFragment
 	private void fetchTestsByRole()
 	{
 		JsonObject requestBody = new JsonObject();
-		requestBody.a( "DbCon", AppPreferences.getDbCon( context ) );
+		requestBody.addProperty( "DbCon", AppPreferences.getDbCon( context ) );
 		requestBody.addProperty( "ClassId",classId);
 		// Starts with the class-level call; the user-type checks below may replace both the call
 		// and the request body.
-		Call<JsonObject> call = type.equalsIgnoreCase( "Term" )?ApiClient.getInstance(context).getBaseService().getTermSubjects
-				(AppUtils.getRequestHeaders( p() ),requestBody):ApiClient.getInstance(context).getBaseService().getClassTestSubjects( AppUtils.getRequestHeaders( p() ), requestBody);
+		Call<JsonObject> call = type.equalsIgnoreCase( "Term" )?ApiClient.getInstance(context).getBaseService().getClassStudentTerms
+				(AppUtils.getRequestHeaders( getActivity() ),requestBody):ApiClient.getInstance(context).getBaseService().getClassSubjects( AppUtils.getRequestHeaders( getActivity() ), requestBody);
 		// User type 2 always uses the student endpoint, even when type is "Term".
-		if(AppPreferences.getUserTypeId(p())==2) {
-			requestBody.a( "StudentId" , AppPreferences.getStudentId(p()));
-			call = ApiClient.getInstance(context).getBaseService().getStudentTestSubjects( AppUtils.getRequestHeaders(p()), requestBody);
+		if(AppPreferences.getUserTypeId(getActivity())==2) {
+			requestBody.addProperty( "StudentId" , AppPreferences.getStudentId(getActivity()));
+			call = ApiClient.getInstance(context).getBaseService().getClassStudentSubjects( AppUtils.getRequestHeaders(getActivity()), requestBody);
 		}
-		else if(AppPreferences.getUserTypeId(p())==3 && !activityFrom.equalsIgnoreCase( "ParentPerformance" )) {
-			requestBody.a( "TeacherId" , AppPreferences.getId(p()));
-			call = type.equalsIgnoreCase( "Term" )?ApiClient.getInstance( context ).getBaseService().getTeacherTermSubjects( AppUtils.getRequestHeaders( p() ), requestBody ):ApiClient.getInstance( context ).getBaseService().getTeacherTestSubjects( AppUtils.getRequestHeaders( p() ), requestBody );
+		else if(AppPreferences.getUserTypeId(getActivity())==3 && !activityFrom.equalsIgnoreCase( "ParentPerformance" )) {
+			requestBody.addProperty( "TeacherId" , AppPreferences.getId(getActivity()));
+			call = type.equalsIgnoreCase( "Term" )?ApiClient.getInstance( context ).getBaseService().getTeacherClassTerms( AppUtils.getRequestHeaders( getActivity() ), requestBody ):ApiClient.getInstance( context ).getBaseService().getTeacherClassSubjects( AppUtils.getRequestHeaders( getActivity() ), requestBody );
 		}
 		call.enqueue(new Callback<JsonObject>()
 		{
@@ -269,14 +269,14 @@ public class ClassTestFragment extends BaseFragment
 			public void onResponse( Call<JsonObject> call, Response<JsonObject> response ) {
 				if(response.isSuccessful() && response.body()!=null)
 				{
-					if(response.body().b("Status").getAsString().equalsIgnoreCase("Success"))
+					if(response.body().get("Status").getAsString().equalsIgnoreCase("Success"))
 					{
-						if(!response.body().b("Subjects").l())
+						if(!response.body().get("Subjects").isJsonNull())
 						{
 							assert response.body()!=null;
 							JsonArray jsonArray= response.body().getAsJsonArray("Subjects");
-							Gson gson=new GsonBuilder().a()
-									.a(boolean.class,new BooleanTypeAdapter())
+							Gson gson=new GsonBuilder().serializeNulls()
+									.registerTypeAdapter(boolean.class,new BooleanTypeAdapter())
 									.create();
 							ArrayList<SubjectTest> testList=new ArrayList<>();
 							int length= jsonArray.size();
@@ -284,13 +284,13 @@ public class ClassTestFragment extends BaseFragment
 							{
 								for(int a=0;a<length;a++)
 								{
-									SubjectTest slot= gson.fromJson(jsonArray.b(a).getAsJsonObject(),SubjectTest.class);
+									SubjectTest slot= gson.fromJson(jsonArray.get(a).getAsJsonObject(),SubjectTest.class);
 									testList.add(slot);
 								}
 								//set adapter to recycler
 								mRecyclerView.setAdapter(adapter);
-								adapter.setList(testList);
-								adapter.refresh();
+								adapter.addItems(testList);
+								adapter.notifyDataSetChanged();
 								mLayoutNoRecord.setVisibility(View.GONE);
 							}
 							else
@@ -299,34 +299,34 @@ public class ClassTestFragment extends BaseFragment
 					}
 					else
 					{
-						Toast.makeText(p(),response.body().b("Message").getAsString(),Toast.LENGTH_SHORT).show();
+						Toast.makeText(getActivity(),response.body().get("Message").getAsString(),Toast.LENGTH_SHORT).show();
 					}
 
 				}
 				else
 				{
-					Toast.makeText(p(),response.message(),Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(),response.message(),Toast.LENGTH_SHORT).show();
 				}
 				if(progressDialog!=null)
-					progressDialog.dismissDialog(p());
+					progressDialog.dismissDialog(getActivity());
 			}
 
 			@Override
 			public void onFailure( Call<JsonObject> call, Throwable t ) {
-				Toast.makeText(p(),a(R.string.not_responding),Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(),getString(R.string.not_responding),Toast.LENGTH_SHORT).show();
 				if(progressDialog!=null)
-					progressDialog.dismissDialog(p());
+					progressDialog.dismissDialog(getActivity());
 			}
 		});
 
 	}
 	
 	@Override
-	public void i() {
+	public void onDestroyView() {
 		// Dismisses the dialog as the view is torn down so it does not outlive the fragment.
 		if (progressDialog != null)
 			progressDialog.dismissDialog( context );
-		super.i();
+		super.onDestroyView();
 	}
 
 }

@@ -22,15 +22,15 @@ public class ClassTestFragment_ViewBinding implements Unbinder {
     public ClassTestFragment_ViewBinding(ClassTestFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.b(source,
+        target.mRecyclerView = Utils.findRequiredViewAsType(source,
                 R.id.recyclerPreviousWork, "field 'mRecyclerView'", RecyclerView.class);
-        target.mLayoutNoRecord = Utils.b(source,
+        target.mLayoutNoRecord = Utils.findRequiredViewAsType(source,
                 R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        target.mLayout = Utils.b(source,
+        target.mLayout = Utils.findRequiredViewAsType(source,
                 R.id.headerbar, "field 'mLayout'", LinearLayout.class);
-        target.mTxtEmpty = Utils.b(source,
+        target.mTxtEmpty = Utils.findRequiredViewAsType(source,
                 R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
-        target.mImgHW = Utils.b(source,
+        target.mImgHW = Utils.findRequiredViewAsType(source,
                 R.id.image_no_record, "field 'mImgHW'", ImageView.class);
     }
 

@@ -92,40 +92,40 @@ public class CopyOfTestDetailFragment extends BaseFragment implements
         chart.setMaxVisibleValueCount(60);
 
         // disable barDataObjects double tap zoom and pinch zoom
-        if (chart.q())
+        if (chart.isPinchZoomEnabled())
             chart.setPinchZoom(false);
         chart.setScaleEnabled(false);
         chart.setDoubleTapToZoomEnabled(false);
 
         XAxis xLabels = chart.getXAxis();
-        xLabels.b(true);
-        xLabels.a(true);
-        xLabels.a((float) 0.3);
+        xLabels.setDrawAxisLine(true);
+        xLabels.setDrawGridLines(true);
+        xLabels.setGridLineWidth((float) 0.3);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.b(false);
-        leftAxis.a(false);
-        leftAxis.a((float) 0.3);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setGridLineWidth((float) 0.3);
 
 
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.b(false);
-        rightAxis.a(false);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawGridLines(false);
         // This sets the left axis again, not the right one.
-        leftAxis.b(0f);
+        leftAxis.setAxisMinValue(0f);
 
         // Data is loaded before the animation starts, so the 2500 ms animation plays over the
         // filled chart.
         loadChartData();
 
-        chart.a(2500);
+        chart.animateY(2500);
 
         Legend mlegend = chart.getLegend();
-        mlegend.c( false );
+        mlegend.setEnabled( false );
         mlegend.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
-        mlegend.a(8f);
-        mlegend.b( 4f);
+        mlegend.setFormSize(8f);
+        mlegend.setXEntrySpace( 4f);
     }
     private void loadChartData() {
 
@@ -141,41 +141,41 @@ public class CopyOfTestDetailFragment extends BaseFragment implements
             // For user type 1 or the teacher-performance screen (outside the parent flow), every
             // test is plotted using average marks. Otherwise only tests with non-null HighestMarks
             // are plotted, using the student's own marks.
-            if((AppPreferences.getUserTypeId(p())==1||activityFrom.equalsIgnoreCase("TeacherPerformance"))&&!activityFrom.equalsIgnoreCase( "ParentPerformance" )) {
+            if((AppPreferences.getUserTypeId(getActivity())==1||activityFrom.equalsIgnoreCase("TeacherPerformance"))&&!activityFrom.equalsIgnoreCase( "ParentPerformance" )) {
                 // Walks the array from last to first, so the chart shows the entries in reverse
                 // order.
                 for(int i=jsonArray.size() - 1; i>= 0; i--){
-                    JsonObject obj = jsonArray.b(i).getAsJsonObject();
+                    JsonObject obj = jsonArray.get(i).getAsJsonObject();
                     if(obj.has( "IsPublic" ))
                     {
 
                         // Null mark values plot as 0. TotalMarks and TestTitle must be non-null or
                         // getAsInt/getAsString throws.
-                        ObtainedMarks.add((float) (AppPreferences.getUserTypeId(p())==1||
-                                activityFrom.equalsIgnoreCase("TeacherPerformance")?(obj.b("AvgMarksObtained").l() ? 0 : obj.b("AvgMarksObtained").getAsFloat())
-                                :(obj.b("ObtainedMarks").l() ? 0 : obj.b("ObtainedMarks").getAsFloat())));
+                        ObtainedMarks.add((float) (AppPreferences.getUserTypeId(getActivity())==1||
+                                activityFrom.equalsIgnoreCase("TeacherPerformance")?(obj.get("AvgMarksObtained").isJsonNull() ? 0 : obj.get("AvgMarksObtained").getAsFloat())
+                                :(obj.get("ObtainedMarks").isJsonNull() ? 0 : obj.get("ObtainedMarks").getAsFloat())));
                     }
                     else
                     {
-                        ObtainedMarks.add((float) ((AppPreferences.getUserTypeId(p())==1||
+                        ObtainedMarks.add((float) ((AppPreferences.getUserTypeId(getActivity())==1||
                                 activityFrom.equalsIgnoreCase("TeacherPerformance")) && !activityFrom.equalsIgnoreCase( "ParentPerformance" )
-                                ?(obj.b("AvgMarksObtained").l() ? 0 : obj.b("AvgMarksObtained").getAsFloat())
-                                :(obj.b("ObtainedMarks").l() ? 0 : obj.b("ObtainedMarks").getAsFloat())));
+                                ?(obj.get("AvgMarksObtained").isJsonNull() ? 0 : obj.get("AvgMarksObtained").getAsFloat())
+                                :(obj.get("ObtainedMarks").isJsonNull() ? 0 : obj.get("ObtainedMarks").getAsFloat())));
                     }
-                    TotalMarks.add(obj.b("TotalMarks").getAsInt());
-                    testTitle.add(obj.b("TestTitle").getAsString());
+                    TotalMarks.add(obj.get("TotalMarks").getAsInt());
+                    testTitle.add(obj.get("TestTitle").getAsString());
                 }
             }
             else {
                 for(int i=jsonArray.size() - 1; i>= 0; i--) {
-                    JsonObject obj = jsonArray.b(i).getAsJsonObject();
-                    if (!obj.b( "HighestMarks" ).l()) {
-                        ObtainedMarks.add((float) ((AppPreferences.getUserTypeId(p()) == 1 ||
+                    JsonObject obj = jsonArray.get(i).getAsJsonObject();
+                    if (!obj.get( "HighestMarks" ).isJsonNull()) {
+                        ObtainedMarks.add((float) ((AppPreferences.getUserTypeId(getActivity()) == 1 ||
                                 activityFrom.equalsIgnoreCase( "TeacherPerformance" )) && !activityFrom.equalsIgnoreCase( "ParentPerformance" )
-                                ? (obj.b( "HighestMarks" ).l() ? 0 : obj.b( "HighestMarks" ).getAsFloat())
-                                : (obj.b( "ObtainedMarks" ).l() ? 0 : obj.b( "ObtainedMarks" ).getAsFloat())));
-                        TotalMarks.add( obj.b( "TotalMarks" ).getAsInt() );
-                        testTitle.add( obj.b( "TestTitle" ).getAsString() );
+                                ? (obj.get( "HighestMarks" ).isJsonNull() ? 0 : obj.get( "HighestMarks" ).getAsFloat())
+                                : (obj.get( "ObtainedMarks" ).isJsonNull() ? 0 : obj.get( "ObtainedMarks" ).getAsFloat())));
+                        TotalMarks.add( obj.get( "TotalMarks" ).getAsInt() );
+                        testTitle.add( obj.get( "TestTitle" ).getAsString() );
                     }
                 }
             }
@@ -190,16 +190,16 @@ public class CopyOfTestDetailFragment extends BaseFragment implements
                
                 BarDataSet obtainedMarks = new BarDataSet(obtainedMarksData, "");
                 obtainedMarks.setColors(new int[]{Color.rgb(255, 159, 7)});
-                obtainedMarks.a("Obtained Marks");
+                obtainedMarks.setLabel("Obtained Marks");
                 ArrayList<IBarDataSet> barDataSets = new ArrayList<>();
                 barDataSets.add(obtainedMarks);
 
                 BarData data = new BarData(xLabels, barDataSets);
-                data.a(10f);
+                data.setValueTextSize(10f);
                
                 mHozChart.setData(data);
 
-                Display display = p().getWindowManager().getDefaultDisplay();
+                Display display = getActivity().getWindowManager().getDefaultDisplay();
                 Point size = new Point();
                 display.getSize(size);
 
@@ -237,18 +237,18 @@ public class CopyOfTestDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_copy_of_testdetail_activity, container, false);
         // The chart and note views are used below, so binding must happen before them.
         bindViews(view);
-        progressDialog=new ProgressDialog(p());
+        progressDialog=new ProgressDialog(getActivity());
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         progressDialog.setCancelable(false);
         loaded=true;
-        if (k() != null) {
-            jsonData = k().getString( AppUtils.EXTRA_ARRAY );
-            activityFrom = k().getString( "extra_activity_from" );
+        if (getArguments() != null) {
+            jsonData = getArguments().getString( AppUtils.EXTRA_ARRAY );
+            activityFrom = getArguments().getString( "extra_activity_from" );
             // With no JSON data the chart is made visible but is never set up or filled.
             if (!TextUtils.isEmpty(jsonData)) {
                 mHozChart.setVisibility(View.VISIBLE);
@@ -262,37 +262,37 @@ public class CopyOfTestDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(MotionEvent me) {
+    public void onChartLongPressed(MotionEvent me) {
 
     }
 
     @Override
-    public void b(MotionEvent me, float velocityX, float velocityY) {
+    public void onChartTranslate(MotionEvent me, float velocityX, float velocityY) {
 
     }
 
     @Override
-    public void a(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+    public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
 
     }
 
     @Override
-    public void b(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
+    public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
 
     }
 
     @Override
-    public void a(MotionEvent me, float dX, float dY) {
+    public void onChartScale(MotionEvent me, float dX, float dY) {
 
     }
 
     @Override
-    public void b(MotionEvent me) {
+    public void onChartDoubleTapped(MotionEvent me) {
 
     }
 
     @Override
-    public void c(MotionEvent me) {
+    public void onChartSingleTapped(MotionEvent me) {
 
     }
 
@@ -314,8 +314,8 @@ public class CopyOfTestDetailFragment extends BaseFragment implements
     
     
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 }

@@ -22,31 +22,31 @@ public class CopyOfTestDetailFragment_ViewBinding implements Unbinder {
     public CopyOfTestDetailFragment_ViewBinding(CopyOfTestDetailFragment target, View source) {
         this.target = target;
 
-        target.mTxtTitle = Utils.b(source,
+        target.mTxtTitle = Utils.findRequiredViewAsType(source,
                 R.id.title, "field 'mTxtTitle'", TextView.class);
-        target.mTxtTotalMarks = Utils.b(source,
+        target.mTxtTotalMarks = Utils.findRequiredViewAsType(source,
                 R.id.total_marks, "field 'mTxtTotalMarks'", TextView.class);
-        target.mTxtObtainedMark = Utils.b(source,
+        target.mTxtObtainedMark = Utils.findRequiredViewAsType(source,
                 R.id.obtaineMark, "field 'mTxtObtainedMark'", TextView.class);
-        target.mTxtPercentage = Utils.b(source,
+        target.mTxtPercentage = Utils.findRequiredViewAsType(source,
                 R.id.percentage, "field 'mTxtPercentage'", TextView.class);
-        target.mTxtMax = Utils.b(source,
+        target.mTxtMax = Utils.findRequiredViewAsType(source,
                 R.id.max_marks, "field 'mTxtMax'", TextView.class);
-        target.mCommentLayout = Utils.b(source,
+        target.mCommentLayout = Utils.findRequiredViewAsType(source,
                 R.id.layout_comments, "field 'mCommentLayout'", LinearLayout.class);
-        target.mTxtComment = Utils.b(source,
+        target.mTxtComment = Utils.findRequiredViewAsType(source,
                 R.id.commentdes, "field 'mTxtComment'", TextView.class);
-        target.mTxtEmpty = Utils.b(source,
+        target.mTxtEmpty = Utils.findRequiredViewAsType(source,
                 android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-        target.chartContainer = Utils.b(source,
+        target.chartContainer = Utils.findRequiredViewAsType(source,
                 R.id.layout_chart_1, "field 'chartContainer'", LinearLayout.class);
-        target.layoutHint = Utils.b(source,
+        target.layoutHint = Utils.findRequiredViewAsType(source,
                 R.id.hint, "field 'layoutHint'", LinearLayout.class);
-        target.mLayoutStatus = Utils.b(source,
+        target.mLayoutStatus = Utils.findRequiredViewAsType(source,
                 R.id.statusLayout, "field 'mLayoutStatus'", LinearLayout.class);
-        target.mHozChart = Utils.b(source,
+        target.mHozChart = Utils.findRequiredViewAsType(source,
                 R.id.chart2, "field 'mHozChart'", HorizontalBarChart.class);
-        target.mLayoutNote = Utils.b(source,
+        target.mLayoutNote = Utils.findRequiredViewAsType(source,
                 R.id.layout_note, "field 'mLayoutNote'", LinearLayout.class);
     }
 

@@ -50,7 +50,7 @@ import java.util.ArrayList;
  * Shows test results as a horizontal bar chart of marks obtained, one bar per student who was not
  * absent, labelled with name and percentage.
  */
-public class TestDetailChartFragment extends BaseFragment implements com.github.mikephil.charting.h.c_2, com.github.mikephil.charting.h.d_2 {
+public class TestDetailChartFragment extends BaseFragment implements com.github.mikephil.charting.listener.OnChartGestureListener, com.github.mikephil.charting.listener.OnChartValueSelectedListener {
 
     private Context context;
     private LoadingDialog loadingDialog;
@@ -71,10 +71,10 @@ public class TestDetailChartFragment extends BaseFragment implements com.github.
 
     @Override
     @SuppressLint("SetTextI18n")
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_copy_of_testdetail_activity, container, false);
 
-        b(view);
+        bindViews(view);
 
         ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -85,8 +85,8 @@ public class TestDetailChartFragment extends BaseFragment implements com.github.
 
         // The test id comes from the arguments; without arguments it stays null and is sent as
         // such.
-        if (k() != null) {
-            testId = k().getString("mountcarmel.intent.extra.TEST_ID");
+        if (getArguments() != null) {
+            testId = getArguments().getString("mountcarmel.intent.extra.TEST_ID");
         }
 
         mHozChart.setVisibility(View.VISIBLE);
@@ -96,7 +96,7 @@ public class TestDetailChartFragment extends BaseFragment implements com.github.
             loadingDialog.show();
             fetchChartData();
         } else {
-            Toast.makeText(context,a(R.string.no_network),Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,getString(R.string.no_network),Toast.LENGTH_SHORT).show();
         }
 
         return view;
@@ -105,7 +105,7 @@ public class TestDetailChartFragment extends BaseFragment implements com.github.
     private void styleChart(HorizontalBarChart chart) {
         chart.setDrawBarShadow(false);
 
-        if (chart.q()) chart.setPinchZoom(false);
+        if (chart.isPinchZoomEnabled()) chart.setPinchZoom(false);
 
         chart.setScaleEnabled(false);
         chart.setDrawValueAboveBar(true);
@@ -114,31 +114,31 @@ public class TestDetailChartFragment extends BaseFragment implements com.github.
         chart.setPinchZoom(false);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.b(true);
-        xAxis.a(true);
-        xAxis.a(0.3f);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGridLineWidth(0.3f);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.b(false);
-        leftAxis.a(false);
-        leftAxis.a(0.3f);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setGridLineWidth(0.3f);
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.b(false);
-        rightAxis.a(false);
+        rightAxis.setDrawAxisLine(false);
+        rightAxis.setDrawGridLines(false);
         // Fixes the left axis lower bound at zero so every bar starts from zero marks.
-        leftAxis.b(0f);
+        leftAxis.setAxisMinValue(0f);
 
         setupChartData();
 
         // Animates over 2500 ms after data is set so the bars have something to animate.
-        chart.a(2500);
+        chart.animateY(2500);
 
         Legend l = chart.getLegend();
-        l.c(false);
-        l.a(Legend.LegendPosition.BELOW_CHART_LEFT);
-        l.a(8f);
-        l.b(4f);
+        l.setEnabled(false);
+        l.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
+        l.setFormSize(8f);
+        l.setXEntrySpace(4f);
     }
 
 
@@ -160,10 +160,10 @@ public class TestDetailChartFragment extends BaseFragment implements com.github.
 
         // Walks the array from the end, so the three parallel lists hold students in reverse
         // response order; index i stays aligned across them.
-        for (int i = testResultsi.a() - 1; i >= 0; i--) {
+        for (int i = testResultsi.size() - 1; i >= 0; i--) {
 
-            JsonObject testResult = testResultsi.b(i).getAsJsonObject();
-            double marksObtained = testResult.b("MarksObtained").getAsDouble();
+            JsonObject testResult = testResultsi.get(i).getAsJsonObject();
+            double marksObtained = testResult.get("MarksObtained").getAsDouble();
 
             // -1 marks an absent student
             if (marksObtained == -1) {
@@ -171,9 +171,9 @@ public class TestDetailChartFragment extends BaseFragment implements com.github.
             }
             // Absent students never reach these lists, so a later index refers to the same student
             // in all three.
-            marksObts.add(testResult.b("MarksObtained").getAsDouble());
-            percentages.add(testResult.b("Percentage").getAsInt());
-            studentNames.add(testResult.b("Name").getAsString());
+            marksObts.add(testResult.get("MarksObtained").getAsDouble());
+            percentages.add(testResult.get("Percentage").getAsInt());
+            studentNames.add(testResult.get("Name").getAsString());
         }
 
         for (int i = 0; i < percentages.size(); i++) {
@@ -199,24 +199,24 @@ public class TestDetailChartFragment extends BaseFragment implements com.github.
         BarDataSet set1;
 
         set1 = new BarDataSet(yVals, "");
-        set1.a(new int[]{
+        set1.setColors(new int[]{
                 Color.rgb(255, 159, 7)
 
         });
-        set1.a("Obtained Marks");
+        set1.setLabel("Obtained Marks");
 
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
 
         BarData data = new BarData(xVals, dataSets);
-        data.a(10f);
+        data.setValueTextSize(10f);
 
         mHozChart.setData(data);
 
         // set height based on the number of bars
         Point size = new Point();
         ((AppCompatActivity) context).getWindowManager().getDefaultDisplay().getSize(size);
-        float scale = s().getDisplayMetrics().density;
+        float scale = getResources().getDisplayMetrics().density;
         // Bar height is 30dp in pixels, e.g. density 2.0 gives 60px per bar.
         int dp = (int) (30 * scale);
 
@@ -242,19 +242,19 @@ public class TestDetailChartFragment extends BaseFragment implements com.github.
         params.addProperty("DbCon", AppPreferences.getDbCon(context));
         params.addProperty("TestId", testId);
 
-        Call<JsonObject> call = ApiClient.getInstance(context).getBaseService().getStudentTestResults(AppUtils.getRequestHeaders(p()),params);
+        Call<JsonObject> call = ApiClient.getInstance(context).getBaseService().getResultsForTest(AppUtils.getRequestHeaders(getActivity()),params);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // The loading dialog is dismissed on every response path, success or not.
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().b("Status").getAsString().equalsIgnoreCase("Success")) {
-                        JsonObject res = response.body().b("Results").getAsJsonObject();
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        JsonObject res = response.body().get("Results").getAsJsonObject();
                         testResults = res.getAsJsonArray("StudentsTestResults");
 
                         // An empty result array leaves the chart without data and does not call
                         // styleChart.
-                        if (testResults.a() > 0) {
+                        if (testResults.size() > 0) {
                             mHozChart.setVisibility(View.VISIBLE);
                             mLayout.setVisibility(View.VISIBLE);
                             styleChart(mHozChart);
@@ -262,7 +262,7 @@ public class TestDetailChartFragment extends BaseFragment implements com.github.
                     } else {
                         // A non-success status shows the server message, which must be present in
                         // the body.
-                        Toast.makeText(context, response.body().b("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
@@ -275,7 +275,7 @@ public class TestDetailChartFragment extends BaseFragment implements com.github.
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (loadingDialog != null) {
                     loadingDialog.dismiss(context);
@@ -285,74 +285,74 @@ public class TestDetailChartFragment extends BaseFragment implements com.github.
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
 
     }
 
     @Override
-    public void a() {
+    public void onNothingSelected() {
 
     }
 
     @Override
-    public void a(MotionEvent me) {
+    public void onChartLongPressed(MotionEvent me) {
 
     }
 
     @Override
-    public void b(MotionEvent me) {
+    public void onChartDoubleTapped(MotionEvent me) {
 
     }
 
     @Override
-    public void c(MotionEvent me) {
+    public void onChartSingleTapped(MotionEvent me) {
 
     }
 
     @Override
-    public void a(MotionEvent me, com.github.mikephil.charting.h.b_2.a_2 lastPerformedGesture) {
+    public void onChartGestureStart(MotionEvent me, com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture lastPerformedGesture) {
 
     }
 
     @Override
-    public void b(MotionEvent me, com.github.mikephil.charting.h.b_2.a_2 lastPerformedGesture) {
+    public void onChartGestureEnd(MotionEvent me, com.github.mikephil.charting.listener.ChartTouchListener.ChartGesture lastPerformedGesture) {
 
     }
 
     @Override
-    public void a(MotionEvent me, float scaleX, float scaleY) {
+    public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
 
     }
 
     @Override
-    public void b(MotionEvent me, float dX, float dY) {
+    public void onChartTranslate(MotionEvent me, float dX, float dY) {
 
     }
 
     @Override
-    public void a(Entry e, int dataSetIndex, Highlight h) {
+    public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
 
     }
 
     @Override
-    public void a(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+    public void onChartFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
     @Override
-    public void i() {
+    public void onDestroyView() {
         if (loadingDialog != null) {
             loadingDialog.dismiss(context);
         }
 
-        super.i();
+        super.onDestroyView();
     }
 }

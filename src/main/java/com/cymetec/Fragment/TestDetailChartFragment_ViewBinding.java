@@ -19,9 +19,9 @@ public class TestDetailChartFragment_ViewBinding implements Unbinder {
   public TestDetailChartFragment_ViewBinding(TestDetailChartFragment target, View source) {
     this.target = target;
 
-    target.mHozChart = Utils.b(source, R.id.chart2, "field 'mHozChart'", HorizontalBarChart.class);
-    target.mTxtMsg = Utils.b(source, R.id.note_des, "field 'mTxtMsg'", TextView.class);
-    target.mLayout = Utils.b(source, R.id.layout_note, "field 'mLayout'", LinearLayout.class);
+    target.mHozChart = Utils.findRequiredViewAsType(source, R.id.chart2, "field 'mHozChart'", HorizontalBarChart.class);
+    target.mTxtMsg = Utils.findRequiredViewAsType(source, R.id.note_des, "field 'mTxtMsg'", TextView.class);
+    target.mLayout = Utils.findRequiredViewAsType(source, R.id.layout_note, "field 'mLayout'", LinearLayout.class);
   }
 
   @Override

@@ -48,24 +48,24 @@ public class TestDetailFragment extends BaseFragment{
     TableLayout table;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.content_test_in_tabular_form, container, false);
         ButterKnife.bind(this,view);
 
         loadingDialog = new LoadingDialog(context,"please wait...");
 
-        if(k() != null) {
-            testId = k().getString("mountcarmel.intent.extra.TEST_ID");
-            testDate = k().getString("TestDate");
+        if(getArguments() != null) {
+            testId = getArguments().getString("mountcarmel.intent.extra.TEST_ID");
+            testDate = getArguments().getString("TestDate");
             // Average marks default to 0 when the key is absent; -1 disables the shading below.
-            avgMarks = k().getDouble("AvgMarks");
+            avgMarks = getArguments().getDouble("AvgMarks");
         }
 
         if(NetworkUtils.isNetworkAvailable(context)) {
             loadingDialog.show();
             loadTestResults();
         } else {
-            Toast.makeText(context,a(R.string.no_network),Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,getString(R.string.no_network),Toast.LENGTH_SHORT).show();
         }
 
         return view;
@@ -76,20 +76,20 @@ public class TestDetailFragment extends BaseFragment{
         params.addProperty("DbCon", AppPreferences.getDbCon(context));
         params.addProperty("TestId", testId);
 
-        Call<JsonObject> call = ApiClient.getInstance(context).getBaseService().getStudentTestResults(AppUtils.getRequestHeaders(p()),params);
+        Call<JsonObject> call = ApiClient.getInstance(context).getBaseService().getResultsForTest(AppUtils.getRequestHeaders(getActivity()),params);
 
         call.enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().b("Status").getAsString().equalsIgnoreCase("Success")) {
-                        JsonObject res = response.body().b("Results").getAsJsonObject();
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        JsonObject res = response.body().get("Results").getAsJsonObject();
                         JsonArray studentTestResults = res.getAsJsonArray("StudentsTestResults");
 
 
                         // With no results, not even the header row is added.
-                        if(studentTestResults.a() > 0) {
+                        if(studentTestResults.size() > 0) {
 
                             final View row_header = View.inflate(context,R.layout.table_row_admin, null);
                             final TableRow tr_head = (TableRow) row_header.findViewById(R.id.row);
@@ -115,11 +115,11 @@ public class TestDetailFragment extends BaseFragment{
 
                             // Rows are added in response order, unlike the chart, which reverses
                             // it.
-                            for(int i=0;i<studentTestResults.a();i++)
+                            for(int i=0;i<studentTestResults.size();i++)
                             {
 
                                 final View row_data = View.inflate(context,R.layout.table_row_admin, null);
-                                JsonObject studentTestResult = studentTestResults.b(i).getAsJsonObject();
+                                JsonObject studentTestResult = studentTestResults.get(i).getAsJsonObject();
 
                                 final TableRow tr_data = (TableRow) row_data.findViewById(R.id.row);
                                 tr_data.setWeightSum(4);
@@ -131,13 +131,13 @@ public class TestDetailFragment extends BaseFragment{
 
                                 dCol1.setText(testDate);
                                 dCol1.setTypeface(Typeface.DEFAULT_BOLD);
-                                dCol2.setText(studentTestResult.b("Name").getAsString());
+                                dCol2.setText(studentTestResult.get("Name").getAsString());
                                 dCol2.setGravity(Gravity.CENTER_HORIZONTAL);
 
-                                dCol3.setText(String.valueOf(studentTestResult.b("StudentRank").getAsInt()));
+                                dCol3.setText(String.valueOf(studentTestResult.get("StudentRank").getAsInt()));
                                 dCol3.setGravity(Gravity.CENTER_HORIZONTAL);
 
-                                double marksObt = studentTestResult.b("MarksObtained").getAsDouble();
+                                double marksObt = studentTestResult.get("MarksObtained").getAsDouble();
 
                                 // -1 marks an absent student and is shown as text instead of a
                                 // number.
@@ -168,7 +168,7 @@ public class TestDetailFragment extends BaseFragment{
 
                         }
                     } else {
-                        Toast.makeText(context, response.body().b("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
@@ -182,7 +182,7 @@ public class TestDetailFragment extends BaseFragment{
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (loadingDialog != null) {
                     loadingDialog.dismiss(context);
@@ -192,24 +192,24 @@ public class TestDetailFragment extends BaseFragment{
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
 
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
     @Override
-    public void i() {
+    public void onDestroyView() {
         if (loadingDialog != null) {
             loadingDialog.dismiss(context);
         }
 
-        super.i();
+        super.onDestroyView();
     }
 }

@@ -17,7 +17,7 @@ public class TestDetailFragment_ViewBinding implements Unbinder {
   public TestDetailFragment_ViewBinding(TestDetailFragment target, View source) {
     this.target = target;
 
-    target.table = Utils.b(source, R.id.tableLayout1, "field 'table'", TableLayout.class);
+    target.table = Utils.findRequiredViewAsType(source, R.id.tableLayout1, "field 'table'", TableLayout.class);
   }
 
   @Override

@@ -26,8 +26,8 @@ import base.ui.fragment.BaseFragment;
 
 import butterknife.BindView;
 
-import com.google.a.i;
-import com.google.a.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.cymetec.R;
 import com.cymetec.ui.AddTestActivity;
 import com.cymetec.ui.TestDetailActivity;
@@ -58,35 +58,35 @@ public class TestSubjectDetailFragment extends BaseFragment {
         bindViews(view);
         // The drawable is copied and mutated before tinting so the colour filter does not leak
         // into other users of the same shared drawable state.
-        Drawable drawable = ContextCompat.getDrawable(p(), R.drawable.performance).getConstantState().newDrawable().mutate();
+        Drawable drawable = ContextCompat.getDrawable(getActivity(), R.drawable.performance).getConstantState().newDrawable().mutate();
         drawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#FC4C02"), PorterDuff.Mode
                 .MULTIPLY));
         mImgHW.setBackground(drawable);
         mTxtEmpty.setText("Test details not found.");
         // Without arguments nothing is bound and the view stays as inflated, so neither the table
         // nor the "no record" panel is set explicitly.
-        if (k() != null) {
-            String jArray = k().getString(AppUtils.EXTRA_ARRAY);
-            String activity = k().getString("extra_activity_from");
+        if (getArguments() != null) {
+            String jArray = getArguments().getString(AppUtils.EXTRA_ARRAY);
+            String activity = getArguments().getString("extra_activity_from");
             // These ids and names are kept in fields only so the row click handlers can forward
             // them to the next screen.
-            subId = k().getString("mountcarmel.intent.extra.SUBID");
-            classId = k().getString("mountcarmel.intent.extra.CLASS_ID");
-            className = k().getString("mountcarmel.intent.extra.CLASS_NAME");
-            subjectName = k().getString("mountcarmel.intent.extra.SUBJECT");
+            subId = getArguments().getString("mountcarmel.intent.extra.SUBID");
+            classId = getArguments().getString("mountcarmel.intent.extra.CLASS_ID");
+            className = getArguments().getString("mountcarmel.intent.extra.CLASS_NAME");
+            subjectName = getArguments().getString("mountcarmel.intent.extra.SUBJECT");
             TableLayout stk = view.findViewById(R.id.tableLayout1);
             // A null or empty payload shows the "no record" panel; a non-empty one hides it before
             // any row is built.
             if (!TextUtils.isEmpty(jArray)) {
                 mLayoutNoRecord.setVisibility(View.GONE);
-                i jsonArr = AppUtils.parseJsonArray(jArray);
+                JsonArray jsonArr = AppUtils.parseJsonArray(jArray);
                 // Class-wide statistics table; otherwise the table of the student's own marks
-                if ((AppPreferences.getUserTypeId(p()) == 1 || activity.equalsIgnoreCase("TeacherPerformance")) && !
+                if ((AppPreferences.getUserTypeId(getActivity()) == 1 || activity.equalsIgnoreCase("TeacherPerformance")) && !
                         activity.equalsIgnoreCase("ParentPerformance")) {
                     // The header row is added only when there is at least one test, so an empty
                     // array shows the "no record" panel instead of a bare header.
-                    if (jsonArr.a() > 0) {
-                        final View v = View.inflate(p(), R.layout.table_row_admin, null);
+                    if (jsonArr.size() > 0) {
+                        final View v = View.inflate(getActivity(), R.layout.table_row_admin, null);
                         TableRow tr = v.findViewById(R.id.row);
                         TextView txtTestDate = v.findViewById(R.id.text1);
                         TextView txtTopic = v.findViewById(R.id.text2);
@@ -109,9 +109,9 @@ public class TestSubjectDetailFragment extends BaseFragment {
                         stk.addView(tr);
                         // Each test row is inflated from the same layout as the header, so the
                         // column order of text1 to text6 must match the header labels above.
-                        for (int i = 0; i < jsonArr.a(); i++) {
-                            final View itemv = View.inflate(p(), R.layout.table_row_admin, null);
-                            final o item = jsonArr.b(i).m();
+                        for (int i = 0; i < jsonArr.size(); i++) {
+                            final View itemv = View.inflate(getActivity(), R.layout.table_row_admin, null);
+                            final JsonObject item = jsonArr.get(i).getAsJsonObject();
                             TableRow table1 = itemv.findViewById(R.id.row);
 
 
@@ -123,31 +123,31 @@ public class TestSubjectDetailFragment extends BaseFragment {
                             TextView tv6 = itemv.findViewById(R.id.text6);
                             // This checks only whether the key "IsPublic" is present; its boolean
                             // value is read later only to decide the red dot in the title.
-                            if (item.a("IsPublic")) {
+                            if (item.has("IsPublic")) {
                                 // Tests that are not finalized yet are highlighted
-                                if (item.a("IsFinalize")) {
+                                if (item.has("IsFinalize")) {
                                     // A test counts as editable only when "IsFinalize" is present
                                     // and false; a missing key leaves the row with its default
                                     // background and no edit action.
-                                    if (!item.b("IsFinalize").h()) {
-                                        tv1.setBackgroundColor(AppUtils.getColorCompat(p(), R.color.yellow));
-                                        tv2.setBackgroundColor(AppUtils.getColorCompat(p(), R.color.yellow));
-                                        tv5.setBackgroundColor(AppUtils.getColorCompat(p(), R.color.yellow));
-                                        tv4.setBackgroundColor(AppUtils.getColorCompat(p(), R.color.yellow));
-                                        tv3.setBackgroundColor(AppUtils.getColorCompat(p(), R.color.yellow));
-                                        tv6.setBackgroundColor(AppUtils.getColorCompat(p(), R.color.yellow));
+                                    if (!item.get("IsFinalize").getAsBoolean()) {
+                                        tv1.setBackgroundColor(AppUtils.getColorCompat(getActivity(), R.color.yellow));
+                                        tv2.setBackgroundColor(AppUtils.getColorCompat(getActivity(), R.color.yellow));
+                                        tv5.setBackgroundColor(AppUtils.getColorCompat(getActivity(), R.color.yellow));
+                                        tv4.setBackgroundColor(AppUtils.getColorCompat(getActivity(), R.color.yellow));
+                                        tv3.setBackgroundColor(AppUtils.getColorCompat(getActivity(), R.color.yellow));
+                                        tv6.setBackgroundColor(AppUtils.getColorCompat(getActivity(), R.color.yellow));
                                     } else {
-                                        tv1.setBackground(AppUtils.getDrawableCompat(p(), R.drawable
+                                        tv1.setBackground(AppUtils.getDrawableCompat(getActivity(), R.drawable
                                                 .table_row_border));
-                                        tv2.setBackground(AppUtils.getDrawableCompat(p(), R.drawable
+                                        tv2.setBackground(AppUtils.getDrawableCompat(getActivity(), R.drawable
                                                 .table_row_border));
-                                        tv5.setBackground(AppUtils.getDrawableCompat(p(), R.drawable
+                                        tv5.setBackground(AppUtils.getDrawableCompat(getActivity(), R.drawable
                                                 .table_row_border));
-                                        tv4.setBackground(AppUtils.getDrawableCompat(p(), R.drawable
+                                        tv4.setBackground(AppUtils.getDrawableCompat(getActivity(), R.drawable
                                                 .table_row_border));
-                                        tv3.setBackground(AppUtils.getDrawableCompat(p(), R.drawable
+                                        tv3.setBackground(AppUtils.getDrawableCompat(getActivity(), R.drawable
                                                 .table_row_border));
-                                        tv6.setBackground(AppUtils.getDrawableCompat(p(), R.drawable
+                                        tv6.setBackground(AppUtils.getDrawableCompat(getActivity(), R.drawable
                                                 .table_row_border));
                                     }
                                 }
@@ -155,7 +155,7 @@ public class TestSubjectDetailFragment extends BaseFragment {
                                 // 15/2024" reads as March 15; the result is shown as "Mar 15,
                                 // 2024".
                                 String date1 = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy",
-                                        item.b("DateOfTest").c().replaceAll(" +", "")).getDate());
+                                        item.get("DateOfTest").getAsString().replaceAll(" +", "")).toDate());
                                 tv1.setText(date1);
                                 table1.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -163,30 +163,30 @@ public class TestSubjectDetailFragment extends BaseFragment {
                                         // User type 2 gets no action on a row click; other users
                                         // edit unfinalized tests and open details for finalized
                                         // ones.
-                                        if (AppPreferences.getUserTypeId(p()) == 2) {
-                                        } else if (item.a("IsFinalize") && !item.b("IsFinalize").h()) {
-                                            Intent addIntent = new Intent(p(), AddTestActivity.class);
+                                        if (AppPreferences.getUserTypeId(getActivity()) == 2) {
+                                        } else if (item.has("IsFinalize") && !item.get("IsFinalize").getAsBoolean()) {
+                                            Intent addIntent = new Intent(getActivity(), AddTestActivity.class);
                                             addIntent.putExtra("mountcarmel.intent.extra.CLASS_ID", classId);
                                             addIntent.putExtra("mountcarmel.intent.extra.SUBID", subId);
                                             addIntent.putExtra("mountcarmel.intent.extra.SUBJECT", subjectName);
                                             addIntent.putExtra("mountcarmel.intent.extra.CLASS_NAME", className);
-                                            addIntent.putExtra("mountcarmel.intent.extra.TEST_ID", item.b("TestID").c());
+                                            addIntent.putExtra("mountcarmel.intent.extra.TEST_ID", item.get("TestID").getAsString());
                                             // Request code 101 is passed with the result, but
                                             // onActivityResult only forwards it to the superclass,
                                             // so the table is not rebuilt when editing ends.
                                             startActivityForResult(addIntent, 101);
                                         } else {
-                                            Intent in = new Intent(p(), TestDetailActivity.class);
-                                            in.putExtra("mountcarmel.intent.extra.TEST_ID", item.b("TestID").c());
+                                            Intent in = new Intent(getActivity(), TestDetailActivity.class);
+                                            in.putExtra("mountcarmel.intent.extra.TEST_ID", item.get("TestID").getAsString());
                                             in.putExtra("TestDate", date1);
-                                            in.putExtra(AppUtils.EXTRA_TITLE, item.b("TestTitle").c());
-                                            in.putExtra("MaxMarks", item.b("TotalMarks").g());
+                                            in.putExtra(AppUtils.EXTRA_TITLE, item.get("TestTitle").getAsString());
+                                            in.putExtra("MaxMarks", item.get("TotalMarks").getAsInt());
                                             // A JSON null average is sent as "0.00", and
                                             // Locale.ENGLISH keeps the decimal point as a dot
                                             // whatever the device locale; for example 37.456
                                             // becomes "37.46".
                                             in.putExtra("AvgMarks", String.format(Locale.ENGLISH, "%.2f",
-                                                    !item.b("AvgMarksObtained").l() ? item.b("AvgMarksObtained").d() :
+                                                    !item.get("AvgMarksObtained").isJsonNull() ? item.get("AvgMarksObtained").getAsDouble() :
                                                             0d));
                                             in.putExtra("mountcarmel.intent.extra.CLASS_ID", classId);
                                             in.putExtra("mountcarmel.intent.extra.SUBID", subId);
@@ -199,86 +199,86 @@ public class TestSubjectDetailFragment extends BaseFragment {
                                 tv1.setTypeface(Typeface.DEFAULT_BOLD);
                                 // A red dot marks a test whose "IsPublic" value is false; public
                                 // tests show only the underlined title.
-                                tv2.setText(Html.fromHtml((item.b("IsPublic").h() ? "<u>" : "<font color='#FF0000'>●</font> <u>")
-                                        + item.b("TestTitle").c() + "</u>."));
+                                tv2.setText(Html.fromHtml((item.get("IsPublic").getAsBoolean() ? "<u>" : "<font color='#FF0000'>●</font> <u>")
+                                        + item.get("TestTitle").getAsString() + "</u>."));
                                 tv2.setGravity(Gravity.CENTER_HORIZONTAL);
-                                tv6.setText(!item.b("HighestMarks").l() ? String.valueOf(item.b("HighestMarks")
-                                        .d()) : "");
+                                tv6.setText(!item.get("HighestMarks").isJsonNull() ? String.valueOf(item.get("HighestMarks")
+                                        .getAsDouble()) : "");
                                 tv6.setGravity(Gravity.CENTER_HORIZONTAL);
                                 // Lowest marks may be absent or null and then show as empty;
                                 // highest, average and total marks must be present as keys or the
                                 // lookup fails.
-                                tv5.setText(item.a("LowestMarks") && !item.b("LowestMarks").l() ? String.valueOf(item.b
-                                        ("LowestMarks").d()) : "");
+                                tv5.setText(item.has("LowestMarks") && !item.get("LowestMarks").isJsonNull() ? String.valueOf(item.get
+                                        ("LowestMarks").getAsDouble()) : "");
                                 tv5.setGravity(Gravity.CENTER_HORIZONTAL);
                                 tv3.setText(String.format(Locale.ENGLISH, "%.2f",
-                                        !item.b("AvgMarksObtained").l() ? item.b("AvgMarksObtained").d() : 0d));
+                                        !item.get("AvgMarksObtained").isJsonNull() ? item.get("AvgMarksObtained").getAsDouble() : 0d));
                                 tv3.setGravity(Gravity.CENTER_HORIZONTAL);
-                                tv4.setText(!item.b("TotalMarks").l() ? String.valueOf(item.b("TotalMarks").g()) : "");
+                                tv4.setText(!item.get("TotalMarks").isJsonNull() ? String.valueOf(item.get("TotalMarks").getAsInt()) : "");
                                 tv4.setGravity(Gravity.CENTER_HORIZONTAL);
                                 stk.addView(table1);
                             } else {
                                 // Tests without the "IsPublic" key get the same highlighting, but
                                 // clicking them offers only editing and never opens the detail
                                 // screen.
-                                if (item.a("IsFinalize")) {
-                                    if (!item.b("IsFinalize").h()) {
-                                        tv1.setBackgroundColor(AppUtils.getColorCompat(p(), R.color.yellow));
-                                        tv2.setBackgroundColor(AppUtils.getColorCompat(p(), R.color.yellow));
-                                        tv5.setBackgroundColor(AppUtils.getColorCompat(p(), R.color.yellow));
-                                        tv4.setBackgroundColor(AppUtils.getColorCompat(p(), R.color.yellow));
-                                        tv3.setBackgroundColor(AppUtils.getColorCompat(p(), R.color.yellow));
-                                        tv6.setBackgroundColor(AppUtils.getColorCompat(p(), R.color.yellow));
+                                if (item.has("IsFinalize")) {
+                                    if (!item.get("IsFinalize").getAsBoolean()) {
+                                        tv1.setBackgroundColor(AppUtils.getColorCompat(getActivity(), R.color.yellow));
+                                        tv2.setBackgroundColor(AppUtils.getColorCompat(getActivity(), R.color.yellow));
+                                        tv5.setBackgroundColor(AppUtils.getColorCompat(getActivity(), R.color.yellow));
+                                        tv4.setBackgroundColor(AppUtils.getColorCompat(getActivity(), R.color.yellow));
+                                        tv3.setBackgroundColor(AppUtils.getColorCompat(getActivity(), R.color.yellow));
+                                        tv6.setBackgroundColor(AppUtils.getColorCompat(getActivity(), R.color.yellow));
                                     } else {
-                                        tv1.setBackground(AppUtils.getDrawableCompat(p(), R.drawable
+                                        tv1.setBackground(AppUtils.getDrawableCompat(getActivity(), R.drawable
                                                 .table_row_border));
-                                        tv2.setBackground(AppUtils.getDrawableCompat(p(), R.drawable
+                                        tv2.setBackground(AppUtils.getDrawableCompat(getActivity(), R.drawable
                                                 .table_row_border));
-                                        tv5.setBackground(AppUtils.getDrawableCompat(p(), R.drawable
+                                        tv5.setBackground(AppUtils.getDrawableCompat(getActivity(), R.drawable
                                                 .table_row_border));
-                                        tv4.setBackground(AppUtils.getDrawableCompat(p(), R.drawable
+                                        tv4.setBackground(AppUtils.getDrawableCompat(getActivity(), R.drawable
                                                 .table_row_border));
-                                        tv3.setBackground(AppUtils.getDrawableCompat(p(), R.drawable
+                                        tv3.setBackground(AppUtils.getDrawableCompat(getActivity(), R.drawable
                                                 .table_row_border));
-                                        tv6.setBackground(AppUtils.getDrawableCompat(p(), R.drawable
+                                        tv6.setBackground(AppUtils.getDrawableCompat(getActivity(), R.drawable
                                                 .table_row_border));
                                     }
                                 }
                                 String date1 = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy",
-                                        item.b("DateOfTest").c().replaceAll(" +", "")).getDate());
+                                        item.get("DateOfTest").getAsString().replaceAll(" +", "")).toDate());
                                 tv1.setText(date1);
                                 table1.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        if (AppPreferences.getUserTypeId(p()) == 2) {
-                                        } else if (item.a("IsFinalize") && !item.b("IsFinalize").h()) {
-                                            Intent addIntent = new Intent(p(), AddTestActivity.class);
+                                        if (AppPreferences.getUserTypeId(getActivity()) == 2) {
+                                        } else if (item.has("IsFinalize") && !item.get("IsFinalize").getAsBoolean()) {
+                                            Intent addIntent = new Intent(getActivity(), AddTestActivity.class);
                                             addIntent.putExtra("mountcarmel.intent.extra.CLASS_ID", classId);
                                             addIntent.putExtra("mountcarmel.intent.extra.SUBID", subId);
                                             addIntent.putExtra("mountcarmel.intent.extra.SUBJECT", subjectName);
                                             addIntent.putExtra("mountcarmel.intent.extra.CLASS_NAME", className);
-                                            addIntent.putExtra("mountcarmel.intent.extra.TEST_ID", item.b("TestID").c());
+                                            addIntent.putExtra("mountcarmel.intent.extra.TEST_ID", item.get("TestID").getAsString());
                                             startActivityForResult(addIntent, 101);
                                         }
                                     }
                                 });
                                 tv1.setTypeface(Typeface.DEFAULT_BOLD);
-                                tv2.setText(Html.fromHtml("<u>" + item.b("TestTitle").c() + "</u>."));
+                                tv2.setText(Html.fromHtml("<u>" + item.get("TestTitle").getAsString() + "</u>."));
                                 tv2.setGravity(Gravity.CENTER_HORIZONTAL);
                                 // In this branch a row with null highest marks is skipped entirely
                                 // rather than shown with blanks.
-                                if (!item.b("HighestMarks").l()) {
-                                    tv6.setText(String.valueOf(item.b("HighestMarks").d()));
+                                if (!item.get("HighestMarks").isJsonNull()) {
+                                    tv6.setText(String.valueOf(item.get("HighestMarks").getAsDouble()));
                                     tv6.setGravity(Gravity.CENTER_HORIZONTAL);
                                     // Missing lowest or average marks show "0" here instead of an
                                     // empty cell.
-                                    tv5.setText(item.a("LowestMarks") ? String.valueOf(item.b("LowestMarks").d()) : "0");
+                                    tv5.setText(item.has("LowestMarks") ? String.valueOf(item.get("LowestMarks").getAsDouble()) : "0");
                                     tv5.setGravity(Gravity.CENTER_HORIZONTAL);
-                                    tv3.setText(item.a("AvgMarksObtained") ? String.format(Locale.ENGLISH, "%.2f",
-                                            !item.b("AvgMarksObtained").l() ? item.b("AvgMarksObtained").d() : 0d)
+                                    tv3.setText(item.has("AvgMarksObtained") ? String.format(Locale.ENGLISH, "%.2f",
+                                            !item.get("AvgMarksObtained").isJsonNull() ? item.get("AvgMarksObtained").getAsDouble() : 0d)
                                             : "0");
                                     tv3.setGravity(Gravity.CENTER_HORIZONTAL);
-                                    tv4.setText(String.valueOf(item.b("TotalMarks").g()));
+                                    tv4.setText(String.valueOf(item.get("TotalMarks").getAsInt()));
                                     tv4.setGravity(Gravity.CENTER_HORIZONTAL);
                                     stk.addView(table1);
                                 }
@@ -288,8 +288,8 @@ public class TestSubjectDetailFragment extends BaseFragment {
                 } else {
                     // Student view: the header labels differ from the column order used for data,
                     // with text4 holding highest marks, text5 rank and text6 total.
-                    if (jsonArr.a() > 0) {
-                        final View v = View.inflate(p(), R.layout.table_row, null);
+                    if (jsonArr.size() > 0) {
+                        final View v = View.inflate(getActivity(), R.layout.table_row, null);
                         TableRow tr = v.findViewById(R.id.row);
                         TextView txtTestDate = v.findViewById(R.id.text1);
                         TextView txtTopic = v.findViewById(R.id.text2);
@@ -314,9 +314,9 @@ public class TestSubjectDetailFragment extends BaseFragment {
                         txtHighestMarks.setText("Total Marks");
                         txtHighestMarks.setTypeface(null, Typeface.BOLD);
                         stk.addView(tr);
-                        for (int i = 0; i < jsonArr.a(); i++) {
-                            final View itemv = View.inflate(p(), R.layout.table_row, null);
-                            final o item = jsonArr.b(i).m();
+                        for (int i = 0; i < jsonArr.size(); i++) {
+                            final View itemv = View.inflate(getActivity(), R.layout.table_row, null);
+                            final JsonObject item = jsonArr.get(i).getAsJsonObject();
                             TableRow table1 = itemv.findViewById(R.id.row);
 
                             TextView tv1 = itemv.findViewById(R.id.text1);
@@ -327,32 +327,32 @@ public class TestSubjectDetailFragment extends BaseFragment {
                             TextView tv6 = itemv.findViewById(R.id.text6);
                             itemv.findViewById(R.id.text7).setVisibility(View.GONE);
                             String date1 = DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("MM/dd/yyyy",
-                                    item.b("DateOfTest").c().replaceAll("\\s+", "")).getDate());
+                                    item.get("DateOfTest").getAsString().replaceAll("\\s+", "")).toDate());
                             table1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // The click handler reads the user type but starts nothing, so
                                     // rows in this table have no action.
-                                    AppPreferences.getUserTypeId(p());
+                                    AppPreferences.getUserTypeId(getActivity());
                                 }
                             });
                             tv1.setText(date1);
                             tv1.setTypeface(Typeface.DEFAULT_BOLD);
-                            tv2.setText(Html.fromHtml("<u>" + item.b("TestTitle").c() + "</u>."));
+                            tv2.setText(Html.fromHtml("<u>" + item.get("TestTitle").getAsString() + "</u>."));
                             tv2.setGravity(Gravity.CENTER_HORIZONTAL);
                             // Rows with null highest marks are left out, so a test not yet scored
                             // is not listed for the student.
-                            if (!item.b("HighestMarks").l()) {
+                            if (!item.get("HighestMarks").isJsonNull()) {
                                 // An obtained mark of -1 is shown as "Absent" instead of a number.
-                                tv3.setText(item.b("ObtainedMarks").d() == -1 ? "Absent" : String
-                                        .valueOf(item.b("ObtainedMarks").d()));
+                                tv3.setText(item.get("ObtainedMarks").getAsDouble() == -1 ? "Absent" : String
+                                        .valueOf(item.get("ObtainedMarks").getAsDouble()));
                                 tv3.setTextColor(Color.BLACK);
                                 tv3.setGravity(Gravity.CENTER_HORIZONTAL);
-                                tv6.setText(String.valueOf(item.b("TotalMarks").g()));
+                                tv6.setText(String.valueOf(item.get("TotalMarks").getAsInt()));
                                 tv6.setGravity(Gravity.CENTER_HORIZONTAL);
-                                tv4.setText(String.valueOf(item.b("HighestMarks").d()));
+                                tv4.setText(String.valueOf(item.get("HighestMarks").getAsDouble()));
                                 tv4.setGravity(Gravity.CENTER_HORIZONTAL);
-                                tv5.setText(String.valueOf(item.b("Rank").g()));
+                                tv5.setText(String.valueOf(item.get("Rank").getAsInt()));
                                 tv5.setGravity(Gravity.CENTER_HORIZONTAL);
                                 stk.addView(table1);
                             }

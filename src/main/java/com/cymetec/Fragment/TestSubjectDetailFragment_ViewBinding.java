@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.cymetec.R;
 
@@ -17,11 +17,11 @@ public class TestSubjectDetailFragment_ViewBinding implements Unbinder {
         this.target = target;
         // Each view is looked up by id and cast to the field's type; the string names the field in
         // errors raised when the view cannot be bound.
-        target.mLayoutNoRecord = b_2.b(source, R.id.relative_no_record, "field 'mLayoutNoRecord'",
+        target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'",
                 RelativeLayout.class);
-        target.mImgHW = b_2.b(source, R.id.image_no_record, "field 'mImgHW'",
+        target.mImgHW = Utils.findRequiredViewAsType(source, R.id.image_no_record, "field 'mImgHW'",
                 ImageView.class);
-        target.mTxtEmpty = b_2.b(source, R.id.empty_text, "field 'mTxtEmpty'",
+        target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mTxtEmpty'",
                 TextView.class);
     }
 

@@ -14,12 +14,12 @@ public class AddTestAdapter$ViewHolder_ViewBinding implements Unbinder {
   public AddTestAdapter$ViewHolder_ViewBinding(AddTestAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mName = butterknife.a.b_2.b(source, R.id.txtName, "field 'mName'", TextView.class);
-    target.mAdmissionCode = butterknife.a.b_2.b(source, R.id.txtAdmissionCode, "field 'mAdmissionCode'", TextView.class);
-    target.mTxtRollNo = butterknife.a.b_2.b(source, R.id.txt_roll_no, "field 'mTxtRollNo'", TextView.class);
-    target.mTxtSerialNumber = butterknife.a.b_2.b(source, R.id.txtSerialNumber, "field 'mTxtSerialNumber'", TextView.class);
-    target.mMarksObtained = butterknife.a.b_2.b(source, R.id.edtMarksObtained, "field 'mMarksObtained'", EditText.class);
-    target.mEdtGradeObtained = butterknife.a.b_2.b(source, R.id.edtGradeObtained, "field 'mEdtGradeObtained'", EditText.class);
+    target.mName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtName, "field 'mName'", TextView.class);
+    target.mAdmissionCode = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtAdmissionCode, "field 'mAdmissionCode'", TextView.class);
+    target.mTxtRollNo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_roll_no, "field 'mTxtRollNo'", TextView.class);
+    target.mTxtSerialNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtSerialNumber, "field 'mTxtSerialNumber'", TextView.class);
+    target.mMarksObtained = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edtMarksObtained, "field 'mMarksObtained'", EditText.class);
+    target.mEdtGradeObtained = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edtGradeObtained, "field 'mEdtGradeObtained'", EditText.class);
   }
 
   @Override

@@ -43,6 +43,10 @@ public class StudentResult implements Parcelable {
         this.marksObtained = marksObtained;
     }
 
+    public void setGrade(String grade) {
+        this.grade = grade;
+    }
+
     public void setSelected(boolean selected) {
         this.selected = selected;
     }

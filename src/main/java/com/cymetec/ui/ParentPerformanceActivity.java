@@ -25,11 +25,11 @@ import com.cymetec.utils.LoadingDialog;
 public class ParentPerformanceActivity extends BaseActivity {
     private Bundle arguments;
     private LoadingDialog progressDialog;
-    @BindView
+    @BindView(R.id.pagerNew)
     LinearLayout mPager;
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.pager)
     ViewPager viewPager;
 
     @Override

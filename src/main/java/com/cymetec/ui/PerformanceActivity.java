@@ -34,7 +34,7 @@ import com.cymetec.model.SubjectTest;
 import com.cymetec.utils.AppPreferences;
 import com.cymetec.utils.AppUtils;
 import com.cymetec.utils.LoadingDialog;
-import base.utils.NetworkUtils;
+import base.network.NetworkUtils;
 import base.ui.activity.BaseActivity;
 
 import retrofit2.Call;
@@ -78,8 +78,8 @@ public class PerformanceActivity extends BaseActivity {
         mLayout.setVisibility(View.VISIBLE);
         if (hasToolbar()){
             setSupportActionBar(getToolbar());
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
         }
 
         progressDialog = new LoadingDialog(this, "please wait...");
@@ -93,11 +93,11 @@ public class PerformanceActivity extends BaseActivity {
 
             if (getIntent().getExtras().containsKey("mountcarmel.intent.extra.CLASS_NAME")){
                 if (hasToolbar()){
-                    getSupportActionBar().a(getIntent().getExtras().getString("mountcarmel.intent.extra.CLASS_NAME"));}
+                    getSupportActionBar().setTitle(getIntent().getExtras().getString("mountcarmel.intent.extra.CLASS_NAME"));}
                 }
             else {
                 if (hasToolbar()){
-                    getSupportActionBar().a(AppUtils.capitalize("Results"));
+                    getSupportActionBar().setTitle(AppUtils.capitalize("Results"));
                 }
             }
             // Read even when the key is absent, so className can be null and is forwarded as null
@@ -176,26 +176,26 @@ public class PerformanceActivity extends BaseActivity {
             requestObject.addProperty("StudentId", studentId);
         }
 
-        ApiClient.getInstance(PerformanceActivity.this).getBaseService().getStudentPerformance(AppUtils.getRequestHeaders(PerformanceActivity.this), requestObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(PerformanceActivity.this).getBaseService().getClassStudentSubjects(AppUtils.getRequestHeaders(PerformanceActivity.this), requestObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     // A missing Status field makes this line throw before the dialog is dismissed.
-                    if (response.body().b("Status").getAsString().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // A JSON null Subjects leaves the screen unchanged and shows no
                         // empty-state view.
-                        if(!response.body().b("Subjects").l()){
+                        if(!response.body().get("Subjects").isJsonNull()){
                             assert response.body() != null;
                             JsonArray jsonarray = response.body().getAsJsonArray("Subjects");
 
-                            Gson gson =new GsonBuilder().a()
-                                    .a(boolean.class, new BooleanTypeAdapter())
+                            Gson gson =new GsonBuilder().serializeNulls()
+                                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                     .create();
                             ArrayList<SubjectTest> subjectList = new ArrayList<>();
                             // An empty array shows the empty-state layout instead of the grid.
-                            if (jsonarray.a() > 0) {
-                                for (int i = 0; i < jsonarray.a(); i++) {
-                                    SubjectTest subject = gson.fromJson(jsonarray.b(i).m(), SubjectTest.class);
+                            if (jsonarray.size() > 0) {
+                                for (int i = 0; i < jsonarray.size(); i++) {
+                                    SubjectTest subject = gson.fromJson(jsonarray.get(i).getAsJsonObject(), SubjectTest.class);
                                     subjectList.add(subject);
                                 }
                                 // The adapter is attached only once data arrives, so the grid has
@@ -209,7 +209,7 @@ public class PerformanceActivity extends BaseActivity {
                             }
                         }
                     }else{
-                        Toast.makeText(PerformanceActivity.this, response.body().b("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PerformanceActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 }else{
                     Toast.makeText(PerformanceActivity.this, response.message(), Toast.LENGTH_SHORT).show();
@@ -239,34 +239,34 @@ public class PerformanceActivity extends BaseActivity {
 
         // The class request is the default; it is replaced below for user type 2 and, unless
         // coming from ParentPerformance, for user type 3.
-        Call<JsonObject> classPerformance = ApiClient.getInstance(PerformanceActivity.this).getBaseService().getClassPerformance(AppUtils.getRequestHeaders(PerformanceActivity.this), requestObject);
+        Call<JsonObject> classPerformance = ApiClient.getInstance(PerformanceActivity.this).getBaseService().getClassSubjects(AppUtils.getRequestHeaders(PerformanceActivity.this), requestObject);
 
         if(AppPreferences.getUserTypeId(PerformanceActivity.this) == 2 ){
             // StudentId and TeacherId are added after the default call is built; once a call
             // replaces it, that default call is never enqueued.
             requestObject.addProperty("StudentId", AppPreferences.getStudentId(PerformanceActivity.this));
-            classPerformance = ApiClient.getInstance(PerformanceActivity.this).getBaseService().getStudentPerformance(AppUtils.getRequestHeaders(PerformanceActivity.this), requestObject);
+            classPerformance = ApiClient.getInstance(PerformanceActivity.this).getBaseService().getClassStudentSubjects(AppUtils.getRequestHeaders(PerformanceActivity.this), requestObject);
         }else if (AppPreferences.getUserTypeId(PerformanceActivity.this) == 3  && !(sourceActivity.equalsIgnoreCase("ParentPerformance"))) {
             requestObject.addProperty("TeacherId", AppPreferences.getId(PerformanceActivity.this));
-            classPerformance = ApiClient.getInstance(PerformanceActivity.this).getBaseService().getTeacherPerformance(AppUtils.getRequestHeaders(PerformanceActivity.this), requestObject);
+            classPerformance = ApiClient.getInstance(PerformanceActivity.this).getBaseService().getTeacherClassSubjects(AppUtils.getRequestHeaders(PerformanceActivity.this), requestObject);
         }
 
          classPerformance.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().b("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if(!response.body().b("Subjects").l()){
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if(!response.body().get("Subjects").isJsonNull()){
                             assert response.body() != null;
                             JsonArray jsonarray = response.body().getAsJsonArray("Subjects");
 
-                            Gson gson =new GsonBuilder().a()
-                                    .a(boolean.class, new BooleanTypeAdapter())
+                            Gson gson =new GsonBuilder().serializeNulls()
+                                    .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
                                     .create();
                             ArrayList<SubjectTest> subjectList = new ArrayList<>();
-                            if (jsonarray.a() > 0) {
-                                for (int i = 0; i < jsonarray.a(); i++) {
-                                    SubjectTest subject = gson.fromJson(jsonarray.b(i).m(), SubjectTest.class);
+                            if (jsonarray.size() > 0) {
+                                for (int i = 0; i < jsonarray.size(); i++) {
+                                    SubjectTest subject = gson.fromJson(jsonarray.get(i).getAsJsonObject(), SubjectTest.class);
                                     subjectList.add(subject);
                                 }
                                 mRecyclerView.setAdapter(adapter);
@@ -278,7 +278,7 @@ public class PerformanceActivity extends BaseActivity {
                             }
                         }
                     }else{
-                        Toast.makeText(PerformanceActivity.this, response.body().b("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PerformanceActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 }else{
                     Toast.makeText(PerformanceActivity.this, response.message(), Toast.LENGTH_SHORT).show();

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.google.android.material.tabs.TabLayout;
 import com.cymetec.Fragment.CopyOfTestDetailFragment;
 import com.cymetec.Fragment.TestSubjectDetailFragment;
@@ -27,11 +27,11 @@ import com.cymetec.utils.AppUtils;
 import com.cymetec.utils.LoadingDialog;
 import com.cymetec.api.ApiClient;
 
-import base.utils.NetworkUtils;
+import base.network.NetworkUtils;
 import base.ui.activity.BaseActivity;
-import d.b_2;
-import d.d_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Two-tab screen with a list and a chart of test results. The data comes from the intent's result
@@ -75,11 +75,11 @@ public class PerformanceTabActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         if(hasToolbar()) {
-            a(getToolbar());
-            f().b(true);
-            f().a(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
+            setSupportActionBar(getToolbar());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
         }
         progressDialog =  new LoadingDialog(this, "Please wait...");
         mChart.setVisibility(View.GONE);
@@ -87,8 +87,8 @@ public class PerformanceTabActivity extends BaseActivity {
         // type, subjectId, classId and studentId from the fields it fills in.
         getData();
 
-        tabLayout.a(tabLayout.a().a("PERFORMANCE LIST"));
-        tabLayout.a(tabLayout.a().a("PERFORMANCE CHART"));
+        tabLayout.addTab(tabLayout.newTab().setText("PERFORMANCE LIST"));
+        tabLayout.addTab(tabLayout.newTab().setText("PERFORMANCE CHART"));
 
         // The adapter is built here only when offline, and then it shows whatever resultsJson the
         // intent carried; when online, the adapter is set later, from the network callback.
@@ -100,7 +100,7 @@ public class PerformanceTabActivity extends BaseActivity {
             if(NetworkUtils.isOnline(this))
                 loadClassResults();
             else {
-                adapter = new PerformanceTabPagerAdapter(m(),
+                adapter = new PerformanceTabPagerAdapter(getSupportFragmentManager(),
                         tabLayout.getTabCount());
                 viewPager.setAdapter(adapter);
                 Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
@@ -110,7 +110,7 @@ public class PerformanceTabActivity extends BaseActivity {
             if (NetworkUtils.isOnline(this))
                 loadAllTests();
             else {
-                adapter = new PerformanceTabPagerAdapter(m(),
+                adapter = new PerformanceTabPagerAdapter(getSupportFragmentManager(),
                         tabLayout.getTabCount());
                 viewPager.setAdapter(adapter);
                 Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
@@ -118,20 +118,20 @@ public class PerformanceTabActivity extends BaseActivity {
         }
         // The pager and the tabs are kept in step both ways: swiping updates the selected tab, and
         // selecting a tab moves the pager.
-        viewPager.a(new TabLayout.g(tabLayout));
-        tabLayout.setOnTabSelectedListener(new TabLayout.c_2() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
-                viewPager.setCurrentItem(tab.d());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -144,46 +144,46 @@ public class PerformanceTabActivity extends BaseActivity {
      */
     private void loadClassResults(){
         progressDialog.show();
-        o jsonObject = new o();
-        jsonObject.a("DbCon", AppPreferences.getDbCon(this));
-        jsonObject.a("SubjectId", subjectId);
-        jsonObject.a("ClassId", classId);
-        jsonObject.a("Entity", AppPreferences.getLoggedEntity(this));
-        jsonObject.a("EntityId", AppPreferences.getLoggedEntityId(this));
-        b_2<o> call = null;
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("SubjectId", subjectId);
+        jsonObject.addProperty("ClassId", classId);
+        jsonObject.addProperty("Entity", AppPreferences.getLoggedEntity(this));
+        jsonObject.addProperty("EntityId", AppPreferences.getLoggedEntityId(this));
+        Call<JsonObject> call = null;
         // type starts as "" and is replaced only when the TYPE extra is present, so it is never
         // null unless that extra holds null.
         if(type.equalsIgnoreCase("Term"))
-            call = ApiClient.getInstance(this).getBaseService().getTermClassResults(
+            call = ApiClient.getInstance(this).getBaseService().getTestResultsForClassTerm(
                     AppUtils.getRequestHeaders(this), jsonObject);
         else
-            call = ApiClient.getInstance(this).getBaseService().getClassResults(
+            call = ApiClient.getInstance(this).getBaseService().getTestResultsForClassNew3(
                     AppUtils.getRequestHeaders(this), jsonObject);
 
-        call.a(new d_2<o>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o> call,
-                          r<o> response) {
-                if(response.c() && response.d() != null){
-                    String status = response.d().b("Status").c();
+            public void onResponse(Call<JsonObject> call,
+                          Response<JsonObject> response) {
+                if(response.isSuccessful() && response.body() != null){
+                    String status = response.body().get("Status").getAsString();
                     if(status.equalsIgnoreCase("Success")){
                         // When ClassResults is JSON null, the pager is left as it was and no
                         // adapter is set, so no message is shown for an empty result.
-                        if(!response.d().b("ClassResults").l()) {
-                            resultsJson = response.d().c("ClassResults").toString();
-                            PerformanceTabPagerAdapter adapter = new PerformanceTabPagerAdapter(m(),
+                        if(!response.body().get("ClassResults").isJsonNull()) {
+                            resultsJson = response.body().getAsJsonArray("ClassResults").toString();
+                            PerformanceTabPagerAdapter adapter = new PerformanceTabPagerAdapter(getSupportFragmentManager(),
                                     tabLayout.getTabCount());
                             viewPager.setAdapter(adapter);
                         }
                     }
                     else {
-                        String message = response.d().b("Message").c();
+                        String message = response.body().get("Message").getAsString();
                         Toast.makeText(PerformanceTabActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 }
                 else {
                     Toast.makeText(PerformanceTabActivity.this,
-                            response.b(), Toast.LENGTH_SHORT).show();
+                            response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // The dialog is dismissed on every response path, whether success, an error status
                 // or an HTTP failure, so the spinner never stays up after a reply.
@@ -192,7 +192,7 @@ public class PerformanceTabActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<o> call,
+            public void onFailure(Call<JsonObject> call,
                           Throwable t) {
                 Toast.makeText(PerformanceTabActivity.this,
                         getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -208,57 +208,57 @@ public class PerformanceTabActivity extends BaseActivity {
      */
     private void loadAllTests(){
         progressDialog.show();
-        o jsonObject = new o();
-        jsonObject.a("DbCon", AppPreferences.getDbCon(this));
-        jsonObject.a("SubjectId", subjectId);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("SubjectId", subjectId);
         String sId = "";
         if (AppPreferences.getUserTypeId(this) == 1
                 || AppPreferences.getUserTypeId(this) == 3)
             sId = studentId;
         else
             sId = AppPreferences.getStudentId(this);
-        jsonObject.a("StudentId", sId);
-        jsonObject.a("Entity", AppPreferences.getLoggedEntity(this));
-        jsonObject.a("EntityId", AppPreferences.getLoggedEntityId(this));
-        b_2<o> call = null;
+        jsonObject.addProperty("StudentId", sId);
+        jsonObject.addProperty("Entity", AppPreferences.getLoggedEntity(this));
+        jsonObject.addProperty("EntityId", AppPreferences.getLoggedEntityId(this));
+        Call<JsonObject> call = null;
         if(type.equalsIgnoreCase("Term"))
-            call = ApiClient.getInstance(this).getBaseService().getTermTests(
+            call = ApiClient.getInstance(this).getBaseService().getTermwiseAllTest(
                     AppUtils.getRequestHeaders(this), jsonObject);
         else
-            call = ApiClient.getInstance(this).getBaseService().getAllTests(
+            call = ApiClient.getInstance(this).getBaseService().getSubjectwiseAllTest2(
                     AppUtils.getRequestHeaders(this), jsonObject);
 
-        call.a(new d_2<o>() {
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o> call,
-                          r<o> response) {
-                if(response.c() && response.d() != null){
-                    String status = response.d().b("Status").c();
+            public void onResponse(Call<JsonObject> call,
+                          Response<JsonObject> response) {
+                if(response.isSuccessful() && response.body() != null){
+                    String status = response.body().get("Status").getAsString();
                     if(status.equalsIgnoreCase("Success")){
                         // The same rule applies as for class results: a null ListOfAllTest keeps
                         // the current pager and any intent-supplied data.
-                        if(!response.d().b("ListOfAllTest").l()) {
-                            resultsJson = response.d().c("ListOfAllTest").toString();
-                            PerformanceTabPagerAdapter adapter = new PerformanceTabPagerAdapter(m(),
+                        if(!response.body().get("ListOfAllTest").isJsonNull()) {
+                            resultsJson = response.body().getAsJsonArray("ListOfAllTest").toString();
+                            PerformanceTabPagerAdapter adapter = new PerformanceTabPagerAdapter(getSupportFragmentManager(),
                                     tabLayout.getTabCount());
                             viewPager.setAdapter(adapter);
                         }
                     }
                     else{
-                        String message = response.d().b("Message").c();
+                        String message = response.body().get("Message").getAsString();
                         Toast.makeText(PerformanceTabActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 }
                 else {
                     Toast.makeText(PerformanceTabActivity.this,
-                            response.b(), Toast.LENGTH_SHORT).show();
+                            response.message(), Toast.LENGTH_SHORT).show();
                 }
                 if(progressDialog != null)
                     progressDialog.dismiss(PerformanceTabActivity.this);
             }
 
             @Override
-            public void a(b_2<o> call,
+            public void onFailure(Call<JsonObject> call,
                           Throwable t) {
                 Toast.makeText(PerformanceTabActivity.this,
                         getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
@@ -316,7 +316,7 @@ public class PerformanceTabActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK) {
-            tabLayout.a(0).f();
+            tabLayout.getTabAt(0).select();
             if(NetworkUtils.isOnline(this))
                 loadClassResults();
         }
@@ -338,7 +338,7 @@ public class PerformanceTabActivity extends BaseActivity {
      * Both fragments receive the same resultsJson and identifiers, so a new adapter must be set
      * whenever resultsJson changes for them to see the new data.
      */
-    public class PerformanceTabPagerAdapter extends androidx.fragment.app.o {
+    public class PerformanceTabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         int tabCount;
 
         /**
@@ -346,39 +346,39 @@ public class PerformanceTabActivity extends BaseActivity {
          * fields.
          */
         @Override
-        public Parcelable a() {
+        public Parcelable saveState() {
             return null;
         }
 
-        public PerformanceTabPagerAdapter(j fm, int NoofTabs) {
+        public PerformanceTabPagerAdapter(FragmentManager fm, int NoofTabs) {
             super(fm);
             this.tabCount = NoofTabs;
         }
 
         @Override
-        public androidx.fragment.app.d_2 a(int position) {
+        public androidx.fragment.app.Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     TestSubjectDetailFragment testSubjectDetailFragment = new TestSubjectDetailFragment();
                     Bundle bundle1 = new Bundle();
-                    bundle1.putString(AppUtils.EXTRA_RESULT_DATA, resultsJson);
+                    bundle1.putString(AppUtils.EXTRA_ARRAY, resultsJson);
                     bundle1.putString("mountcarmel.intent.extra.CLASS_ID", classId);
                     bundle1.putString("mountcarmel.intent.extra.SUBID", subjectId);
                     bundle1.putString("mountcarmel.intent.extra.SUBJECT", subjectName);
                     bundle1.putString("mountcarmel.intent.extra.CLASS_NAME", className);
                     bundle1.putString("extra_activity_from", activityFrom);
-                    testSubjectDetailFragment.g(bundle1);
+                    testSubjectDetailFragment.setArguments(bundle1);
                     return testSubjectDetailFragment;
                 case 1:
                     CopyOfTestDetailFragment testDetailFragment = new CopyOfTestDetailFragment();
                     Bundle bundle2 = new Bundle();
-                    bundle2.putString(AppUtils.EXTRA_RESULT_DATA, resultsJson);
+                    bundle2.putString(AppUtils.EXTRA_ARRAY, resultsJson);
                     bundle2.putString("mountcarmel.intent.extra.CLASS_ID", classId);
                     bundle2.putString("mountcarmel.intent.extra.SUBID", subjectId);
                     bundle2.putString("mountcarmel.intent.extra.SUBJECT", subjectName);
                     bundle2.putString("mountcarmel.intent.extra.CLASS_NAME", className);
                     bundle2.putString("extra_activity_from", activityFrom);
-                    testDetailFragment.g(bundle2);
+                    testDetailFragment.setArguments(bundle2);
                     return testDetailFragment;
                 // Only positions 0 and 1 exist, which matches the two tabs added in onCreate.
                 default:
@@ -387,7 +387,7 @@ public class PerformanceTabActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabCount;
         }
     }
@@ -399,7 +399,7 @@ public class PerformanceTabActivity extends BaseActivity {
     private void getData(){
         if (getIntent().getExtras() != null) {
             if (hasToolbar()) {
-                f().a(getIntent().getExtras().getString("mountcarmel.intent.extra.SUBJECT"));
+                getSupportActionBar().setTitle(getIntent().getExtras().getString("mountcarmel.intent.extra.SUBJECT"));
             }
             if (getIntent().getExtras().containsKey("extra_activity_from")) {
                 activityFrom = getIntent().getExtras().getString("extra_activity_from");
@@ -415,7 +415,7 @@ public class PerformanceTabActivity extends BaseActivity {
                 type = getIntent().getExtras().getString("mountcarmel.intent.extra.TYPE");
         } else {
             if (hasToolbar()) {
-                f().a("");
+                getSupportActionBar().setTitle("");
             }
         }
     }
