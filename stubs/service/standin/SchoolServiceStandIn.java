@@ -4,6 +4,7 @@
  * line carries an absolute URL through a proxy setting) is answered from dataDir/E.json: a JSON
  * object (the reply to every request) or an array of cases {"when": {field: value}, "reply": {...}};
  * the first case whose "when" fields all equal the request body's top-level fields answers.
+ * A JSON string is sent as plain text (the .php uploads answer so).
  * ${BASE} in a reply becomes this stand-in's base URL. Each request is printed on one line.
  */
 package standin;
@@ -102,6 +103,7 @@ public class SchoolServiceStandIn {
         File file = new File(dataDir, endpoint + ".json");
         if (!file.isFile()) return null;
         JsonElement data = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        if (data.isJsonPrimitive()) return data.getAsString();
         if (!data.isJsonArray()) return data.toString();
         for (JsonElement element : (JsonArray) data) {
             JsonObject c = element.getAsJsonObject();

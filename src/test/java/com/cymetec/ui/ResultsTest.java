@@ -1,0 +1,183 @@
+package com.cymetec.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cymetec.AppRunner;
+import com.cymetec.R;
+import com.github.mikephil.charting.charts.HorizontalBarChart;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+
+import standin.SchoolServiceStandIn;
+
+/** The results screens: a parent's exam results, a searched student's, a teacher's class performance. */
+@RunWith(RobolectricTestRunner.class)
+public class ResultsTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    SchoolServiceStandIn service;
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    /** Signs the user in with the sample data; a parent takes the first child. */
+    Activity signIn(String user, String password) throws Exception {
+        for (File file : new File("stubs/data").listFiles()) {
+            Files.copy(file.toPath(), new File(data.getRoot(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        service = AppRunner.startService(data.getRoot());
+        Activity next = AppRunner.follow(AppRunner.signIn(user, password));
+        if (next instanceof KidsActivity) {
+            ((RecyclerView) next.findViewById(R.id.recyclerKids)).getChildAt(0).performClick();
+            next = AppRunner.follow(next);
+        }
+        return next;
+    }
+
+    /** The request the service received last for the endpoint, after waiting for it. */
+    String received(String endpoint) {
+        AppRunner.waitFor(() -> service.received.stream().anyMatch(line -> line.startsWith(endpoint + " ")));
+        List<String> lines = service.received;
+        for (int i = lines.size() - 1; ; i--) {
+            if (lines.get(i).startsWith(endpoint + " ")) {
+                return lines.get(i);
+            }
+        }
+    }
+
+    List<String> shown(Activity screen) {
+        AppRunner.waitFor(() -> true);
+        return AppRunner.texts(screen.getWindow().getDecorView());
+    }
+
+    /** Taps the visible view showing this text (or the clickable view holding it). */
+    static void tap(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + text + ": " + AppRunner.texts(screen.getWindow().getDecorView()));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppRunner.waitFor(() -> true);
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void parentSeesSubjectWiseAndTermWiseResultsAsTableAndChart() throws Exception {
+        Activity dashboard = signIn("parent", "parent123");
+        tap(dashboard, "Exam Results");
+        Activity results = AppRunner.follow(dashboard);
+        assertTrue(received("GetClassStudentSubjects").contains("\"ClassId\":12,\"StudentId\":\"101\""));
+        assertTrue(shown(results).containsAll(List.of("Subject Wise", "Term Wise", "Mathematics", "Science")));
+
+        tap(results, "Term Wise");
+        assertTrue(received("GetClassStudentTerms").contains("\"StudentId\":\"101\""));
+        tap(results, "Subject Wise");
+        AppRunner.waitFor(() -> AppRunner.texts(results.getWindow().getDecorView()).contains("English"));
+
+        tap(results, "Mathematics");
+        Activity tests = AppRunner.follow(results);
+        assertTrue(received("GetSubjectwiseAllTest2").contains("\"SubjectId\":\"21\",\"StudentId\":\"101\""));
+        AppRunner.waitFor(() -> AppRunner.texts(tests.getWindow().getDecorView()).contains("Unit Test 1."));
+        List<String> table = shown(tests);
+        assertTrue(table.containsAll(List.of("Marks Obt.", "Jul 10, 2026", "42.5", "Absent", "Half Yearly.")));
+
+        tap(tests, "PERFORMANCE CHART");
+        HorizontalBarChart chart = tests.findViewById(R.id.chart2);
+        assertEquals(3, chart.getData().getDataSet().getEntryCount());
+        assertEquals("Half Yearly(100)", chart.getData().getXVal(0));
+    }
+
+    @Test
+    public void aSearchedStudentsResultsOpenFromTheSearchResult() throws Exception {
+        Activity dashboard = signIn("admin", "admin123");
+        Intent intent = new Intent(dashboard, PerformanceActivity.class)
+                .putExtra("mountcarmel.intent.extra.STUDENT_ID", 112)
+                .putExtra("mountcarmel.intent.extra.CLASS_ID", 7)
+                .putExtra("mountcarmel.intent.extra.CLASS_NAME", "Kiran Das")
+                .putExtra("extra_activity_from", "ParentPerformance");
+        Activity subjects = Robolectric.buildActivity(PerformanceActivity.class, intent).setup().get();
+        assertTrue(received("GetClassStudentSubjects").contains("\"ClassId\":7,\"StudentId\":112"));
+        AppRunner.waitFor(() -> AppRunner.texts(subjects.getWindow().getDecorView()).contains("Hindi"));
+        assertTrue(shown(subjects).containsAll(List.of("Kiran Das", "English")));
+
+        tap(subjects, "Hindi");
+        Activity tests = AppRunner.follow(subjects);
+        assertTrue(received("GetSubjectwiseAllTest2").contains("\"SubjectId\":\"25\",\"StudentId\":\"112\""));
+        AppRunner.waitFor(() -> AppRunner.texts(tests.getWindow().getDecorView()).contains("Unit Test 2."));
+        assertTrue(shown(tests).containsAll(List.of("Hindi", "Rank", "81.0")));
+    }
+
+    @Test
+    public void teacherOpensAClassSubjectItsTestsAndOneTestInDetail() throws Exception {
+        Activity dashboard = signIn("teacher", "teacher123");
+        // What ClassListActivity starts for the "Class Performance" tile's chosen class.
+        Intent intent = new Intent(dashboard, ParentPerformanceActivity.class)
+                .putExtra("mountcarmel.intent.extra.CLASS_ID", 12)
+                .putExtra("mountcarmel.intent.extra.CLASS_NAME", "5-A")
+                .putExtra("extra_activity_from", "teacherPerformance");
+        Activity performance = Robolectric.buildActivity(ParentPerformanceActivity.class, intent).setup().get();
+        assertTrue(received("GetTeacherClassSubjects").contains("\"ClassId\":12,\"TeacherId\":\"31\""));
+        AppRunner.waitFor(() -> AppRunner.texts(performance.getWindow().getDecorView()).contains("Science"));
+
+        tap(performance, "Mathematics");
+        Activity tests = AppRunner.follow(performance);
+        assertTrue(received("GetTestResultsForClassNew3").contains("\"SubjectId\":\"21\",\"ClassId\":\"12\""));
+        AppRunner.waitFor(() -> AppRunner.texts(tests.getWindow().getDecorView()).contains("Unit Test 1."));
+        assertTrue(shown(tests).containsAll(List.of("Avg.Marks Obt.", "Lowest Marks", "34.25", "Class Quiz.")));
+
+        tap(tests, "Unit Test 1.");
+        Activity detail = AppRunner.follow(tests);
+        assertTrue(detail instanceof TestDetailActivity);
+        assertTrue(received("GetResultsForTest").contains("\"TestId\":\"301\""));
+        AppRunner.waitFor(() -> AppRunner.texts(detail.getWindow().getDecorView()).contains("Kiran Das"));
+        assertTrue(shown(detail).containsAll(List.of("Unit Test 1", "Jul 10, 2026", "Student Rank", "48.0")));
+        HorizontalBarChart chart = detail.findViewById(R.id.chart2);
+        assertEquals(4, chart.getData().getDataSet().getEntryCount());
+        assertEquals("Rohit Sen(90)", chart.getData().getXVal(0));
+    }
+}
