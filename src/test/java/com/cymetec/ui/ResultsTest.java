@@ -2,109 +2,24 @@ package com.cymetec.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymetec.AppRunner;
 import com.cymetec.R;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.LooperMode;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
-
-import standin.SchoolServiceStandIn;
 
 /** The results screens: a parent's exam results, a searched student's, a teacher's class performance. */
 @RunWith(RobolectricTestRunner.class)
-public class ResultsTest {
-
-    @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    SchoolServiceStandIn service;
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
-
-    /** Signs the user in with the sample data; a parent takes the first child. */
-    Activity signIn(String user, String password) throws Exception {
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data.getRoot(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        service = AppRunner.startService(data.getRoot());
-        Activity next = AppRunner.follow(AppRunner.signIn(user, password));
-        if (next instanceof KidsActivity) {
-            ((RecyclerView) next.findViewById(R.id.recyclerKids)).getChildAt(0).performClick();
-            next = AppRunner.follow(next);
-        }
-        return next;
-    }
-
-    /** The request the service received last for the endpoint, after waiting for it. */
-    String received(String endpoint) {
-        AppRunner.waitFor(() -> service.received.stream().anyMatch(line -> line.startsWith(endpoint + " ")));
-        List<String> lines = service.received;
-        for (int i = lines.size() - 1; ; i--) {
-            if (lines.get(i).startsWith(endpoint + " ")) {
-                return lines.get(i);
-            }
-        }
-    }
-
-    List<String> shown(Activity screen) {
-        AppRunner.waitFor(() -> true);
-        return AppRunner.texts(screen.getWindow().getDecorView());
-    }
-
-    /** Taps the visible view showing this text (or the clickable view holding it). */
-    static void tap(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("nothing shows " + text + ": " + AppRunner.texts(screen.getWindow().getDecorView()));
-        }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppRunner.waitFor(() -> true);
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
+public class ResultsTest extends ResultsRunner {
 
     @Test
     public void parentSeesSubjectWiseAndTermWiseResultsAsTableAndChart() throws Exception {
