@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -112,9 +110,8 @@ public class AddTestActivityTest extends ResultsRunner {
         form.onDateSet(null, 2026, 10, 20);
         tap(form, "Grades");
         ((RecyclerView) form.findViewById(R.id.recyclerStudents)).getChildAt(0).findViewById(R.id.edtGradeObtained).performClick();
-        View grades = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        AppRunner.waitFor(() -> AppRunner.texts(grades).contains("B"));
-        tap(grades, "A");
+        AppRunner.settle();
+        tap(form, "A");
         assertEquals("A", ((EditText) ((RecyclerView) form.findViewById(R.id.recyclerStudents)).getChildAt(0)
                 .findViewById(R.id.edtGradeObtained)).getText().toString());
 

@@ -1,8 +1,6 @@
 package com.cymetec.ui;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,38 +61,10 @@ abstract class ResultsRunner {
         return AppRunner.texts(screen.getWindow().getDecorView());
     }
 
-    /** Taps the visible view showing this text (or the clickable view holding it). */
+    /** Taps what shows this text, as a user would. */
     static void tap(Activity screen, String text) {
-        tap(screen.getWindow().getDecorView(), text);
-    }
-
-    static void tap(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("nothing shows " + text + ": " + AppRunner.texts(root));
+        if (!AppRunner.tap(screen, text)) {
+            throw new AssertionError("nothing shows " + text + ": " + AppRunner.texts(screen.getWindow().getDecorView()));
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppRunner.waitFor(() -> true);
-    }
-
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
