@@ -30,10 +30,6 @@ public class HorizontalBarChart extends View {
     private boolean pinchZoom;
     private OnChartValueSelectedListener selectedListener;
 
-    public HorizontalBarChart(Context context) {
-        super(context);
-    }
-
     public HorizontalBarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

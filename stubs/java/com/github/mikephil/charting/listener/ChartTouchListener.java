@@ -3,5 +3,6 @@ package com.github.mikephil.charting.listener;
 
 public class ChartTouchListener {
 
-    public enum ChartGesture { NONE, SINGLE_TAP }
+    public enum ChartGesture {
+    }
 }
