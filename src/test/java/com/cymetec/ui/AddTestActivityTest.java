@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 /** A teacher adds a test with each student's marks, edits it, and the form's checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +51,7 @@ public class AddTestActivityTest extends ResultsRunner {
     private AddTestActivity newTest(PerformanceTabActivity tests) {
         shadowOf(tests).clickMenuItem(1);
         AddTestActivity form = (AddTestActivity) AppRunner.follow(tests);
-        received("ListTerms");
-        AppRunner.waitFor(() -> AppRunner.texts(form.getWindow().getDecorView()).contains("Meera Iyer"));
+        AppRunner.waitFor(() -> AppRunner.texts(form.getWindow().getDecorView()).containsAll(List.of("Meera Iyer", "Unit Test 1")));
         return form;
     }
 
@@ -91,7 +91,7 @@ public class AddTestActivityTest extends ResultsRunner {
 
         tap(tests, "Class Quiz.");
         AddTestActivity edit = (AddTestActivity) AppRunner.follow(tests);
-        AppRunner.waitFor(() -> "Class Quiz".equals(((EditText) edit.findViewById(R.id.edtTestTitle)).getText().toString()));
+        AppRunner.waitFor(() -> AppRunner.texts(edit.getWindow().getDecorView()).containsAll(List.of("Class Quiz", "Unit Test 2")));
         assertEquals("8", marks(edit, 1).getText().toString());
         marks(edit, 1).setText("10");
         ((CheckBox) edit.findViewById(R.id.chkFinalize)).setChecked(true);
