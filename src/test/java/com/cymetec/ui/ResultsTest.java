@@ -27,14 +27,14 @@ public class ResultsTest extends ResultsRunner {
         tap(dashboard, "Exam Results");
         Activity results = AppRunner.follow(dashboard);
         assertTrue(received("GetClassStudentSubjects").contains("\"ClassId\":12,\"StudentId\":\"101\""));
-        assertTrue(shown(results).containsAll(List.of("Subject Wise", "Term Wise", "Mathematics", "Science")));
+        AppRunner.waitFor(() -> shown(results).containsAll(List.of("Subject Wise", "Term Wise", "Mathematics (3)", "Science (2)")));
 
         tap(results, "Term Wise");
         assertTrue(received("GetClassStudentTerms").contains("\"StudentId\":\"101\""));
         tap(results, "Subject Wise");
-        AppRunner.waitFor(() -> AppRunner.texts(results.getWindow().getDecorView()).contains("English"));
+        AppRunner.waitFor(() -> AppRunner.texts(results.getWindow().getDecorView()).contains("English (2)"));
 
-        tap(results, "Mathematics");
+        tap(results, "Mathematics (3)");
         Activity tests = AppRunner.follow(results);
         assertTrue(received("GetSubjectwiseAllTest2").contains("\"SubjectId\":\"21\",\"StudentId\":\"101\""));
         AppRunner.waitFor(() -> AppRunner.texts(tests.getWindow().getDecorView()).contains("Unit Test 1."));
@@ -57,10 +57,10 @@ public class ResultsTest extends ResultsRunner {
                 .putExtra("extra_activity_from", "ParentPerformance");
         Activity subjects = Robolectric.buildActivity(PerformanceActivity.class, intent).setup().get();
         assertTrue(received("GetClassStudentSubjects").contains("\"ClassId\":7,\"StudentId\":112"));
-        AppRunner.waitFor(() -> AppRunner.texts(subjects.getWindow().getDecorView()).contains("Hindi"));
-        assertTrue(shown(subjects).containsAll(List.of("Kiran Das", "English")));
+        AppRunner.waitFor(() -> AppRunner.texts(subjects.getWindow().getDecorView()).contains("Hindi (1)"));
+        assertTrue(shown(subjects).containsAll(List.of("Kiran Das", "English (1)")));
 
-        tap(subjects, "Hindi");
+        tap(subjects, "Hindi (1)");
         Activity tests = AppRunner.follow(subjects);
         assertTrue(received("GetSubjectwiseAllTest2").contains("\"SubjectId\":\"25\",\"StudentId\":\"112\""));
         AppRunner.waitFor(() -> AppRunner.texts(tests.getWindow().getDecorView()).contains("Unit Test 2."));
@@ -77,9 +77,9 @@ public class ResultsTest extends ResultsRunner {
                 .putExtra("extra_activity_from", "teacherPerformance");
         Activity performance = Robolectric.buildActivity(ParentPerformanceActivity.class, intent).setup().get();
         assertTrue(received("GetTeacherClassSubjects").contains("\"ClassId\":12,\"TeacherId\":\"31\""));
-        AppRunner.waitFor(() -> AppRunner.texts(performance.getWindow().getDecorView()).contains("Science"));
+        AppRunner.waitFor(() -> AppRunner.texts(performance.getWindow().getDecorView()).contains("Science (2)"));
 
-        tap(performance, "Mathematics");
+        tap(performance, "Mathematics (3)");
         Activity tests = AppRunner.follow(performance);
         assertTrue(received("GetTestResultsForClassNew3").contains("\"SubjectId\":\"21\",\"ClassId\":\"12\""));
         AppRunner.waitFor(() -> AppRunner.texts(tests.getWindow().getDecorView()).contains("Unit Test 1."));
