@@ -1,8 +1,8 @@
 package com.cymetec.ui;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,16 +19,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.ui.activity.BaseActivity;
-import base.util.NetworkUtils;
+import base.network.NetworkUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.a.f;
-import com.google.a.g;
-import com.google.a.i;
-import com.google.a.o;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.cymetec.R;
@@ -44,9 +44,9 @@ import com.cymetec.utils.LoadingDialog;
 import com.cymetec.utils.PermissionUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import d.b_2;
-import d.d_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -92,8 +92,8 @@ public class AdminOutpassActivity extends BaseActivity {
         // the fields it fills.
         ButterKnife.bind(this);
         if (mActionBarToolbar != null) {
-            a(mActionBarToolbar);
-            f().b(true);
+            setSupportActionBar(mActionBarToolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(AppUtils.getDrawableCompat(this, R.drawable.ic_up));
         }
         // Must come before setupDateStrip, which calls outpassAdapter.clear() and would fail on a
@@ -142,7 +142,7 @@ public class AdminOutpassActivity extends BaseActivity {
             String msg = granted
                     ? "Permission granted." : "Permissions not granted. ";
             int duration = granted ? Snackbar.LENGTH_SHORT : Snackbar.LENGTH_LONG;
-            Snackbar.make(mRecyclerView, msg, duration).a(cb).e();
+            Snackbar.make(mRecyclerView, msg, duration).addCallback(cb).show();
         } else { super.onRequestPermissionsResult(requestCode, permissions, grantResults); }
     }
 
@@ -193,7 +193,7 @@ public class AdminOutpassActivity extends BaseActivity {
             @Override public void onClick(View v) { showDatePicker(); }
         });
         // The title is set only when the activity was started with extras.
-        if (getIntent().getExtras() != null) f().a("Outpasses");
+        if (getIntent().getExtras() != null) getSupportActionBar().setTitle("Outpasses");
         LinearLayoutManager lm = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(lm);
         outpassAdapter = new OutpassAdapter(new OutpassAdapter.OutpassClickListener() {
@@ -211,7 +211,7 @@ public class AdminOutpassActivity extends BaseActivity {
                             Snackbar.make(mRecyclerView, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE)
                                     .setAction(android.R.string.ok, new View.OnClickListener() {
                                         @Override public void onClick(View v2) { requestContactPermission(); }
-                                    }).e();
+                                    }).show();
                         else requestContactPermission();
                         break;
                     case R.id.imgEye:
@@ -238,49 +238,49 @@ public class AdminOutpassActivity extends BaseActivity {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show(); return;
         }
         loadingDialog.show();
-        o jsonObject = new o();
+        JsonObject jsonObject = new JsonObject();
         SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH);
         // The formatter is set up here but not used by the request below; the search date is the
         // displayed text.
         sdf.setTimeZone(TimeZone.getTimeZone("gmt"));
-        jsonObject.a("DbCon", AppPreferences.getDbCon(this));
-        jsonObject.a("Searchstring", mTxtDate.getText().toString());
-        ApiClient.getInstance(this).getBaseService().getAdminOutpasses(
-                AppUtils.getRequestHeaders(this), jsonObject).a(new d_2<o>() {
+        jsonObject.addProperty("DbCon", AppPreferences.getDbCon(this));
+        jsonObject.addProperty("Searchstring", mTxtDate.getText().toString());
+        ApiClient.getInstance(this).getBaseService().getAllOutPasses(
+                AppUtils.getRequestHeaders(this), jsonObject).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
-            @Override public void a(b_2<o> call, r<o> result) {
+            @Override public void onResponse(Call<JsonObject> call, Response<JsonObject> result) {
                 // Handles both a failed HTTP status and an empty body with the same toast of the
                 // response message.
-                if (result.c() && result.d() != null) {
-                    if (result.d().b("Status").c().equalsIgnoreCase("Success")) {
-                        i array = result.d().c("OutPasses");
+                if (result.isSuccessful() && result.body() != null) {
+                    if (result.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        JsonArray array = result.body().getAsJsonArray("OutPasses");
                         ArrayList<OutPass2> outpasses = new ArrayList<>();
                         // An empty OutPasses array shows the empty view but keeps the old adapter
                         // contents; setupDateStrip and the day tap clear it beforehand.
-                        if (array.a() > 0) {
+                        if (array.size() > 0) {
                             // The custom boolean adapter is registered so that boolean fields of
                             // OutPass2 are read with it.
-                            f gson = new g().a()
-                                    .a(boolean.class, new com.cymetec.adapter.BooleanTypeAdapter()).b();
-                            for (int i = 0; i < array.a(); i++)
-                                outpasses.add(gson.a(array.b(i).m(), OutPass2.class));
+                            Gson gson = new GsonBuilder().serializeNulls()
+                                    .registerTypeAdapter(boolean.class, new com.cymetec.adapter.BooleanTypeAdapter()).create();
+                            for (int i = 0; i < array.size(); i++)
+                                outpasses.add(gson.fromJson(array.get(i).getAsJsonObject(), OutPass2.class));
                             outpassAdapter.clear(); outpassAdapter.addItems(outpasses);
-                            outpassAdapter.notifyDataChanged();
+                            outpassAdapter.notifyDataSetChanged();
                             mTxtEmpty.setVisibility(View.GONE); mRecyclerView.setVisibility(View.VISIBLE);
                         } else {
                             mTxtEmpty.setVisibility(View.VISIBLE); mRecyclerView.setVisibility(View.GONE);
                         }
                     } else {
                         Toast.makeText(AdminOutpassActivity.this,
-                                result.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                                result.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                         mTxtEmpty.setVisibility(View.VISIBLE); mRecyclerView.setVisibility(View.GONE);
                     }
-                } else Toast.makeText(AdminOutpassActivity.this, result.b(), Toast.LENGTH_SHORT).show();
+                } else Toast.makeText(AdminOutpassActivity.this, result.message(), Toast.LENGTH_SHORT).show();
                 // The dialog is dismissed on every success path, including error status and HTTP
                 // failure, so each show() has a matching dismiss.
                 if (loadingDialog != null) loadingDialog.dismiss(AdminOutpassActivity.this);
             }
-            @Override public void a(b_2<o> call, Throwable t) {
+            @Override public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(AdminOutpassActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) loadingDialog.dismiss(AdminOutpassActivity.this);
             }
@@ -288,8 +288,8 @@ public class AdminOutpassActivity extends BaseActivity {
     }
 
     private void showDatePicker() {
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
-        Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
         // Removes an existing date dialog so that repeated taps do not stack several pickers.
         if (prev != null) ft.remove(prev); ft.addToBackStack(null);
         DatePickerDialog dialog = DatePickerDialog.newInstance(

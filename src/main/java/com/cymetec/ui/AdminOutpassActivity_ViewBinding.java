@@ -7,7 +7,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.cymetec.R;
@@ -33,31 +34,31 @@ public class AdminOutpassActivity_ViewBinding implements Unbinder {
     public AdminOutpassActivity_ViewBinding(final AdminOutpassActivity activity, View view) {
         this.activity = activity;
 
-        activity.mRecyclerViewTime = b_2.b(view, R.id.recyclerTime,
+        activity.mRecyclerViewTime = Utils.findRequiredViewAsType(view, R.id.recyclerTime,
                 "field 'mRecyclerViewTime'", RecyclerView.class);
 
-        activity.mTxtDate = b_2.b(view, R.id.date,
+        activity.mTxtDate = Utils.findRequiredViewAsType(view, R.id.date,
                 "field 'mTxtDate'", TextView.class);
 
-        activity.mRecyclerView = b_2.b(view, R.id.recyclerClasses,
+        activity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerClasses,
                 "field 'mRecyclerView'", RecyclerView.class);
 
         // The FAB is looked up once and used both for the field and for the onClick handler.
-        View fabView = b_2.a(view, R.id.fab, "field 'fabFiltre' and method 'onClick'");
-        activity.fabFiltre = b_2.c(fabView, R.id.fab,
+        View fabView = Utils.findRequiredView(view, R.id.fab, "field 'fabFiltre' and method 'onClick'");
+        activity.fabFiltre = Utils.castView(fabView, R.id.fab,
                 "field 'fabFiltre'", FloatingActionButton.class);
         viewFab = fabView;
         // Forwards FAB clicks to the activity; the listener holds the activity until unbind()
         // clears it.
-        fabView.setOnClickListener(new butterknife.a.a_2() {
+        fabView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) { activity.onClick(v); }
+            public void doClick(View v) { activity.onClick(v); }
         });
 
-        activity.mActionBarToolbar = b_2.b(view, R.id.toolbar,
+        activity.mActionBarToolbar = Utils.findRequiredViewAsType(view, R.id.toolbar,
                 "field 'mActionBarToolbar'", Toolbar.class);
 
-        activity.mTxtEmpty = b_2.b(view, android.R.id.empty,
+        activity.mTxtEmpty = Utils.findRequiredViewAsType(view, android.R.id.empty,
                 "field 'mTxtEmpty'", TextView.class);
     }
 
