@@ -1,7 +1,6 @@
 package com.cymetec.dialog;
 
 import android.annotation.SuppressLint;
-import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -110,9 +110,9 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
         // Only approve carries ApptTime; reject posts the same body without it.
         if (action == 1) {
             params.addProperty("ApptTime", appointmentTimeText);
-            call = ApiClient.getInstance(context).getBaseService().approveAppointment(AppUtils.getRequestHeaders(context), params);
+            call = ApiClient.getInstance(context).getBaseService().acceptAppt(AppUtils.getRequestHeaders(context), params);
         } else {
-            call = ApiClient.getInstance(context).getBaseService().rejectAppointment(AppUtils.getRequestHeaders(context), params);
+            call = ApiClient.getInstance(context).getBaseService().rejectAppt(AppUtils.getRequestHeaders(context), params);
         }
 
         call.enqueue(new Callback<JsonObject>() {
@@ -218,7 +218,7 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
      * argument).
      */
     private void showTimePicker() {
-        FragmentManager fragmentManager = getActivity().getFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         TimePickerDialog newFragment = TimePickerDialog.newInstance(new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePickerDialog TimePickerDialog, int hourOfDay, int minute, int second) {
@@ -236,7 +236,7 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
             }
         }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false);
 
-        newFragment.a(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), 13);
+        newFragment.setMinTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), 13);
         newFragment.show(fragmentManager, "");
     }
 

@@ -1,6 +1,6 @@
 package com.cymetec.ui;
 
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.cymetec.utils.DateUtils;
 import com.cymetec.utils.LoadingDialog;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import base.utils.NetworkUtils;
+import base.network.NetworkUtils;
 import base.ui.activity.BaseActivity;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -52,8 +52,8 @@ public class RequestAppointmentActivity extends BaseActivity {
     }
 
     private void showDatePicker() {
-        android.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
-        Fragment prev = getFragmentManager().findFragmentByTag("date_dialog");
+        androidx.fragment.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
         }
@@ -128,12 +128,12 @@ public class RequestAppointmentActivity extends BaseActivity {
             obj.addProperty("ParentId", AppPreferences.getUserId(this));
             obj.addProperty("Reason", mEdtReason.getText().toString());
             obj.addProperty("RequestDate", mTxtRequestDate.getText().toString());
-            obj.addProperty("SchoolCode", AppPreferences.getSchoolId(this));
-            obj.addProperty("SchoolId", AppPreferences.getSchoolCode(this));
+            obj.addProperty("SchoolCode", AppPreferences.getSchoolCode(this));
+            obj.addProperty("SchoolId", AppPreferences.getSchoolId(this));
             obj.addProperty("Slot", (mRadioButtonAfterNoon.isChecked()) ? "Afternoon" : "Morning");
             obj.addProperty("StudentId", AppPreferences.getStudentId(this));
 
-            ApiClient.getInstance(this).getBaseService().requestAppointment(AppUtils.getRequestHeaders(this), obj)
+            ApiClient.getInstance(this).getBaseService().requestAppt(AppUtils.getRequestHeaders(this), obj)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -1,0 +1,105 @@
+package com.cymetec.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cymetec.AppRunner;
+import com.cymetec.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import standin.SchoolServiceStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentListActivityTest {
+
+    private final SchoolServiceStandIn service = AppRunner.startService(new File("stubs/data"));
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    private boolean received(String start) {
+        return service.received.stream().anyMatch(line -> line.startsWith(start));
+    }
+
+    private static List<String> texts(Activity screen) {
+        return AppRunner.texts(screen.getWindow().getDecorView());
+    }
+
+    private Activity appointments(String user, String password) {
+        Activity screen = AppRunner.follow(AppRunner.signIn(user, password));
+        if (screen instanceof KidsActivity) {
+            ((RecyclerView) screen.findViewById(R.id.recyclerKids)).getChildAt(0).performClick();
+            screen = AppRunner.follow(screen);
+        }
+        AppRunner.settle();
+        assertTrue(AppRunner.tap(screen, "Appointment"));
+        Activity list = AppRunner.follow(screen);
+        AppRunner.settle();
+        return list;
+    }
+
+    @Test
+    public void aParentRequestsAnAppointment() {
+        Activity list = appointments("parent", "parent123");
+        assertTrue(received("ListApptsForStudent {\"DbCon\":\"green_db\",\"StudentId\":\"101\"}"));
+        assertTrue(texts(list).contains("Discuss maths progress"));
+        assertFalse("a parent approves none", texts(list).contains("Approve"));
+
+        AppRunner.tap(list, "Request Appointment");
+        Activity request = AppRunner.follow(list);
+        AppRunner.tap(request, "Submit");
+        assertFalse("no reason, no request", received("RequestAppt"));
+
+        ((EditText) request.findViewById(R.id.edtReason)).setText("Talk about homework");
+        AppRunner.tap(request, "Afternoon");
+        AppRunner.tap(request, "Submit");
+        assertTrue(service.received.stream().anyMatch(line -> line.startsWith("RequestAppt {\"DbCon\":\"green_db\",\"ParentId\":\"501\",\"Reason\":\"Talk about homework\"")
+                && line.contains("\"SchoolCode\":\"GS\"") && line.contains("\"Slot\":\"Afternoon\",\"StudentId\":\"101\"")));
+        assertEquals("Appointment requested successfully.", ShadowToast.getTextOfLatestToast());
+        assertTrue(request.isFinishing());
+    }
+
+    @Test
+    public void theAdminFiltersApprovesAndRejects() {
+        Activity list = appointments("admin", "admin123");
+        assertTrue(received("ListAllAppts {\"DbCon\":\"green_db\""));
+        RecyclerView rows = list.findViewById(R.id.recyclerAppointment);
+        assertTrue(texts(list).contains("Discuss maths progress"));
+        assertEquals(4, rows.getAdapter().getItemCount());
+
+        AppRunner.tap(list, "Filter");
+        AppRunner.tap(list, "Pending");
+        assertEquals("the two pending ones", 2, rows.getAdapter().getItemCount());
+
+        AppRunner.tap(list, "Approve");
+        AppRunner.tap(list, "Approve");
+        assertEquals("remarks are required", "Please enter remarks.", ShadowToast.getTextOfLatestToast());
+        ((EditText) AppRunner.dialog().findViewById(R.id.txtRemarks)).setText("Come at noon");
+        AppRunner.tap(list, "Approve");
+        assertTrue(service.received.stream().anyMatch(line -> line.startsWith("AcceptAppt {\"ApptId\":11,")
+                && line.contains("\"Remarks\":\"Come at noon\"") && line.contains("\"ApptTime\":")));
+
+        AppRunner.tap(list, "Reject");
+        ((EditText) AppRunner.dialog().findViewById(R.id.txtRemarks)).setText("No slot free");
+        AppRunner.tap(list, "Reject");
+        assertTrue(service.received.stream().anyMatch(line -> line.startsWith("RejectAppt {\"ApptId\":11,")
+                && line.contains("\"Remarks\":\"No slot free\"") && !line.contains("ApptTime")));
+        assertEquals("the list is asked for again after each", 3, service.received.stream().filter(line -> line.startsWith("ListAllAppts")).count());
+    }
+}
