@@ -52,13 +52,13 @@ import java.util.ArrayList;
 public class NewWarningCardFragment extends BaseFragment {
     public static String fragmentTag = "NewWarningCard";
 
-    @BindView
+    @BindView(R.id.edtReason)
     EditText mEdtReason;
-    @BindView
+    @BindView(R.id.recyclerCard)
     RecyclerView mRecyclerCards;
-    @BindView
+    @BindView(R.id.spnReasons)
     Spinner mSpnReasons;
-    @BindView
+    @BindView(R.id.layoutSpinner)
     LinearLayout layoutSpinner;
     private Context context;
     private WarningColorsAdapter colorsAdapter;
@@ -136,7 +136,7 @@ public class NewWarningCardFragment extends BaseFragment {
         // Arguments are applied in order, so an explicit STUDENT_ID overrides the id taken from
         // the diary item. A diary item present under its key must not be null, since its student
         // id is read straight away.
-        Bundle b = k();
+        Bundle b = getArguments();
         if (b != null) {
             if (b.containsKey("mountcarmel.intent.extra.diary_item")) {
                 diaryItem = b.getParcelable("mountcarmel.intent.extra.diary_item");
@@ -180,7 +180,7 @@ public class NewWarningCardFragment extends BaseFragment {
 
     public void loadCardColors() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            Toast.makeText(context, a(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -195,37 +195,37 @@ public class NewWarningCardFragment extends BaseFragment {
         // The Teacher check ignores case. An empty or missing callFrom selects the regular
         // endpoints.
         if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")) {
-            apiCall = ApiClient.getInstance(context).getService().getTeacherCardColors(AppUtils.getAuthToken(p()), jsonParams);
+            apiCall = ApiClient.getInstance(context).getBaseService().listWCardColorTeacher(AppUtils.getAuthToken(getActivity()), jsonParams);
         } else {
-            apiCall = ApiClient.getInstance(context).getService().getCardColors(AppUtils.getAuthToken(p()), jsonParams);
+            apiCall = ApiClient.getInstance(context).getBaseService().listWCardColor(AppUtils.getAuthToken(getActivity()), jsonParams);
         }
 
         apiCall.enqueue(new Callback<JsonObject>() {
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.c() && response.d() != null) {
-                    if (response.d().b("Status").c()
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString()
                             .equalsIgnoreCase("Success")) {
                         // A JSON null under ListWCardColors is skipped without a message. The
                         // loading dialog is still dismissed at the end.
-                        if (!response.d().b("ListWCardColors").l()) {
-                            assert response.d() != null;
-                            JsonArray json = response.d().c("ListWCardColors");
-                            Gson gson = new GsonBuilder().a().a(boolean.class, new BooleanTypeAdapter()).b();
+                        if (!response.body().get("ListWCardColors").isJsonNull()) {
+                            assert response.body() != null;
+                            JsonArray json = response.body().getAsJsonArray("ListWCardColors");
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
                             ColorOption colorOption;
                             ArrayList<ColorOption> list = new ArrayList<>();
 
-                            if (json.a() > 0) {
-                                for (int i = 0; i < json.a(); i++) {
-                                    JsonObject jobj = json.b(i).m();
-                                    colorOption = gson.fromJson(json.b(i).m(), ColorOption.class);
+                            if (json.size() > 0) {
+                                for (int i = 0; i < json.size(); i++) {
+                                    JsonObject jobj = json.get(i).getAsJsonObject();
+                                    colorOption = gson.fromJson(json.get(i).getAsJsonObject(), ColorOption.class);
                                     // Teacher responses carry their colour id as
                                     // WCardColorTeacherId. It is copied into the usual id field,
                                     // so selection and submission can use one getter.
                                     if (callFrom.equalsIgnoreCase("Teacher")) {
-                                        colorOption.setWCardColorId(jobj.b("WCardColorTeacherId").c());
+                                        colorOption.setWCardColorId(jobj.get("WCardColorTeacherId").getAsString());
                                     }
 
 
@@ -239,10 +239,10 @@ public class NewWarningCardFragment extends BaseFragment {
                             }
                         }
                     } else {
-                        Toast.makeText(context, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, response.b(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 // The dialog is dismissed on every response path, on success, server error and
@@ -252,7 +252,7 @@ public class NewWarningCardFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) loadingDialog.dismissDialog(context);
             }
         });
@@ -270,7 +270,7 @@ public class NewWarningCardFragment extends BaseFragment {
      */
     public void loadReasons(String colorCode) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            Toast.makeText(context, a(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -283,9 +283,9 @@ public class NewWarningCardFragment extends BaseFragment {
 
         Call<JsonObject> apiCall = null;
         if (!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")) {
-            apiCall = ApiClient.getInstance(context).getService().getTeacherCardReasons(AppUtils.getAuthToken(p()), jsonParams);
+            apiCall = ApiClient.getInstance(context).getBaseService().listWCardTeacherReasons(AppUtils.getAuthToken(getActivity()), jsonParams);
         } else {
-            apiCall = ApiClient.getInstance(context).getService().getCardReasons(AppUtils.getAuthToken(p()), jsonParams);
+            apiCall = ApiClient.getInstance(context).getBaseService().listWCardReasons(AppUtils.getAuthToken(getActivity()), jsonParams);
         }
 
         apiCall.enqueue(new Callback<JsonObject>() {
@@ -293,29 +293,29 @@ public class NewWarningCardFragment extends BaseFragment {
             @Override
             public void onResponse(Call<JsonObject> call,
                                         Response<JsonObject> response) {
-                if (response.c() && response.d() != null) {
-                    if (response.d().b("Status").c()
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString()
                             .equalsIgnoreCase("Success")) {
-                        if (!response.d().b("Reasons").l()) {
-                            assert response.d() != null;
-                            JsonArray json = response.d().c("Reasons");
-                            Gson gson = new GsonBuilder().a().a(boolean.class, new BooleanTypeAdapter()).b();
+                        if (!response.body().get("Reasons").isJsonNull()) {
+                            assert response.body() != null;
+                            JsonArray json = response.body().getAsJsonArray("Reasons");
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
 
                             ArrayList<String> list = new ArrayList<>();
 
-                            if (json.a() > 0) {
-                                for (int i = 0; i < json.a(); i++) {
-                                    list.add(json.b(i).m().b("Reason").c());
+                            if (json.size() > 0) {
+                                for (int i = 0; i < json.size(); i++) {
+                                    list.add(json.get(i).getAsJsonObject().get("Reason").getAsString());
                                 }
 
                                 setReasons(list);
                             }
                         }
                     } else {
-                        Toast.makeText(context, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, response.b(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (loadingDialog != null) loadingDialog.dismissDialog(context);
@@ -323,25 +323,25 @@ public class NewWarningCardFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) loadingDialog.dismissDialog(context);
             }
         });
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (loadingDialog != null) loadingDialog.dismissDialog(context);
     }
 
-    @OnClick
+    @OnClick(R.id.btnSubmit)
     public void onClick(View view) {
         if (view.getId() == R.id.btnSubmit) {
             // Colour selection is required for either card type.
@@ -370,7 +370,7 @@ public class NewWarningCardFragment extends BaseFragment {
 
     public void submitCard() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            Toast.makeText(context, a(R.string.no_network), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -398,17 +398,17 @@ public class NewWarningCardFragment extends BaseFragment {
             jsonParams.addProperty("WCardColorTeacherId", selectedColorId);
             jsonParams.addProperty("SchoolId", AppPreferences.getSchoolId(context));
             jsonParams.addProperty("SchoolCode", AppPreferences.getSchoolCode(context));
-            apiCall = ApiClient.getInstance(context).getService().issueTeacherCard(AppUtils.getAuthToken(p()), jsonParams);
+            apiCall = ApiClient.getInstance(context).getBaseService().issueWarningCardTeacher(AppUtils.getAuthToken(getActivity()), jsonParams);
         } else {
 
             jsonParams.addProperty("WCardColorId", selectedColorId);
             jsonParams.addProperty("StudentId", studentId);
             // User type 1 sends TeacherId "-1" instead of the passed teacher id.
-            jsonParams.addProperty("TeacherId", (AppPreferences.getUserType(p()) == 1 ? "-1" : teacherId));
+            jsonParams.addProperty("TeacherId", (AppPreferences.getUserType(getActivity()) == 1 ? "-1" : teacherId));
             jsonParams.addProperty("SchoolId", AppPreferences.getSchoolId(context));
             jsonParams.addProperty("SchoolCode", AppPreferences.getSchoolCode(context));
 
-            apiCall = ApiClient.getInstance(context).getService().issueCard(AppUtils.getAuthToken(p()), jsonParams);
+            apiCall = ApiClient.getInstance(context).getBaseService().issueWarningCard(AppUtils.getAuthToken(getActivity()), jsonParams);
 
         }
 
@@ -417,8 +417,8 @@ public class NewWarningCardFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (response.c() && response.d() != null) {
-                    if (response.d().b("Status").c()
+                if (response.isSuccessful() && response.body() != null) {
+                    if (response.body().get("Status").getAsString()
                             .equalsIgnoreCase("Success")) {
                         // After a successful issue the form is reset, so the same card cannot be
                         // sent again without picking a colour anew.
@@ -432,14 +432,14 @@ public class NewWarningCardFragment extends BaseFragment {
                         // Only when the caller asked for it, the host activity ends with
                         // RESULT_OK.
                         if (finishOnSubmit) {
-                            p().setResult(Activity.RESULT_OK);
-                            p().finish();
+                            getActivity().setResult(Activity.RESULT_OK);
+                            getActivity().finish();
                         }
                     } else {
-                        Toast.makeText(context, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context, response.b(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
                 if (loadingDialog != null) loadingDialog.dismissDialog(context);
@@ -447,7 +447,7 @@ public class NewWarningCardFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Toast.makeText(context, a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) loadingDialog.dismissDialog(context);
             }
         });

@@ -8,8 +8,8 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cymetec.R;
 
@@ -26,16 +26,16 @@ public class NewWarningCardFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerCards = b_2.b(source, R.id.recyclerCard, "field 'mRecyclerCards'", RecyclerView.class);
-    target.mEdtReason = b_2.b(source, R.id.edtReason, "field 'mEdtReason'", EditText.class);
-    target.layoutSpinner = b_2.b(source, R.id.layoutSpinner, "field 'layoutSpinner'", LinearLayout.class);
-    target.mSpnReasons = b_2.b(source, R.id.spnReasons, "field 'mSpnReasons'", Spinner.class);
-    view = b_2.a(source, R.id.btnSubmit, "method 'onClick'");
+    target.mRecyclerCards = Utils.findRequiredViewAsType(source, R.id.recyclerCard, "field 'mRecyclerCards'", RecyclerView.class);
+    target.mEdtReason = Utils.findRequiredViewAsType(source, R.id.edtReason, "field 'mEdtReason'", EditText.class);
+    target.layoutSpinner = Utils.findRequiredViewAsType(source, R.id.layoutSpinner, "field 'layoutSpinner'", LinearLayout.class);
+    target.mSpnReasons = Utils.findRequiredViewAsType(source, R.id.spnReasons, "field 'mSpnReasons'", Spinner.class);
+    view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onClick'");
     // Kept so unbind can detach the listener, since the anonymous listener holds the fragment.
     viewSubmit = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -58,16 +58,22 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
 
     public static String TAG = "PreviousWarningCardFragment";
 
-    @BindView
+    @BindView(R.id.recyclerPreviousWork)
     RecyclerView mRecyclerPreviousCard;
 
-    @BindView
+    @BindView(R.id.relative_no_record)
     RelativeLayout mLayoutNoRecord;
 
-    @BindView
-    TextView mTxtAdmissionNo, mTxtName, mTxtClass, mTxtEmpty;
+    @BindView(R.id.txtAdmissionCode)
+    TextView mTxtAdmissionNo;
+    @BindView(R.id.txtName)
+    TextView mTxtName;
+    @BindView(R.id.txtClass)
+    TextView mTxtClass;
+    @BindView(R.id.empty_text)
+    TextView mTxtEmpty;
 
-    @BindView
+    @BindView(R.id.layoutStudentDetail)
     LinearLayout mLayoutStudentDetail;
 
     private PreviousWarningCardTeacherListAdapter teacherAdapter;
@@ -213,16 +219,16 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
 
         Call<JsonObject> apiCall;
         if (callFrom.equalsIgnoreCase("Teacher")) {
-            apiCall = ApiClient.getInstance(context).getBaseService().getTeacherWarningCards(AppUtils.getRequestHeaders(getActivity()), jsonObject);
+            apiCall = ApiClient.getInstance(context).getBaseService().listAllWCardsIssuedByTeacher(AppUtils.getRequestHeaders(getActivity()), jsonObject);
         } else if (!TextUtils.isEmpty(callFrom) && (callFrom.equalsIgnoreCase("IssueStudentCard"))) {
             jsonObject.addProperty("StudentId", student.getStudentId());
-            apiCall = ApiClient.getInstance(context).getBaseService().getIssuedWarningCards(AppUtils.getRequestHeaders(getActivity()), jsonObject);
+            apiCall = ApiClient.getInstance(context).getBaseService().listAllWCardsOfStdByTeacher(AppUtils.getRequestHeaders(getActivity()), jsonObject);
         } else if (callFrom.equalsIgnoreCase("Student")) {
             jsonObject.addProperty("Id", studentId);
-            apiCall = ApiClient.getInstance(context).getBaseService().getStudentWarningCards(AppUtils.getRequestHeaders(getActivity()), jsonObject);
+            apiCall = ApiClient.getInstance(context).getBaseService().listWCardsForStudent(AppUtils.getRequestHeaders(getActivity()), jsonObject);
         } else {
             jsonObject.addProperty("StudentId", student.getStudentId());
-            apiCall = ApiClient.getInstance(context).getBaseService().getWarningCardsForStudent(AppUtils.getRequestHeaders(getActivity()), jsonObject);
+            apiCall = ApiClient.getInstance(context).getBaseService().listWCardsForStudent(AppUtils.getRequestHeaders(getActivity()), jsonObject);
         }
 
         apiCall.enqueue(new Callback<JsonObject>() {
@@ -232,20 +238,20 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
                 // A non-2xx response or an empty body falls through to a toast with the HTTP
                 // message.
                 if (response.isSuccessful() && response.body() != null) {
-                    String status = response.body().b("Status").getAsString();
+                    String status = response.body().get("Status").getAsString();
                     // Any status other than "Success" shows the server's "Message" text instead.
                     if (status.equalsIgnoreCase("Success")) {
-                        if (!response.body().b("WarningCards").l()) {
+                        if (!response.body().get("WarningCards").isJsonNull()) {
                             assert response.body() != null;
                             JsonArray cards = response.body().getAsJsonArray("WarningCards");
 
-                            Gson gson = new GsonBuilder().a().a(boolean.class, new BooleanTypeAdapter()).create();
+                            Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<WCardInfo> warningCards = new ArrayList<>();
                             // A missing or zero-length card array is treated as no records, and
                             // the empty layout is shown.
-                            if (cards != null && cards.a() > 0) {
-                                for (int i = 0; i < cards.a(); i++) {
-                                    WCardInfo warningCard = gson.fromJson(cards.b(i).m(), WCardInfo.class);
+                            if (cards != null && cards.size() > 0) {
+                                for (int i = 0; i < cards.size(); i++) {
+                                    WCardInfo warningCard = gson.fromJson(cards.get(i).getAsJsonObject(), WCardInfo.class);
                                     warningCards.add(warningCard);
                                 }
 
@@ -271,7 +277,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
                             }
                         }
                     } else {
-                        Toast.makeText(context, response.body().b("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();

@@ -23,13 +23,13 @@ public class PreviousWarningCardFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // The recycler and no-record ids are the same ones the notice fragment's binding uses.
-        target.mRecyclerPreviousCard = Utils.b(source, R.id.recyclerPreviousWork, "field 'mRecyclerPreviousCard'", RecyclerView.class);
-        target.mLayoutNoRecord = Utils.b(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
-        target.mTxtAdmissionNo = Utils.b(source, R.id.txtAdmissionCode, "field 'mTxtAdmissionNo'", TextView.class);
-        target.mTxtName = Utils.b(source, R.id.txtName, "field 'mTxtName'", TextView.class);
-        target.mTxtClass = Utils.b(source, R.id.txtClass, "field 'mTxtClass'", TextView.class);
-        target.mLayoutStudentDetail = Utils.b(source, R.id.layoutStudentDetail, "field 'mLayoutStudentDetail'", LinearLayout.class);
-        target.mTxtEmpty = Utils.b(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
+        target.mRecyclerPreviousCard = Utils.findRequiredViewAsType(source, R.id.recyclerPreviousWork, "field 'mRecyclerPreviousCard'", RecyclerView.class);
+        target.mLayoutNoRecord = Utils.findRequiredViewAsType(source, R.id.relative_no_record, "field 'mLayoutNoRecord'", RelativeLayout.class);
+        target.mTxtAdmissionNo = Utils.findRequiredViewAsType(source, R.id.txtAdmissionCode, "field 'mTxtAdmissionNo'", TextView.class);
+        target.mTxtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'mTxtName'", TextView.class);
+        target.mTxtClass = Utils.findRequiredViewAsType(source, R.id.txtClass, "field 'mTxtClass'", TextView.class);
+        target.mLayoutStudentDetail = Utils.findRequiredViewAsType(source, R.id.layoutStudentDetail, "field 'mLayoutStudentDetail'", LinearLayout.class);
+        target.mTxtEmpty = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'mTxtEmpty'", TextView.class);
     }
 
     @Override

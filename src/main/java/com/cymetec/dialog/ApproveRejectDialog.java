@@ -42,10 +42,10 @@ public class ApproveRejectDialog extends DialogFragment implements View.OnClickL
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.dialog_card_approve_reject, container, false);
-        a().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        a().setTitle("");
-        a().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setTitle("");
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         remarkInput = (EditText) view.findViewById(R.id.edtRemark);
         cancelButton = (Button) view.findViewById(R.id.btn_cancel);
@@ -56,7 +56,7 @@ public class ApproveRejectDialog extends DialogFragment implements View.OnClickL
 
         // Made non-cancelable, so closing only happens through the two buttons and the listener
         // always hears the outcome.
-        this.a(false);
+        this.setCancelable(false);
         return view;
     }
 
@@ -78,7 +78,7 @@ public class ApproveRejectDialog extends DialogFragment implements View.OnClickL
                 // Views other than the two buttons leave the dialog open.
                 return;
         }
-        a().dismiss();
+        getDialog().dismiss();
     }
 
     @Override

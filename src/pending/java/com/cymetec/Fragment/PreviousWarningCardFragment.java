@@ -1,6 +1,0 @@
-// Pending twin: the real class is not in the build yet.
-package com.cymetec.Fragment;
-
-public class PreviousWarningCardFragment extends base.ui.fragment.BaseFragment {
-    public static String TAG = "PreviousWarningCardFragment";
-}
