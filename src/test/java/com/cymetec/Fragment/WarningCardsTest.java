@@ -1,0 +1,180 @@
+package com.cymetec.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cymetec.AppRunner;
+import com.cymetec.R;
+import com.cymetec.model.WCardInfo;
+import com.cymetec.ui.FragmentHolderActivity;
+import com.cymetec.ui.KidsActivity;
+import com.cymetec.ui.WarningCardDetailActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import standin.SchoolServiceStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class WarningCardsTest {
+
+    private final SchoolServiceStandIn service = AppRunner.startService(new File("stubs/data"));
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    private boolean received(String start) {
+        return service.received.stream().anyMatch(line -> line.startsWith(start));
+    }
+
+    private static List<String> texts(Activity screen) {
+        return AppRunner.texts(screen.getWindow().getDecorView());
+    }
+
+    private Activity dashboard(String user, String password) {
+        Activity screen = AppRunner.follow(AppRunner.signIn(user, password));
+        if (screen instanceof KidsActivity) {
+            ((RecyclerView) screen.findViewById(R.id.recyclerKids)).getChildAt(0).performClick();
+            screen = AppRunner.follow(screen);
+        }
+        AppRunner.settle();
+        return screen;
+    }
+
+    /** The new card form as a class's students' card action opens it for student 101. */
+    private Activity newCard(String cardType) {
+        dashboard("teacher", "teacher123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
+                .putExtra("mountcarmel.intent.extra.frag_tag", NewWarningCardFragment.fragmentTag)
+                .putExtra("mountcarmel.intent.extra.card_type", cardType)
+                .putExtra("mountcarmel.intent.extra.STUDENT_ID", "101")
+                .putExtra("mountcarmel.intent.extra.TEACHER_ID", "31")
+                .putExtra("mountcarmel.intent.extra.CALL_FROM", "IssueStudentCard")
+                .putExtra("mountcarmel.intent.extra.IS_FINISH", true);
+        Activity form = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+        AppRunner.settle();
+        return form;
+    }
+
+    @Test
+    public void aTeacherIssuesAWarningCard() {
+        Activity form = newCard("W");
+        assertTrue(received("ListWCardColor {\"DbCon\":\"green_db\",\"CardType\":\"W\"}"));
+        AppRunner.tap(form, "Submit");
+        assertEquals("Please select card type.", ShadowToast.getTextOfLatestToast());
+
+        AppRunner.tap(form, "Red");
+        assertTrue(received("ListWCardReasons {\"DbCon\":\"green_db\",\"Id\":\"2\"}"));
+        AppRunner.tap(form, "Submit");
+        assertTrue(service.received.stream().anyMatch(line -> line.startsWith("IssueWarningCard {\"DbCon\":\"green_db\",\"Reason\":\"Late to class\",\"WCardColorId\":\"2\",\"StudentId\":\"101\",\"TeacherId\":\"31\"")));
+        assertEquals("Warning card issued.", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    @Test
+    public void anAppreciationCardNeedsAReason() {
+        Activity form = newCard("A");
+        assertTrue(received("ListWCardColor {\"DbCon\":\"green_db\",\"CardType\":\"A\"}"));
+        AppRunner.tap(form, "Green");
+        assertFalse("an appreciation card has no reasons to choose", received("ListWCardReasons"));
+        AppRunner.tap(form, "Submit");
+        assertEquals("Please enter reason.", ShadowToast.getTextOfLatestToast());
+        assertFalse(received("IssueWarningCard"));
+
+        ((EditText) form.findViewById(R.id.edtReason)).setText("Won the quiz");
+        AppRunner.tap(form, "Submit");
+        assertTrue(received("IssueWarningCard {\"DbCon\":\"green_db\",\"Reason\":\"Won the quiz\",\"WCardColorId\":\"3\",\"StudentId\":\"101\""));
+        assertEquals("Appreciation card issued.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTeachersIssuedCards() {
+        Activity dashboard = dashboard("teacher", "teacher123");
+        assertTrue(AppRunner.tap(dashboard, "Appreciation Cards"));
+        Activity list = AppRunner.follow(dashboard);
+        AppRunner.settle();
+        assertTrue(received("ListAllWCardsIssuedByTeacher {\"DbCon\":\"green_db\",\"Id\":\"31\",\"CardType\":\"A\"}"));
+        assertTrue(texts(list).contains("Name: Nikhil Sen"));
+    }
+
+    @Test
+    public void aParentsReceivedCardsOneOpened() {
+        Activity dashboard = dashboard("parent", "parent123");
+        assertTrue(AppRunner.tap(dashboard, "Warning Cards"));
+        Activity list = AppRunner.follow(dashboard);
+        AppRunner.settle();
+        assertTrue(received("ListWCardsForStudent {\"DbCon\":\"green_db\",\"Id\":\"101\",\"CardType\":\"W\"}"));
+        assertTrue(texts(list).contains("Reason: Late to class"));
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.recyclerPreviousWork)).getAdapter().getItemCount());
+
+        AppRunner.tap(list, "Reason: Late to class");
+        Activity detail = AppRunner.follow(list);
+        AppRunner.settle();
+        assertTrue(received("GetStudentWCardDetail {\"DbCon\":\"green_db\",\"WCardId\":21}"));
+        assertTrue(texts(detail).contains("Issued: Dec 10 2026 10:15AM by Priya Sharma"));
+        assertFalse("a parent approves none", texts(detail).contains("Approve"));
+    }
+
+    private Activity detailForAdmin(int index) {
+        Activity dashboard = dashboard("admin", "admin123");
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
+                .putExtra("mountcarmel.intent.extra.frag_tag", PreviousWarningCardFragment.TAG)
+                .putExtra("mountcarmel.intent.extra.card_type", "W")
+                .putExtra("mountcarmel.intent.extra.STUDENT_ID", "102")
+                .putExtra("mountcarmel.intent.extra.CALL_FROM", "Student");
+        Activity cards = Robolectric.buildActivity(FragmentHolderActivity.class, list).setup().get();
+        AppRunner.settle();
+        ((RecyclerView) cards.findViewById(R.id.recyclerPreviousWork)).getChildAt(index).performClick();
+        Activity detail = AppRunner.follow(cards);
+        AppRunner.settle();
+        return detail;
+    }
+
+    @Test
+    public void theAdminApprovesOneAndRejectsOneWithARemark() {
+        Activity detail = detailForAdmin(1);
+        assertTrue(received("GetStudentWCardDetail {\"DbCon\":\"green_db\",\"WCardId\":25}"));
+        AppRunner.tap(detail, "Approve");
+        ((EditText) AppRunner.dialog().findViewById(R.id.edtRemark)).setText("Seen by the principal");
+        AppRunner.tap(detail, "Submit");
+        assertTrue(received("ApproveWarningCard {\"DbCon\":\"green_db\",\"WCardId\":25,\"Remarks\":\"Seen by the principal\",\"ApprovedBy\":\"1\"}"));
+        assertEquals("Card approved.", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+
+        Intent again = new Intent(detail.getIntent());
+        Activity second = Robolectric.buildActivity(WarningCardDetailActivity.class, again).setup().get();
+        AppRunner.settle();
+        AppRunner.tap(second, "Reject");
+        ((EditText) AppRunner.dialog().findViewById(R.id.edtRemark)).setText("Not his fault");
+        AppRunner.tap(second, "Submit");
+        assertTrue(received("RejectWarningCard {\"DbCon\":\"green_db\",\"WCardId\":25,\"Remarks\":\"Not his fault\""));
+        assertEquals("Card rejected.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDecidedCardOffersNoApproval() {
+        Activity detail = detailForAdmin(0);
+        WCardInfo card = detail.getIntent().getParcelableExtra("mountcarmel.intent.extra.diary_item");
+        assertEquals("Rejected", card.getStatus());
+        assertFalse(texts(detail).contains("Approve"));
+    }
+}
