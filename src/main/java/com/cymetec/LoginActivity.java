@@ -194,6 +194,7 @@ public class LoginActivity extends BaseActivity {
         } else if ("WCardApproval".equalsIgnoreCase(type) || "WCardParent".equalsIgnoreCase(type)) {
             target = new Intent(this, FragmentHolderActivity.class).putExtras(getIntent());
             target.putExtra("mountcarmel.intent.extra.frag_tag", PreviousWarningCardFragment.TAG);
+            target.putExtra("mountcarmel.intent.extra.CALL_FROM", "Student");
         } else if ("OutPass".equalsIgnoreCase(type)) {
             target = new Intent(this, OutpassActivity.class).putExtras(getIntent());
         } else {

@@ -177,4 +177,20 @@ public class WarningCardsTest {
         assertEquals("Rejected", card.getStatus());
         assertFalse(texts(detail).contains("Approve"));
     }
+
+    @Test
+    public void aPushOfTypeWCardParentOpensTheStudentsCards() {
+        dashboard("parent", "parent123");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), com.cymetec.LoginActivity.class)
+                .putExtra(com.cymetec.utils.AppUtils.KEY_TYPE, "WCardParent").putExtra(com.cymetec.utils.AppUtils.KEY_STUDENT_ID, "102");
+        Activity login = Robolectric.buildActivity(com.cymetec.LoginActivity.class, push).setup().get();
+        Intent started;
+        do {
+            started = shadowOf(login).getNextStartedActivity(); // the dashboard, and the list over it
+        } while (!started.getComponent().getClassName().equals(FragmentHolderActivity.class.getName()));
+        Activity list = Robolectric.buildActivity(FragmentHolderActivity.class, started).setup().get();
+        AppRunner.settle();
+        assertTrue(received("ListWCardsForStudent {\"DbCon\":\"green_db\",\"Id\":\"102\",\"CardType\":\"W\"}"));
+        assertTrue(texts(list).contains("Reason: Late to class"));
+    }
 }
