@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.ui.fragment.BaseFragment;
-import base.utils.NetworkUtils;
+import base.network.NetworkUtils;
 
 import butterknife.BindView;
 
@@ -83,25 +83,25 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
     private Trip selectedTrip;
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.activity_bus_trip, container, false);
-        b(rootView);
+        bindView(rootView);
 
         setupRecyclerView();
 
@@ -109,9 +109,9 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
         // it back from this view.
         mTxtBusNumber.setVisibility(View.GONE);
 
-        progressDialog = new LoadingDialog(p(),"Please wait...");
+        progressDialog = new LoadingDialog(getActivity(),"Please wait...");
 
-        Bundle bundle = k();
+        Bundle bundle = getArguments();
 
         // Without arguments no route id is known, so no trips are requested and the list stays
         // empty.
@@ -132,14 +132,14 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         this.context = context;
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         int id = item.getItemId();
 
@@ -147,23 +147,23 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
             return true;
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Tells the host this fragment contributes menu items, so the home item reaches
-        // a(MenuItem).
-        d(true);
+        // onOptionsItemSelected(MenuItem).
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
 
         // Cleared to avoid holding the detached activity; callbacks that arrive later see a null
         // context.
@@ -171,8 +171,8 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Dismisses the loading dialog when the view goes away so a pending request does not leave
         // it showing.
@@ -200,12 +200,12 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 // Permission has been granted
                 snackbar = Snackbar.make(mTxtEmpty, "Permission granted.", Snackbar.LENGTH_SHORT);
-                // Tracking starts only after the "granted" snackbar is dismissed, using the trip
+                // Tracking starts once the "granted" snackbar is shown, using the trip
                 // kept in selectedTrip.
-                snackbar.a(new Snackbar.Callback() {
+                snackbar.addCallback(new Snackbar.Callback() {
                     @Override
-                    public void a(Snackbar snackbar) {
-                        super.a(snackbar);
+                    public void onShown(Snackbar snackbar) {
+                        super.onShown(snackbar);
 
                         startBusTracking(selectedTrip);
                     }
@@ -214,15 +214,15 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
                 // Permission has not been granted.
                 snackbar = Snackbar.make(mTxtEmpty, "Permission not granted. ",  Snackbar.LENGTH_LONG);
 
-                snackbar.a(new Snackbar.Callback() {
+                snackbar.addCallback(new Snackbar.Callback() {
                     @Override
-                    public void a(Snackbar snackbar, int i) {
-                        super.a(snackbar, i);
+                    public void onDismissed(Snackbar snackbar, int i) {
+                        super.onDismissed(snackbar, i);
 
                     }
                 });
             }
-            snackbar.e();
+            snackbar.show();
 
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -244,7 +244,7 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
             }
         });
 
-        LinearLayoutManager llm = new LinearLayoutManager(p(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
         mRecyclerView.setLayoutManager(llm);
         mRecyclerView.setAdapter(adapter);
@@ -252,12 +252,12 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
 
     private void requestAccountsPermission() {
 
-        a(PermissionUtils.TRACKING_PERMISSIONS, 2);
+        requestPermissions(PermissionUtils.TRACKING_PERMISSIONS, 2);
     }
 
     private void showTripChoiceDialog(final Trip trip) {
 
-        FragmentManager fm = p().m();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
 
         ChooseTripAttendanceDialog attendanceDialog = new ChooseTripAttendanceDialog(new ChooseTripAttendanceDialog.OnAttendanceChoiceListener() {
             @Override
@@ -267,19 +267,19 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
                 switch (choice) {
                     case 1:
 
-                        BusTripFragment.this.a(new Intent(p(), DriverAttendanceActivity.class).putExtra("mountcarmel.intent.extra.TRIP_ID", trip.getTripId()));
+                        BusTripFragment.this.startActivity(new Intent(getActivity(), DriverAttendanceActivity.class).putExtra("mountcarmel.intent.extra.TRIP_ID", trip.getTripId()));
                         break;
                     case 2:
 
                         // Tracking needs location permission; when it is missing the request goes
                         // through onRequestPermissionsResult with code 2.
-                        if (PermissionUtils.hasPermissions(p(), PermissionUtils.TRACKING_PERMISSIONS)) {
+                        if (PermissionUtils.hasPermissions(getActivity(), PermissionUtils.TRACKING_PERMISSIONS)) {
                             startBusTracking(trip);
 
                         } else {
 
                             // Should we show an explanation?
-                            if (PermissionUtils.shouldShowRationale(p(), PermissionUtils.TRACKING_PERMISSIONS)) {
+                            if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.TRACKING_PERMISSIONS)) {
                                 // Provide an additional rationale to the user. This would happen if the user denied the
                                 // permission before or there is an explanation that would be helpful to the
                                 // user before requesting the permission again.
@@ -290,7 +290,7 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
                                             public void onClick(View view) {
                                                 requestAccountsPermission();
                                             }
-                                        }).e();
+                                        }).show();
 
                             } else {
                                 // Simply request the permissions and handles the response (or lack thereof)
@@ -305,14 +305,14 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
             }
         });
 
-        attendanceDialog.a(fm, "");
+        attendanceDialog.show(fm, "");
     }
 
     private void loadBusTrips() {
 
         // With no network the loading dialog is never shown, so there is nothing to dismiss.
-        if (!NetworkUtils.isNetworkAvailable(p())) {
-            Toast.makeText(p(), a(R.string.no_network), Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -321,48 +321,48 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
         JsonObject paramObject = new JsonObject();
         // The API key names "RouteId" and "DbCon" are part of the request the server expects.
         paramObject.addProperty("RouteId", routeId);
-        paramObject.addProperty("DbCon", AppPreferences.getDbCon(p()));
+        paramObject.addProperty("DbCon", AppPreferences.getDbCon(getActivity()));
 
-        ApiClient.getInstance(context).getApiService().getAllBusTrips(AppUtils.getToken(p()), paramObject).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(context).getBaseService().getAllRouteTrips(AppUtils.getToken(getActivity()), paramObject).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(Call<JsonObject> call, Response<JsonObject> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                if (response.c() && response.d() != null) {
-                    JsonObject jsonResult = response.d();
+                if (response.isSuccessful() && response.body() != null) {
+                    JsonObject jsonResult = response.body();
 
                     // Any Status other than "Success", compared without case, shows the server's
                     // Message instead of trips.
-                    if (jsonResult.b("Status").c().equalsIgnoreCase("Success")) {
+                    if (jsonResult.get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                         // A JSON null for AllBusTrips is treated as no data; the empty view is not
                         // shown in that case.
-                        if (!jsonResult.b("AllBusTrips").l()) {
+                        if (!jsonResult.get("AllBusTrips").isJsonNull()) {
 
-                            JsonObject allBusTripsObj = response.d().d("AllBusTrips");
+                            JsonObject allBusTripsObj = response.body().getAsJsonObject("AllBusTrips");
 
-                            JsonArray tripsArray = allBusTripsObj.b("Trips").n();
+                            JsonArray tripsArray = allBusTripsObj.get("Trips").getAsJsonArray();
 
 
                             // The custom adapter is registered for primitive boolean so Trip flags
                             // parse through BooleanTypeAdapter.
-                            Gson gson 	= new GsonBuilder().a().a(boolean.class, new BooleanTypeAdapter()).b();
+                            Gson gson 	= new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class, new BooleanTypeAdapter()).create();
                             ArrayList<Trip> tripsList = new ArrayList<>();
 
                             // Only a zero-length Trips array shows the empty view; otherwise the
                             // parsed trips are added to the adapter.
-                            if (tripsArray.a() > 0) {
+                            if (tripsArray.size() > 0) {
 
-                                for (int i = 0; i < tripsArray.a(); i++) {
-                                    JsonObject tripObj = tripsArray.b(i).m();
+                                for (int i = 0; i < tripsArray.size(); i++) {
+                                    JsonObject tripObj = tripsArray.get(i).getAsJsonObject();
 
-                                    tripsList.add(gson.a(tripObj, Trip.class));
+                                    tripsList.add(gson.fromJson(tripObj, Trip.class));
                                 }
 
 
                                 // The adapter is given the new items and then told to refresh its
                                 // list.
                                 adapter.addItems(tripsList);
-                                adapter.d();
+                                adapter.notifyDataSetChanged();
                             } else {
                                 mTxtEmpty.setVisibility(View.VISIBLE);
                             }
@@ -371,11 +371,11 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
                         }
                     } else {
 
-                        Toast.makeText(context, response.d().b("Message").c(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // A failed HTTP response or an empty body shows the response message.
-                    Toast.makeText(context, response.b(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -386,10 +386,10 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
             }
 
             @Override
-            public void a(Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
 
                 // Network failures and parse errors inside the call report "not responding".
-                Toast.makeText(context, BusTripFragment.this.a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, BusTripFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (progressDialog != null ) {
                     progressDialog.dismissDialog(context);
@@ -411,9 +411,9 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
         args.putString("mountcarmel.intent.extra.BUS_NUMBER", mTxtBusNumber.getText().toString());
         args.putBoolean("mountcarmel.intent.extra.IS_ON_TRIP", isOnTrip);
 
-        Intent intent = new Intent(p(), BusTrackingActivity.class);
+        Intent intent = new Intent(getActivity(), BusTrackingActivity.class);
         intent.putExtras(args);
 
-        a(intent);
+        startActivity(intent);
     }
 }

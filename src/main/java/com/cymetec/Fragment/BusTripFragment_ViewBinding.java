@@ -21,10 +21,10 @@ public class BusTripFragment_ViewBinding implements Unbinder {
     this.fragment = fragment;
 
     // Each view is required, so a layout missing any of these ids fails at bind time.
-    fragment.mTxtBusNumber = Utils.b(source, R.id.txt_bus_number, "field 'mTxtBusNumber'", TextView.class);
-    fragment.mTxtEmpty = Utils.b(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
-    fragment.mRecyclerView = Utils.b(source, R.id.recyclerTrips, "field 'mRecyclerView'", RecyclerView.class);
-    fragment.mapView = Utils.b(source, R.id.map, "field 'mapView'", MapView.class);
+    fragment.mTxtBusNumber = Utils.findRequiredViewAsType(source, R.id.txt_bus_number, "field 'mTxtBusNumber'", TextView.class);
+    fragment.mTxtEmpty = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'mTxtEmpty'", TextView.class);
+    fragment.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerTrips, "field 'mRecyclerView'", RecyclerView.class);
+    fragment.mapView = Utils.findRequiredViewAsType(source, R.id.map, "field 'mapView'", MapView.class);
   }
 
   @Override

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
-import com.a.a.h.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.cymetec.R;
 import com.cymetec.model.Driver;
 import com.cymetec.model.DriverTreeNode;
@@ -125,7 +125,7 @@ public class DriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 ++count;
                             }
                             // report the removed range to the adapter
-                            b(index + 1, count);
+                            notifyItemRangeRemoved(index + 1, count);
 
                         } else {
 
@@ -142,7 +142,7 @@ public class DriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 items.add(nextIndex++, n);
                             }
                             // report the re-inserted range to the adapter
-                            a(index + 1, nextIndex - index - 1);
+                            notifyItemRangeInserted(index + 1, nextIndex - index - 1);
                             // Reset to null to mark the header as expanded again; an empty list
                             // would instead mean collapsed.
                             node.children = null;
@@ -207,18 +207,18 @@ public class DriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         ArrayList<String> image = new ArrayList<>();
                         // The URL is rebuilt from the item at click time instead of reusing
                         // imageUrl.
-                        image.add(AppPreferences.getHostUrl(profileImage.getContext()) + "Pics/" + AppPreferences.getSchoolId(profileImage.getContext()) + "/" + items.get(e()).driver.getPic());
+                        image.add(AppPreferences.getHostUrl(profileImage.getContext()) + "Pics/" + AppPreferences.getSchoolId(profileImage.getContext()) + "/" + items.get(getAdapterPosition()).driver.getPic());
                         profileImage.getContext().startActivity(new Intent(profileImage.getContext(), ImageSlideActivtiy.class)
                                 .putStringArrayListExtra("mountcarmel.intent.extra.IMAGES", image)
                                 .putExtra("mountcarmel.intent.extra.is_event", true)
                                 .putExtra(AppUtils.EXTRA_POSITION, 0));
                     }
                 });
-                g_2.b(profileImage.getContext())
-                        .a(imageUrl).h()
-                        .a(new g<Bitmap>() {
+                Glide.with(profileImage.getContext())
+                        .load(imageUrl).asBitmap()
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
-                            public void a(Bitmap resource, com.a.a.h.a.c_2<? super Bitmap> glideAnimation) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                 // A null bitmap falls back to the empty-person placeholder.
                                 if (resource != null) {
                                     profileImage.invalidate();

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.cymetec.R;
 import com.cymetec.model.OutPass;
 import com.cymetec.ui.widget.CircleImageView;
@@ -60,16 +60,16 @@ public class DriverStudentAdapter extends RecyclerView.Adapter<DriverStudentAdap
         holder.txtMobile.setText(outPass.getContactNo());
         holder.txtGender.setText(outPass.getGender());
         if (!TextUtils.isEmpty(outPass.getPic()))
-            g_2
-                    .b(holder.imgKid.getContext())
-                    .a(AppPreferences
+            Glide
+                    .with(holder.imgKid.getContext())
+                    .load(AppPreferences
                             .getHostUrl(holder.imgKid.getContext()) + "Pics/" +
                             AppPreferences
                                     .getSchoolId(holder.imgKid.getContext()) + "/" + outPass
                             .getPic())
-                    .h()
-                    .b(R.drawable.person_image_empty)
-                    .a(holder.imgKid);
+                    .asBitmap()
+                    .placeholder(R.drawable.person_image_empty)
+                    .into(holder.imgKid);
         else
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
         // An out-pass id of -1 means the student has no pass, so the icon is hidden; any other

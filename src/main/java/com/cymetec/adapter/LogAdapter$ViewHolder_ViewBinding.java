@@ -17,9 +17,9 @@ public class LogAdapter$ViewHolder_ViewBinding implements Unbinder {
   public LogAdapter$ViewHolder_ViewBinding(LogAdapter.ViewHolder holder, View source) {
     this.holder = holder;
 
-    holder.date = Utils.b(source, R.id.txt_date, "field 'date'", TextView.class);
-    holder.time = Utils.b(source, R.id.txt_time, "field 'time'", TextView.class);
-    holder.distance = Utils.b(source, R.id.txt_distance, "field 'distance'", TextView.class);
+    holder.date = Utils.findRequiredViewAsType(source, R.id.txt_date, "field 'date'", TextView.class);
+    holder.time = Utils.findRequiredViewAsType(source, R.id.txt_time, "field 'time'", TextView.class);
+    holder.distance = Utils.findRequiredViewAsType(source, R.id.txt_distance, "field 'distance'", TextView.class);
   }
 
   /**

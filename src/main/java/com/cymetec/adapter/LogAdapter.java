@@ -83,11 +83,11 @@ public class LogAdapter extends RecyclerView.Adapter<LogAdapter.ViewHolder> {
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.txt_date)
         TextView date;
-        @BindView
+        @BindView(R.id.txt_time)
         TextView time;
-        @BindView
+        @BindView(R.id.txt_distance)
         TextView distance;
 
         public ViewHolder(View itemView) {

@@ -33,7 +33,7 @@ import com.cymetec.utils.AppPreferences;
 import com.cymetec.utils.AppUtils;
 import com.cymetec.utils.LoadingDialog;
 
-import base.utils.NetworkUtils;
+import base.network.NetworkUtils;
 import base.ui.activity.BaseActivity;
 
 import retrofit2.Call;
@@ -76,7 +76,7 @@ public class RaiseAlarmActivity extends BaseActivity {
 
     if (mActionBarToolbar != null) {
       setSupportActionBar(mActionBarToolbar);
-      getSupportActionBar().b(true);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       mActionBarToolbar.setNavigationIcon(AppUtils.getDrawable(this, R.drawable.ic_up));
     }
 
@@ -115,7 +115,7 @@ public class RaiseAlarmActivity extends BaseActivity {
 
     stationsAdapter = new StationsAdapter(this, new StationsAdapter.StationActionListener() {
       @Override
-      public void onStationClick(View view, BusStation station, int position) {
+      public void onStationAction(View view, BusStation station, int position) {
         if (station.isSelected()) {
           // The "Select All" row is recognised only by its label, the same text loadStations gives
           // the row it inserts first.
@@ -229,7 +229,7 @@ public class RaiseAlarmActivity extends BaseActivity {
     body.addProperty("DbCon", AppPreferences.getDbCon(this));
 
     Call<JsonObject> call =
-        ApiClient.getInstance(this).getBaseService().getAlarmReasons(AppUtils.getRequestHeaders(RaiseAlarmActivity.this), body);
+        ApiClient.getInstance(this).getBaseService().getAlarmReason(AppUtils.getRequestHeaders(RaiseAlarmActivity.this), body);
 
     call.enqueue(new Callback<JsonObject>() {
 
@@ -237,27 +237,27 @@ public class RaiseAlarmActivity extends BaseActivity {
       public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful() && response.body() != null) {
 
-          if (response.body().b("Status").getAsString().equalsIgnoreCase("Success")) {
+          if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-            if (!response.body().b("ListOfAlarmReason").l()) {
+            if (!response.body().get("ListOfAlarmReason").isJsonNull()) {
               assert response.body() != null;
               JsonArray alarmReasonArr = response.body().getAsJsonArray("ListOfAlarmReason");
 
-              Gson gson = new GsonBuilder().a().a(
+              Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(
                   boolean.class, new BooleanTypeAdapter()).create();
 
               ArrayList<AlarmReason> reasonss = new ArrayList<>();
 
               // An empty array leaves the current spinner adapter in place, so no placeholder row
               // appears.
-              if (alarmReasonArr.a() > 0) {
+              if (alarmReasonArr.size() > 0) {
                 AlarmReason reason = new AlarmReason();
                 reason.setId("0");
                 reason.setReason("Select Reason:");
                 reasonss.add(reason);
 
-                for (int k = 0; k < alarmReasonArr.a(); k++) {
-                  reasonss.add(gson.fromJson(alarmReasonArr.b(k).m(), AlarmReason.class));
+                for (int k = 0; k < alarmReasonArr.size(); k++) {
+                  reasonss.add(gson.fromJson(alarmReasonArr.get(k).getAsJsonObject(), AlarmReason.class));
                 }
 
                 mSpnProblemType.setAdapter(new ReasonSpinnerAdapter(RaiseAlarmActivity.this, reasonss));
@@ -265,7 +265,7 @@ public class RaiseAlarmActivity extends BaseActivity {
             }
           } else {
             // For a non-success status, the server's Message text is shown as is.
-            Toast.makeText(RaiseAlarmActivity.this, response.body().b("Message").getAsString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(RaiseAlarmActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
           }
         } else {
           Toast.makeText(RaiseAlarmActivity.this, response.message(), Toast.LENGTH_SHORT).show();
@@ -309,31 +309,31 @@ public class RaiseAlarmActivity extends BaseActivity {
       public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful() && response.body() != null) {
 
-          if (response.body().b("Status").getAsString().equalsIgnoreCase("Success")) {
+          if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-            if (!response.body().b("Stations").l()) {
+            if (!response.body().get("Stations").isJsonNull()) {
               JsonArray alarmReasonArr = response.body().getAsJsonArray("Stations");
 
-              Gson gson = new GsonBuilder().a().a(
+              Gson gson = new GsonBuilder().serializeNulls().registerTypeAdapter(
                   boolean.class, new BooleanTypeAdapter()).create();
 
               ArrayList<BusStation> stations = new ArrayList<>();
 
               // An empty station array adds nothing, so no "Select All" row is shown.
-              if (alarmReasonArr.a() > 0) {
+              if (alarmReasonArr.size() > 0) {
                 BusStation reason = new BusStation();
                 reason.setStation("Select All");
                 stations.add(reason);
 
-                for (int k = 0; k < alarmReasonArr.a(); k++) {
-                  stations.add(gson.fromJson(alarmReasonArr.b(k).m(), BusStation.class));
+                for (int k = 0; k < alarmReasonArr.size(); k++) {
+                  stations.add(gson.fromJson(alarmReasonArr.get(k).getAsJsonObject(), BusStation.class));
                 }
 
                 stationsAdapter.addStations(stations);
               }
             }
           } else {
-            Toast.makeText(RaiseAlarmActivity.this, response.body().b("Message").getAsString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(RaiseAlarmActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
           }
         } else {
           Toast.makeText(RaiseAlarmActivity.this, response.message(), Toast.LENGTH_SHORT).show();
@@ -381,7 +381,7 @@ public class RaiseAlarmActivity extends BaseActivity {
     body.add("Stations", stationsArray);
 
     Call<JsonObject> call =
-        ApiClient.getInstance(this).getBaseService().raiseAlarm(AppUtils.getRequestHeaders(RaiseAlarmActivity.this), body);
+        ApiClient.getInstance(this).getBaseService().raiseAlarms3(AppUtils.getRequestHeaders(RaiseAlarmActivity.this), body);
 
     call.enqueue(new Callback<JsonObject>() {
 
@@ -391,10 +391,10 @@ public class RaiseAlarmActivity extends BaseActivity {
         if (response.isSuccessful() && response.body() != null) {
           // Status is compared ignoring case. Any other value shows the server's Message instead
           // of the success text.
-          if (response.body().b("Status").getAsString().equalsIgnoreCase("Success"))
+          if (response.body().get("Status").getAsString().equalsIgnoreCase("Success"))
             message = "Alarm has been raised Successfully.";
           else
-            message = response.body().b("Message").getAsString();
+            message = response.body().get("Message").getAsString();
         } else {
           message = response.message();
         }

@@ -25,9 +25,9 @@ public class RaiseAlarmActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSpnProblemType = Utils.b(source, R.id.spn_type, "field 'mSpnProblemType'", Spinner.class);
-    target.mActionBarToolbar = Utils.b(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
-    target.mRecyclerStations = Utils.b(source, R.id.recyclerStations, "field 'mRecyclerStations'", RecyclerView.class);
+    target.mSpnProblemType = Utils.findRequiredViewAsType(source, R.id.spn_type, "field 'mSpnProblemType'", Spinner.class);
+    target.mActionBarToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_actionbar, "field 'mActionBarToolbar'", Toolbar.class);
+    target.mRecyclerStations = Utils.findRequiredViewAsType(source, R.id.recyclerStations, "field 'mRecyclerStations'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onClick'");
     viewBtnSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -21,8 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.a.i;
-import com.google.a.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.cymetec.R;
 import com.cymetec.api.ApiClient;
 import com.cymetec.db.UserLocationTable;
@@ -34,12 +34,12 @@ import com.cymetec.utils.DateUtils;
 import com.cymetec.utils.LoadingDialog;
 import com.cymetec.utils.LocationHelper;
 
-import base.util.NetworkUtils;
+import base.network.NetworkUtils;
 import base.ui.activity.BaseActivity;
 
-import d.b_2;
-import d.d_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -82,17 +82,17 @@ public class RecordActivityJobService extends BaseActivity {
             locationRecords.add(new KeyValue(formatLocation(locationProvider.getLastLocation()), DateUtils.getCurrentTimestamp("MM/dd/yyyy HH:mm:ss")));
         locationProvider.stopTracking();
 
-        i Locations = new i();
+        JsonArray Locations = new JsonArray();
         // With no usable fix this is zero, and the upload still runs so that the stored rows are
         // sent.
         int dataSize = locationRecords.size();
         if (dataSize > 0) {
             for (int index = 0; index < dataSize; index++) {
                 KeyValue locationD = locationRecords.get(index);
-                o location = new o();
-                location.a("Location", locationD.getKey());
-                location.a("LocTime", locationD.getValue());
-                Locations.a(location);
+                JsonObject location = new JsonObject();
+                location.addProperty("Location", locationD.getKey());
+                location.addProperty("LocTime", locationD.getValue());
+                Locations.add(location);
             }
         }
 
@@ -106,7 +106,7 @@ public class RecordActivityJobService extends BaseActivity {
      * the next call sends them again. When isClick is true, a successful upload goes on to stop
      * the trip.
      */
-    private void uploadStoredLocations(boolean isClick, i Locations) {
+    private void uploadStoredLocations(boolean isClick, JsonArray Locations) {
         // add the locations stored in the database
         Cursor cursor = null;
         try {
@@ -119,10 +119,10 @@ public class RecordActivityJobService extends BaseActivity {
             // Column 0 is the location string and column 1 a millisecond timestamp. This relies on
             // the order of UserLocationTable.UserLocationColumns.columns.
             while (cursor.moveToNext()) {
-                o location = new o();
-                location.a("Location", cursor.getString(0));
-                location.a("LocTime", DateUtils.formatTimestamp("MM/dd/yyyy HH:mm:ss", cursor.getLong(1)));
-                Locations.a(location);
+                JsonObject location = new JsonObject();
+                location.addProperty("Location", cursor.getString(0));
+                location.addProperty("LocTime", DateUtils.formatTimestamp("MM/dd/yyyy HH:mm:ss", cursor.getLong(1)));
+                Locations.add(location);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -132,17 +132,17 @@ public class RecordActivityJobService extends BaseActivity {
             }
         }
 
-        o MyParams = new o();
-        MyParams.a("Locations", Locations);
-        MyParams.a("TripId", AppPreferences.getTripId(this));
-        MyParams.a("DbCon", AppPreferences.getDbConnection(this));
-        ApiClient.getInstance(this).getBaseService().uploadLocations(AppUtils.getRequestHeaders(this), MyParams).a(new d_2<o>() {
+        JsonObject MyParams = new JsonObject();
+        MyParams.add("Locations", Locations);
+        MyParams.addProperty("TripId", AppPreferences.getTripId(this));
+        MyParams.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        ApiClient.getInstance(this).getBaseService().createTripLog(AppUtils.getRequestHeaders(this), MyParams).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(b_2<o> call, r<o> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                if (response.c() && response.d() != null) {
+                if (response.isSuccessful() && response.body() != null) {
 
-                    if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                         //DeleteAll rows
 
@@ -162,11 +162,11 @@ public class RecordActivityJobService extends BaseActivity {
                         }
 
                     } else {
-                        Toast.makeText(RecordActivityJobService.this, response.d().b("Message").c(),
+                        Toast.makeText(RecordActivityJobService.this, response.body().get("Message").getAsString(),
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(RecordActivityJobService.this, response.b(),
+                    Toast.makeText(RecordActivityJobService.this, response.message(),
                             Toast.LENGTH_SHORT).show();
                 }
 
@@ -176,7 +176,7 @@ public class RecordActivityJobService extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<o> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(RecordActivityJobService.this, getString(R.string.not_responding),
                         Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
@@ -203,26 +203,26 @@ public class RecordActivityJobService extends BaseActivity {
      */
     private void startTrip() {
 
-        o MyParams = new o();
-        MyParams.a("RouteId", routeId);
-        MyParams.a("UserId", AppPreferences.getUserId(this));
-        MyParams.a("TripType", tripType);
-        MyParams.a("DbCon", AppPreferences.getDbConnection(this));
+        JsonObject MyParams = new JsonObject();
+        MyParams.addProperty("RouteId", routeId);
+        MyParams.addProperty("UserId", AppPreferences.getUserId(this));
+        MyParams.addProperty("TripType", tripType);
+        MyParams.addProperty("DbCon", AppPreferences.getDbConnection(this));
 
-        ApiClient.getInstance(this).getBaseService().startTrip(AppUtils.getRequestHeaders(this), MyParams).a(new d_2<o>() {
+        ApiClient.getInstance(this).getBaseService().startRouteTrip(AppUtils.getRequestHeaders(this), MyParams).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(b_2<o> call, r<o> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                if (response.c() && response.d() != null) {
+                if (response.isSuccessful() && response.body() != null) {
 
-                    if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                         AppPreferences.setTripOn(RecordActivityJobService.this, true);
                         mBtnStart.setText("Stop");
                         updateButtonColors(true);
 
-                        int tripId = response.d().b("ID").g();
+                        int tripId = response.body().get("ID").getAsInt();
                         AppPreferences.setTripId(RecordActivityJobService.this, tripId);
 
                         Intent newIntent = new Intent(RecordActivityJobService.this, LocationUpdatesService.class);
@@ -231,21 +231,21 @@ public class RecordActivityJobService extends BaseActivity {
 
                         collectAndUpload(false);
 
-                    } else if (response.d().b("Message").c().contains("Another trip is already on.")) {
-                        Toast.makeText(RecordActivityJobService.this, response.d().b("Message").c(),
+                    } else if (response.body().get("Message").getAsString().contains("Another trip is already on.")) {
+                        Toast.makeText(RecordActivityJobService.this, response.body().get("Message").getAsString(),
                                 Toast.LENGTH_SHORT).show();
 
-                        int tripId = response.d().b("ID").g();
+                        int tripId = response.body().get("ID").getAsInt();
                         AppPreferences.setTripId(RecordActivityJobService.this, tripId);
                         mBtnStart.setText("Stop");
                         updateButtonColors(true);
 
                     } else {
-                        Toast.makeText(RecordActivityJobService.this, response.d().b("Message").c(),
+                        Toast.makeText(RecordActivityJobService.this, response.body().get("Message").getAsString(),
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(RecordActivityJobService.this, response.b(),
+                    Toast.makeText(RecordActivityJobService.this, response.message(),
                             Toast.LENGTH_SHORT).show();
                 }
 
@@ -255,7 +255,7 @@ public class RecordActivityJobService extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<o> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(RecordActivityJobService.this, getString(R.string.not_responding),
                         Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
@@ -271,18 +271,18 @@ public class RecordActivityJobService extends BaseActivity {
      */
     private void stopTrip() {
 
-        o MyParams = new o();
-        MyParams.a("TripId", AppPreferences.getTripId(this));
-        MyParams.a("DbCon", AppPreferences.getDbConnection(this));
+        JsonObject MyParams = new JsonObject();
+        MyParams.addProperty("TripId", AppPreferences.getTripId(this));
+        MyParams.addProperty("DbCon", AppPreferences.getDbConnection(this));
 
-        ApiClient.getInstance(this).getBaseService().stopTrip(AppUtils.getRequestHeaders(this), MyParams).a(new d_2<o>() {
+        ApiClient.getInstance(this).getBaseService().stopRouteTrip(AppUtils.getRequestHeaders(this), MyParams).enqueue(new Callback<JsonObject>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void a(b_2<o> call, r<o> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                if (response.c() && response.d() != null) {
+                if (response.isSuccessful() && response.body() != null) {
 
-                    if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                         mBtnStart.setText("Start");
                         updateButtonColors(false);
@@ -308,11 +308,11 @@ public class RecordActivityJobService extends BaseActivity {
                         finish();
 
                     } else {
-                        Toast.makeText(RecordActivityJobService.this, response.d().b("Message").c(),
+                        Toast.makeText(RecordActivityJobService.this, response.body().get("Message").getAsString(),
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(RecordActivityJobService.this, response.b(),
+                    Toast.makeText(RecordActivityJobService.this, response.message(),
                             Toast.LENGTH_SHORT).show();
                 }
 
@@ -322,7 +322,7 @@ public class RecordActivityJobService extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<o> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 Toast.makeText(RecordActivityJobService.this, getString(R.string.not_responding),
                         Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
@@ -406,11 +406,11 @@ public class RecordActivityJobService extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         if (mActionBarToolbar != null) {
-            a(mActionBarToolbar);
-            f().b(true);
+            setSupportActionBar(mActionBarToolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             mActionBarToolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_up));
         }
 
@@ -420,7 +420,7 @@ public class RecordActivityJobService extends BaseActivity {
         if (getIntent().getExtras() != null) {
             routeId = getIntent().getExtras().getString("mountcarmel.intent.extra.ROUTE_ID");
             tripType = getIntent().getExtras().getString("mountcarmel.intent.extra.ROUTE_TYPE");
-            f().a(getIntent().getExtras().getString(AppUtils.EXTRA_TITLE));
+            getSupportActionBar().setTitle(getIntent().getExtras().getString(AppUtils.EXTRA_TITLE));
         }
 
         // -1 means no saved trip. Any other value restores the Stop state and hides the pick and
@@ -508,7 +508,7 @@ public class RecordActivityJobService extends BaseActivity {
                     locationRecords = new ArrayList<>();
                     locationRecords.add(new KeyValue(formatLocation(mLocation), DateUtils.getCurrentTimestamp("MM/dd/yyyy HH:mm:ss")));
 
-                    i Locations = new i();
+                    JsonArray Locations = new JsonArray();
                     KeyValue locationD = locationRecords.get(0);
 
                     // Points are stored only while a positive trip ID exists. Otherwise the
