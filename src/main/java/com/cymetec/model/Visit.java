@@ -7,13 +7,13 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * dateTimeAt and dateTimeAtRaw use the same JSON name "DateTimeAt"; Gson rejects a class that
- * declares one name twice.
+ * One position of a trip's location log: its time (DateTimeAt, DateTimeAtRaw, DateTimeAtDt) and
+ * "lat,lng" (Location).
  */
 public class Visit implements Parcelable {
     @SerializedName("DateTimeAt") @Expose
     private String dateTimeAt;
-    @SerializedName("DateTimeAt") @Expose
+    @SerializedName("DateTimeAtRaw") @Expose
     private String dateTimeAtRaw;
     @SerializedName("DateTimeAtDt") @Expose
     private String dateTimeAtDisplay;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,6 +51,16 @@ public class BusesActivity extends BaseActivity implements BusAdapterNew.OnBusCl
         RecyclerView recyclerList = findViewById(R.id.recyclerList);
         recyclerList.setLayoutManager(new LinearLayoutManager(this));
         recyclerList.setAdapter(adapter);
+        // The list hides while a route's trips are over it and shows again when they are closed.
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                    findViewById(R.id.recyclerList).setVisibility(View.VISIBLE);
+                    getSupportActionBar().setTitle(R.string.buses);
+                }
+            }
+        });
         loadBuses();
     }
 
@@ -95,6 +106,7 @@ public class BusesActivity extends BaseActivity implements BusAdapterNew.OnBusCl
         BusTripFragment fragment = new BusTripFragment();
         fragment.setArguments(args);
         getSupportActionBar().setTitle(node.item.getBusNo() + " - " + node.info.getRouteNo());
+        findViewById(R.id.recyclerList).setVisibility(View.GONE);
         getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).addToBackStack(null).commit();
     }
 }

@@ -517,7 +517,7 @@ public class RecordActivityJobService extends BaseActivity {
                         //insert data in db till we can upload
                         ContentValues values = new ContentValues();
                         values.put("Location", locationD.getKey());
-                        values.put("Date", DateUtils.getCurrentTimestamp("MM/dd/yyyy HH:mm:ss"));
+                        values.put("Date", System.currentTimeMillis());
                         // The insert records the current time, not the fix time, so a stored point
                         // is stamped with the moment the message was handled.
                         values.put("is_update", true);

@@ -2,6 +2,7 @@ package com.cymetec.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import com.cymetec.ui.SchoolActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +34,7 @@ import java.io.FileOutputStream;
  * it shows under target/screens and prints the texts each shows. A parent's child and a super
  * admin's school are the first in the list unless -Dstart.choice gives another. Then it taps, in
  * turn, what shows each text of -Dstart.tap ("Text>Text>..."), following each screen that opens.
+ * -Dstart.allow=true grants the location and phone permissions first, as a user allowing them.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +46,11 @@ public class Start {
     @Test
     public void start() throws Exception {
         AppRunner.startService(new File("stubs/data"));
+        if (Boolean.getBoolean("start.allow")) {
+            // -Dstart.allow=true: the user has allowed what the app asks for (location, phone).
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
+        }
         LoginActivity login = AppRunner.signIn(System.getProperty("start.user", ""), System.getProperty("start.password", ""));
         show(login);
         if (ShadowToast.getLatestToast() != null) {
