@@ -1,0 +1,114 @@
+package com.cymetec.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+
+import com.cymetec.AppRunner;
+import com.cymetec.R;
+import com.google.android.gms.maps.model.LatLng;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.List;
+
+import standin.SchoolServiceStandIn;
+
+/** Buses, their routes' trips, trip attendance and tracking; the drivers; a parent's tracking. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h840dp")
+public class BusesActivityTest {
+
+    private static final String PAST_TRIP = "Starts from Dec 12 2026  7:30 AM to Dec 12 2026  8:20 AM";
+
+    private final SchoolServiceStandIn service = AppRunner.startService(new File("stubs/data"));
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    private boolean received(String part) {
+        return service.received.stream().anyMatch(line -> line.contains(part));
+    }
+
+    private static List<String> texts(Activity screen) {
+        return AppRunner.texts(screen.getWindow().getDecorView());
+    }
+
+    private Activity signIn(String user, String password) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
+        Activity screen = AppRunner.follow(AppRunner.signIn(user, password));
+        if (screen instanceof KidsActivity) {
+            ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.recyclerKids)).getChildAt(0).performClick();
+            screen = AppRunner.follow(screen);
+        }
+        AppRunner.settle();
+        return screen;
+    }
+
+    private Activity open(Activity screen, String text) {
+        assertTrue(AppRunner.tap(screen, text));
+        Activity next = AppRunner.follow(screen);
+        AppRunner.settle();
+        return next;
+    }
+
+    private Activity routeTrips() {
+        Activity buses = open(signIn("admin", "admin123"), "Buses");
+        assertTrue(received("getallBuses3 "));
+        assertTrue(texts(buses).contains("KA-01-5678"));
+        assertTrue(AppRunner.tap(buses, "Route 2 - Lake View"));
+        assertTrue(received("GetAllRouteTrips ") && received("\"RouteId\":\"13\""));
+        assertTrue(texts(buses).contains(PAST_TRIP));
+        assertTrue(AppRunner.tap(buses, PAST_TRIP));
+        return buses;
+    }
+
+    @Test
+    public void aRoutesTripOpensItsAttendance() {
+        Activity attendance = open(routeTrips(), "Trip Attendance");
+        assertTrue(received("GetTripAttendance ") && received("\"TripId\":498"));
+        assertTrue(texts(attendance).contains("Meera Nair"));
+    }
+
+    @Test
+    public void aRoutesTripOpensItsTracking() {
+        BusTrackingActivity tracking = (BusTrackingActivity) open(routeTrips(), "Track Bus");
+        assertTrue(received("GetAllLocationLogOfRouteTrip ") && received("\"TripId\":\"498\""));
+        // The map needs Google Play services, which this host lacks: the positions handed to it.
+        assertEquals(3, tracking.positions.size());
+        assertEquals(new LatLng(12.9802, 77.6075), tracking.positions.get(2));
+        assertTrue(texts(tracking).contains("KA-01-5678: 3 positions, last at 12/13/2026 07:41:00"));
+    }
+
+    @Test
+    public void driversAndTheirRoutes() {
+        Activity drivers = open(signIn("admin", "admin123"), "Drivers");
+        assertTrue(received("GetAllDrivers "));
+        assertTrue(texts(drivers).contains("Suresh Babu"));
+        assertTrue(texts(drivers).contains("License No. : KA-DL-0042"));
+        assertTrue(texts(drivers).contains("Route 2 - Lake View"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1600dp") // the whole dashboard on the screen, the Tracking tile too
+    public void parentTracksTheBusOnTheCurrentTrip() {
+        Activity dashboard = signIn("parent", "parent123");
+        assertTrue(received("GetCurrentRouteTrip ") && received("\"PickRouteId\":\"3\""));
+        BusTrackingActivity tracking = (BusTrackingActivity) open(dashboard, "Tracking");
+        assertTrue(received("GetAllLocationLogOfRouteTrip ") && received("GetLocationLogOfRouteTrip ") && received("\"TripId\":\"501\""));
+        assertEquals(4, tracking.positions.size());
+        assertEquals(new LatLng(12.9840, 77.6120), tracking.positions.get(3));
+    }
+}

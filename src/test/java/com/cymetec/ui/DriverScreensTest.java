@@ -1,0 +1,104 @@
+package com.cymetec.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.cymetec.AppRunner;
+import com.cymetec.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+
+import standin.SchoolServiceStandIn;
+
+/** The driver's logs, alarm and student list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h840dp")
+public class DriverScreensTest {
+
+    private final SchoolServiceStandIn service = AppRunner.startService(new File("stubs/data"));
+
+    @Before
+    public void allowLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    private boolean received(String part) {
+        return service.received.stream().anyMatch(line -> line.contains(part));
+    }
+
+    private Activity open(String tile) {
+        Activity dashboard = AppRunner.follow(AppRunner.signIn("driver", "driver123"));
+        AppRunner.settle();
+        assertTrue(AppRunner.tap(dashboard, tile));
+        Activity screen = AppRunner.follow(dashboard);
+        AppRunner.settle();
+        return screen;
+    }
+
+    private static List<String> texts(Activity screen) {
+        return AppRunner.texts(screen.getWindow().getDecorView());
+    }
+
+    @Test
+    public void logsShowTheTripsPositions() {
+        Activity logs = open("Logs");
+        assertTrue(received("GetLocationLogOfTrip ") && received("\"DriverId\":\"41\""));
+        assertTrue(texts(logs).contains("Location: 12.9716,77.5946"));
+        assertTrue(texts(logs).contains("Date: 12/13/2026 07:41:00"));
+    }
+
+    @Test
+    public void driverRaisesAnAlarmWithAReasonAndStations() {
+        Activity alarm = open("Report Issue");
+        assertTrue(received("GetAlarmReason ") && received("GetStations "));
+        ((Spinner) alarm.findViewById(R.id.spn_type)).setSelection(1);
+        AppRunner.settle();
+        assertTrue(AppRunner.tap(alarm, "Select All"));
+        assertTrue(AppRunner.tap(alarm, "Submit"));
+        assertTrue(received("RaiseAlarms3 ") && received("\"DriverId\":\"1041\",\"Reasons\":\"Breakdown\""));
+        assertTrue(received("\"Stations\":[{\"Station\":\"Park Road\"},{\"Station\":\"Lake View\"},{\"Station\":\"Market Square\"}]"));
+        assertEquals("Alarm has been raised Successfully.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAlarmWithoutAReasonIsRefused() {
+        Activity alarm = open("Report Issue");
+        assertTrue(AppRunner.tap(alarm, "Submit"));
+        assertTrue(AppRunner.texts(AppRunner.dialog().getWindow().getDecorView()).contains("Please select valid reason."));
+        assertFalse(received("RaiseAlarms3 "));
+    }
+
+    @Test
+    public void studentListWithOutPasses() {
+        Activity list = open("Student List");
+        assertTrue(received("GetStudentsForRoute ") && received("\"DriverId\":41"));
+        assertTrue(texts(list).contains("Ravi Kumar"));
+        assertTrue(AppRunner.tap(list, "Out Passes"));
+        assertTrue(received("GetAllStudentOutPasses "));
+        assertTrue(texts(list).contains("Kiran Das"));
+        assertFalse(texts(list).contains("Ravi Kumar"));
+    }
+}
