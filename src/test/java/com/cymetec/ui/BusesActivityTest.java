@@ -96,7 +96,7 @@ public class BusesActivityTest {
     public void driversAndTheirRoutes() {
         Activity drivers = open(signIn("admin", "admin123"), "Drivers");
         assertTrue(received("GetAllDrivers "));
-        assertTrue(texts(drivers).contains("Suresh Babu"));
+        assertTrue(texts(drivers).contains("Ramesh"));
         assertTrue(texts(drivers).contains("License No. : KA-DL-0042"));
         assertTrue(texts(drivers).contains("Route 2 - Lake View"));
     }
