@@ -1,8 +1,7 @@
 package com.cymetec.Fragment;
 
 import android.annotation.SuppressLint;
-import android.app.Fragment;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,8 +45,9 @@ import com.cymetec.utils.AppUtils;
 import com.cymetec.utils.DateUtils;
 import com.cymetec.utils.LoadingDialog;
 import com.cymetec.utils.PermissionUtils;
-import com.wdullaer.materialdatetimepicker.date.b_2;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -91,7 +91,7 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_leave_summary, container, false);
-        b(rootView);
+        bindViews(rootView);
         progressDialog = new LoadingDialog(getActivity(), "Please wait...");
         mRecyclerViewTime.setVisibility(View.GONE);
         mTxtDate.setVisibility(View.GONE);
@@ -152,15 +152,15 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
                         } else {
                             if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.EMAIL_PERMISSION)) {
                                 // Display a SnackBar with a button to request the missing permission.
-                                Snackbar.a(mTxtEmpty, R.string.permission_email_rationale,
+                                Snackbar.make(mTxtEmpty, R.string.permission_email_rationale,
                                         Snackbar.LENGTH_INDEFINITE)
-                                        .a(android.R.string.ok, new View.OnClickListener() {
+                                        .setAction(android.R.string.ok, new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
                                                 requestEmailPermission();
                                             }
                                         })
-                                        .e();
+                                        .show();
                             } else {
                                 requestEmailPermission();
                             }
@@ -168,11 +168,11 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
                         break;
 
                     case R.id.layoutName:
-                        a(new Intent(getActivity(), ProfileActivityNew.class).putExtra("mountcarmel.intent.extra.STUDENT_ID", leaveApplication.getStudentId()));
+                        startActivity(new Intent(getActivity(), ProfileActivityNew.class).putExtra("mountcarmel.intent.extra.STUDENT_ID", leaveApplication.getStudentId()));
                         break;
 
                     default:
-                        a(new Intent(getActivity(), SubmitLeaveApplicationActivity.class).putExtra("mountcarmel.intent.extra.diary_item", leaveApplication));
+                        startActivity(new Intent(getActivity(), SubmitLeaveApplicationActivity.class).putExtra("mountcarmel.intent.extra.diary_item", leaveApplication));
                         break;
                 }
             }
@@ -243,7 +243,6 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Both the lifecycle call and the base class's a(Bundle) run, then d(true) turns on the
         // options menu so the items handled in a(MenuItem) appear.
-        super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
     }
 
@@ -303,7 +302,7 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
     }
 
     private void setSubtitle(String subtitle) {
-        ((androidx.appcompat.app.c_2) getActivity()).f().a("Student Applied Leaves" + subtitle);
+        ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Student Applied Leaves" + subtitle);
     }
 
     private void loadWeek(Context context, Date date) {
@@ -351,16 +350,16 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
     private void showDatePicker() {
         // An earlier date dialog still in the fragment manager is removed before the new one is
         // shown, so only one stays open.
-        FragmentTransaction ft = getActivity().getFragmentManager().beginTransaction();
-        Fragment prev = getActivity().getFragmentManager().findFragmentByTag("date_dialog");
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        androidx.fragment.app.Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
         }
         ft.addToBackStack(null);
 
-        b_2.b_3 datePickerListener = new b_2.b_3() {
+        DatePickerDialog.OnDateSetListener datePickerListener = new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void a(b_2 view, int selectedYear, int selectedMonth,
+            public void onDateSet(DatePickerDialog view, int selectedYear, int selectedMonth,
                                     int selectedDay) {
                 final Calendar c = Calendar.getInstance();
                 c.set(Calendar.YEAR, selectedYear);
@@ -397,7 +396,7 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
             }
         };
 
-        b_2 datePickerDialog = Utils.findRequiredView(datePickerListener,
+        DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(datePickerListener,
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
 
@@ -423,9 +422,9 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
         studentLeaveRequest.addProperty("DbCon", AppPreferences.getDbConnection(getActivity()));
         studentLeaveRequest.addProperty("LeaveStatus", leaveStatus);
 
-        ApiClient.getInstance(getActivity()).getBaseService().getStudentLeaves(AppUtils.getRequestHeaders(getActivity()), studentLeaveRequest).enqueue(new Callback<JsonObject>() {
+        ApiClient.getInstance(getActivity()).getBaseService().studentLeavesSummary(AppUtils.getRequestHeaders(getActivity()), studentLeaveRequest).enqueue(new Callback<JsonObject>() {
             @Override
-            public void a(d.Call<JsonObject> call, Response<JsonObject> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     // A status of "OK" dismisses the dialog and returns without touching the list
                     // or the empty view.
@@ -446,8 +445,8 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
             }
 
             @Override
-            public void a(d.Call<JsonObject> call, Throwable t) {
-                Toast.makeText(getActivity(), StudentLeaveSummaryFragment.this.a(R.string.not_responding), Toast.LENGTH_SHORT).show();
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) progressDialog.dismiss(getActivity());
             }
         });
@@ -458,7 +457,7 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
             ArrayList<LeaveApplication> leaves = new ArrayList<>();
             Gson gson = new GsonBuilder().serializeNulls()
                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
-                    .b();
+                    .create();
             for (int i = 0; i < array.size(); i++) {
                 LeaveApplication leaveApplication = gson.fromJson(array.get(i).getAsJsonObject(), LeaveApplication.class);
                 leaves.add(leaveApplication);
@@ -473,7 +472,7 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
             leavesAdapter.clearLeaves();
             leavesAdapter.addLeaves(leaves);
             mRecyclerLeaveSummary.setAdapter(leavesAdapter);
-            leavesAdapter.refresh();
+            leavesAdapter.notifyDataSetChanged();
 
             mTxtEmpty.setVisibility(View.GONE);
             mRecyclerLeaveSummary.setVisibility(View.VISIBLE);
@@ -485,31 +484,31 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
 
     private void requestEmailPermission(){
         // Request code 4 must match the check in onRequestPermissionsResult.
-        a(PermissionUtils.EMAIL_PERMISSION, 4);
+        requestPermissions(PermissionUtils.EMAIL_PERMISSION, 4);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 4) {
             if (PermissionUtils.isGranted(grantResults)) {
-                Snackbar.a(mTxtEmpty, "Permission granted.",
-                        Snackbar.LENGTH_SHORT).a(new Snackbar.a_2() {
+                Snackbar.make(mTxtEmpty, "Permission granted.",
+                        Snackbar.LENGTH_SHORT).addCallback(new Snackbar.Callback() {
                     @Override
-                    public void a(Snackbar transientBottomBar) {
-                        super.a(transientBottomBar);
+                    public void onShown(Snackbar transientBottomBar) {
+                        super.onShown(transientBottomBar);
                         // The call is placed when the snackbar is shown, using the number kept
                         // when the contact was tapped.
                         AppUtils.callNumber(getActivity(), selectedEmail);
                     }
-                }).e();
+                }).show();
             } else {
-                Snackbar.a(mTxtEmpty, "Permission not granted. ", Snackbar.LENGTH_LONG)
-                        .a(new Snackbar.a_2() {
+                Snackbar.make(mTxtEmpty, "Permission not granted. ", Snackbar.LENGTH_LONG)
+                        .addCallback(new Snackbar.Callback() {
                             @Override
-                            public void a(Snackbar transientBottomBar, int event) {
-                                super.a(transientBottomBar, event);
+                            public void onDismissed(Snackbar transientBottomBar, int event) {
+                                super.onDismissed(transientBottomBar, event);
                             }
-                        }).e();
+                        }).show();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

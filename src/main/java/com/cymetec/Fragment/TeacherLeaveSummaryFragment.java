@@ -1,7 +1,7 @@
 package com.cymetec.Fragment;
 
 import android.annotation.SuppressLint;
-import android.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -143,9 +143,9 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
             // Booleans go through BooleanTypeAdapter so that server values that aren't JSON
             // booleans can still be read into boolean fields.
             Gson gson = new GsonBuilder()
-                    .a()
+                    .serializeNulls()
                     .registerTypeAdapter(boolean.class, new BooleanTypeAdapter())
-                    .b();
+                    .create();
 
             for (int j = 0; j < response.size(); j++) {
                 JsonObject leaveJSON = response.get(j).getAsJsonObject();
@@ -174,8 +174,8 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
     private void showDatePicker() {
         // Any earlier "date_dialog" instance is removed in the same transaction, so two pickers
         // are never stacked.
-        FragmentTransaction ft = getActivity().getFragmentManager().beginTransaction();
-        android.app.Fragment prev = getActivity().getFragmentManager().findFragmentByTag("date_dialog");
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        androidx.fragment.app.Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("date_dialog");
         if (prev != null) {
             ft.remove(prev);
         }
@@ -225,7 +225,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
     }
 
     private void setSubtitle(String status) {
-        ((AppCompatActivity) getActivity()).f().a("Teacher Applied Leaves" + status);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Teacher Applied Leaves" + status);
     }
 
     private void loadLeaves() {
@@ -245,7 +245,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                 .getDbConnection(getActivity()));
 
         Call<JsonObject> call = ApiClient.getInstance(getActivity()).getBaseService().
-                fetchTeacherLeaves(AppUtils.getRequestHeaders(getActivity()), inputJson);
+                teacherLeavesSummary(AppUtils.getRequestHeaders(getActivity()), inputJson);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -255,7 +255,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                     // Only "Success" carries the "TeacherLeaves" array, and any other status shows
                     // the server's "Message".
                     if (response.body().get("Status")
-                            .c().equalsIgnoreCase("OK")) {
+                            .getAsString().equalsIgnoreCase("OK")) {
                         if (progressDialog != null) {
                             progressDialog.dismiss(getActivity());
                         }
@@ -263,16 +263,16 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                         // other branches.
                         return;
                     } else if (response.body().get("Status")
-                            .c().equalsIgnoreCase("Success")) {
+                            .getAsString().equalsIgnoreCase("Success")) {
                         JsonArray leavesArray = response.body().get("TeacherLeaves").getAsJsonArray();
                         showLeaves(leavesArray);
                     } else {
                         Toast.makeText(getActivity(), response
-                                .d().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
+                                .body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(getActivity(), response
-                            .b(), Toast.LENGTH_SHORT).show();
+                            .message(), Toast.LENGTH_SHORT).show();
                 }
                 if (progressDialog != null) {
                     progressDialog.dismiss(getActivity());
@@ -320,11 +320,11 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                 FragmentManager fm = getActivity().getSupportFragmentManager();
                 switch (view.getId()) {
                     case R.id.layoutContact:
-                        teacherEmail = application.getContact();
+                        teacherEmail = application.getContactNo();
                         // The contact field is saved first so that the permission result callback
                         // can place the call with it once access is granted.
                         if (PermissionUtils.hasPermissions((Context) getActivity(), PermissionUtils.CONTACT_PERMISSIONS)) {
-                            AppUtils.callNumber(getActivity(), application.getContact());
+                            AppUtils.callNumber(getActivity(), application.getContactNo());
                         } else if (PermissionUtils.shouldShowRationale(getActivity(), PermissionUtils.CONTACT_PERMISSIONS)) {
                             Snackbar.make(mTxtEmpty,
                                     R.string.permission_email_rationale,
@@ -335,7 +335,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                                             requestEmailPermission();
                                         }
                                     })
-                                    .e();
+                                    .show();
                         } else {
                             requestEmailPermission();
                         }
@@ -447,7 +447,6 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        super.initBase(savedInstanceState);
         // Asks for options-menu callbacks for this fragment.
         setHasOptionsMenu(true);
     }
@@ -509,7 +508,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
         if (requestCode == 4) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 Snackbar.make(mTxtEmpty, "Permission granted.", Snackbar.LENGTH_SHORT)
-                        .a(new Snackbar.Callback() {
+                        .addCallback(new Snackbar.Callback() {
                             @Override
                             public void onShown(Snackbar transientBottomBar) {
                                 super.onShown(transientBottomBar);
@@ -518,17 +517,17 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                                 AppUtils.callNumber(getActivity(), teacherEmail);
                             }
                         })
-                        .e();
+                        .show();
             } else {
                 Snackbar.make(mTxtEmpty, "Permission not granted. ", Snackbar.LENGTH_LONG)
-                        .a(new Snackbar.Callback() {
+                        .addCallback(new Snackbar.Callback() {
                             @Override
                             public void onDismissed(Snackbar transientBottomBar, int event) {
                                 super.onDismissed(transientBottomBar, event);
 
                             }
                         })
-                        .e();
+                        .show();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -20,27 +20,27 @@ public class StudentLeavesAdapter$ViewHolder_ViewBinding implements Unbinder {
      */
     public StudentLeavesAdapter$ViewHolder_ViewBinding(StudentLeavesAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.mTxtAdmsnNo = butterknife.a.Utils.findRequiredViewAsType(source, R.id.txtAdmsnNo, "field 'mTxtAdmsnNo'", TextView.class);
-        target.mTxtClassName = butterknife.a.Utils.findRequiredViewAsType(source, R.id.txtClassName, "field 'mTxtClassName'", TextView.class);
-        target.mTxtStudentName = butterknife.a.Utils.findRequiredViewAsType(source, R.id.txtStudentName, "field 'mTxtStudentName'", TextView.class);
-        target.mTxtReason = butterknife.a.Utils.findRequiredViewAsType(source, R.id.txtReason, "field 'mTxtReason'", TextView.class);
-        target.mTxtSubmittedBy = butterknife.a.Utils.findRequiredViewAsType(source, R.id.txtSubmittedBy, "field 'mTxtSubmittedBy'", TextView.class);
-        target.mTxtSubmittedOn = butterknife.a.Utils.findRequiredViewAsType(source, R.id.txtSubmittedOn, "field 'mTxtSubmittedOn'", TextView.class);
-        target.mTxtDateFrom = butterknife.a.Utils.findRequiredViewAsType(source, R.id.txtDateFrom, "field 'mTxtDateFrom'", TextView.class);
-        target.mTxtDateTo = butterknife.a.Utils.findRequiredViewAsType(source, R.id.txtDateTo, "field 'mTxtDateTo'", TextView.class);
-        target.mTxtTotalDays = butterknife.a.Utils.findRequiredViewAsType(source, R.id.txtTotalDays, "field 'mTxtTotalDays'", TextView.class);
-        target.mTxtContactNo = butterknife.a.Utils.findRequiredViewAsType(source, R.id.txtContactNo, "field 'mTxtContactNo'", TextView.class);
-        target.txtDays = butterknife.a.Utils.findRequiredViewAsType(source, R.id.txtDays, "field 'txtDays'", TextView.class);
-        target.mLayoutApproveReject = butterknife.a.Utils.findRequiredViewAsType(source, R.id.layoutApproveReject, "field 'mLayoutApproveReject'", LinearLayout.class);
-        target.mTxtApprove = butterknife.a.Utils.findRequiredViewAsType(source, R.id.txtApprove, "field 'mTxtApprove'", TextView.class);
-        target.mTxtReject = butterknife.a.Utils.findRequiredViewAsType(source, R.id.txtReject, "field 'mTxtReject'", TextView.class);
-        target.txtStatus = butterknife.a.Utils.findRequiredViewAsType(source, R.id.txtStatus, "field 'txtStatus'", TextView.class);
-        target.txtReasonNew = butterknife.a.Utils.findRequiredViewAsType(source, R.id.txtReasonNew, "field 'txtReasonNew'", TextView.class);
-        target.txtStatusLabel = butterknife.a.Utils.findRequiredViewAsType(source, R.id.txtStatusLabel, "field 'txtStatusLabel'", TextView.class);
-        target.layoutRemarks = butterknife.a.Utils.findRequiredViewAsType(source, R.id.layoutRemarks, "field 'layoutRemarks'", LinearLayout.class);
-        target.layoutName = butterknife.a.Utils.findRequiredViewAsType(source, R.id.layoutName, "field 'layoutName'", LinearLayout.class);
-        target.layoutContact = butterknife.a.Utils.findRequiredViewAsType(source, R.id.layoutContact, "field 'layoutContact'", LinearLayout.class);
-        target.mTxtPartialLeave = butterknife.a.Utils.findRequiredViewAsType(source, R.id.txtPartialLeave, "field 'mTxtPartialLeave'", TextView.class);
+        target.mTxtAdmsnNo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtAdmsnNo, "field 'mTxtAdmsnNo'", TextView.class);
+        target.mTxtClassName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtClassName, "field 'mTxtClassName'", TextView.class);
+        target.mTxtStudentName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtStudentName, "field 'mTxtStudentName'", TextView.class);
+        target.mTxtReason = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtReason, "field 'mTxtReason'", TextView.class);
+        target.mTxtSubmittedBy = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtSubmittedBy, "field 'mTxtSubmittedBy'", TextView.class);
+        target.mTxtSubmittedOn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtSubmittedOn, "field 'mTxtSubmittedOn'", TextView.class);
+        target.mTxtDateFrom = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtDateFrom, "field 'mTxtDateFrom'", TextView.class);
+        target.mTxtDateTo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtDateTo, "field 'mTxtDateTo'", TextView.class);
+        target.mTxtTotalDays = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtTotalDays, "field 'mTxtTotalDays'", TextView.class);
+        target.mTxtContactNo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtContactNo, "field 'mTxtContactNo'", TextView.class);
+        target.txtDays = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtDays, "field 'txtDays'", TextView.class);
+        target.mLayoutApproveReject = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layoutApproveReject, "field 'mLayoutApproveReject'", LinearLayout.class);
+        target.mTxtApprove = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtApprove, "field 'mTxtApprove'", TextView.class);
+        target.mTxtReject = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtReject, "field 'mTxtReject'", TextView.class);
+        target.txtStatus = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtStatus, "field 'txtStatus'", TextView.class);
+        target.txtReasonNew = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtReasonNew, "field 'txtReasonNew'", TextView.class);
+        target.txtStatusLabel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtStatusLabel, "field 'txtStatusLabel'", TextView.class);
+        target.layoutRemarks = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layoutRemarks, "field 'layoutRemarks'", LinearLayout.class);
+        target.layoutName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layoutName, "field 'layoutName'", LinearLayout.class);
+        target.layoutContact = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layoutContact, "field 'layoutContact'", LinearLayout.class);
+        target.mTxtPartialLeave = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtPartialLeave, "field 'mTxtPartialLeave'", TextView.class);
     }
 
     @Override

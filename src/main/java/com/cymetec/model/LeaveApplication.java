@@ -71,6 +71,9 @@ public class LeaveApplication implements Parcelable {
     @Expose
     @SerializedName("IsFullDayLeave")
     private boolean fullDayLeave;
+    @Expose
+    @SerializedName("RowNumber")
+    private int rowNumber;
 
     /**
      * Order must mirror writeToParcel: nine strings, five ints, two strings, then the flag as one
@@ -191,6 +194,10 @@ public class LeaveApplication implements Parcelable {
 
     public boolean isFullDayLeave() {
         return fullDayLeave;
+    }
+
+    public int getRowNumber() {
+        return rowNumber;
     }
 
     @Override

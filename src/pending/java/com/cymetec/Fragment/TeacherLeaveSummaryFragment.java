@@ -1,5 +1,0 @@
-// Pending twin: the real class is not in the build yet.
-package com.cymetec.Fragment;
-
-public class TeacherLeaveSummaryFragment extends base.ui.fragment.BaseFragment {
-}
