@@ -241,8 +241,8 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Both the lifecycle call and the base class's a(Bundle) run, then d(true) turns on the
-        // options menu so the items handled in a(MenuItem) appear.
+        // Turns on the options menu for the items handled in onOptionsItemSelected
+        // (onCreateOptionsMenu adds none).
         setHasOptionsMenu(true);
     }
 
