@@ -1,113 +1,43 @@
 package com.cymetec.ui;
 
-import android.os.Bundle;
-import android.view.MenuItem;
-import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.cymetec.R;
 import com.cymetec.adapter.DailyFeeDetailAdapter;
-import com.cymetec.api.ApiClient;
-import com.cymetec.db.SchoolDbWriter;
+import com.cymetec.api.SchoolApi;
 import com.cymetec.model.Payment2;
-import com.cymetec.utils.AppPreferences;
 import com.cymetec.utils.AppUtils;
-import com.cymetec.utils.LoadingDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import base.network.NetworkUtils;
-import base.ui.activity.BaseActivity;
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The fee received each day: the total and the amount of each day (DailyFeeReport, or
  * DailyEasyFeeReportV2 for an easy-fee school).
  */
-public class DailyFeeSummaryActivity extends BaseActivity {
+public class DailyFeeSummaryActivity extends FeeReportActivity<Payment2> {
 
-    private DailyFeeDetailAdapter adapter;
-    private LoadingDialog progressDialog;
+    private final DailyFeeDetailAdapter adapter = new DailyFeeDetailAdapter(null);
 
-    @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_list;
+    public DailyFeeSummaryActivity() {
+        super("Daily Fee Summary", "No payment found.", "DailyFeeReport", Payment2.class);
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setSupportActionBar(getToolbar());
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle("Daily Fee Summary");
-        ((TextView) findViewById(R.id.empty_text)).setText("No payment found.");
-        progressDialog = new LoadingDialog(this, "Please wait...");
-        adapter = new DailyFeeDetailAdapter(null);
-        RecyclerView recyclerView = findViewById(R.id.recyclerPreviousWork);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
-        loadReport();
-    }
-
-    private void loadReport() {
-        if (!NetworkUtils.isNetworkAvailable(this)) {
-            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
-            return;
-        }
-        progressDialog.show();
-        JsonObject params = new JsonObject();
-        params.addProperty("DbCon", AppPreferences.getDbCon(this));
-        Call<JsonObject> call;
-        if (new SchoolDbWriter().isEasyFeeEnabled(this, "IsEasyFee")) {
-            call = ApiClient.getInstance(this).getBaseService().dailyEasyFeeReportV2(AppUtils.getRequestHeaders(this), params);
-        } else {
-            call = ApiClient.getInstance(this).getBaseService().dailyFeeReport(AppUtils.getRequestHeaders(this), params);
-        }
-        call.enqueue(new Callback<JsonObject>() {
-            @Override
-            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                progressDialog.dismissSafely(DailyFeeSummaryActivity.this);
-                if (!response.isSuccessful() || response.body() == null) {
-                    Toast.makeText(DailyFeeSummaryActivity.this, response.message(), Toast.LENGTH_SHORT).show();
-                } else if (!response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                    Toast.makeText(DailyFeeSummaryActivity.this, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
-                } else {
-                    getSupportActionBar().setSubtitle("Total: ₹ " + response.body().get("TotalAmount").getAsString());
-                    JsonArray rows = response.body().getAsJsonArray("DailyFeeReport");
-                    List<Payment2> items = new ArrayList<>();
-                    for (int i = 0; i < rows.size(); i++) {
-                        items.add(new Gson().fromJson(rows.get(i), Payment2.class));
-                    }
-                    adapter.clear();
-                    adapter.addItems(items);
-                    findViewById(R.id.relative_no_record).setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<JsonObject> call, Throwable t) {
-                progressDialog.dismissSafely(DailyFeeSummaryActivity.this);
-                Toast.makeText(DailyFeeSummaryActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
-            }
-        });
+    protected RecyclerView.Adapter<?> adapter() {
+        return adapter;
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    protected Call<JsonObject> request(SchoolApi api, boolean easyFee, JsonObject params) {
+        return easyFee ? api.dailyEasyFeeReportV2(AppUtils.getRequestHeaders(this), params)
+                : api.dailyFeeReport(AppUtils.getRequestHeaders(this), params);
+    }
+
+    @Override
+    protected void show(List<Payment2> items) {
+        adapter.clear();
+        adapter.addItems(items);
     }
 }
