@@ -15,12 +15,20 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cymetec.ui.KidsActivity;
+import com.cymetec.ui.SchoolActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -42,6 +50,41 @@ public final class AppRunner {
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", String.valueOf(service.getPort()));
         return service;
+    }
+
+    /** Copies the sample data (stubs/data) into dir, where a test may change it, and serves dir. */
+    public static SchoolServiceStandIn serveSampleData(File dir) throws IOException {
+        for (File file : new File("stubs/data").listFiles()) {
+            Files.copy(file.toPath(), new File(dir, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return startService(dir);
+    }
+
+    /** The last request line ("Endpoint body") the service received for endpoint, or null if none. */
+    public static String lastReceived(SchoolServiceStandIn service, String endpoint) {
+        String found = null;
+        for (String line : service.received) {
+            if (line.startsWith(endpoint + " ")) {
+                found = line;
+            }
+        }
+        return found;
+    }
+
+    /** Waits until the service has received a request for endpoint, then the last one, as lastReceived. */
+    public static String awaitReceived(SchoolServiceStandIn service, String endpoint) {
+        waitFor(() -> lastReceived(service, endpoint) != null);
+        return lastReceived(service, endpoint);
+    }
+
+    /** Whether the service received a request line that contains part. */
+    public static boolean wasReceived(SchoolServiceStandIn service, String part) {
+        return wasReceived(service, "", part);
+    }
+
+    /** Whether the service received a request line that starts with start and contains part. */
+    public static boolean wasReceived(SchoolServiceStandIn service, String start, String part) {
+        return service.received.stream().anyMatch(line -> line.startsWith(start) && line.contains(part));
     }
 
     /** Runs the main looper until done, while replies arrive from other threads. */
@@ -188,6 +231,33 @@ public final class AppRunner {
         login.findViewById(R.id.btnLogin).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
         return login;
+    }
+
+    /** Signs in and, if asked to choose a child or a school, takes the first; the screen reached, settled. */
+    public static Activity dashboard(String user, String password) {
+        return dashboard(user, password, 0);
+    }
+
+    /** As dashboard(user, password), but takes the child or school at choice (0: the first). */
+    public static Activity dashboard(String user, String password, int choice) {
+        Activity screen = follow(signIn(user, password));
+        if (screen instanceof KidsActivity || screen instanceof SchoolActivity) {
+            RecyclerView list = screen.findViewById(screen instanceof KidsActivity ? R.id.recyclerKids : R.id.recyclerSchools);
+            list.getChildAt(choice).performClick();
+            screen = follow(screen);
+        }
+        settle();
+        return screen;
+    }
+
+    /** Taps what shows text, failing if nothing does, and opens the screen it starts, settled. */
+    public static Activity open(Activity screen, String text) {
+        if (!tap(screen, text)) {
+            throw new AssertionError("nothing shows " + text);
+        }
+        Activity next = follow(screen);
+        settle();
+        return next;
     }
 
     /** The texts a screen shows, in order. */

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Calendar;
 import java.util.List;
 
@@ -39,11 +38,6 @@ public class AttendanceReportFragmentTest {
         service.stop();
     }
 
-    private String received(String endpoint) {
-        return service.received.stream().filter(line -> line.startsWith(endpoint + " ")).reduce((a, b) -> b)
-                .orElseThrow(() -> new AssertionError("no " + endpoint));
-    }
-
     /** This month's day as the service writes it. */
     private static String day(int day, String pattern) {
         Calendar calendar = Calendar.getInstance();
@@ -53,16 +47,13 @@ public class AttendanceReportFragmentTest {
 
     @Test
     public void theCalendarShowsTheStoredDaysAndATapShowsTheSubjectsMissed() throws Exception {
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data.getRoot(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
+        service = AppRunner.serveSampleData(data.getRoot());
         // This month's days, so the grid the screen opens on shows them.
         Files.write(new File(data.getRoot(), "GetAttendance.json").toPath(), ("{\"Status\":\"Success\",\"Message\":\"\",\"Timestamp\":\"t1\","
                 + "\"Holidays\":[{\"HolidayId\":\"41\",\"Title\":\"Founders Day\",\"HolidayDate\":\"" + day(5, "MMM dd yyyy") + " 12:00AM\","
                 + "\"HolidayTill\":\"" + day(5, "MMM dd yyyy") + " 12:00AM\",\"Active\":true}],"
                 + "\"AttendanceData\":[{\"AttendanceDate\":\"" + day(8, "MM/dd/yyyy") + "\",\"AttendanceStatus\":\"A\"},"
                 + "{\"AttendanceDate\":\"" + day(9, "MM/dd/yyyy") + "\",\"AttendanceStatus\":\"P\"}]}").getBytes());
-        service = AppRunner.startService(data.getRoot());
         Activity dashboard = AppRunner.follow(AppRunner.signIn("admin", "admin123"));
 
         Intent intent = new Intent(dashboard, FragmentHolderActivity.class)
@@ -72,7 +63,7 @@ public class AttendanceReportFragmentTest {
                 .putExtra("mountcarmel.intent.extra.name", "Asha Rao");
         Activity report = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
         AppRunner.settle();
-        assertTrue(received("GetAttendance").contains("\"StudentId\":101"));
+        assertTrue(AppRunner.lastReceived(service, "GetAttendance").contains("\"StudentId\":101"));
 
         AppRunner.tap(report, "5");
         List<String> holiday = AppRunner.texts(AppRunner.dialog().getWindow().getDecorView());
@@ -80,7 +71,7 @@ public class AttendanceReportFragmentTest {
         AppRunner.tap(report, "OK");
 
         AppRunner.tap(report, "8");
-        assertTrue(received("GetStudentAbsentDetails").contains("\"DateOfAbsent\":\"" + day(8, "MM/dd/yyyy") + "\""));
+        assertTrue(AppRunner.lastReceived(service, "GetStudentAbsentDetails").contains("\"DateOfAbsent\":\"" + day(8, "MM/dd/yyyy") + "\""));
         List<String> subjects = AppRunner.texts(AppRunner.dialog().getWindow().getDecorView());
         assertTrue(subjects.toString(), subjects.contains("Mathematics") && subjects.contains("Science"));
     }

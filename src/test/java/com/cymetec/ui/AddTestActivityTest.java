@@ -34,7 +34,7 @@ public class AddTestActivityTest extends ResultsRunner {
 
     /** What ClassTestFragment starts for the teacher's Mathematics of class 5-A. */
     private PerformanceTabActivity mathematicsOf5A() throws Exception {
-        Activity dashboard = signIn("teacher", "teacher123");
+        Activity dashboard = AppRunner.dashboard("teacher", "teacher123");
         Intent intent = new Intent(dashboard, PerformanceTabActivity.class)
                 .putExtra("mountcarmel.intent.extra.SUBJECT", "Mathematics")
                 .putExtra("mountcarmel.intent.extra.CLASS_NAME", "5-A")
@@ -75,12 +75,12 @@ public class AddTestActivityTest extends ResultsRunner {
     public void teacherAddsATestWithEachStudentsMarksAndEditsIt() throws Exception {
         PerformanceTabActivity tests = mathematicsOf5A();
         AddTestActivity form = newTest(tests);
-        assertTrue(received("GetTestResultsForClassStudents").contains("\"ClassId\":\"12\",\"SubjectId\":\"21\",\"TestId\":\"0\""));
+        assertTrue(AppRunner.awaitReceived(service, "GetTestResultsForClassStudents").contains("\"ClassId\":\"12\",\"SubjectId\":\"21\",\"TestId\":\"0\""));
         fill(form, "Unit Test 3", "20", "18", "9.5", "");
         form.onDateSet(null, 2026, 11, 1);
         tap(form, "Save");
 
-        String added = received("AddTestV3");
+        String added = AppRunner.awaitReceived(service, "AddTestV3");
         assertTrue(added, added.contains("\"TeacherId\":\"31\",\"TestTitle\":\"Unit Test 3\",\"DateOfTest\":\"12/01/2026\",\"TotalMarks\":\"20\",\"TermId\":1,\"SubTermId\":11,\"IsGrade\":false"));
         assertTrue(added.contains("{\"StudentId\":111,\"MarksObtained\":\"18\"") && added.contains("{\"StudentId\":113,\"MarksObtained\":\"-1\""));
         AppRunner.waitFor(form::isFinishing);
@@ -96,10 +96,10 @@ public class AddTestActivityTest extends ResultsRunner {
         marks(edit, 1).setText("10");
         ((CheckBox) edit.findViewById(R.id.chkFinalize)).setChecked(true);
         tap(edit, "Save");
-        String updated = received("UpdateTest3");
+        String updated = AppRunner.awaitReceived(service, "UpdateTest3");
         assertTrue(updated, updated.contains("\"DateOfTest\":\"11/02/2026\",\"TotalMarks\":\"20\",\"TermId\":1,\"SubTermId\":12"));
         assertTrue(updated.contains("{\"StudentId\":112,\"MarksObtained\":\"10\"") && updated.contains("\"TestId\":\"305\""));
-        assertTrue(received("FinalizeTestUpdation2").contains("\"TestId\":\"305\""));
+        assertTrue(AppRunner.awaitReceived(service, "FinalizeTestUpdation2").contains("\"TestId\":\"305\""));
         AppRunner.waitFor(edit::isFinishing);
     }
 
@@ -121,8 +121,8 @@ public class AddTestActivityTest extends ResultsRunner {
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(paper)));
         tap(form, "Save");
 
-        received("TestUpload.php");
-        String added = received("AddTestV3");
+        AppRunner.awaitReceived(service, "TestUpload.php");
+        String added = AppRunner.awaitReceived(service, "AddTestV3");
         assertTrue(added, added.contains("\"IsGrade\":true,\"Attachment\":\"test_paper.pdf\""));
         assertTrue(added.contains("{\"StudentId\":111,\"MarksObtained\":\"-1\",\"Grade\":\"A\"}"));
     }

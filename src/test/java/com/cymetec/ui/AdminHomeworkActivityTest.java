@@ -39,11 +39,7 @@ public class AdminHomeworkActivityTest {
     @Test
     public void adminSeesTheWorksOfADateByClass() throws Exception {
         service = new WorkService(data.getRoot());
-        Activity dashboard = AppRunner.follow(AppRunner.signIn("admin", "admin123"));
-        AppRunner.settle();
-        assertTrue(AppRunner.tap(dashboard, "Homework"));
-        Activity screen = AppRunner.follow(dashboard);
-        AppRunner.settle();
+        Activity screen = AppRunner.open(AppRunner.dashboard("admin", "admin123"), "Homework");
 
         Calendar day = Calendar.getInstance();
         assertTrue(service.last("GetWorksByDate").contains("\"Date\":\"" + DateFormat.format("MM/dd/yyyy", day) + "\""));

@@ -38,13 +38,8 @@ public class ApproveWorkTabActivityTest {
         service.stop();
     }
 
-    private Activity openTeachersWork() {
-        Activity dashboard = AppRunner.follow(AppRunner.signIn("teacher", "teacher123"));
-        AppRunner.settle();
-        assertTrue(AppRunner.tap(dashboard, "Teachers Work"));
-        Activity screen = AppRunner.follow(dashboard);
-        AppRunner.settle();
-        return screen;
+    private static Activity openTeachersWork() {
+        return AppRunner.open(AppRunner.dashboard("teacher", "teacher123"), "Teachers Work");
     }
 
     @Test

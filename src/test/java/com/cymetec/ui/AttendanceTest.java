@@ -1,6 +1,7 @@
 package com.cymetec.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.cymetec.R;
 import com.cymetec.utils.DateUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Calendar;
 import java.util.List;
 
@@ -39,37 +40,14 @@ public class AttendanceTest {
 
     private SchoolServiceStandIn service;
 
+    @Before
+    public void startService() throws Exception {
+        service = AppRunner.serveSampleData(data.getRoot());
+    }
+
     @After
     public void stopService() {
         service.stop();
-    }
-
-    private Activity dashboard(String user, String password) throws Exception {
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data.getRoot(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        service = AppRunner.startService(data.getRoot());
-        Activity next = AppRunner.follow(AppRunner.signIn(user, password));
-        if (next instanceof KidsActivity) {
-            AppRunner.tap(next, "Asha Rao");
-            next = AppRunner.follow(next);
-        }
-        return next;
-    }
-
-    private Activity open(Activity screen, String text) {
-        assertTrue(text, AppRunner.tap(screen, text));
-        return AppRunner.follow(screen);
-    }
-
-    private String received(String endpoint) {
-        List<String> lines = service.received;
-        for (int i = lines.size() - 1; i >= 0; i--) {
-            if (lines.get(i).startsWith(endpoint + " ")) {
-                return lines.get(i);
-            }
-        }
-        throw new AssertionError("no " + endpoint);
     }
 
     /** The screen's texts once its lists have been laid out with the replies. */
@@ -83,25 +61,23 @@ public class AttendanceTest {
 
     @Test
     public void adminSeesTheDaysSummaryByClassOpensAClassAndTheAbsentees() throws Exception {
-        Activity summary = open(dashboard("admin", "admin123"), "Student Attendance");
-        AppRunner.settle();
+        Activity summary = AppRunner.open(AppRunner.dashboard("admin", "admin123"), "Student Attendance");
 
         String today = DateUtils.formatDate("MM/dd/yyyy", System.currentTimeMillis());
-        assertTrue(received("AttendanceSummary").contains("\"AttendanceDate\":\"" + today + "\""));
+        assertTrue(AppRunner.lastReceived(service, "AttendanceSummary").contains("\"AttendanceDate\":\"" + today + "\""));
         assertTrue(texts(summary).contains("Total Strength=67"));
         assertTrue(texts(summary).contains("Absent=5"));
         assertTrue(texts(summary).contains("1  Class 4-B"));
 
-        Activity attendance = open(summary, "1  Class 4-B");
-        AppRunner.settle();
-        assertTrue(received("StudentsOfClass1").contains("\"ClassId\":7"));
+        Activity attendance = AppRunner.open(summary, "1  Class 4-B");
+        assertTrue(AppRunner.lastReceived(service, "StudentsOfClass1").contains("\"ClassId\":7"));
         assertTrue(texts(attendance).contains("2. Kiran Shah"));
 
         shadowOf(summary).clickMenuItem(1);
         Activity absentees = AppRunner.follow(summary);
         AppRunner.settle();
         assertTrue(absentees instanceof AbsenteesReportActivity);
-        received("GetRegularAbsentees");
+        assertNotNull(AppRunner.lastReceived(service, "GetRegularAbsentees"));
         assertTrue(texts(absentees).contains("Student Name : Lata Menon"));
         assertTrue(texts(absentees).contains("Student Name : Farah Khan"));
     }
@@ -109,7 +85,7 @@ public class AttendanceTest {
     @Test
     public void teacherMarksAClassPresentAndAbsentForToday() throws Exception {
         // A teacher reaches a class from the timetable or the class list, with the extras these put.
-        Activity dashboard = dashboard("teacher", "teacher123");
+        Activity dashboard = AppRunner.dashboard("teacher", "teacher123");
         Intent intent = new Intent(dashboard, AttendanceActivity.class)
                 .putExtra("mountcarmel.intent.extra.TEACHER_CLASS_ID", 21)
                 .putExtra("mountcarmel.intent.extra.SELECTED_DATE", DateUtils.formatDate("MMM dd, yyyy", System.currentTimeMillis()))
@@ -127,7 +103,7 @@ public class AttendanceTest {
         ShadowToast.reset();
         AppRunner.tap(attendance, "Save");
 
-        String marks = received("MarkClassExtendedAttendance");
+        String marks = AppRunner.lastReceived(service, "MarkClassExtendedAttendance");
         assertTrue(marks.contains("\"ClassId\":7"));
         assertTrue(marks.contains("\"AttendanceDate\":\"" + DateUtils.formatDate("MM/dd/yyyy", System.currentTimeMillis()) + "\""));
         assertTrue(marks.contains("{\"StudentId\":102,\"Status\":\"P\"},{\"StudentId\":131,\"Status\":\"A\"},{\"StudentId\":132,\"Status\":\"P\"}"));
@@ -136,26 +112,24 @@ public class AttendanceTest {
 
     @Test
     public void parentSeesTheChildsMonthWithItsCountsAndMovesBetweenMonths() throws Exception {
-        Activity month = open(dashboard("parent", "parent123"), "Attendance");
-        AppRunner.settle();
+        Activity month = AppRunner.open(AppRunner.dashboard("parent", "parent123"), "Attendance");
 
         Calendar calendar = Calendar.getInstance();
-        assertTrue(received("GetStudentAttendanceForMonth").contains("\"Month\":" + (calendar.get(Calendar.MONTH) + 1)));
-        assertTrue(received("GetStudentAttendanceForMonth").contains("\"Id\":101"));
+        assertTrue(AppRunner.lastReceived(service, "GetStudentAttendanceForMonth").contains("\"Month\":" + (calendar.get(Calendar.MONTH) + 1)));
+        assertTrue(AppRunner.lastReceived(service, "GetStudentAttendanceForMonth").contains("\"Id\":101"));
         assertEquals("2", ((TextView) month.findViewById(R.id.txtAbsentCount)).getText().toString());
         assertEquals("8", ((TextView) month.findViewById(R.id.txtPresentCount)).getText().toString());
 
         AppRunner.tap(month, "Previous");
         calendar.add(Calendar.MONTH, -1);
-        assertTrue(received("GetStudentAttendanceForMonth").contains("\"Month\":" + (calendar.get(Calendar.MONTH) + 1)));
+        assertTrue(AppRunner.lastReceived(service, "GetStudentAttendanceForMonth").contains("\"Month\":" + (calendar.get(Calendar.MONTH) + 1)));
         assertEquals(DateUtils.formatDate("MMMM yyyy", calendar.getTimeInMillis()), ((TextView) month.findViewById(R.id.tv_month)).getText().toString());
     }
 
     @Test
     public void teacherAttendanceIsMarkedInAndOutSavedAndMadeFinal() throws Exception {
-        Activity teachers = open(dashboard("admin", "admin123"), "Teacher Attendance");
-        AppRunner.settle();
-        received("GetTeachersForAttendance");
+        Activity teachers = AppRunner.open(AppRunner.dashboard("admin", "admin123"), "Teacher Attendance");
+        assertNotNull(AppRunner.lastReceived(service, "GetTeachersForAttendance"));
         assertTrue(texts(teachers).contains("Anil Kumar"));
         assertTrue(texts(teachers).contains("Bina Joseph"));
 
@@ -163,29 +137,27 @@ public class AttendanceTest {
         AppRunner.tap(teachers, "In");
         AppRunner.tap(teachers, "Out");
         AppRunner.tap(teachers, "Save");
-        String saved = received("MarkTeacherAttendance");
+        String saved = AppRunner.lastReceived(service, "MarkTeacherAttendance");
         assertTrue(saved, saved.matches(".*\\{\"TeacherId\":31,\"InDateTime\":\"[A-Z][a-z]{2} \\d\\d \\d{4} [^\"]+\",\"OutDateTime\":\"[A-Z][a-z]{2} [^\"]+\"}.*"));
 
         ShadowToast.reset();
         AppRunner.tap(teachers, "Final");
-        assertTrue(received("MarkTeacherAttendanceFinal").contains("\"TeacherId\":31"));
+        assertTrue(AppRunner.lastReceived(service, "MarkTeacherAttendanceFinal").contains("\"TeacherId\":31"));
         assertEquals("Attendance made final", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void theSummaryShowsTheServicesRefusalAndZerosForADayWithoutAttendance() throws Exception {
-        Activity dashboard = dashboard("admin", "admin123");
+        Activity dashboard = AppRunner.dashboard("admin", "admin123");
         Files.write(new File(data.getRoot(), "AttendanceSummary.json").toPath(),
                 "{\"Status\":\"Failed\",\"Message\":\"No attendance for this day\"}".getBytes());
         ShadowToast.reset();
-        open(dashboard, "Student Attendance");
-        AppRunner.settle();
+        AppRunner.open(dashboard, "Student Attendance");
         assertEquals("No attendance for this day", ShadowToast.getTextOfLatestToast());
 
         Files.write(new File(data.getRoot(), "AttendanceSummary.json").toPath(),
                 "{\"Status\":\"Success\",\"Message\":\"\",\"AttendanceInfo\":[]}".getBytes());
-        Activity empty = open(dashboard, "Student Attendance");
-        AppRunner.settle();
+        Activity empty = AppRunner.open(dashboard, "Student Attendance");
         assertTrue(texts(empty).contains("Total Strength=0"));
         assertTrue(texts(empty).contains("No attendance marked"));
     }

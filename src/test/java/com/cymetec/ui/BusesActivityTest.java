@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 
 import com.cymetec.AppRunner;
-import com.cymetec.R;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.After;
@@ -37,10 +36,6 @@ public class BusesActivityTest {
         service.stop();
     }
 
-    private boolean received(String part) {
-        return service.received.stream().anyMatch(line -> line.contains(part));
-    }
-
     private static List<String> texts(Activity screen) {
         return AppRunner.texts(screen.getWindow().getDecorView());
     }
@@ -48,28 +43,15 @@ public class BusesActivityTest {
     private Activity signIn(String user, String password) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
-        Activity screen = AppRunner.follow(AppRunner.signIn(user, password));
-        if (screen instanceof KidsActivity) {
-            ((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.recyclerKids)).getChildAt(0).performClick();
-            screen = AppRunner.follow(screen);
-        }
-        AppRunner.settle();
-        return screen;
-    }
-
-    private Activity open(Activity screen, String text) {
-        assertTrue(AppRunner.tap(screen, text));
-        Activity next = AppRunner.follow(screen);
-        AppRunner.settle();
-        return next;
+        return AppRunner.dashboard(user, password);
     }
 
     private Activity routeTrips() {
-        Activity buses = open(signIn("admin", "admin123"), "Buses");
-        assertTrue(received("getallBuses3 "));
+        Activity buses = AppRunner.open(signIn("admin", "admin123"), "Buses");
+        assertTrue(AppRunner.wasReceived(service, "getallBuses3 "));
         assertTrue(texts(buses).contains("KA-01-5678"));
         assertTrue(AppRunner.tap(buses, "Route 2 - Lake View"));
-        assertTrue(received("GetAllRouteTrips ") && received("\"RouteId\":\"13\""));
+        assertTrue(AppRunner.wasReceived(service, "GetAllRouteTrips ") && AppRunner.wasReceived(service, "\"RouteId\":\"13\""));
         assertTrue(texts(buses).contains(PAST_TRIP));
         assertTrue(AppRunner.tap(buses, PAST_TRIP));
         return buses;
@@ -77,15 +59,15 @@ public class BusesActivityTest {
 
     @Test
     public void aRoutesTripOpensItsAttendance() {
-        Activity attendance = open(routeTrips(), "Trip Attendance");
-        assertTrue(received("GetTripAttendance ") && received("\"TripId\":498"));
+        Activity attendance = AppRunner.open(routeTrips(), "Trip Attendance");
+        assertTrue(AppRunner.wasReceived(service, "GetTripAttendance ") && AppRunner.wasReceived(service, "\"TripId\":498"));
         assertTrue(texts(attendance).contains("Meera Nair"));
     }
 
     @Test
     public void aRoutesTripOpensItsTracking() {
-        BusTrackingActivity tracking = (BusTrackingActivity) open(routeTrips(), "Track Bus");
-        assertTrue(received("GetAllLocationLogOfRouteTrip ") && received("\"TripId\":\"498\""));
+        BusTrackingActivity tracking = (BusTrackingActivity) AppRunner.open(routeTrips(), "Track Bus");
+        assertTrue(AppRunner.wasReceived(service, "GetAllLocationLogOfRouteTrip ") && AppRunner.wasReceived(service, "\"TripId\":\"498\""));
         // The map needs Google Play services, which this host lacks: the positions handed to it.
         assertEquals(3, tracking.positions.size());
         assertEquals(new LatLng(12.9802, 77.6075), tracking.positions.get(2));
@@ -94,8 +76,8 @@ public class BusesActivityTest {
 
     @Test
     public void driversAndTheirRoutes() {
-        Activity drivers = open(signIn("admin", "admin123"), "Drivers");
-        assertTrue(received("GetAllDrivers "));
+        Activity drivers = AppRunner.open(signIn("admin", "admin123"), "Drivers");
+        assertTrue(AppRunner.wasReceived(service, "GetAllDrivers "));
         assertTrue(texts(drivers).contains("Ramesh"));
         assertTrue(texts(drivers).contains("License No. : KA-DL-0042"));
         assertTrue(texts(drivers).contains("Route 2 - Lake View"));
@@ -105,9 +87,10 @@ public class BusesActivityTest {
     @Config(qualifiers = "w411dp-h1600dp") // the whole dashboard on the screen, the Tracking tile too
     public void parentTracksTheBusOnTheCurrentTrip() {
         Activity dashboard = signIn("parent", "parent123");
-        assertTrue(received("GetCurrentRouteTrip ") && received("\"PickRouteId\":\"3\""));
-        BusTrackingActivity tracking = (BusTrackingActivity) open(dashboard, "Tracking");
-        assertTrue(received("GetAllLocationLogOfRouteTrip ") && received("GetLocationLogOfRouteTrip ") && received("\"TripId\":\"501\""));
+        assertTrue(AppRunner.wasReceived(service, "GetCurrentRouteTrip ") && AppRunner.wasReceived(service, "\"PickRouteId\":\"3\""));
+        BusTrackingActivity tracking = (BusTrackingActivity) AppRunner.open(dashboard, "Tracking");
+        assertTrue(AppRunner.wasReceived(service, "GetAllLocationLogOfRouteTrip ")
+                && AppRunner.wasReceived(service, "GetLocationLogOfRouteTrip ") && AppRunner.wasReceived(service, "\"TripId\":\"501\""));
         assertEquals(4, tracking.positions.size());
         assertEquals(new LatLng(12.9840, 77.6120), tracking.positions.get(3));
     }

@@ -1,6 +1,8 @@
 package com.cymetec.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -23,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.Calendar;
 import java.util.List;
 
@@ -40,14 +41,11 @@ public class CalendarActivityTest {
 
     @Before
     public void startService() throws Exception {
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data.getRoot(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
+        service = AppRunner.serveSampleData(data.getRoot());
         // This month's entry, whatever month the test runs in.
         String day = DateUtils.format("MM/15/yyyy", today.getTime()) + " 12:00:00 AM";
         Files.write(new File(data.getRoot(), "GetCalendarEnteries.json").toPath(), ("{\"Status\":\"Success\",\"Message\":\"\",\"CalendarEntries\":"
                 + "[{\"Title\":\"Annual sports day\",\"HolidayDate\":\"" + day + "\",\"HolidayTill\":\"" + day + "\"}]}").getBytes());
-        service = AppRunner.startService(data.getRoot());
     }
 
     @After
@@ -55,30 +53,24 @@ public class CalendarActivityTest {
         service.stop();
     }
 
-    private String received(String endpoint) {
-        return service.received.stream().filter(line -> line.startsWith(endpoint + " ")).reduce((a, b) -> b).orElse("");
-    }
-
     private static List<String> texts(Activity screen) {
         return AppRunner.texts(screen.getWindow().getDecorView());
     }
 
     private CalendarActivity openCalendar() {
-        Activity dashboard = AppRunner.follow(AppRunner.signIn("admin", "admin123"));
-        AppRunner.tap(dashboard, "Calendar");
-        return (CalendarActivity) AppRunner.follow(dashboard);
+        return (CalendarActivity) AppRunner.open(AppRunner.dashboard("admin", "admin123"), "Calendar");
     }
 
     @Test
     public void theMonthWithItsEventsAndTheHolidayList() {
         CalendarActivity calendar = openCalendar();
         AppRunner.settle();
-        assertTrue(received("GetCalendarEnteries").contains("\"Month\":" + (today.get(Calendar.MONTH) + 1) + ",\"Year\":" + today.get(Calendar.YEAR)));
+        assertTrue(AppRunner.lastReceived(service, "GetCalendarEnteries").contains("\"Month\":" + (today.get(Calendar.MONTH) + 1) + ",\"Year\":" + today.get(Calendar.YEAR)));
         String day = DateUtils.format("dd EEE", DateUtils.parse("MM/dd/yyyy", DateUtils.format("MM/15/yyyy", today.getTime())).toDate());
         assertTrue(texts(calendar).toString(), texts(calendar).contains(day + ": Annual sports day"));
 
         AppRunner.tap(calendar, "HOLIDAYS");
-        assertTrue(received("GetAllHolidays").contains("\"DbCon\":\"green_db\""));
+        assertTrue(AppRunner.lastReceived(service, "GetAllHolidays").contains("\"DbCon\":\"green_db\""));
         List<String> shown = texts(calendar);
         assertTrue(shown.toString(), shown.contains("Christmas") && shown.contains("Dec 25, 2026")
                 && shown.contains("Dec 28, 2026 \u2192 Jan 02, 2027"));
@@ -93,10 +85,10 @@ public class CalendarActivityTest {
         ((EditText) AppRunner.dialog().findViewById(R.id.edtTitle)).setText("Founders day");
         ((CheckBox) AppRunner.dialog().findViewById(R.id.chkNotify)).setChecked(true);
         AppRunner.tap(calendar, "Save");
-        String oneDay = received("CreateCalendarEntry");
+        String oneDay = AppRunner.lastReceived(service, "CreateCalendarEntry");
         assertTrue(oneDay, oneDay.contains("\"HolidayDate\":\"" + todayText + "\"") && oneDay.contains("\"HolidayTill\":\"" + todayText + "\"")
                 && oneDay.contains("\"Title\":\"Founders day\"") && oneDay.contains("\"NotifyNow\":true"));
-        assertTrue(received("GetAllHolidays").length() > 0);
+        assertNotNull(AppRunner.lastReceived(service, "GetAllHolidays"));
 
         Calendar till = Calendar.getInstance();
         till.add(Calendar.DAY_OF_YEAR, 3);
@@ -107,7 +99,7 @@ public class CalendarActivityTest {
         calendar.onDateSet(null, till.get(Calendar.YEAR), till.get(Calendar.MONTH), till.get(Calendar.DAY_OF_MONTH));
         form.findViewById(R.id.btnSave).performClick();
         AppRunner.settle();
-        String range = received("CreateCalendarEntry");
+        String range = AppRunner.lastReceived(service, "CreateCalendarEntry");
         assertTrue(range, range.contains("\"Title\":\"Exam break\"") && range.contains("\"HolidayTill\":\"" + DateUtils.format("dd/MM/yyyy", till.getTime()) + "\""));
     }
 
@@ -124,6 +116,6 @@ public class CalendarActivityTest {
         ((android.widget.TextView) AppRunner.dialog().findViewById(R.id.txtTillDate)).setText(DateUtils.format("MMM dd, yyyy", before.getTime()));
         AppRunner.tap(calendar, "Save");
         assertEquals("Till date should be equal or greater then start date.", ShadowToast.getTextOfLatestToast());
-        assertEquals("", received("CreateCalendarEntry"));
+        assertNull(AppRunner.lastReceived(service, "CreateCalendarEntry"));
     }
 }

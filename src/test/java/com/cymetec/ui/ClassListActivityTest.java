@@ -16,6 +16,7 @@ import com.cymetec.Fragment.StudentListFragment;
 import com.cymetec.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -25,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import standin.SchoolServiceStandIn;
@@ -39,17 +39,14 @@ public class ClassListActivityTest {
 
     private SchoolServiceStandIn service;
 
+    @Before
+    public void startService() throws Exception {
+        service = AppRunner.serveSampleData(data.getRoot());
+    }
+
     @After
     public void stopService() {
         service.stop();
-    }
-
-    private Activity signIn(String user, String password) throws Exception {
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data.getRoot(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        service = AppRunner.startService(data.getRoot());
-        return AppRunner.follow(AppRunner.signIn(user, password));
     }
 
     private static String shown(Activity screen) {
@@ -58,7 +55,7 @@ public class ClassListActivityTest {
 
     @Test
     public void classesFilteredByCategoryThenAClassShowsItsTimetableAndStudentsSortedBothWays() throws Exception {
-        Activity dashboard = signIn("admin", "admin123");
+        Activity dashboard = AppRunner.dashboard("admin", "admin123");
         assertTrue(AppRunner.tap(dashboard, "Classes"));
         Activity classes = AppRunner.follow(dashboard);
         assertTrue(shown(classes).contains("5-A|5-B|8-A"));
@@ -91,7 +88,7 @@ public class ClassListActivityTest {
 
     @Test
     public void eachActionOfAPeriodOpensItsScreen() throws Exception {
-        Activity dashboard = signIn("admin", "admin123");
+        Activity dashboard = AppRunner.dashboard("admin", "admin123");
         String[] options = {"Syllabus", "Homework", "Notice", "Events", "Diary", "Attendance", "Warning Cards", "Appreciation Cards", "Test"};
         Class<?>[] screens = {SyllabusCoveredNextScreen.class, HomeworkTabActivity.class, NoticeTabActivity.class, GalleryActivity.class,
                 DiaryActivity.class, AttendanceActivity.class, StudentWarningCardListActivity.class, StudentWarningCardListActivity.class,
@@ -112,7 +109,7 @@ public class ClassListActivityTest {
 
     @Test
     public void aRefusedClassListShowsTheServiceMessage() throws Exception {
-        Activity dashboard = signIn("admin", "admin123");
+        Activity dashboard = AppRunner.dashboard("admin", "admin123");
         Files.write(new File(data.getRoot(), "GetAllCategoryClasses.json").toPath(),
                 "{\"Status\":\"Failure\",\"Message\":\"Session expired\"}".getBytes());
         assertTrue(AppRunner.tap(dashboard, "Classes"));

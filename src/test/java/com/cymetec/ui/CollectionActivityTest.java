@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.cymetec.AppRunner;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -30,6 +33,11 @@ public class CollectionActivityTest {
 
     private SchoolServiceStandIn service;
 
+    @Before
+    public void startService() throws Exception {
+        service = AppRunner.serveSampleData(data.getRoot());
+    }
+
     @After
     public void stopService() {
         service.stop();
@@ -37,11 +45,10 @@ public class CollectionActivityTest {
 
     @Test
     public void anAdminSeesTheFeeCollection() throws Exception {
-        service = FeeSteps.serve(data);
-        Activity collection = FeeSteps.open(FeeSteps.dashboard("admin", "admin123", 0), "Fee Collection");
+        Activity collection = FeeSteps.open(AppRunner.dashboard("admin", "admin123"), "Fee Collection");
 
         assertTrue(collection instanceof CollectionActivity);
-        assertTrue(FeeSteps.received(service, "FeeFiguresV2").contains("\"DbCon\":\"green_db\""));
+        assertTrue(AppRunner.lastReceived(service, "FeeFiguresV2").contains("\"DbCon\":\"green_db\""));
         List<String> texts = FeeSteps.texts(collection);
         assertTrue(texts.toString(), texts.contains("Total: ₹ 20500") && texts.contains("Asha Rao-5-A") && texts.contains("R-5001-T1")
                 && texts.contains("Kiran Nair-3-C") && texts.contains("R-3301") && texts.contains("6000.0"));
@@ -49,32 +56,29 @@ public class CollectionActivityTest {
 
     @Test
     public void anAccountantSeesTheFeeCollection() throws Exception {
-        service = FeeSteps.serve(data);
         // The admin's sign-in answered as an accountant's (UserTypeId 8).
         File login = new File(data.getRoot(), "Login1.json");
         String text = new String(Files.readAllBytes(login.toPath()), "UTF-8");
         Files.write(login.toPath(), text.replaceFirst("\"UserTypeId\": 1,", "\"UserTypeId\": 8,").getBytes("UTF-8"));
-        Activity collection = FeeSteps.open(FeeSteps.dashboard("admin", "admin123", 0), "Fee Collection");
+        Activity collection = FeeSteps.open(AppRunner.dashboard("admin", "admin123"), "Fee Collection");
 
-        assertTrue(FeeSteps.received(service, "FeeFiguresV2") != null);
+        assertTrue(AppRunner.lastReceived(service, "FeeFiguresV2") != null);
         assertTrue(FeeSteps.texts(collection).contains("Asha Rao-5-A"));
     }
 
     @Test
     public void anEasyFeeSchoolsCollectionIsItsEasyFeeFigures() throws Exception {
-        service = FeeSteps.serve(data);
-        Activity collection = FeeSteps.open(FeeSteps.dashboard("superadmin", "super123", 1), "Fee Collection");
+        Activity collection = FeeSteps.open(AppRunner.dashboard("superadmin", "super123", 1), "Fee Collection");
 
-        assertTrue(FeeSteps.received(service, "EasyFeeFiguresV3").contains("\"DbCon\":\"blue_db\""));
-        assertNull(FeeSteps.received(service, "FeeFiguresV2"));
+        assertTrue(AppRunner.lastReceived(service, "EasyFeeFiguresV3").contains("\"DbCon\":\"blue_db\""));
+        assertNull(AppRunner.lastReceived(service, "FeeFiguresV2"));
         assertTrue(FeeSteps.texts(collection).contains("Neha Dsouza-4-A"));
     }
 
     @Test
     public void aRefusalIsShownAndNoRows() throws Exception {
-        service = FeeSteps.serve(data);
         Files.write(new File(data.getRoot(), "FeeFiguresV2.json").toPath(), "{\"Status\":\"Failed\",\"Message\":\"Fee module is closed.\"}".getBytes("UTF-8"));
-        Activity collection = FeeSteps.open(FeeSteps.dashboard("admin", "admin123", 0), "Fee Collection");
+        Activity collection = FeeSteps.open(AppRunner.dashboard("admin", "admin123"), "Fee Collection");
 
         assertEquals("Fee module is closed.", ShadowToast.getTextOfLatestToast());
         assertTrue(FeeSteps.texts(collection).stream().noneMatch(t -> t.startsWith("Total")));

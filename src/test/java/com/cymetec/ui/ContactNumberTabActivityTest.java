@@ -49,18 +49,14 @@ public class ContactNumberTabActivityTest {
     }
 
     private Activity openContacts(String user, String password) {
-        Activity dashboard = AppRunner.follow(AppRunner.signIn(user, password));
-        AppRunner.tap(dashboard, "Contacts");
-        Activity contacts = AppRunner.follow(dashboard);
-        AppRunner.settle();
-        return contacts;
+        return AppRunner.open(AppRunner.dashboard(user, password), "Contacts");
     }
 
     @Test
     public void aClassesStudentsAreListedAndOneIsDialled() {
         Activity contacts = openContacts("admin", "admin123");
         assertTrue(contacts instanceof ContactNumberTabActivity);
-        assertTrue(service.received.stream().anyMatch(line -> line.startsWith("GetAllClassContactsForAdmin {\"DbCon\":\"green_db\"}")));
+        assertTrue(AppRunner.wasReceived(service, "GetAllClassContactsForAdmin {\"DbCon\":\"green_db\"}", ""));
         assertTrue(texts(contacts).contains("II-B"));
 
         AppRunner.tap(contacts, "V-A");
@@ -78,14 +74,14 @@ public class ContactNumberTabActivityTest {
     public void theTeachersAreListedOnceAndTheOfficeIsCalled() {
         Activity contacts = openContacts("admin", "admin123");
         AppRunner.tap(contacts, "TEACHERS");
-        assertTrue(service.received.stream().anyMatch(line -> line.startsWith("GetAllTeachers ")));
+        assertTrue(AppRunner.wasReceived(service, "GetAllTeachers ", ""));
         List<String> shown = texts(contacts);
         assertEquals(1, Collections.frequency(shown, "Anil Kumar"));
         assertTrue(shown.indexOf("Anil Kumar") < shown.indexOf("Leela Iyer"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         AppRunner.tap(contacts, "OFFICE");
-        assertTrue(service.received.stream().anyMatch(line -> line.startsWith("GetAllGenericContacts ")));
+        assertTrue(AppRunner.wasReceived(service, "GetAllGenericContacts ", ""));
         assertTrue(texts(contacts).contains("Transport desk"));
         Fragment office = ((ContactNumberTabActivity) contacts).getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof OfficeContactNumberFragment).findFirst().get();
@@ -100,7 +96,7 @@ public class ContactNumberTabActivityTest {
     @Test
     public void aTeacherSeesTheirOwnClasses() {
         Activity contacts = openContacts("teacher", "teacher123");
-        assertTrue(service.received.stream().anyMatch(line -> line.startsWith("GetAllClassContacts ") && line.contains("\"TeacherId\":\"31\"")));
+        assertTrue(AppRunner.wasReceived(service, "GetAllClassContacts ", "\"TeacherId\":\"31\""));
         assertTrue(texts(contacts).contains("VI-C"));
     }
 }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.cymetec.AppRunner;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -25,6 +28,11 @@ public class DailyFeeSummaryActivityTest {
 
     private SchoolServiceStandIn service;
 
+    @Before
+    public void startService() throws Exception {
+        service = AppRunner.serveSampleData(data.getRoot());
+    }
+
     @After
     public void stopService() {
         service.stop();
@@ -32,11 +40,10 @@ public class DailyFeeSummaryActivityTest {
 
     @Test
     public void anAdminSeesEachDaysFees() throws Exception {
-        service = FeeSteps.serve(data);
-        Activity summary = FeeSteps.open(FeeSteps.dashboard("admin", "admin123", 0), "Daily Fee Summary");
+        Activity summary = FeeSteps.open(AppRunner.dashboard("admin", "admin123"), "Daily Fee Summary");
 
         assertTrue(summary instanceof DailyFeeSummaryActivity);
-        assertTrue(FeeSteps.received(service, "DailyFeeReport").contains("\"DbCon\":\"green_db\""));
+        assertTrue(AppRunner.lastReceived(service, "DailyFeeReport").contains("\"DbCon\":\"green_db\""));
         List<String> texts = FeeSteps.texts(summary);
         assertTrue(texts.toString(), texts.contains("Total: ₹ 26500") && texts.contains("Dec 12 2026") && texts.contains("Amount : 12000")
                 && texts.contains("Dec 13 2026") && texts.contains("Amount : 6500"));
@@ -44,10 +51,9 @@ public class DailyFeeSummaryActivityTest {
 
     @Test
     public void anEasyFeeSchoolsDaysComeFromTheEasyFeeReport() throws Exception {
-        service = FeeSteps.serve(data);
-        Activity summary = FeeSteps.open(FeeSteps.dashboard("superadmin", "super123", 1), "Daily Fee Summary");
+        Activity summary = FeeSteps.open(AppRunner.dashboard("superadmin", "super123", 1), "Daily Fee Summary");
 
-        assertTrue(FeeSteps.received(service, "DailyEasyFeeReportV2").contains("\"DbCon\":\"blue_db\""));
+        assertTrue(AppRunner.lastReceived(service, "DailyEasyFeeReportV2").contains("\"DbCon\":\"blue_db\""));
         assertTrue(FeeSteps.texts(summary).contains("Amount : 4000"));
     }
 }

@@ -15,6 +15,7 @@ import com.cymetec.R;
 import com.cymetec.utils.AppPreferences;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import standin.SchoolServiceStandIn;
 
@@ -39,17 +39,14 @@ public class DashboardActivityUnaTest {
 
     private SchoolServiceStandIn service;
 
+    @Before
+    public void startService() throws Exception {
+        service = AppRunner.serveSampleData(data.getRoot());
+    }
+
     @After
     public void stopService() {
         service.stop();
-    }
-
-    private DashboardActivityUna signInAsTeacher() throws Exception {
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data.getRoot(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        service = AppRunner.startService(data.getRoot());
-        return (DashboardActivityUna) AppRunner.follow(AppRunner.signIn("teacher", "teacher123"));
     }
 
     private void answerStartUp(int id, String message) throws Exception {
@@ -74,7 +71,7 @@ public class DashboardActivityUnaTest {
 
     @Test
     public void eachStartUpAnswerIsHandled() throws Exception {
-        DashboardActivityUna dashboard = signInAsTeacher();
+        DashboardActivityUna dashboard = (DashboardActivityUna) AppRunner.dashboard("teacher", "teacher123");
 
         answerStartUp(1, "Welcome back");
         Robolectric.buildActivity(DashboardActivityUna.class, LoginActivity.dashboard(dashboard)).setup();
@@ -98,7 +95,7 @@ public class DashboardActivityUnaTest {
 
     @Test
     public void logOutTellsTheServiceClearsTheSessionAndShowsTheLogin() throws Exception {
-        DashboardActivityUna dashboard = signInAsTeacher();
+        DashboardActivityUna dashboard = (DashboardActivityUna) AppRunner.dashboard("teacher", "teacher123");
         ShadowAlertDialog.reset();
         shadowOf(dashboard).clickMenuItem(R.id.action_logout);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -29,7 +29,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,42 +50,25 @@ public class DashboardScreensTest {
     }
 
     private Activity signInAsAdmin() throws Exception {
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data.getRoot(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        service = AppRunner.startService(data.getRoot());
-        Activity dashboard = AppRunner.follow(AppRunner.signIn("admin", "admin123"));
-        AppRunner.settle();
-        return dashboard;
-    }
-
-    /** Taps text on the dashboard and returns the screen it opens, once its replies are in. */
-    private static Activity open(Activity dashboard, String text) {
-        assertTrue(AppRunner.tap(dashboard, text));
-        Activity screen = AppRunner.follow(dashboard);
-        AppRunner.settle();
-        return screen;
+        service = AppRunner.serveSampleData(data.getRoot());
+        return AppRunner.dashboard("admin", "admin123");
     }
 
     private static List<String> texts(Activity screen) {
         return AppRunner.texts(screen.getWindow().getDecorView());
     }
 
-    private boolean received(String endpoint, String part) {
-        return service.received.stream().anyMatch(line -> line.startsWith(endpoint + " ") && line.contains(part));
-    }
-
     @Test
     public void todaysSummaryShowsTheDaysFigures() throws Exception {
-        Activity summary = open(signInAsAdmin(), "Today's Summary");
-        assertTrue(received("GetDaySummary", "\"DbCon\":\"green_db\""));
+        Activity summary = AppRunner.open(signInAsAdmin(), "Today's Summary");
+        assertTrue(AppRunner.wasReceived(service, "GetDaySummary ", "\"DbCon\":\"green_db\""));
         assertTrue(texts(summary).containsAll(Arrays.asList("Today's Summary", "Students absent: 9", "Teachers present: 23 of 24")));
     }
 
     @Test
     public void birthdaysListsEachPersonAndClass() throws Exception {
-        Activity birthdays = open(signInAsAdmin(), "Birthdays");
-        assertTrue(received("BdayList", "\"DbCon\":\"green_db\""));
+        Activity birthdays = AppRunner.open(signInAsAdmin(), "Birthdays");
+        assertTrue(AppRunner.wasReceived(service, "BdayList ", "\"DbCon\":\"green_db\""));
         assertTrue(texts(birthdays).containsAll(Arrays.asList("Asha Rao 5-A", "Anil Kumar Teacher")));
     }
 
@@ -95,14 +77,14 @@ public class DashboardScreensTest {
         Activity dashboard = signInAsAdmin();
         Files.write(new File(data.getRoot(), "BdayList.json").toPath(), "{\"Status\":\"Failed\",\"Message\":\"No birthdays today.\"}".getBytes());
         ShadowToast.reset();
-        Activity birthdays = open(dashboard, "Birthdays");
+        Activity birthdays = AppRunner.open(dashboard, "Birthdays");
         assertEquals("No birthdays today.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((RecyclerView) birthdays.findViewById(R.id.recyclerList)).getAdapter().getItemCount());
     }
 
     @Test
     public void contactUsShowsTheStoredSchool() throws Exception {
-        Activity contact = open(signInAsAdmin(), "Contact Us");
+        Activity contact = AppRunner.open(signInAsAdmin(), "Contact Us");
         assertTrue(contact instanceof ContactUsActivity);
         assertTrue(texts(contact).containsAll(Arrays.asList("Green School", "12 Park Road", "office@green.school", "green.school")));
     }
@@ -120,7 +102,7 @@ public class DashboardScreensTest {
 
     @Test
     public void settingsUploadsAPictureInPlaceOfTheTappedOne() throws Exception {
-        Activity settings = open(signInAsAdmin(), "Settings");
+        Activity settings = AppRunner.open(signInAsAdmin(), "Settings");
         RecyclerView list = settings.findViewById(R.id.recyclerList);
         assertEquals(5, list.getAdapter().getItemCount());
         list.getChildAt(1).performClick();
@@ -130,7 +112,8 @@ public class DashboardScreensTest {
         ShadowToast.reset();
         shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
         AppRunner.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertTrue(received("ScrollerImageUpload.php", "name=\"PicName\"") && received("ScrollerImageUpload.php", "2.jpg"));
+        assertTrue(AppRunner.wasReceived(service, "ScrollerImageUpload.php ", "name=\"PicName\"")
+                && AppRunner.wasReceived(service, "ScrollerImageUpload.php ", "2.jpg"));
         assertEquals("Picture 2.jpg uploaded", ShadowToast.getTextOfLatestToast());
     }
 

@@ -11,6 +11,7 @@ import android.app.Activity;
 import com.cymetec.AppRunner;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,6 +34,11 @@ public class DefaulterActivityTest {
 
     private SchoolServiceStandIn service;
 
+    @Before
+    public void startService() throws Exception {
+        service = AppRunner.serveSampleData(data.getRoot());
+    }
+
     @After
     public void stopService() {
         service.stop();
@@ -40,10 +46,9 @@ public class DefaulterActivityTest {
 
     @Test
     public void anAdminPicksAScheduleAndNotifiesItsDefaulters() throws Exception {
-        service = FeeSteps.serve(data);
-        Activity defaulters = FeeSteps.open(FeeSteps.dashboard("admin", "admin123", 0), "Defaulters");
-        assertTrue(FeeSteps.received(service, "GetUnpaidFee").contains("\"FeeScheduleId\":-1"));
-        assertTrue(FeeSteps.received(service, "GetFeeScheduleList").contains("\"DbCon\":\"green_db\""));
+        Activity defaulters = FeeSteps.open(AppRunner.dashboard("admin", "admin123"), "Defaulters");
+        assertTrue(AppRunner.lastReceived(service, "GetUnpaidFee").contains("\"FeeScheduleId\":-1"));
+        assertTrue(AppRunner.lastReceived(service, "GetFeeScheduleList").contains("\"DbCon\":\"green_db\""));
 
         shadowOf(defaulters).clickMenuItem(2);
         AppRunner.settle();
@@ -51,7 +56,7 @@ public class DefaulterActivityTest {
         assertTrue(choices.toString(), choices.contains("All") && choices.contains("Term 1") && choices.contains("Transport"));
         FeeSteps.tap(defaulters, "Transport");
 
-        assertTrue(FeeSteps.received(service, "GetUnpaidFee").contains("\"FeeScheduleId\":3"));
+        assertTrue(AppRunner.lastReceived(service, "GetUnpaidFee").contains("\"FeeScheduleId\":3"));
         List<String> texts = FeeSteps.texts(defaulters);
         assertTrue(texts.toString(), texts.contains("Defaulters - Transport") && texts.contains("Ravi Rao") && texts.contains("Imran Khan")
                 && texts.contains("Amount :2500") && !texts.contains("Asha Rao"));
@@ -59,15 +64,14 @@ public class DefaulterActivityTest {
         shadowOf(defaulters).clickMenuItem(1);
         AppRunner.settle();
         FeeSteps.tap(defaulters, "Yes");
-        String notify = FeeSteps.received(service, "NotifyDefaulters");
+        String notify = AppRunner.lastReceived(service, "NotifyDefaulters");
         assertTrue(notify, notify.contains("\"FeeScheduleId\":3") && notify.contains("\"IsEasyFee\":false") && notify.contains("\"DbCon\":\"green_db\""));
         assertEquals("Notification sent successfully.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aScheduleWithoutDefaultersSaysSoAndShowsNone() throws Exception {
-        service = FeeSteps.serve(data);
-        Activity defaulters = FeeSteps.open(FeeSteps.dashboard("admin", "admin123", 0), "Defaulters");
+        Activity defaulters = FeeSteps.open(AppRunner.dashboard("admin", "admin123"), "Defaulters");
         shadowOf(defaulters).clickMenuItem(2);
         AppRunner.settle();
         FeeSteps.tap(defaulters, "Term 2");
@@ -78,11 +82,10 @@ public class DefaulterActivityTest {
 
     @Test
     public void anEasyFeeSchoolHasItsOwnDefaultersAndNoScheduleFilter() throws Exception {
-        service = FeeSteps.serve(data);
-        Activity defaulters = FeeSteps.open(FeeSteps.dashboard("superadmin", "super123", 1), "Defaulters");
+        Activity defaulters = FeeSteps.open(AppRunner.dashboard("superadmin", "super123", 1), "Defaulters");
 
-        assertTrue(FeeSteps.received(service, "GetUnpiadEasyFee").contains("\"DbCon\":\"blue_db\""));
-        assertNull(FeeSteps.received(service, "GetUnpaidFee"));
+        assertTrue(AppRunner.lastReceived(service, "GetUnpiadEasyFee").contains("\"DbCon\":\"blue_db\""));
+        assertNull(AppRunner.lastReceived(service, "GetUnpaidFee"));
         AppRunner.waitFor(() -> FeeSteps.texts(defaulters).contains("Neha Dsouza"));
         RoboMenu menu = new RoboMenu(defaulters);
         defaulters.onCreateOptionsMenu(menu);

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import standin.SchoolServiceStandIn;
@@ -36,10 +35,7 @@ public class DownloadsAndVideosTest {
 
     @Before
     public void startService() throws Exception {
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data.getRoot(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        service = AppRunner.startService(data.getRoot());
+        service = AppRunner.serveSampleData(data.getRoot());
     }
 
     @After
@@ -47,29 +43,17 @@ public class DownloadsAndVideosTest {
         service.stop();
     }
 
-    private String received(String endpoint) {
-        return service.received.stream().filter(line -> line.startsWith(endpoint + " ")).reduce((a, b) -> b).orElse("");
-    }
-
     private static List<String> texts(Activity screen) {
         return AppRunner.texts(screen.getWindow().getDecorView());
     }
 
-    private static Activity parentDashboard() {
-        Activity kids = AppRunner.follow(AppRunner.signIn("parent", "parent123"));
-        AppRunner.tap(kids, "Asha Rao");
-        Activity dashboard = AppRunner.follow(kids);
-        AppRunner.settle();
-        return dashboard;
-    }
-
     @Test
     public void aParentsDownloadsAndVideosOpen() {
-        Activity dashboard = parentDashboard();
+        Activity dashboard = AppRunner.dashboard("parent", "parent123");
         AppRunner.tap(dashboard, "Downloads");
         Activity downloads = AppRunner.follow(dashboard);
         AppRunner.settle();
-        assertTrue(received("GetAllDownloads").contains("\"ClassId\":\"12\",\"StudentId\":\"101\""));
+        assertTrue(AppRunner.lastReceived(service, "GetAllDownloads").contains("\"ClassId\":\"12\",\"StudentId\":\"101\""));
         assertTrue(texts(downloads).contains("Class V exam timetable"));
         AppRunner.tap(downloads, "Open");
         Intent file = shadowOf(downloads).getNextStartedActivity();
@@ -79,7 +63,7 @@ public class DownloadsAndVideosTest {
         AppRunner.tap(dashboard, "Videos");
         Activity videos = AppRunner.follow(dashboard);
         AppRunner.settle();
-        assertTrue(received("GetRelevantVideos").contains("\"StudentId\":\"101\""));
+        assertTrue(AppRunner.lastReceived(service, "GetRelevantVideos").contains("\"StudentId\":\"101\""));
         AppRunner.tap(videos, "The water cycle");
         assertEquals("https://videos.example/water-cycle", shadowOf(videos).getNextStartedActivity().getDataString());
     }
@@ -90,12 +74,12 @@ public class DownloadsAndVideosTest {
         Intent forClass = new Intent().putExtra("mountcarmel.intent.extra.CLASS_ID", 7).putExtra("mountcarmel.intent.extra.CLASS_NAME", "II-B");
         Activity downloads = Robolectric.buildActivity(DownloadsActivity.class, new Intent(forClass)).setup().get();
         AppRunner.settle();
-        assertTrue(received("GetAllDownloads").contains("\"ClassId\":7"));
+        assertTrue(AppRunner.lastReceived(service, "GetAllDownloads").contains("\"ClassId\":7"));
         assertTrue(texts(downloads).contains("Downloads - II-B") && texts(downloads).contains("Class II holiday homework"));
 
         Activity videos = Robolectric.buildActivity(VideoSubjectActivity.class, new Intent(forClass).putExtra("extra_activity_from", "Videos")).setup().get();
         AppRunner.settle();
-        assertTrue(received("GetRelevantVideos").contains("\"ClassId\":7"));
+        assertTrue(AppRunner.lastReceived(service, "GetRelevantVideos").contains("\"ClassId\":7"));
         assertTrue(texts(videos).contains("Phonics: long vowels") && texts(videos).contains("Counting in tens"));
     }
 

@@ -45,17 +45,8 @@ public class DriverScreensTest {
         service.stop();
     }
 
-    private boolean received(String part) {
-        return service.received.stream().anyMatch(line -> line.contains(part));
-    }
-
-    private Activity open(String tile) {
-        Activity dashboard = AppRunner.follow(AppRunner.signIn("driver", "driver123"));
-        AppRunner.settle();
-        assertTrue(AppRunner.tap(dashboard, tile));
-        Activity screen = AppRunner.follow(dashboard);
-        AppRunner.settle();
-        return screen;
+    private static Activity open(String tile) {
+        return AppRunner.open(AppRunner.dashboard("driver", "driver123"), tile);
     }
 
     private static List<String> texts(Activity screen) {
@@ -65,7 +56,7 @@ public class DriverScreensTest {
     @Test
     public void logsShowTheTripsPositions() {
         Activity logs = open("Logs");
-        assertTrue(received("GetLocationLogOfTrip ") && received("\"DriverId\":\"41\""));
+        assertTrue(AppRunner.wasReceived(service, "GetLocationLogOfTrip ") && AppRunner.wasReceived(service, "\"DriverId\":\"41\""));
         assertTrue(texts(logs).contains("Location: 12.9716,77.5946"));
         assertTrue(texts(logs).contains("Date: 12/13/2026 07:41:00"));
     }
@@ -73,13 +64,14 @@ public class DriverScreensTest {
     @Test
     public void driverRaisesAnAlarmWithAReasonAndStations() {
         Activity alarm = open("Report Issue");
-        assertTrue(received("GetAlarmReason ") && received("GetStations "));
+        assertTrue(AppRunner.wasReceived(service, "GetAlarmReason ") && AppRunner.wasReceived(service, "GetStations "));
         ((Spinner) alarm.findViewById(R.id.spn_type)).setSelection(1);
         AppRunner.settle();
         assertTrue(AppRunner.tap(alarm, "Select All"));
         assertTrue(AppRunner.tap(alarm, "Submit"));
-        assertTrue(received("RaiseAlarms3 ") && received("\"DriverId\":\"1041\",\"Reasons\":\"Breakdown\""));
-        assertTrue(received("\"Stations\":[{\"Station\":\"Park Road\"},{\"Station\":\"Lake View\"},{\"Station\":\"Market Square\"}]"));
+        assertTrue(AppRunner.wasReceived(service, "RaiseAlarms3 ")
+                && AppRunner.wasReceived(service, "\"DriverId\":\"1041\",\"Reasons\":\"Breakdown\""));
+        assertTrue(AppRunner.wasReceived(service, "\"Stations\":[{\"Station\":\"Park Road\"},{\"Station\":\"Lake View\"},{\"Station\":\"Market Square\"}]"));
         assertEquals("Alarm has been raised Successfully.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -88,16 +80,16 @@ public class DriverScreensTest {
         Activity alarm = open("Report Issue");
         assertTrue(AppRunner.tap(alarm, "Submit"));
         assertTrue(AppRunner.texts(AppRunner.dialog().getWindow().getDecorView()).contains("Please select valid reason."));
-        assertFalse(received("RaiseAlarms3 "));
+        assertFalse(AppRunner.wasReceived(service, "RaiseAlarms3 "));
     }
 
     @Test
     public void studentListWithOutPasses() {
         Activity list = open("Student List");
-        assertTrue(received("GetStudentsForRoute ") && received("\"DriverId\":41"));
+        assertTrue(AppRunner.wasReceived(service, "GetStudentsForRoute ") && AppRunner.wasReceived(service, "\"DriverId\":41"));
         assertTrue(texts(list).contains("Ravi Kumar"));
         assertTrue(AppRunner.tap(list, "Out Passes"));
-        assertTrue(received("GetAllStudentOutPasses "));
+        assertTrue(AppRunner.wasReceived(service, "GetAllStudentOutPasses "));
         assertTrue(texts(list).contains("Kiran Das"));
         assertFalse(texts(list).contains("Ravi Kumar"));
     }

@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.cymetec.AppRunner;
 import com.cymetec.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,6 +35,11 @@ public class FeeDetailsActivityTest {
 
     private SchoolServiceStandIn service;
 
+    @Before
+    public void startService() throws Exception {
+        service = AppRunner.serveSampleData(data.getRoot());
+    }
+
     @After
     public void stopService() {
         service.stop();
@@ -45,18 +52,17 @@ public class FeeDetailsActivityTest {
 
     @Test
     public void anAdminSeesAStudentsPaidAndDueFees() throws Exception {
-        service = FeeSteps.serve(data);
-        Activity details = FeeSteps.open(FeeSteps.dashboard("admin", "admin123", 0), "Fee Details");
+        Activity details = FeeSteps.open(AppRunner.dashboard("admin", "admin123"), "Fee Details");
         assertTrue(details instanceof FeeDetailsActivity);
         show(details, "A101");
 
-        assertTrue(FeeSteps.received(service, "GetAllPaidFeeForStudent").contains("\"AdmissionNo\":\"A101\""));
+        assertTrue(AppRunner.lastReceived(service, "GetAllPaidFeeForStudent").contains("\"AdmissionNo\":\"A101\""));
         List<String> texts = FeeSteps.texts(details);
         assertTrue(texts.toString(), texts.contains("Asha Rao") && texts.contains("5-A") && texts.contains("Date: Jul 08, 2026")
                 && texts.contains("Payment:  ₹ 12000.00") && texts.contains("Receipt No: 5001") && texts.contains("Mode: Online"));
 
         FeeSteps.tap(details, "DUE");
-        assertTrue(FeeSteps.received(service, "GetAllDueFeeForStudent").contains("\"AdmissionNo\":\"A101\""));
+        assertTrue(AppRunner.lastReceived(service, "GetAllDueFeeForStudent").contains("\"AdmissionNo\":\"A101\""));
         texts = FeeSteps.texts(details);
         assertTrue(texts.toString(), texts.contains("Schedule :Term 2") && texts.contains("Due Date: Oct 10, 2026")
                 && texts.contains("Amount Paid:  ₹ 1500.00") && texts.contains("Due Date: Dec 05, 2026"));
@@ -64,13 +70,12 @@ public class FeeDetailsActivityTest {
 
     @Test
     public void aPaidReceiptOpensItsBreakup() throws Exception {
-        service = FeeSteps.serve(data);
-        Activity details = FeeSteps.open(FeeSteps.dashboard("admin", "admin123", 0), "Fee Details");
+        Activity details = FeeSteps.open(AppRunner.dashboard("admin", "admin123"), "Fee Details");
         show(details, "A101");
         Activity receipt = FeeSteps.open(details, "Receipt No: 5102");
 
         assertTrue(receipt instanceof FeePaymentNextActivity);
-        assertTrue(FeeSteps.received(service, "ViewFeeBreakup").contains("\"FeeReceiptId\":\"R-5102\""));
+        assertTrue(AppRunner.lastReceived(service, "ViewFeeBreakup").contains("\"FeeReceiptId\":\"R-5102\""));
         List<String> texts = FeeSteps.texts(receipt);
         assertTrue(texts.toString(), texts.contains("Asha Rao") && texts.contains("₹ 3000.0") && texts.contains("Bus") && texts.contains("2500.0")
                 && texts.contains("Paid Amount") && texts.contains("1500.0") && texts.contains("Pending Amount"));
@@ -79,8 +84,7 @@ public class FeeDetailsActivityTest {
 
     @Test
     public void anUnknownAdmissionCodeIsSaidAndAMissingOneAskedFor() throws Exception {
-        service = FeeSteps.serve(data);
-        Activity details = FeeSteps.open(FeeSteps.dashboard("admin", "admin123", 0), "Fee Details");
+        Activity details = FeeSteps.open(AppRunner.dashboard("admin", "admin123"), "Fee Details");
         FeeSteps.tap(details, "Show");
         assertEquals("Enter the admission code.", ShadowToast.getTextOfLatestToast());
 
@@ -91,24 +95,22 @@ public class FeeDetailsActivityTest {
 
     @Test
     public void aStudentsFeesOpenFromTheAdmissionCodeGiven() throws Exception {
-        service = FeeSteps.serve(data);
-        FeeSteps.dashboard("admin", "admin123", 0);
+        AppRunner.dashboard("admin", "admin123");
         Intent intent = new Intent().putExtra("mountcarmel.intent.extra.Student Admission Code", "A101");
         Activity details = Robolectric.buildActivity(FeeDetailsActivity.class, intent).setup().get();
-        com.cymetec.AppRunner.settle();
+        AppRunner.settle();
 
-        assertTrue(FeeSteps.received(service, "GetAllPaidFeeForStudent").contains("\"AdmissionNo\":\"A101\""));
+        assertTrue(AppRunner.lastReceived(service, "GetAllPaidFeeForStudent").contains("\"AdmissionNo\":\"A101\""));
         assertTrue(FeeSteps.texts(details).contains("Receipt No: 5001"));
     }
 
     @Test
     public void anEasyFeeSchoolShowsAStudentsPayments() throws Exception {
-        service = FeeSteps.serve(data);
-        Activity details = FeeSteps.open(FeeSteps.dashboard("superadmin", "super123", 1), "Fee Details");
+        Activity details = FeeSteps.open(AppRunner.dashboard("superadmin", "super123", 1), "Fee Details");
         assertTrue(details instanceof AdminEasyFeeDetailsActivity);
         show(details, "A102");
 
-        String request = FeeSteps.received(service, "GetAllPaidEasyFeeForStudent");
+        String request = AppRunner.lastReceived(service, "GetAllPaidEasyFeeForStudent");
         assertTrue(request, request.contains("\"AdmissionNo\":\"A102\"") && request.contains("\"DbCon\":\"blue_db\""));
         List<String> texts = FeeSteps.texts(details);
         assertTrue(texts.toString(), texts.contains("Ravi Rao") && texts.contains("Date: Nov 02, 2026") && texts.contains("Payment:  ₹ 5000")

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.cymetec.AppRunner;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -35,6 +36,11 @@ public class FeePaymentActivityTest {
 
     private SchoolServiceStandIn service;
 
+    @Before
+    public void startService() throws Exception {
+        service = AppRunner.serveSampleData(data.getRoot());
+    }
+
     @After
     public void stopService() {
         service.stop();
@@ -43,29 +49,27 @@ public class FeePaymentActivityTest {
 
     @Test
     public void aParentSeesTheChildsFeesAndPayments() throws Exception {
-        service = FeeSteps.serve(data);
-        Activity fees = FeeSteps.open(FeeSteps.dashboard("parent", "parent123", 0), "Fee");
+        Activity fees = FeeSteps.open(AppRunner.dashboard("parent", "parent123"), "Fee");
 
         assertTrue(fees instanceof FeePaymentActivity);
-        assertTrue(FeeSteps.received(service, "GetAllFeeForStudent").contains("\"StudentId\":\"101\""));
-        assertTrue(FeeSteps.received(service, "InitiateFeePayment").contains("\"StudentId\":\"101\""));
+        assertTrue(AppRunner.lastReceived(service, "GetAllFeeForStudent").contains("\"StudentId\":\"101\""));
+        assertTrue(AppRunner.lastReceived(service, "InitiateFeePayment").contains("\"StudentId\":\"101\""));
         List<String> texts = FeeSteps.texts(fees);
         assertTrue(texts.toString(), texts.contains("Asha Rao") && texts.contains("5-A") && texts.contains("Schedule:Term 2")
                 && texts.contains("Due Date: Oct 10, 2026") && texts.contains("Pay") && texts.contains("Partially Paid"));
 
         FeeSteps.tap(fees, "HISTORY");
-        assertTrue(FeeSteps.received(service, "GetAllFeePaymentsForStudent").contains("\"StudentId\":\"101\""));
+        assertTrue(AppRunner.lastReceived(service, "GetAllFeePaymentsForStudent").contains("\"StudentId\":\"101\""));
         texts = FeeSteps.texts(fees);
         assertTrue(texts.toString(), texts.contains("Fee Receipt: 5001") && texts.contains("Amount : 12000.00") && texts.contains("Payment Mode:Online"));
     }
 
     @Test
     public void aParentInAnEasyFeeSchoolSeesWhatIsDueAndThePayments() throws Exception {
-        service = FeeSteps.serve(data);
-        Activity fees = FeeSteps.open(FeeSteps.dashboard("parent", "parent123", 1), "Fee");
+        Activity fees = FeeSteps.open(AppRunner.dashboard("parent", "parent123", 1), "Fee");
 
         assertTrue(fees instanceof ParentEasyFeeDetailsActivity);
-        String request = FeeSteps.received(service, "GetEasyFeeForStudent");
+        String request = AppRunner.lastReceived(service, "GetEasyFeeForStudent");
         assertTrue(request, request.contains("\"Id\":\"102\"") && request.contains("\"DbCon\":\"blue_db\""));
         List<String> texts = FeeSteps.texts(fees);
         assertTrue(texts.toString(), texts.contains("Ravi Rao") && texts.contains("2-B") && texts.contains("₹ 4500 due by Dec 31, 2026"));
@@ -90,9 +94,9 @@ public class FeePaymentActivityTest {
     }
 
     private Activity payTerm2(String amount) {
-        Activity fees = FeeSteps.open(FeeSteps.dashboard("parent", "parent123", 0), "Fee");
+        Activity fees = FeeSteps.open(AppRunner.dashboard("parent", "parent123"), "Fee");
         Activity receipt = FeeSteps.open(fees, "Schedule:Term 2");
-        assertTrue(FeeSteps.received(service, "ViewFeeBreakup").contains("\"FeeReceiptId\":\"R-5101\""));
+        assertTrue(AppRunner.lastReceived(service, "ViewFeeBreakup").contains("\"FeeReceiptId\":\"R-5101\""));
         assertTrue(FeeSteps.texts(receipt).contains("Tuition"));
         FeeSteps.tap(receipt, "Pay Now");
         EditText edtAmount = editText(AppRunner.dialog().getWindow().getDecorView());
@@ -104,24 +108,22 @@ public class FeePaymentActivityTest {
 
     @Test
     public void aPaymentTheGatewayLeavesUnpaidIsSaidAndNotRecorded() throws Exception {
-        service = FeeSteps.serve(data);
         Activity payment = AppRunner.follow(payTerm2("5000"));
         AppRunner.settle();
 
         assertTrue(payment instanceof PayUMoneyActivity);
         assertEquals("Payment not completed.", ShadowToast.getTextOfLatestToast());
         assertTrue(FeeSteps.texts(payment).contains("₹ 5000.0"));
-        assertNull(FeeSteps.received(service, "MakeFeePayment2"));
+        assertNull(AppRunner.lastReceived(service, "MakeFeePayment2"));
     }
 
     @Test
     public void aPaymentTheGatewayPaysIsRecorded() throws Exception {
-        service = FeeSteps.serve(data);
         PaymentGateway.setAnswersPaid(true);
         Activity payment = AppRunner.follow(payTerm2("5000"));
         AppRunner.settle();
 
-        String request = FeeSteps.received(service, "MakeFeePayment2");
+        String request = AppRunner.lastReceived(service, "MakeFeePayment2");
         assertTrue(request, request.contains("\"FeeReceiptId\":\"R-5101\"") && request.contains("\"StudentId\":\"101\"")
                 && request.contains("\"Amount\":5000.0") && request.contains("\"PaymentId\":\"PAY-"));
         assertEquals("Payment successful.", ShadowToast.getTextOfLatestToast());
@@ -130,7 +132,6 @@ public class FeePaymentActivityTest {
 
     @Test
     public void aZeroAmountOpensNoPayment() throws Exception {
-        service = FeeSteps.serve(data);
         Activity receipt = payTerm2("0");
 
         assertNull(shadowOf(receipt).getNextStartedActivity());

@@ -8,39 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymetec.AppRunner;
 
-import org.junit.rules.TemporaryFolder;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
 
-import standin.SchoolServiceStandIn;
-
-/** Steps the fee tests share: the sample data served, a user at the dashboard, a tap. */
+/** Steps the fee tests share: a tap that scrolls the dashboard's grids to the text, and the texts shown. */
 final class FeeSteps {
 
     private FeeSteps() {
-    }
-
-    /** Serves a copy of the sample data, which a test may change. */
-    static SchoolServiceStandIn serve(TemporaryFolder data) throws Exception {
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data.getRoot(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        return AppRunner.startService(data.getRoot());
-    }
-
-    /** Signs in and, for a parent or a super admin, takes the given child or school. */
-    static Activity dashboard(String user, String password, int choice) {
-        Activity screen = AppRunner.follow(AppRunner.signIn(user, password));
-        if (screen instanceof KidsActivity || screen instanceof SchoolActivity) {
-            RecyclerView list = screen.findViewById(screen instanceof KidsActivity ? com.cymetec.R.id.recyclerKids : com.cymetec.R.id.recyclerSchools);
-            list.getChildAt(choice).performClick();
-            screen = AppRunner.follow(screen);
-        }
-        AppRunner.settle();
-        return screen;
     }
 
     /** Taps the view showing text and opens the screen it starts. */
@@ -83,14 +56,4 @@ final class FeeSteps {
         return AppRunner.texts(screen.getWindow().getDecorView());
     }
 
-    /** The last request the service received for endpoint, with its body, or null. */
-    static String received(SchoolServiceStandIn service, String endpoint) {
-        String found = null;
-        for (String line : service.received) {
-            if (line.startsWith(endpoint + " ")) {
-                found = line;
-            }
-        }
-        return found;
-    }
 }

@@ -51,23 +51,6 @@ public class GalleryActivityTest {
         service.stop();
     }
 
-    private Activity signInAndTap(String user, String password, String tile) {
-        Activity screen = AppRunner.follow(AppRunner.signIn(user, password));
-        if (screen instanceof KidsActivity) {
-            ((RecyclerView) screen.findViewById(R.id.recyclerKids)).getChildAt(0).performClick();
-            screen = AppRunner.follow(screen);
-        }
-        AppRunner.settle();
-        assertTrue(AppRunner.tap(screen, tile));
-        Activity gallery = AppRunner.follow(screen);
-        AppRunner.settle();
-        return gallery;
-    }
-
-    private boolean received(String start) {
-        return service.received.stream().anyMatch(line -> line.startsWith(start));
-    }
-
     private static List<EditText> fields(View view) {
         List<EditText> fields = new ArrayList<>();
         if (view instanceof EditText) {
@@ -86,15 +69,15 @@ public class GalleryActivityTest {
 
     @Test
     public void parentSeesTheGalleryAndAnEventWithItsImagesAndParticipants() {
-        Activity gallery = signInAndTap("parent", "parent123", "Gallery");
-        assertTrue(received("GetAllEvents4 {\"DbCon\":\"green_db\""));
+        Activity gallery = AppRunner.open(AppRunner.dashboard("parent", "parent123"), "Gallery");
+        assertTrue(AppRunner.wasReceived(service, "GetAllEvents4 {\"DbCon\":\"green_db\"", ""));
         assertTrue(AppRunner.texts(gallery.getWindow().getDecorView()).contains("Sports Meet"));
         assertFalse("a parent adds nothing", AppRunner.texts(gallery.getWindow().getDecorView()).contains("+ Add"));
 
         AppRunner.tap(gallery, "Annual Day");
         Activity detail = AppRunner.follow(gallery);
         AppRunner.settle();
-        assertTrue(received("GetEventDetails {\"DbCon\":\"green_db\",\"EventId\":\"11\""));
+        assertTrue(AppRunner.wasReceived(service, "GetEventDetails {\"DbCon\":\"green_db\",\"EventId\":\"11\"", ""));
         assertTrue(AppRunner.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("Asha Rao", "Meena Iyer", "Green School")));
         assertEquals("three images and no add tile", 3, tiles(detail, R.id.recycleView).getAdapter().getItemCount());
 
@@ -107,22 +90,22 @@ public class GalleryActivityTest {
 
     @Test
     public void staffAddAndDeleteAnAchievement() {
-        Activity gallery = signInAndTap("admin", "admin123", "Achievements");
-        assertTrue(received("GetAllAchievements "));
+        Activity gallery = AppRunner.open(AppRunner.dashboard("admin", "admin123"), "Achievements");
+        assertTrue(AppRunner.wasReceived(service, "GetAllAchievements ", ""));
         AppRunner.tap(gallery, "+ Add");
         fields(AppRunner.dialog().getWindow().getDecorView()).get(0).setText("Debate Winners");
         AppRunner.tap(gallery, "Save");
-        assertTrue(received("AddEditAchievements {\"DbCon\":\"green_db\",\"AchievementId\":\"0\",\"Title\":\"Debate Winners\""));
+        assertTrue(AppRunner.wasReceived(service, "AddEditAchievements {\"DbCon\":\"green_db\",\"AchievementId\":\"0\",\"Title\":\"Debate Winners\"", ""));
 
         tiles(gallery, R.id.recyclerGallery).getChildAt(1).performLongClick();
         AppRunner.tap(gallery, "Yes");
-        assertTrue(received("DeleteAchievements {\"DbCon\":\"green_db\",\"AchievementId\":\"31\"}"));
+        assertTrue(AppRunner.wasReceived(service, "DeleteAchievements {\"DbCon\":\"green_db\",\"AchievementId\":\"31\"}", ""));
         assertEquals("Achievement deleted.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void staffAddAnEventWithACoverImageAndATitleOnly() throws Exception {
-        Activity gallery = signInAndTap("admin", "admin123", "Gallery");
+        Activity gallery = AppRunner.open(AppRunner.dashboard("admin", "admin123"), "Gallery");
         AppRunner.tap(gallery, "+ Add");
         Activity form = AppRunner.follow(gallery);
         AppRunner.tap(form, "Camera");
@@ -131,13 +114,13 @@ public class GalleryActivityTest {
 
         AppRunner.tap(form, "Save");
         assertEquals("Please enter the title.", ShadowToast.getTextOfLatestToast());
-        assertFalse(received("UploadImage.php"));
+        assertFalse(AppRunner.wasReceived(service, "UploadImage.php", ""));
 
         ((EditText) form.findViewById(R.id.edtTitle)).setText("Book Week");
         AppRunner.tap(form, "Save");
-        assertTrue(received("UploadImage.php"));
-        assertTrue(received("AddEventFromApp2 {\"DbCon\":\"green_db\",\"Details\":\"\",\"FromDate\""));
-        assertTrue(service.received.stream().anyMatch(line -> line.contains("\"MainImg\":\"" + service.getBaseUrl() + "Events/7/cover.jpg\"")));
+        assertTrue(AppRunner.wasReceived(service, "UploadImage.php", ""));
+        assertTrue(AppRunner.wasReceived(service, "AddEventFromApp2 {\"DbCon\":\"green_db\",\"Details\":\"\",\"FromDate\"", ""));
+        assertTrue(AppRunner.wasReceived(service, "\"MainImg\":\"" + service.getBaseUrl() + "Events/7/cover.jpg\""));
         Intent detail = shadowOf(form).getNextStartedActivity();
         assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("AddEvent", detail.getStringExtra("extra_activity_from"));
@@ -145,7 +128,7 @@ public class GalleryActivityTest {
 
     @Test
     public void staffEditAnEventAddImagesDeleteOneAndDeleteTheEvent() throws Exception {
-        Activity gallery = signInAndTap("admin", "admin123", "Gallery");
+        Activity gallery = AppRunner.open(AppRunner.dashboard("admin", "admin123"), "Gallery");
         AppRunner.tap(gallery, "Annual Day");
         Activity detail = AppRunner.follow(gallery);
         AppRunner.settle();
@@ -156,7 +139,7 @@ public class GalleryActivityTest {
         assertEquals("Annual Day", ((EditText) form.findViewById(R.id.edtTitle)).getText().toString());
         ((EditText) form.findViewById(R.id.edtTitle)).setText("Annual Day 2026");
         AppRunner.tap(form, "Update");
-        assertTrue(received("EditEventFromApp {\"DbCon\":\"green_db\",\"Details\":\"The annual day"));
+        assertTrue(AppRunner.wasReceived(service, "EditEventFromApp {\"DbCon\":\"green_db\",\"Details\":\"The annual day", ""));
         assertTrue(service.received.stream().anyMatch(line -> line.contains("\"EventId\":\"11\"") && line.contains("\"Title\":\"Annual Day 2026\"")));
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 
@@ -168,16 +151,16 @@ public class GalleryActivityTest {
         assertEquals(5, picker.getIntExtra("limit", 0));
         ArrayList<Image> chosen = new ArrayList<>(Arrays.asList(new Image(1, "new.jpg", picture.getPath())));
         shadowOf(detail).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", chosen));
-        AppRunner.waitFor(() -> received("UploadEventGalleryApp.php"));
-        assertTrue(service.received.stream().anyMatch(line -> line.startsWith("UploadEventGalleryApp.php") && line.contains("new.jpg")));
+        AppRunner.waitFor(() -> AppRunner.wasReceived(service, "UploadEventGalleryApp.php", ""));
+        assertTrue(AppRunner.wasReceived(service, "UploadEventGalleryApp.php", "new.jpg"));
 
         tiles(detail, R.id.recycleView).getChildAt(0).findViewById(R.id.imgCross).performClick();
         AppRunner.tap(detail, "Yes");
-        assertTrue(service.received.stream().anyMatch(line -> line.startsWith("RemoveEventImage.php") && line.contains("1.jpg")));
+        assertTrue(AppRunner.wasReceived(service, "RemoveEventImage.php", "1.jpg"));
 
         shadowOf(detail).clickMenuItem(2);
         AppRunner.tap(detail, "Yes");
-        assertTrue(received("DeleteEvent {\"DbCon\":\"green_db\",\"EventId\":\"11\"}"));
+        assertTrue(AppRunner.wasReceived(service, "DeleteEvent {\"DbCon\":\"green_db\",\"EventId\":\"11\"}", ""));
         assertTrue(detail.isFinishing());
     }
 
@@ -191,7 +174,7 @@ public class GalleryActivityTest {
                 .putExtra("mountcarmel.intent.extra.name", "Asha Rao");
         Activity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
         AppRunner.settle();
-        assertTrue(received("GetEventParticipantDetails {\"DbCon\":\"green_db\",\"SchoolCode\":\"7\",\"EntityId\":501,\"Entity\":\"Student\"}"));
+        assertTrue(AppRunner.wasReceived(service, "GetEventParticipantDetails {\"DbCon\":\"green_db\",\"SchoolCode\":\"7\",\"EntityId\":501,\"Entity\":\"Student\"}", ""));
         List<String> texts = AppRunner.texts(gallery.getWindow().getDecorView());
         assertTrue(texts.containsAll(Arrays.asList("Asha Rao", "State Chess Champion")));
         assertFalse("no adding here", texts.contains("+ Add"));
@@ -199,7 +182,7 @@ public class GalleryActivityTest {
 
     @Test
     public void anEventsVideoPlays() {
-        Activity gallery = signInAndTap("teacher", "teacher123", "Gallery");
+        Activity gallery = AppRunner.open(AppRunner.dashboard("teacher", "teacher123"), "Gallery");
         AppRunner.tap(gallery, "Science Fair Video");
         Activity detail = AppRunner.follow(gallery);
         detail.findViewById(R.id.imgMain).performClick();

@@ -14,6 +14,7 @@ import com.cymetec.R;
 import com.cymetec.utils.AppPreferences;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import standin.SchoolServiceStandIn;
@@ -38,41 +38,14 @@ public class LeavesTest {
 
     private SchoolServiceStandIn service;
 
+    @Before
+    public void startService() throws Exception {
+        service = AppRunner.serveSampleData(data.getRoot());
+    }
+
     @After
     public void stopService() {
         service.stop();
-    }
-
-    private Activity dashboard(String user, String password) throws Exception {
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data.getRoot(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        service = AppRunner.startService(data.getRoot());
-        Activity next = AppRunner.follow(AppRunner.signIn(user, password));
-        if (next instanceof KidsActivity) {
-            AppRunner.tap(next, "Asha Rao");
-            next = AppRunner.follow(next);
-        }
-        return next;
-    }
-
-    private Activity open(Activity screen, String text) {
-        assertTrue(text, AppRunner.tap(screen, text));
-        return AppRunner.follow(screen);
-    }
-
-    private String received(String endpoint) {
-        List<String> lines = service.received;
-        for (int i = lines.size() - 1; i >= 0; i--) {
-            if (lines.get(i).startsWith(endpoint + " ")) {
-                return lines.get(i);
-            }
-        }
-        throw new AssertionError("no " + endpoint);
-    }
-
-    private boolean wasReceived(String endpoint) {
-        return service.received.stream().anyMatch(line -> line.startsWith(endpoint + " "));
     }
 
     private static List<String> texts(Activity screen) {
@@ -86,12 +59,12 @@ public class LeavesTest {
     /** Filters the summary to "Approved" and back, approves the first pending leave and rejects one with a remark. */
     private void filterApproveAndReject(Activity summary, String endpoint, String update, String approvedName, int firstId) {
         AppRunner.settle();
-        assertTrue(received(endpoint).contains("\"LeaveStatus\":0"));
+        assertTrue(AppRunner.lastReceived(service, endpoint).contains("\"LeaveStatus\":0"));
         texts(summary);
 
         assertTrue(AppRunner.tap(summary, "Filter"));
         assertTrue(AppRunner.tap(summary, "Approved"));
-        assertTrue(received(endpoint).contains("\"LeaveStatus\":1"));
+        assertTrue(AppRunner.lastReceived(service, endpoint).contains("\"LeaveStatus\":1"));
         assertTrue(texts(summary).contains(approvedName));
         assertTrue(AppRunner.tap(summary, "Filter"));
         assertTrue(AppRunner.tap(summary, "Pending"));
@@ -99,7 +72,7 @@ public class LeavesTest {
 
         assertTrue(AppRunner.tap(summary, "Approve"));
         assertTrue(AppRunner.tap(summary, "Approve"));
-        String approve = received(update);
+        String approve = AppRunner.lastReceived(service, update);
         assertTrue(approve.contains("\"LeaveId\":" + firstId));
         assertTrue(approve.contains("\"StatusId\":1"));
         texts(summary);
@@ -107,7 +80,7 @@ public class LeavesTest {
         assertTrue(AppRunner.tap(summary, "Reject"));
         ((EditText) AppRunner.dialog().findViewById(R.id.txtRemarks)).setText("Exams that week");
         assertTrue(AppRunner.tap(summary, "Reject"));
-        String reject = received(update);
+        String reject = AppRunner.lastReceived(service, update);
         assertTrue(reject.contains("\"StatusId\":2"));
         assertTrue(reject.contains("\"Remarks\":\"Exams that week\""));
         assertFalse(AppRunner.dialog() != null);
@@ -115,34 +88,31 @@ public class LeavesTest {
 
     @Test
     public void adminFiltersStudentAndTeacherLeavesApprovesOneAndRejectsOneWithARemark() throws Exception {
-        Activity dashboard = dashboard("admin", "admin123");
-        Activity students = open(dashboard, "Student Leaves");
-        AppRunner.settle();
+        Activity dashboard = AppRunner.dashboard("admin", "admin123");
+        Activity students = AppRunner.open(dashboard, "Student Leaves");
         assertTrue(texts(students).contains("Asha Rao"));
         assertTrue(texts(students).contains("Family function"));
         filterApproveAndReject(students, "StudentLeavesSummary", "UpdateStudentLeaveStatus", "Ravi Rao", 201);
 
-        Activity teachers = open(dashboard, "Teacher Leaves");
-        AppRunner.settle();
+        Activity teachers = AppRunner.open(dashboard, "Teacher Leaves");
         assertTrue(texts(teachers).contains("Anita Desai"));
         filterApproveAndReject(teachers, "TeacherLeavesSummary", "UpdateTeacherLeaveStatus", "Priya Menon", 301);
     }
 
     @Test
     public void aParentSeesTheChildsLeavesAndAppliesForOne() throws Exception {
-        Activity leaves = open(dashboard("parent", "parent123"), "Leaves");
-        AppRunner.settle();
-        assertTrue(received("StudentLeaves").contains("\"StudentId\":101"));
+        Activity leaves = AppRunner.open(AppRunner.dashboard("parent", "parent123"), "Leaves");
+        assertTrue(AppRunner.lastReceived(service, "StudentLeaves").contains("\"StudentId\":101"));
         assertTrue(texts(leaves).contains("Family function"));
         assertTrue(texts(leaves).contains("Pending"));
 
-        Activity form = open(leaves, "Apply Leave");
+        Activity form = AppRunner.open(leaves, "Apply Leave");
         ((EditText) form.findViewById(R.id.edtDateFrom)).setText("12/21/2026");
         ((EditText) form.findViewById(R.id.edtDateTo)).setText("12/22/2026");
         ((EditText) form.findViewById(R.id.edtReason)).setText("Cousin's wedding");
         assertTrue(AppRunner.tap(form, "Submit"));
 
-        String apply = received("ApplyLeave");
+        String apply = AppRunner.lastReceived(service, "ApplyLeave");
         assertTrue(apply.contains("\"StudentId\":101"));
         assertTrue(apply.contains("\"DateFrom\":\"12/21/2026\",\"DateTo\":\"12/22/2026\",\"Reason\":\"Cousin's wedding\""));
         assertEquals("Leave applied", ShadowToast.getTextOfLatestToast());
@@ -151,29 +121,28 @@ public class LeavesTest {
 
     @Test
     public void aTeachersListAndARangeRefusedWhereTheSchoolAllowsOneDayOnly() throws Exception {
-        Activity dashboard = dashboard("teacher", "teacher123");
-        Activity leaves = open(dashboard, "Leave Form");
-        AppRunner.settle();
-        assertTrue(received("TeacherLeaves").contains("\"TeacherId\":31"));
+        Activity dashboard = AppRunner.dashboard("teacher", "teacher123");
+        Activity leaves = AppRunner.open(dashboard, "Leave Form");
+        assertTrue(AppRunner.lastReceived(service, "TeacherLeaves").contains("\"TeacherId\":31"));
         assertTrue(texts(leaves).contains("Medical appointment"));
 
         AppPreferences.setSingleDayLeave(dashboard, true);
-        Activity form = open(leaves, "Apply Leave");
+        Activity form = AppRunner.open(leaves, "Apply Leave");
         ((EditText) form.findViewById(R.id.edtDateFrom)).setText("12/21/2026");
         ((EditText) form.findViewById(R.id.edtDateTo)).setText("12/22/2026");
         assertTrue(AppRunner.tap(form, "Submit"));
         assertEquals("Leave can be applied for one day only", ShadowToast.getTextOfLatestToast());
-        assertFalse(wasReceived("ApplyTeacherLeave"));
+        assertFalse(AppRunner.wasReceived(service, "ApplyTeacherLeave ", ""));
 
         ((EditText) form.findViewById(R.id.edtDateTo)).setText("12/21/2026");
         assertTrue(AppRunner.tap(form, "Submit"));
-        assertTrue(received("ApplyTeacherLeave").contains("\"DateFrom\":\"12/21/2026\",\"DateTo\":\"12/21/2026\""));
-        assertTrue(received("ApplyTeacherLeave").contains("\"TeacherId\":31"));
+        assertTrue(AppRunner.lastReceived(service, "ApplyTeacherLeave").contains("\"DateFrom\":\"12/21/2026\",\"DateTo\":\"12/21/2026\""));
+        assertTrue(AppRunner.lastReceived(service, "ApplyTeacherLeave").contains("\"TeacherId\":31"));
     }
 
     @Test
     public void aStudentsLeavesFromTheSearchAndARefusedApplication() throws Exception {
-        Activity dashboard = dashboard("admin", "admin123");
+        Activity dashboard = AppRunner.dashboard("admin", "admin123");
         Files.write(new File(data.getRoot(), "ApplyLeave.json").toPath(),
                 "{\"Status\":\"Failed\",\"Message\":\"Leave already applied for these dates\"}".getBytes());
         Intent intent = new Intent(dashboard, LeaveApplicationsActivity.class)
@@ -181,13 +150,13 @@ public class LeavesTest {
                 .putExtra("mountcarmel.intent.extra.CALL_FROM", "StudentLeaves");
         Activity leaves = Robolectric.buildActivity(LeaveApplicationsActivity.class, intent).setup().get();
         AppRunner.settle();
-        assertTrue(received("StudentLeaves").contains("\"StudentId\":102"));
+        assertTrue(AppRunner.lastReceived(service, "StudentLeaves").contains("\"StudentId\":102"));
         assertTrue(texts(leaves).contains("Wedding"));
 
-        Activity form = open(leaves, "Apply Leave");
+        Activity form = AppRunner.open(leaves, "Apply Leave");
         ((EditText) form.findViewById(R.id.edtDateFrom)).setText("12/01/2026");
         assertTrue(AppRunner.tap(form, "Submit"));
-        assertTrue(received("ApplyLeave").contains("\"StudentId\":102"));
+        assertTrue(AppRunner.lastReceived(service, "ApplyLeave").contains("\"StudentId\":102"));
         assertEquals("Leave already applied for these dates", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
     }

@@ -2,6 +2,7 @@ package com.cymetec.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,26 +50,16 @@ public class MessagingActivtyTest {
         service.stop();
     }
 
-    private static Activity parentDashboard() {
-        Activity kids = AppRunner.follow(AppRunner.signIn("parent", "parent123"));
-        AppRunner.tap(kids, "Asha Rao");
-        return AppRunner.follow(kids);
-    }
-
     private static List<String> texts(Activity screen) {
         return AppRunner.texts(screen.getWindow().getDecorView());
     }
 
-    private String received(String endpoint) {
-        return service.received.stream().filter(line -> line.startsWith(endpoint + " ")).reduce((a, b) -> b).orElse("");
-    }
-
     @Test
     public void aParentWritesANoteWithAnAttachment() {
-        Activity dashboard = parentDashboard();
+        Activity dashboard = AppRunner.dashboard("parent", "parent123");
         Activity messages = Robolectric.buildActivity(MessagingActivty.class, new Intent(dashboard, MessagingActivty.class)).setup().get();
         AppRunner.settle();
-        assertTrue(service.received.stream().anyMatch(line -> line.startsWith("GetMyNotes1 ") && line.contains("\"ParentId\":\"501\"")));
+        assertTrue(AppRunner.wasReceived(service, "GetMyNotes1 ", "\"ParentId\":\"501\""));
 
         messages.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(2));
         FragmentHolderActivity holder = (FragmentHolderActivity) AppRunner.follow(messages);
@@ -80,8 +71,8 @@ public class MessagingActivtyTest {
 
         AppRunner.tap(holder, "Save");
         AppRunner.waitFor(holder::isFinishing);
-        assertTrue(service.received.stream().anyMatch(line -> line.startsWith("ParentNoteUpload.php ")));
-        String note = received("CreateParentNote");
+        assertTrue(AppRunner.wasReceived(service, "ParentNoteUpload.php ", ""));
+        String note = AppRunner.lastReceived(service, "CreateParentNote");
         assertTrue(note, note.contains("\"ImgName\":\"note_501_1.jpg\"") && note.contains("\"Title\":\"Bus timing\"")
                 && note.contains("\"ParentId\":\"501\"") && note.contains("\"StudentId\":\"101\""));
         assertEquals(Activity.RESULT_OK, shadowOf(holder).getResultCode());
@@ -89,7 +80,7 @@ public class MessagingActivtyTest {
 
     @Test
     public void anEmptyNoteIsRefusedBeforeAnyRequest() {
-        parentDashboard();
+        AppRunner.dashboard("parent", "parent123");
         FragmentHolderActivity holder = Robolectric.buildActivity(FragmentHolderActivity.class,
                 new Intent().putExtra("mountcarmel.intent.extra.frag_tag", "AdminNoteFragment")).setup().get();
         AppRunner.tap(holder, "Save");
@@ -97,7 +88,7 @@ public class MessagingActivtyTest {
         ((EditText) holder.findViewById(R.id.edtTitle)).setText("Bus timing");
         AppRunner.tap(holder, "Save");
         assertEquals("Please enter description.", ShadowToast.getTextOfLatestToast());
-        assertEquals("", received("CreateParentNote"));
+        assertNull(AppRunner.lastReceived(service, "CreateParentNote"));
         assertFalse(holder.isFinishing());
     }
 
@@ -108,7 +99,7 @@ public class MessagingActivtyTest {
         Activity messages = AppRunner.follow(dashboard);
         AppRunner.settle();
         assertTrue(messages instanceof MessagingActivty);
-        assertTrue(service.received.stream().anyMatch(line -> line.startsWith("GetAllParentNotes ") && line.contains("\"PageNo\":1")));
+        assertTrue(AppRunner.wasReceived(service, "GetAllParentNotes ", "\"PageNo\":1"));
         assertTrue(texts(messages).contains("Leave on Friday"));
 
         AppRunner.tap(messages, "Sports day kit");
@@ -121,7 +112,7 @@ public class MessagingActivtyTest {
         detail.onOptionsItemSelected(new RoboMenuItem(1));
         AdminNoteCommentActivity comments = (AdminNoteCommentActivity) AppRunner.follow(detail);
         AppRunner.settle();
-        assertTrue(received("GetAllComments").contains("\"DbCon\":\"green_db\""));
+        assertTrue(AppRunner.lastReceived(service, "GetAllComments").contains("\"DbCon\":\"green_db\""));
         assertTrue(texts(comments).contains("Thank you, we will pick one up."));
 
         ShadowToast.reset();
@@ -129,11 +120,11 @@ public class MessagingActivtyTest {
         assertEquals("Please enter the comment.", ShadowToast.getTextOfLatestToast());
         ((EditText) comments.findViewById(R.id.editComment)).setText("The store opens at 8.");
         AppRunner.tap(comments, "Send");
-        assertTrue(received("AddComment").contains("\"Comment\":\"The store opens at 8.\""));
+        assertTrue(AppRunner.lastReceived(service, "AddComment").contains("\"Comment\":\"The store opens at 8.\""));
 
         AppRunner.tap(comments, "Delete");
         AppRunner.tap(comments, "Yes");
-        assertTrue(received("DeleteNoteComment").contains("\"ParentNoteCommentId\":\"901\""));
+        assertTrue(AppRunner.lastReceived(service, "DeleteNoteComment").contains("\"ParentNoteCommentId\":\"901\""));
         assertEquals("Comment deleted successfully.", ShadowToast.getTextOfLatestToast());
         assertFalse(texts(comments).contains("The T-shirts are at the school store, Rs 250."));
     }
@@ -150,7 +141,7 @@ public class MessagingActivtyTest {
         }
         AdminNoteDetailActivity detail = Robolectric.buildActivity(AdminNoteDetailActivity.class, screen).setup().get();
         AppRunner.waitFor(() -> texts(detail).contains("Leave on Friday"));
-        assertTrue(received("GetNoteDetails").contains("\"ParentNoteId\":\"72\""));
+        assertTrue(AppRunner.lastReceived(service, "GetNoteDetails").contains("\"ParentNoteId\":\"72\""));
         assertTrue(texts(detail).contains("Ravi will be away on Friday for a family function."));
     }
 }

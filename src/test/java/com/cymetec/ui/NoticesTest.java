@@ -1,6 +1,7 @@
 package com.cymetec.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cymetec.AppRunner;
@@ -32,9 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import standin.SchoolServiceStandIn;
 
@@ -48,10 +46,7 @@ public class NoticesTest {
 
     @Before
     public void startService() throws Exception {
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data.getRoot(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        service = AppRunner.startService(data.getRoot());
+        service = AppRunner.serveSampleData(data.getRoot());
         // ButterKnife takes one click a frame; a frame that ended with the last test never re-armed it.
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
@@ -77,21 +72,14 @@ public class NoticesTest {
         }
     }
 
-    String received(String endpoint) {
-        AppRunner.waitFor(() -> service.received.stream().anyMatch(line -> line.startsWith(endpoint + " ")));
-        return service.received.stream().filter(line -> line.startsWith(endpoint + " ")).reduce((a, b) -> b).get();
-    }
-
     @Test
     public void parentReadsTheChildsNoticesAndOpensOne() {
-        Activity kids = AppRunner.follow(AppRunner.signIn("parent", "parent123"));
-        ((RecyclerView) kids.findViewById(R.id.recyclerKids)).getChildAt(0).performClick();
-        Activity dashboard = AppRunner.follow(kids);
+        Activity dashboard = AppRunner.dashboard("parent", "parent123");
         assertTrue(AppRunner.tap(dashboard, "Announcements"));
         Activity notices = AppRunner.follow(dashboard);
         assertTrue(notices instanceof ParentHomeworkNoticeActivity);
         waitForText(notices, "Sports day");
-        assertTrue(received("GetNotices").contains("\"StudentId\":101"));
+        assertTrue(AppRunner.awaitReceived(service, "GetNotices").contains("\"StudentId\":101"));
 
         assertTrue(AppRunner.texts(notices.getWindow().getDecorView()).contains("Library books"));
 
@@ -100,7 +88,7 @@ public class NoticesTest {
         assertTrue(details instanceof ViewDetailsActivity);
         waitForText(details, "Please bring the forms.");
         assertTrue(AppRunner.texts(details.getWindow().getDecorView()).contains("Sports day is on Friday; come in white."));
-        assertTrue(received("GetAllComments").contains("\"Id\":301"));
+        assertTrue(AppRunner.awaitReceived(service, "GetAllComments").contains("\"Id\":301"));
     }
 
     @Test
@@ -111,10 +99,10 @@ public class NoticesTest {
         Activity tabs = AppRunner.follow(dashboard);
         assertTrue(tabs instanceof NoticeDashboardTabActivity);
         waitForText(tabs, "Staff meeting");
-        assertTrue(received("GetRelevantNotices").contains("\"UserId\":\"1031\""));
+        assertTrue(AppRunner.awaitReceived(service, "GetRelevantNotices").contains("\"UserId\":\"1031\""));
         ((ViewPager) tabs.findViewById(R.id.pager)).setCurrentItem(1);
         waitForText(tabs, "Science fair");
-        assertTrue(received("ShowMyCreatedNotices").contains("\"Id\":\"31\""));
+        assertTrue(AppRunner.awaitReceived(service, "ShowMyCreatedNotices").contains("\"Id\":\"31\""));
 
         assertTrue(AppRunner.tap(tabs, "Science fair"));
         Activity details = AppRunner.follow(tabs);
@@ -122,21 +110,21 @@ public class NoticesTest {
         waitForText(details, "Will the bus run that day?");
         ((TextView) details.findViewById(R.id.edtComment)).setText("Thank you");
         click(details.findViewById(R.id.btnComment));
-        assertTrue(received("AddComment").contains("\"Comment\":\"Thank you\""));
+        assertTrue(AppRunner.awaitReceived(service, "AddComment").contains("\"Comment\":\"Thank you\""));
 
         // Reply to the parent's comment, then edit and delete my own one.
         assertTrue(AppRunner.tap(details, "Reply"));
         ReplyCommentActivity reply = (ReplyCommentActivity) AppRunner.follow(details);
         ((TextView) reply.findViewById(R.id.txtFeedback)).setText("Yes, it will.");
         click(reply.findViewById(R.id.btnReply));
-        assertTrue(received("AddSubComment").contains("\"Comment\":\"Yes, it will.\""));
+        assertTrue(AppRunner.awaitReceived(service, "AddSubComment").contains("\"Comment\":\"Yes, it will.\""));
         assertTrue(AppRunner.tap(details, "Edit"));
         ReplyCommentActivity edit = (ReplyCommentActivity) AppRunner.follow(details);
         ((TextView) edit.findViewById(R.id.txtFeedback)).setText("Please bring both forms.");
         click(edit.findViewById(R.id.btnReply));
-        assertTrue(received("UpdateComment").contains("\"CommentId\":\"71\""));
+        assertTrue(AppRunner.awaitReceived(service, "UpdateComment").contains("\"CommentId\":\"71\""));
         assertTrue(AppRunner.tap(details, "Delete"));
-        assertTrue(received("DeleteComment").contains("\"CommentId\":\"71\""));
+        assertTrue(AppRunner.awaitReceived(service, "DeleteComment").contains("\"CommentId\":\"71\""));
     }
 
     private NewNoticeFragment newNotice() {
@@ -184,7 +172,7 @@ public class NoticesTest {
 
         click(view.findViewById(R.id.btnSave));
         confirm();
-        String notice = received("CreateNotice");
+        String notice = AppRunner.awaitReceived(service, "CreateNotice");
         assertTrue(notice.contains("\"Title\":\"Field trip\"") && notice.contains("103"));
         assertEquals(2, service.received.stream().filter(line -> line.startsWith("NoticeUpload.php ")).count());
         AppRunner.waitFor(() -> "Notice created successfully.".equals(ShadowToast.getTextOfLatestToast()));
@@ -199,7 +187,7 @@ public class NoticesTest {
         ((TextView) view.findViewById(R.id.edtTitle)).setText("Field trip");
         click(view.findViewById(R.id.btnSave));
         assertEquals("Please enter the description.", ShadowToast.getTextOfLatestToast());
-        assertTrue(service.received.stream().noneMatch(line -> line.startsWith("CreateNotice ")));
+        assertFalse(AppRunner.wasReceived(service, "CreateNotice ", ""));
     }
 
     @Test
@@ -208,12 +196,12 @@ public class NoticesTest {
         Activity summary = Robolectric.buildActivity(AdminNoticeActivity.class,
                 new Intent(dashboard, AdminNoticeActivity.class)).setup().get();
         waitForText(summary, "Class picnic");
-        received("GetAllClasses");
+        AppRunner.awaitReceived(service, "GetAllClasses");
         click(summary.findViewById(R.id.fab));
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(AppRunner.tap(summary, "5-A"));
         AppRunner.waitFor(() -> !AppRunner.texts(summary.getWindow().getDecorView()).contains("Class picnic"));
-        assertTrue(received("NoticeSummary").contains("\"ClassId\":12"));
+        assertTrue(AppRunner.awaitReceived(service, "NoticeSummary").contains("\"ClassId\":12"));
 
         Activity planner = Robolectric.buildActivity(AdminNoticeActivity.class, new Intent(dashboard, AdminNoticeActivity.class)
                 .putExtra("mountcarmel.intent.extra.CALL_FROM", "Planner Summary")).setup().get();
@@ -221,7 +209,7 @@ public class NoticesTest {
         Activity syllabus = Robolectric.buildActivity(AdminNoticeActivity.class, new Intent(dashboard, AdminNoticeActivity.class)
                 .putExtra("mountcarmel.intent.extra.CALL_FROM", "Syllabus Summary")).setup().get();
         waitForText(syllabus, "Maths (Fractions) - Adding fractions");
-        assertTrue(received("SyllabusSummary").contains("\"ClassId\":-1"));
+        assertTrue(AppRunner.awaitReceived(service, "SyllabusSummary").contains("\"ClassId\":-1"));
     }
 
     @Test
@@ -242,7 +230,7 @@ public class NoticesTest {
         Activity notices = AppRunner.follow(login);
         assertTrue(notices instanceof ParentHomeworkNoticeActivity);
         waitForText(notices, "Class picnic");
-        assertTrue(received("GetNotices").contains("\"StudentId\":102"));
+        assertTrue(AppRunner.awaitReceived(service, "GetNotices").contains("\"StudentId\":102"));
     }
 
     @Test
@@ -252,13 +240,13 @@ public class NoticesTest {
                 .putExtra("mountcarmel.intent.extra.TYPE", "Homework").putExtra("mountcarmel.intent.extra.WORK_ID", 900)
                 .putExtra("mountcarmel.intent.extra.CALL_FROM", "ApprovedWorkFragment")).setup().get();
         assertTrue(AppRunner.tap(work, "Approve"));
-        assertTrue(received("MarkWorkApproved").contains("\"WorkId\":900"));
+        assertTrue(AppRunner.awaitReceived(service, "MarkWorkApproved").contains("\"WorkId\":900"));
         assertTrue(work.isFinishing());
 
         Activity notice = Robolectric.buildActivity(ViewDetailsActivity.class, new Intent(dashboard, ViewDetailsActivity.class)
                 .putExtra("mountcarmel.intent.extra.TYPE", "NOTICE").putExtra("mountcarmel.intent.extra.WORK_ID", 501)).setup().get();
         assertTrue(AppRunner.tap(notice, "Delete"));
-        assertTrue(received("DeleteMyNotices").contains("\"NoticeId\":501"));
+        assertTrue(AppRunner.awaitReceived(service, "DeleteMyNotices").contains("\"NoticeId\":501"));
         assertEquals(Activity.RESULT_OK, shadowOf(notice).getResultCode());
     }
 }

@@ -14,6 +14,7 @@ import com.cymetec.R;
 import com.cymetec.model.Notification2;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import standin.SchoolServiceStandIn;
@@ -37,32 +37,25 @@ public class NotificationActivityTest {
 
     private SchoolServiceStandIn service;
 
+    @Before
+    public void startService() throws Exception {
+        service = AppRunner.serveSampleData(data.getRoot());
+    }
+
     @After
     public void stopService() {
         service.stop();
     }
 
     /** Signs the teacher in with the sample data and taps the dashboard's Notifications. */
-    private Activity openNotifications() throws Exception {
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data.getRoot(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        service = AppRunner.startService(data.getRoot());
-        Activity dashboard = AppRunner.follow(AppRunner.signIn("teacher", "teacher123"));
-        AppRunner.settle();
+    private Activity openNotifications() {
+        Activity dashboard = AppRunner.dashboard("teacher", "teacher123");
         assertTrue(AppRunner.texts(dashboard.getWindow().getDecorView()).contains("2 New"));
-        assertTrue(AppRunner.tap(dashboard, "Notifications"));
-        Activity notifications = AppRunner.follow(dashboard);
-        AppRunner.settle();
-        return notifications;
+        return AppRunner.open(dashboard, "Notifications");
     }
 
     private void write(String endpoint, String reply) throws Exception {
         Files.write(new File(data.getRoot(), endpoint + ".json").toPath(), reply.getBytes());
-    }
-
-    private boolean received(String endpoint, String part) {
-        return service.received.stream().anyMatch(line -> line.startsWith(endpoint + " ") && line.contains(part));
     }
 
     private static boolean isRead(Activity screen, int row) {
@@ -77,17 +70,17 @@ public class NotificationActivityTest {
         List<String> texts = AppRunner.texts(notifications.getWindow().getDecorView());
         assertTrue(texts.contains("Sports day moves to Friday 18 December.") && texts.contains("Dec 01, 2026  08:45AM"));
         assertEquals(4, ((RecyclerView) notifications.findViewById(R.id.recyclerList)).getAdapter().getItemCount());
-        assertTrue(received("RetreiveNotifications", "\"Entity\":\"TEACHER\",\"EntityId\":\"31\",\"Filter\":-1"));
+        assertTrue(AppRunner.wasReceived(service, "RetreiveNotifications ", "\"Entity\":\"TEACHER\",\"EntityId\":\"31\",\"Filter\":-1"));
 
         assertTrue(AppRunner.tap(notifications, "Filter"));
         assertTrue(AppRunner.tap(notifications, "Unread"));
-        assertTrue(received("RetreiveNotifications", "\"Filter\":0"));
+        assertTrue(AppRunner.wasReceived(service, "RetreiveNotifications ", "\"Filter\":0"));
         assertEquals(2, ((RecyclerView) notifications.findViewById(R.id.recyclerList)).getAdapter().getItemCount());
 
         write("GetStartupData3", new String(Files.readAllBytes(new File(data.getRoot(), "GetStartupData3.json").toPath()))
                 .replace("\"NotificationCount\": 2", "\"NotificationCount\": 1"));
         assertTrue(AppRunner.tap(notifications, "Sports day moves to Friday 18 December."));
-        assertTrue(received("MarkNotificationRead", "\"NotificationDetailId\":904"));
+        assertTrue(AppRunner.wasReceived(service, "MarkNotificationRead ", "\"NotificationDetailId\":904"));
         texts = AppRunner.texts(notifications.getWindow().getDecorView());
         assertTrue(!texts.contains("Sports day moves to Friday 18 December.") && texts.contains("Fee for the third term is due on 20 December."));
 

@@ -18,6 +18,7 @@ import com.cymetec.R;
 import com.cymetec.utils.AppPreferences;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -27,9 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import standin.SchoolServiceStandIn;
 
@@ -42,17 +40,14 @@ public class PeopleScreensTest {
 
     private SchoolServiceStandIn service;
 
+    @Before
+    public void startService() throws Exception {
+        service = AppRunner.serveSampleData(data.getRoot());
+    }
+
     @After
     public void stopService() {
         service.stop();
-    }
-
-    private Activity signIn(String user, String password) throws Exception {
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data.getRoot(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        service = AppRunner.startService(data.getRoot());
-        return AppRunner.follow(AppRunner.signIn(user, password));
     }
 
     private static String shown(Activity screen) {
@@ -71,7 +66,7 @@ public class PeopleScreensTest {
 
     @Test
     public void aTeachersOwnTimetableOffersEachPeriodsActions() throws Exception {
-        Activity dashboard = signIn("teacher", "teacher123");
+        Activity dashboard = AppRunner.dashboard("teacher", "teacher123");
         assertTrue(AppRunner.tap(dashboard, "Timetable"));
         Activity timetable = AppRunner.follow(dashboard);
         assertTrue(service.received.contains("GetTeacherTimeTable {\"DbCon\":\"" + AppPreferences.getDbCon(dashboard) + "\",\"TeacherId\":31}"));
@@ -88,7 +83,7 @@ public class PeopleScreensTest {
 
     @Test
     public void searchedStudentsOfferTheirActionsAndNoMatchShowsTheEmptyState() throws Exception {
-        Activity dashboard = signIn("admin", "admin123");
+        Activity dashboard = AppRunner.dashboard("admin", "admin123");
         Activity search = open(SearchStudentActivity.class, new Intent(dashboard, SearchStudentActivity.class)
                 .putExtra("mountcarmel.intent.extra.name", "Rao"));
         assertTrue(service.received.stream().anyMatch(r -> r.startsWith("SearchStudents ") && r.contains("\"Searchstring\":\"Rao\"")));
@@ -114,7 +109,7 @@ public class PeopleScreensTest {
 
     @Test
     public void theDirectoryFindsAStudentAndATeacherEachOpeningItsProfile() throws Exception {
-        Activity dashboard = signIn("admin", "admin123");
+        Activity dashboard = AppRunner.dashboard("admin", "admin123");
         assertTrue(AppRunner.tap(dashboard, "Directories"));
         Activity directory = AppRunner.follow(dashboard);
         ((EditText) directory.findViewById(R.id.edtSearch)).setText("Kum");
@@ -135,7 +130,7 @@ public class PeopleScreensTest {
 
     @Test
     public void theTeachersListOpensATeachersProfile() throws Exception {
-        Activity dashboard = signIn("admin", "admin123");
+        Activity dashboard = AppRunner.dashboard("admin", "admin123");
         assertTrue(AppRunner.tap(dashboard, "Teachers"));
         Activity teachers = AppRunner.follow(dashboard);
         assertTrue(service.received.contains("GetAllTeachers {\"DbCon\":\"green_db\"}"));
@@ -150,35 +145,31 @@ public class PeopleScreensTest {
     public void aDriverViewsAndEditsTheirProfileWithANewPhoto() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        Activity dashboard = signIn("driver", "driver123");
-        AppRunner.settle();
+        Activity dashboard = AppRunner.dashboard("driver", "driver123");
         while (shadowOf(dashboard).getNextStartedActivity() != null) {
             // what the dashboard opened on its own
         }
         dashboard.findViewById(R.id.btnProfile).performClick();
         Activity profile = AppRunner.follow(dashboard);
-        assertTrue(service.received.stream().anyMatch(r -> r.startsWith("GetProfile ") && r.contains("\"UserTypeId\":4")));
+        assertTrue(AppRunner.wasReceived(service, "GetProfile ", "\"UserTypeId\":4"));
         assertEquals("Raju Singh", ((EditText) profile.findViewById(R.id.editText1)).getText().toString());
 
         ((EditText) profile.findViewById(R.id.editText1)).setText("Raju K Singh");
         assertTrue(AppRunner.tap(profile, "Update"));
-        assertTrue(service.received.stream().anyMatch(r -> r.startsWith("UpdateProfile ") && r.contains("\"Name\":\"Raju K Singh\"")));
+        assertTrue(AppRunner.wasReceived(service, "UpdateProfile ", "\"Name\":\"Raju K Singh\""));
 
         assertTrue(AppRunner.tap(profile, "Profile"));
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
         AppRunner.settle();
-        assertTrue(service.received.stream().anyMatch(r -> r.startsWith("ImageUpload.php ")));
-        assertTrue(service.received.stream().anyMatch(r -> r.startsWith("UpdateProfile ") && r.contains("\"Pic\":\"profile_pic.jpg\"")));
+        assertTrue(AppRunner.wasReceived(service, "ImageUpload.php ", ""));
+        assertTrue(AppRunner.wasReceived(service, "UpdateProfile ", "\"Pic\":\"profile_pic.jpg\""));
     }
 
     @Test
     public void aParentSeesTheirChildsProfileAndTheOlderProfileScreenShowsTheSame() throws Exception {
-        Activity kids = signIn("parent", "parent123");
-        ((androidx.recyclerview.widget.RecyclerView) kids.findViewById(R.id.recyclerKids)).getChildAt(0).performClick();
-        Activity dashboard = AppRunner.follow(kids);
-        AppRunner.settle();
+        Activity dashboard = AppRunner.dashboard("parent", "parent123");
         dashboard.findViewById(R.id.layoutStudentProfile).performClick();
         Activity profile = AppRunner.follow(dashboard);
         assertTrue(service.received.contains("RetreiveStudentProfile {\"DbCon\":\"" + AppPreferences.getDbCon(dashboard) + "\",\"StudentId\":101}"));
@@ -191,14 +182,14 @@ public class PeopleScreensTest {
 
     @Test
     public void changingThePasswordRefusesAMismatchThenSendsItAndStoresIt() throws Exception {
-        Activity dashboard = signIn("driver", "driver123");
+        Activity dashboard = AppRunner.dashboard("driver", "driver123");
         Activity screen = open(ChangePasswordActivity.class, new Intent(dashboard, ChangePasswordActivity.class));
         ((EditText) screen.findViewById(R.id.edtOldPwd)).setText("driver123");
         ((EditText) screen.findViewById(R.id.edtNewPwd)).setText("bus456");
         ((EditText) screen.findViewById(R.id.edtConfirmPwd)).setText("bus457");
         assertTrue(AppRunner.tap(screen, "Change Password"));
         assertEquals("Password do no match, please re-enter password", ShadowToast.getTextOfLatestToast());
-        assertFalse(service.received.stream().anyMatch(r -> r.startsWith("ChangePassword ")));
+        assertFalse(AppRunner.wasReceived(service, "ChangePassword ", ""));
 
         ((EditText) screen.findViewById(R.id.edtConfirmPwd)).setText("bus456");
         assertTrue(AppRunner.tap(screen, "Change Password"));
@@ -210,7 +201,7 @@ public class PeopleScreensTest {
 
     @Test
     public void aWrongOldPasswordIsRefusedByTheServiceAndNothingIsStored() throws Exception {
-        Activity dashboard = signIn("driver", "driver123");
+        Activity dashboard = AppRunner.dashboard("driver", "driver123");
         Activity screen = open(ChangePasswordActivity.class, new Intent(dashboard, ChangePasswordActivity.class));
         ((EditText) screen.findViewById(R.id.edtOldPwd)).setText("guess");
         ((EditText) screen.findViewById(R.id.edtNewPwd)).setText("bus456");

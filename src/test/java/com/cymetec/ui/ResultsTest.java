@@ -23,20 +23,20 @@ public class ResultsTest extends ResultsRunner {
 
     @Test
     public void parentSeesSubjectWiseAndTermWiseResultsAsTableAndChart() throws Exception {
-        Activity dashboard = signIn("parent", "parent123");
+        Activity dashboard = AppRunner.dashboard("parent", "parent123");
         tap(dashboard, "Exam Results");
         Activity results = AppRunner.follow(dashboard);
-        assertTrue(received("GetClassStudentSubjects").contains("\"ClassId\":12,\"StudentId\":\"101\""));
+        assertTrue(AppRunner.awaitReceived(service, "GetClassStudentSubjects").contains("\"ClassId\":12,\"StudentId\":\"101\""));
         AppRunner.waitFor(() -> shown(results).containsAll(List.of("Subject Wise", "Term Wise", "Mathematics (3)", "Science (2)")));
 
         tap(results, "Term Wise");
-        assertTrue(received("GetClassStudentTerms").contains("\"StudentId\":\"101\""));
+        assertTrue(AppRunner.awaitReceived(service, "GetClassStudentTerms").contains("\"StudentId\":\"101\""));
         tap(results, "Subject Wise");
         AppRunner.waitFor(() -> AppRunner.texts(results.getWindow().getDecorView()).contains("English (2)"));
 
         tap(results, "Mathematics (3)");
         Activity tests = AppRunner.follow(results);
-        assertTrue(received("GetSubjectwiseAllTest2").contains("\"SubjectId\":\"21\",\"StudentId\":\"101\""));
+        assertTrue(AppRunner.awaitReceived(service, "GetSubjectwiseAllTest2").contains("\"SubjectId\":\"21\",\"StudentId\":\"101\""));
         AppRunner.waitFor(() -> AppRunner.texts(tests.getWindow().getDecorView()).contains("Unit Test 1."));
         List<String> table = shown(tests);
         assertTrue(table.containsAll(List.of("Marks Obt.", "Jul 10, 2026", "42.5", "Absent", "Half Yearly.")));
@@ -49,46 +49,46 @@ public class ResultsTest extends ResultsRunner {
 
     @Test
     public void aSearchedStudentsResultsOpenFromTheSearchResult() throws Exception {
-        Activity dashboard = signIn("admin", "admin123");
+        Activity dashboard = AppRunner.dashboard("admin", "admin123");
         Intent intent = new Intent(dashboard, PerformanceActivity.class)
                 .putExtra("mountcarmel.intent.extra.STUDENT_ID", 112)
                 .putExtra("mountcarmel.intent.extra.CLASS_ID", 7)
                 .putExtra("mountcarmel.intent.extra.CLASS_NAME", "Kiran Das")
                 .putExtra("extra_activity_from", "ParentPerformance");
         Activity subjects = Robolectric.buildActivity(PerformanceActivity.class, intent).setup().get();
-        assertTrue(received("GetClassStudentSubjects").contains("\"ClassId\":7,\"StudentId\":112"));
+        assertTrue(AppRunner.awaitReceived(service, "GetClassStudentSubjects").contains("\"ClassId\":7,\"StudentId\":112"));
         AppRunner.waitFor(() -> AppRunner.texts(subjects.getWindow().getDecorView()).contains("Hindi (1)"));
         assertTrue(shown(subjects).containsAll(List.of("Kiran Das", "English (1)")));
 
         tap(subjects, "Hindi (1)");
         Activity tests = AppRunner.follow(subjects);
-        assertTrue(received("GetSubjectwiseAllTest2").contains("\"SubjectId\":\"25\",\"StudentId\":\"112\""));
+        assertTrue(AppRunner.awaitReceived(service, "GetSubjectwiseAllTest2").contains("\"SubjectId\":\"25\",\"StudentId\":\"112\""));
         AppRunner.waitFor(() -> AppRunner.texts(tests.getWindow().getDecorView()).contains("Unit Test 2."));
         assertTrue(shown(tests).containsAll(List.of("Hindi", "Rank", "81.0")));
     }
 
     @Test
     public void teacherOpensAClassSubjectItsTestsAndOneTestInDetail() throws Exception {
-        Activity dashboard = signIn("teacher", "teacher123");
+        Activity dashboard = AppRunner.dashboard("teacher", "teacher123");
         // What ClassListActivity starts for the "Class Performance" tile's chosen class.
         Intent intent = new Intent(dashboard, ParentPerformanceActivity.class)
                 .putExtra("mountcarmel.intent.extra.CLASS_ID", 12)
                 .putExtra("mountcarmel.intent.extra.CLASS_NAME", "5-A")
                 .putExtra("extra_activity_from", "teacherPerformance");
         Activity performance = Robolectric.buildActivity(ParentPerformanceActivity.class, intent).setup().get();
-        assertTrue(received("GetTeacherClassSubjects").contains("\"ClassId\":12,\"TeacherId\":\"31\""));
+        assertTrue(AppRunner.awaitReceived(service, "GetTeacherClassSubjects").contains("\"ClassId\":12,\"TeacherId\":\"31\""));
         AppRunner.waitFor(() -> AppRunner.texts(performance.getWindow().getDecorView()).contains("Science (2)"));
 
         tap(performance, "Mathematics (3)");
         Activity tests = AppRunner.follow(performance);
-        assertTrue(received("GetTestResultsForClassNew3").contains("\"SubjectId\":\"21\",\"ClassId\":\"12\""));
+        assertTrue(AppRunner.awaitReceived(service, "GetTestResultsForClassNew3").contains("\"SubjectId\":\"21\",\"ClassId\":\"12\""));
         AppRunner.waitFor(() -> AppRunner.texts(tests.getWindow().getDecorView()).contains("Unit Test 1."));
         assertTrue(shown(tests).containsAll(List.of("Avg.Marks Obt.", "Lowest Marks", "34.25", "Class Quiz.")));
 
         tap(tests, "Unit Test 1.");
         Activity detail = AppRunner.follow(tests);
         assertTrue(detail instanceof TestDetailActivity);
-        assertTrue(received("GetResultsForTest").contains("\"TestId\":\"301\""));
+        assertTrue(AppRunner.awaitReceived(service, "GetResultsForTest").contains("\"TestId\":\"301\""));
         AppRunner.waitFor(() -> AppRunner.texts(detail.getWindow().getDecorView()).contains("Kiran Das"));
         assertTrue(shown(detail).containsAll(List.of("Unit Test 1", "Jul 10, 2026", "Student Rank", "48.0")));
         HorizontalBarChart chart = detail.findViewById(R.id.chart2);

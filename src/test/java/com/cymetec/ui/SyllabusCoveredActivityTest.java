@@ -45,30 +45,21 @@ public class SyllabusCoveredActivityTest {
         service.stop();
     }
 
-    private static Activity tapThrough(Activity screen, String text) {
-        assertTrue(text, AppRunner.tap(screen, text));
-        Activity next = AppRunner.follow(screen);
-        AppRunner.settle();
-        return next;
-    }
-
     @Test
     public void parentAndAdminSeeCoverageBySubject() {
-        Activity kids = AppRunner.follow(AppRunner.signIn("parent", "parent123"));
-        Activity dashboard = tapThrough(kids, "Asha Rao");
-        Activity syllabus = tapThrough(dashboard, "Syllabus");
+        Activity dashboard = AppRunner.dashboard("parent", "parent123");
+        Activity syllabus = AppRunner.open(dashboard, "Syllabus");
         assertTrue(syllabus instanceof SyllabusCoveredActivity);
         assertTrue(service.last("GetClassSubjectSyllabus").contains("\"ClassId\":12}"));
         List<String> texts = AppRunner.texts(syllabus.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Maths (1)") && texts.contains("Science"));
-        Activity topics = tapThrough(syllabus, "Maths (1)");
+        Activity topics = AppRunner.open(syllabus, "Maths (1)");
         assertTrue(service.last("GetClassSubjectSyllabus").contains("\"ClassId\":12,\"SubjectId\":3"));
         assertTrue(AppRunner.texts(topics.getWindow().getDecorView()).contains("Like and unlike fractions"));
 
         AppPreferences.logout(dashboard);
-        dashboard = AppRunner.follow(AppRunner.signIn("admin", "admin123"));
-        AppRunner.settle();
-        syllabus = tapThrough(dashboard, "Syllabus");
+        dashboard = AppRunner.dashboard("admin", "admin123");
+        syllabus = AppRunner.open(dashboard, "Syllabus");
         assertTrue(service.last("GetClassSubjectSyllabus").contains("\"ClassId\":0}"));
         assertTrue(AppRunner.texts(syllabus.getWindow().getDecorView()).contains("English (1)"));
     }
@@ -103,8 +94,7 @@ public class SyllabusCoveredActivityTest {
     @Test
     public void aFailedReplyShowsTheServicesMessage() throws Exception {
         service.reply("GetClassSubjectSyllabus", "{\"Status\":\"Failed\",\"Message\":\"No syllabus for this class.\"}");
-        Activity kids = AppRunner.follow(AppRunner.signIn("parent", "parent123"));
-        tapThrough(tapThrough(kids, "Asha Rao"), "Syllabus");
+        AppRunner.open(AppRunner.dashboard("parent", "parent123"), "Syllabus");
         assertEquals("No syllabus for this class.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -53,23 +53,6 @@ public class TripRecordingTest {
         service.stop();
     }
 
-    private boolean received(String part) {
-        return service.received.stream().anyMatch(line -> line.contains(part));
-    }
-
-    private Activity driverDashboard() {
-        Activity dashboard = AppRunner.follow(AppRunner.signIn("driver", "driver123"));
-        AppRunner.settle();
-        return dashboard;
-    }
-
-    private Activity open(Activity screen, String text) {
-        assertTrue(AppRunner.tap(screen, text));
-        Activity next = AppRunner.follow(screen);
-        AppRunner.settle();
-        return next;
-    }
-
     /** Starts the location service the screen started, as Android would, and feeds it one GPS fix. */
     private void gpsFix(double latitude, double longitude) {
         Intent started;
@@ -110,34 +93,37 @@ public class TripRecordingTest {
 
     @Test
     public void driverRecordsATrip() {
-        Activity routes = open(driverDashboard(), "Route");
-        assertTrue(received("AllRoutesOfVehicle "));
+        Activity routes = AppRunner.open(AppRunner.dashboard("driver", "driver123"), "Route");
+        assertTrue(AppRunner.wasReceived(service, "AllRoutesOfVehicle "));
         assertTrue(AppRunner.texts(routes.getWindow().getDecorView()).contains("Route 2 - Lake View"));
 
-        Activity record = open(routes, "Route 2 - Lake View");
+        Activity record = AppRunner.open(routes, "Route 2 - Lake View");
         assertTrue(record instanceof RecordActivityJobService);
         assertTrue(AppRunner.tap(record, "Start"));
-        assertTrue(received("StartRouteTrip ") && received("\"RouteId\":\"13\",\"UserId\":\"1041\",\"TripType\":\"Pick\""));
+        assertTrue(AppRunner.wasReceived(service, "StartRouteTrip ")
+                && AppRunner.wasReceived(service, "\"RouteId\":\"13\",\"UserId\":\"1041\",\"TripType\":\"Pick\""));
         assertEquals(501, AppPreferences.getTripId(record));
         assertTrue(AppRunner.texts(record.getWindow().getDecorView()).contains("Stop"));
 
         service.received.clear();
         gpsFix(12.9716, 77.5946);
-        assertTrue(received("CreateTripLog ") && received("\"Location\":\"12.9716,77.5946\"") && received("\"TripId\":501"));
+        assertTrue(AppRunner.wasReceived(service, "CreateTripLog ") && AppRunner.wasReceived(service, "\"Location\":\"12.9716,77.5946\"")
+                && AppRunner.wasReceived(service, "\"TripId\":501"));
         assertEquals(0, storedFixes());
 
-        Activity attendance = open(record, "Mark Attendance");
-        assertTrue(received("GetTripAttendance ") && received("\"TripId\":501"));
+        Activity attendance = AppRunner.open(record, "Mark Attendance");
+        assertTrue(AppRunner.wasReceived(service, "GetTripAttendance ") && AppRunner.wasReceived(service, "\"TripId\":501"));
         View ravi = ((androidx.recyclerview.widget.RecyclerView) attendance.findViewById(com.cymetec.R.id.recyclerList)).getChildAt(1);
         assertTrue(AppRunner.texts(ravi).contains("Ravi Kumar"));
         switchOfRow(ravi).performClick();
         AppRunner.settle();
-        assertTrue(received("MarkTripAttendance ") && received("\"StudentId\":202,\"StatusId\":1"));
+        assertTrue(AppRunner.wasReceived(service, "MarkTripAttendance ")
+                && AppRunner.wasReceived(service, "\"StudentId\":202,\"StatusId\":1"));
 
         service.received.clear();
         assertTrue(AppRunner.tap(record, "Stop"));
-        assertTrue(received("CreateTripLog "));
-        assertTrue(received("StopRouteTrip ") && received("\"TripId\":501"));
+        assertTrue(AppRunner.wasReceived(service, "CreateTripLog "));
+        assertTrue(AppRunner.wasReceived(service, "StopRouteTrip ") && AppRunner.wasReceived(service, "\"TripId\":501"));
         assertEquals(-1, AppPreferences.getTripId(record));
         assertTrue(record.isFinishing());
         assertEquals("Trip stop successfully.", ShadowToast.getTextOfLatestToast());
@@ -146,25 +132,26 @@ public class TripRecordingTest {
     @Test
     public void aTripStillOnAtSignInResumesSendingFixes() {
         AppPreferences.setTripId(app, 501);
-        driverDashboard();
+        AppRunner.dashboard("driver", "driver123");
         service.received.clear();
         gpsFix(12.9750, 77.6010);
-        assertTrue(received("CreateTripLog ") && received("\"Location\":\"12.975,77.601\"") && received("\"TripId\":501"));
+        assertTrue(AppRunner.wasReceived(service, "CreateTripLog ") && AppRunner.wasReceived(service, "\"Location\":\"12.975,77.601\"")
+                && AppRunner.wasReceived(service, "\"TripId\":501"));
     }
 
     @Test
     public void anotherTripAlreadyOnIsTakenOverWithoutTracking() {
-        Activity record = open(open(driverDashboard(), "Route"), "Pick");
+        Activity record = AppRunner.open(AppRunner.open(AppRunner.dashboard("driver", "driver123"), "Route"), "Pick");
         assertTrue(AppRunner.tap(record, "Start"));
         assertEquals("Another trip is already on.", ShadowToast.getTextOfLatestToast());
         assertEquals(499, AppPreferences.getTripId(record));
         assertTrue(AppRunner.texts(record.getWindow().getDecorView()).contains("Stop"));
-        assertFalse(received("CreateTripLog "));
+        assertFalse(AppRunner.wasReceived(service, "CreateTripLog "));
     }
 
     @Test
     public void noAttendanceOrAlarmBeforeATripStarts() {
-        Activity record = open(open(driverDashboard(), "Route"), "Route 2 - Lake View");
+        Activity record = AppRunner.open(AppRunner.open(AppRunner.dashboard("driver", "driver123"), "Route"), "Route 2 - Lake View");
         assertTrue(AppRunner.tap(record, "Mark Attendance"));
         assertEquals("Currently no active trip.", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(record).getNextStartedActivity());

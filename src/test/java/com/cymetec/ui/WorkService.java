@@ -7,7 +7,6 @@ import com.cymetec.AppRunner;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -21,10 +20,7 @@ final class WorkService {
 
     WorkService(File dir) throws IOException {
         this.dir = dir;
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(dir, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        service = AppRunner.startService(dir);
+        service = AppRunner.serveSampleData(dir);
     }
 
     /** The bodies the service received for the endpoint, in order. */
