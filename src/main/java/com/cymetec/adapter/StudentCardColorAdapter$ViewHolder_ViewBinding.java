@@ -17,8 +17,8 @@ public class StudentCardColorAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.mTxtColor = butterknife.a.b_2.b(source, R.id.txtColor, "field 'mTxtColor'", TextView.class);
-    target.mTxtCount = butterknife.a.b_2.b(source, R.id.txtColorCount, "field 'mTxtCount'", TextView.class);
+    target.mTxtColor = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtColor, "field 'mTxtColor'", TextView.class);
+    target.mTxtCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtColorCount, "field 'mTxtCount'", TextView.class);
   }
 
   @Override

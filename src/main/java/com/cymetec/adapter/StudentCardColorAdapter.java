@@ -27,7 +27,7 @@ import java.util.List;
  * Shows each card colour as a tinted circle labelled with its name and count; the list starts
  * empty and is only filled inside this class.
  */
-public class StudentCardColorAdapter extends RecyclerView.a_2 {
+public class StudentCardColorAdapter extends RecyclerView.Adapter {
 
     private final List<CardColorEntry> colors = new ArrayList<>();
 
@@ -35,25 +35,25 @@ public class StudentCardColorAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return colors.size();
     }
 
     @Override
-    public RecyclerView.x a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createColorViewHolder(parent, viewType);
     }
 
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public void a(RecyclerView.x holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ViewHolder) holder, position);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void bindItem(ViewHolder holder, int position) {
         // Stores the adapter position on the row view so click handlers can look the entry up.
-        holder.a.setTag(R.id.tag_view_position, position);
+        holder.itemView.setTag(R.id.tag_view_position, position);
         CardColorEntry cardColorEntry = colors.get(position);
         // The drawable is copied and mutated so tinting one row does not change the shared
         // circle_bg state used by other rows.
@@ -67,12 +67,12 @@ public class StudentCardColorAdapter extends RecyclerView.a_2 {
         holder.mTxtCount.setText(colorLabel);
     }
 
-    public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder createColorViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_student_ward_color, parent, false);
         return new ViewHolder(view);
     }
 
-    class ViewHolder extends RecyclerView.x {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.txtColor)
         TextView mTxtColor;

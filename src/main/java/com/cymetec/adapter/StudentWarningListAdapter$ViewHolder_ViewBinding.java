@@ -23,12 +23,12 @@ public class StudentWarningListAdapter$ViewHolder_ViewBinding implements Unbinde
      */
     public StudentWarningListAdapter$ViewHolder_ViewBinding(StudentWarningListAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.mTxtStudentName = butterknife.a.b_2.b(source, R.id.txt_student_name, "field 'mTxtStudentName'", TextView.class);
-        target.mTxtClassName = butterknife.a.b_2.b(source, R.id.txt_class_name, "field 'mTxtClassName'", TextView.class);
-        target.imgKid = butterknife.a.b_2.b(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
-        target.mHozScroll = butterknife.a.b_2.b(source, R.id.horizontalScroll, "field 'mHozScroll'", HorizontalScrollView.class);
-        target.layoutWCardColor = butterknife.a.b_2.b(source, R.id.layoutWCardColor, "field 'layoutWCardColor'", LinearLayout.class);
-        target.chkStudent = butterknife.a.b_2.b(source, R.id.checkStudent, "field 'chkStudent'", CheckBox.class);
+        target.mTxtStudentName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_student_name, "field 'mTxtStudentName'", TextView.class);
+        target.mTxtClassName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_class_name, "field 'mTxtClassName'", TextView.class);
+        target.imgKid = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imgKid, "field 'imgKid'", CircleImageView.class);
+        target.mHozScroll = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.horizontalScroll, "field 'mHozScroll'", HorizontalScrollView.class);
+        target.layoutWCardColor = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layoutWCardColor, "field 'layoutWCardColor'", LinearLayout.class);
+        target.chkStudent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.checkStudent, "field 'chkStudent'", CheckBox.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.cymetec.R;
 import com.cymetec.model.StudentSummary;
 import com.cymetec.ui.ImageSlideActivtiy;
@@ -96,8 +96,8 @@ public class StudentWarningListAdapter extends RecyclerView.Adapter<StudentWarni
         // placeholder image is set, so a recycled row never shows an old photo.
         if (!TextUtils.isEmpty(student.getPic())) {
             String url = AppPreferences.getHostUrl(viewHolder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(viewHolder.imgKid.getContext()) + "/"+student.getPic();
-            g_2.b(viewHolder.imgKid.getContext()).a(url)
-                    .b(R.drawable.person_image_empty).a(viewHolder.imgKid);
+            Glide.with(viewHolder.imgKid.getContext()).load(url)
+                    .placeholder(R.drawable.person_image_empty).into(viewHolder.imgKid);
 
             viewHolder.imgKid.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -105,7 +105,7 @@ public class StudentWarningListAdapter extends RecyclerView.Adapter<StudentWarni
                     ArrayList<String> imageUrls = new ArrayList<>();
                     // The student is looked up by the holder's position at tap time, not captured
                     // at bind time. The viewer opens on the first and only image.
-                    imageUrls.add(AppPreferences.getHostUrl(viewHolder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(viewHolder.imgKid.getContext()) + "/"+items.get(viewHolder.e()).getPic());
+                    imageUrls.add(AppPreferences.getHostUrl(viewHolder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(viewHolder.imgKid.getContext()) + "/"+items.get(viewHolder.getAdapterPosition()).getPic());
                     viewHolder.imgKid.getContext().startActivity(new Intent(viewHolder.imgKid.getContext(), ImageSlideActivtiy.class).
                             putStringArrayListExtra("mountcarmel.intent.extra.IMAGES", imageUrls)
                             .putExtra("mountcarmel.intent.extra.is_event" , true)

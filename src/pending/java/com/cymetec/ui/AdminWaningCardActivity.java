@@ -1,5 +1,0 @@
-// Pending twin: the real class is not in the build yet.
-package com.cymetec.ui;
-
-public class AdminWaningCardActivity extends androidx.appcompat.app.AppCompatActivity {
-}

@@ -1,0 +1,91 @@
+package com.cymetec.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.cymetec.AppRunner;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.List;
+
+import standin.SchoolServiceStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudentWarningCardListActivityTest {
+
+    private final SchoolServiceStandIn service = AppRunner.startService(new File("stubs/data"));
+
+    @After
+    public void stopService() {
+        service.stop();
+    }
+
+    private long received(String start) {
+        return service.received.stream().filter(line -> line.startsWith(start)).count();
+    }
+
+    private static List<String> texts(Activity screen) {
+        return AppRunner.texts(screen.getWindow().getDecorView());
+    }
+
+    /** Signs in, opens the tile, then each text in turn, following the screen each opens. */
+    private Activity reach(String user, String password, String... taps) {
+        Activity screen = AppRunner.follow(AppRunner.signIn(user, password));
+        AppRunner.settle();
+        for (String text : taps) {
+            assertTrue(text, AppRunner.tap(screen, text));
+            Intent next = shadowOf(screen).peekNextStartedActivity();
+            if (next != null) {
+                screen = AppRunner.follow(screen);
+                AppRunner.settle();
+            }
+        }
+        return screen;
+    }
+
+    @Test
+    public void aTeacherSeesAClassesCardsOpensAStudentsAndIssuesOne() {
+        Activity list = reach("teacher", "teacher123", "Timetable", "Actions", "Warning Cards");
+        assertEquals(1, received("GetStudentsOfClassWithWCard {\"DbCon\":\"green_db\",\"ClassId\":12,\"CardType\":\"W\"}"));
+        assertTrue(texts(list).containsAll(List.of("Warning Cards", "Asha Rao", "Yellow(1)", "Red(1)", "Dev Patel")));
+
+        AppRunner.tap(list, "Red(1)");
+        Activity cards = AppRunner.follow(list);
+        AppRunner.settle();
+        assertEquals(1, received("ListAllWCardsOfStdByTeacher {\"DbCon\":\"green_db\",\"Id\":\"31\",\"CardType\":\"W\",\"StudentId\":101}"));
+        assertTrue(texts(cards).containsAll(List.of("Asha Rao", "A101", "Reason: Late to class")));
+
+        AppRunner.tap(list, "Dev Patel");
+        Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
+        Activity form = AppRunner.follow(list);
+        AppRunner.settle();
+        AppRunner.tap(form, "Red");
+        AppRunner.tap(form, "Submit");
+        assertEquals(1, received("IssueWarningCard {\"DbCon\":\"green_db\",\"Reason\":\"Late to class\",\"WCardColorId\":\"2\",\"StudentId\":\"121\",\"TeacherId\":\"31\""));
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+
+        shadowOf(list).receiveResult(request, Activity.RESULT_OK, null);
+        AppRunner.settle();
+        assertEquals("the list is asked for again", 2, received("GetStudentsOfClassWithWCard {\"DbCon\":\"green_db\",\"ClassId\":12,\"CardType\":\"W\"}"));
+    }
+
+    @Test
+    public void theAdminSeesAllOfAStudentsCards() {
+        Activity list = reach("admin", "admin123", "Classes", "2-B", "Actions", "Appreciation Cards");
+        assertEquals(1, received("GetStudentsOfClassWithWCard {\"DbCon\":\"green_db\",\"ClassId\":7,\"CardType\":\"A\"}"));
+        AppRunner.tap(list, "Blue(1)");
+        Activity cards = AppRunner.follow(list);
+        AppRunner.settle();
+        assertEquals(1, received("ListWCardsForStudent {\"DbCon\":\"green_db\",\"Id\":\"102\",\"CardType\":\"A\"}"));
+        assertTrue(texts(cards).contains("Reason: Art competition"));
+    }
+}
