@@ -59,17 +59,18 @@ public class WarningCardsTest {
         return screen;
     }
 
-    /** The new card form as a class's students' card action opens it for student 101. */
+    /** The new card form for Asha Rao (101), reached from the teacher's timetable: a period's Actions, the cards, the student. */
     private Activity newCard(String cardType) {
-        dashboard("teacher", "teacher123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
-                .putExtra("mountcarmel.intent.extra.frag_tag", NewWarningCardFragment.fragmentTag)
-                .putExtra("mountcarmel.intent.extra.card_type", cardType)
-                .putExtra("mountcarmel.intent.extra.STUDENT_ID", "101")
-                .putExtra("mountcarmel.intent.extra.TEACHER_ID", "31")
-                .putExtra("mountcarmel.intent.extra.CALL_FROM", "IssueStudentCard")
-                .putExtra("mountcarmel.intent.extra.IS_FINISH", true);
-        Activity form = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+        Activity timetable = dashboard("teacher", "teacher123");
+        assertTrue(AppRunner.tap(timetable, "Timetable"));
+        timetable = AppRunner.follow(timetable);
+        AppRunner.settle();
+        AppRunner.tap(timetable, "Actions");
+        AppRunner.tap(timetable, cardType.equals("W") ? "Warning Cards" : "Appreciation Cards");
+        Activity students = AppRunner.follow(timetable);
+        AppRunner.settle();
+        AppRunner.tap(students, "Asha Rao");
+        Activity form = AppRunner.follow(students);
         AppRunner.settle();
         return form;
     }
