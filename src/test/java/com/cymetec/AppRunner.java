@@ -260,6 +260,11 @@ public final class AppRunner {
         return next;
     }
 
+    /** The texts an activity's window shows, in order. */
+    public static List<String> texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
     /** The texts a screen shows, in order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

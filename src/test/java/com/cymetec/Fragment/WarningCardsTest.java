@@ -15,7 +15,6 @@ import com.cymetec.AppRunner;
 import com.cymetec.R;
 import com.cymetec.model.WCardInfo;
 import com.cymetec.ui.FragmentHolderActivity;
-import com.cymetec.ui.KidsActivity;
 import com.cymetec.ui.WarningCardDetailActivity;
 
 import org.junit.After;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.List;
 
 import standin.SchoolServiceStandIn;
 
@@ -41,49 +39,23 @@ public class WarningCardsTest {
         service.stop();
     }
 
-    private boolean received(String start) {
-        return service.received.stream().anyMatch(line -> line.startsWith(start));
-    }
-
-    private static List<String> texts(Activity screen) {
-        return AppRunner.texts(screen.getWindow().getDecorView());
-    }
-
-    private Activity dashboard(String user, String password) {
-        Activity screen = AppRunner.follow(AppRunner.signIn(user, password));
-        if (screen instanceof KidsActivity) {
-            ((RecyclerView) screen.findViewById(R.id.recyclerKids)).getChildAt(0).performClick();
-            screen = AppRunner.follow(screen);
-        }
-        AppRunner.settle();
-        return screen;
-    }
-
     /** The new card form for Asha Rao (101), reached from the teacher's timetable: a period's Actions, the cards, the student. */
     private Activity newCard(String cardType) {
-        Activity timetable = dashboard("teacher", "teacher123");
-        assertTrue(AppRunner.tap(timetable, "Timetable"));
-        timetable = AppRunner.follow(timetable);
-        AppRunner.settle();
+        Activity timetable = AppRunner.open(AppRunner.dashboard("teacher", "teacher123"), "Timetable");
         AppRunner.tap(timetable, "Actions");
-        AppRunner.tap(timetable, cardType.equals("W") ? "Warning Cards" : "Appreciation Cards");
-        Activity students = AppRunner.follow(timetable);
-        AppRunner.settle();
-        AppRunner.tap(students, "Asha Rao");
-        Activity form = AppRunner.follow(students);
-        AppRunner.settle();
-        return form;
+        Activity students = AppRunner.open(timetable, cardType.equals("W") ? "Warning Cards" : "Appreciation Cards");
+        return AppRunner.open(students, "Asha Rao");
     }
 
     @Test
     public void aTeacherIssuesAWarningCard() {
         Activity form = newCard("W");
-        assertTrue(received("ListWCardColor {\"DbCon\":\"green_db\",\"CardType\":\"W\"}"));
+        assertTrue(AppRunner.wasReceived(service, "ListWCardColor {\"DbCon\":\"green_db\",\"CardType\":\"W\"}"));
         AppRunner.tap(form, "Submit");
         assertEquals("Please select card type.", ShadowToast.getTextOfLatestToast());
 
         AppRunner.tap(form, "Red");
-        assertTrue(received("ListWCardReasons {\"DbCon\":\"green_db\",\"Id\":\"2\"}"));
+        assertTrue(AppRunner.wasReceived(service, "ListWCardReasons {\"DbCon\":\"green_db\",\"Id\":\"2\"}"));
         AppRunner.tap(form, "Submit");
         assertTrue(service.received.stream().anyMatch(line -> line.startsWith("IssueWarningCard {\"DbCon\":\"green_db\",\"Reason\":\"Late to class\",\"WCardColorId\":\"2\",\"StudentId\":\"101\",\"TeacherId\":\"31\"")));
         assertEquals("Warning card issued.", ShadowToast.getTextOfLatestToast());
@@ -93,49 +65,43 @@ public class WarningCardsTest {
     @Test
     public void anAppreciationCardNeedsAReason() {
         Activity form = newCard("A");
-        assertTrue(received("ListWCardColor {\"DbCon\":\"green_db\",\"CardType\":\"A\"}"));
+        assertTrue(AppRunner.wasReceived(service, "ListWCardColor {\"DbCon\":\"green_db\",\"CardType\":\"A\"}"));
         AppRunner.tap(form, "Green");
-        assertFalse("an appreciation card has no reasons to choose", received("ListWCardReasons"));
+        assertFalse("an appreciation card has no reasons to choose", AppRunner.wasReceived(service, "ListWCardReasons"));
         AppRunner.tap(form, "Submit");
         assertEquals("Please enter reason.", ShadowToast.getTextOfLatestToast());
-        assertFalse(received("IssueWarningCard"));
+        assertFalse(AppRunner.wasReceived(service, "IssueWarningCard"));
 
         ((EditText) form.findViewById(R.id.edtReason)).setText("Won the quiz");
         AppRunner.tap(form, "Submit");
-        assertTrue(received("IssueWarningCard {\"DbCon\":\"green_db\",\"Reason\":\"Won the quiz\",\"WCardColorId\":\"3\",\"StudentId\":\"101\""));
+        assertTrue(AppRunner.wasReceived(service, "IssueWarningCard {\"DbCon\":\"green_db\",\"Reason\":\"Won the quiz\",\"WCardColorId\":\"3\",\"StudentId\":\"101\""));
         assertEquals("Appreciation card issued.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aTeachersIssuedCards() {
-        Activity dashboard = dashboard("teacher", "teacher123");
-        assertTrue(AppRunner.tap(dashboard, "Appreciation Cards"));
-        Activity list = AppRunner.follow(dashboard);
-        AppRunner.settle();
-        assertTrue(received("ListAllWCardsIssuedByTeacher {\"DbCon\":\"green_db\",\"Id\":\"31\",\"CardType\":\"A\"}"));
-        assertTrue(texts(list).contains("Name: Nikhil Sen"));
+        Activity dashboard = AppRunner.dashboard("teacher", "teacher123");
+        Activity list = AppRunner.open(dashboard, "Appreciation Cards");
+        assertTrue(AppRunner.wasReceived(service, "ListAllWCardsIssuedByTeacher {\"DbCon\":\"green_db\",\"Id\":\"31\",\"CardType\":\"A\"}"));
+        assertTrue(AppRunner.texts(list).contains("Name: Nikhil Sen"));
     }
 
     @Test
     public void aParentsReceivedCardsOneOpened() {
-        Activity dashboard = dashboard("parent", "parent123");
-        assertTrue(AppRunner.tap(dashboard, "Warning Cards"));
-        Activity list = AppRunner.follow(dashboard);
-        AppRunner.settle();
-        assertTrue(received("ListWCardsForStudent {\"DbCon\":\"green_db\",\"Id\":\"101\",\"CardType\":\"W\"}"));
-        assertTrue(texts(list).contains("Reason: Late to class"));
+        Activity dashboard = AppRunner.dashboard("parent", "parent123");
+        Activity list = AppRunner.open(dashboard, "Warning Cards");
+        assertTrue(AppRunner.wasReceived(service, "ListWCardsForStudent {\"DbCon\":\"green_db\",\"Id\":\"101\",\"CardType\":\"W\"}"));
+        assertTrue(AppRunner.texts(list).contains("Reason: Late to class"));
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.recyclerPreviousWork)).getAdapter().getItemCount());
 
-        AppRunner.tap(list, "Reason: Late to class");
-        Activity detail = AppRunner.follow(list);
-        AppRunner.settle();
-        assertTrue(received("GetStudentWCardDetail {\"DbCon\":\"green_db\",\"WCardId\":21}"));
-        assertTrue(texts(detail).contains("Issued: Dec 10 2026 10:15AM by Priya Sharma"));
-        assertFalse("a parent approves none", texts(detail).contains("Approve"));
+        Activity detail = AppRunner.open(list, "Reason: Late to class");
+        assertTrue(AppRunner.wasReceived(service, "GetStudentWCardDetail {\"DbCon\":\"green_db\",\"WCardId\":21}"));
+        assertTrue(AppRunner.texts(detail).contains("Issued: Dec 10 2026 10:15AM by Priya Sharma"));
+        assertFalse("a parent approves none", AppRunner.texts(detail).contains("Approve"));
     }
 
     private Activity detailForAdmin(int index) {
-        Activity dashboard = dashboard("admin", "admin123");
+        Activity dashboard = AppRunner.dashboard("admin", "admin123");
         Intent list = new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
                 .putExtra("mountcarmel.intent.extra.frag_tag", PreviousWarningCardFragment.TAG)
                 .putExtra("mountcarmel.intent.extra.card_type", "W")
@@ -152,11 +118,11 @@ public class WarningCardsTest {
     @Test
     public void theAdminApprovesOneAndRejectsOneWithARemark() {
         Activity detail = detailForAdmin(1);
-        assertTrue(received("GetStudentWCardDetail {\"DbCon\":\"green_db\",\"WCardId\":25}"));
+        assertTrue(AppRunner.wasReceived(service, "GetStudentWCardDetail {\"DbCon\":\"green_db\",\"WCardId\":25}"));
         AppRunner.tap(detail, "Approve");
         ((EditText) AppRunner.dialog().findViewById(R.id.edtRemark)).setText("Seen by the principal");
         AppRunner.tap(detail, "Submit");
-        assertTrue(received("ApproveWarningCard {\"DbCon\":\"green_db\",\"WCardId\":25,\"Remarks\":\"Seen by the principal\",\"ApprovedBy\":\"1\"}"));
+        assertTrue(AppRunner.wasReceived(service, "ApproveWarningCard {\"DbCon\":\"green_db\",\"WCardId\":25,\"Remarks\":\"Seen by the principal\",\"ApprovedBy\":\"1\"}"));
         assertEquals("Card approved.", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
@@ -167,7 +133,7 @@ public class WarningCardsTest {
         AppRunner.tap(second, "Reject");
         ((EditText) AppRunner.dialog().findViewById(R.id.edtRemark)).setText("Not his fault");
         AppRunner.tap(second, "Submit");
-        assertTrue(received("RejectWarningCard {\"DbCon\":\"green_db\",\"WCardId\":25,\"Remarks\":\"Not his fault\""));
+        assertTrue(AppRunner.wasReceived(service, "RejectWarningCard {\"DbCon\":\"green_db\",\"WCardId\":25,\"Remarks\":\"Not his fault\""));
         assertEquals("Card rejected.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -176,12 +142,12 @@ public class WarningCardsTest {
         Activity detail = detailForAdmin(0);
         WCardInfo card = detail.getIntent().getParcelableExtra("mountcarmel.intent.extra.diary_item");
         assertEquals("Rejected", card.getStatus());
-        assertFalse(texts(detail).contains("Approve"));
+        assertFalse(AppRunner.texts(detail).contains("Approve"));
     }
 
     @Test
     public void aPushOfTypeWCardParentOpensTheStudentsCards() {
-        dashboard("parent", "parent123");
+        AppRunner.dashboard("parent", "parent123");
         Intent push = new Intent(RuntimeEnvironment.getApplication(), com.cymetec.LoginActivity.class)
                 .putExtra(com.cymetec.utils.AppUtils.KEY_TYPE, "WCardParent").putExtra(com.cymetec.utils.AppUtils.KEY_STUDENT_ID, "102");
         Activity login = Robolectric.buildActivity(com.cymetec.LoginActivity.class, push).setup().get();
@@ -191,7 +157,7 @@ public class WarningCardsTest {
         } while (!started.getComponent().getClassName().equals(FragmentHolderActivity.class.getName()));
         Activity list = Robolectric.buildActivity(FragmentHolderActivity.class, started).setup().get();
         AppRunner.settle();
-        assertTrue(received("ListWCardsForStudent {\"DbCon\":\"green_db\",\"Id\":\"102\",\"CardType\":\"W\"}"));
-        assertTrue(texts(list).contains("Reason: Late to class"));
+        assertTrue(AppRunner.wasReceived(service, "ListWCardsForStudent {\"DbCon\":\"green_db\",\"Id\":\"102\",\"CardType\":\"W\"}"));
+        assertTrue(AppRunner.texts(list).contains("Reason: Late to class"));
     }
 }

@@ -33,61 +33,46 @@ public class AdminWaningCardActivityTest {
         service.stop();
     }
 
-    private boolean received(String start) {
-        return service.received.stream().anyMatch(line -> line.startsWith(start));
-    }
-
-    private static List<String> texts(Activity screen) {
-        return AppRunner.texts(screen.getWindow().getDecorView());
-    }
-
     private Activity studentsCards(String tile) {
-        Activity dashboard = AppRunner.follow(AppRunner.signIn("admin", "admin123"));
-        AppRunner.settle();
-        assertTrue(AppRunner.tap(dashboard, tile));
-        Activity list = AppRunner.follow(dashboard);
-        AppRunner.settle();
-        return list;
+        return AppRunner.open(AppRunner.dashboard("admin", "admin123"), tile);
     }
 
     @Test
     public void theAdminsStudentsWarningCardsFilteredAndOneStudentsOpened() {
         Activity list = studentsCards("Students Warning Cards");
-        assertTrue(received("ListAllStudentWCards {\"DbCon\":\"green_db\",\"CardType\":\"W\",\"Status\":-1}"));
-        assertTrue(texts(list).containsAll(List.of("Students Warning Cards", "Asha Rao", "Nikhil Sen", "Yellow(1)", "Red(1)")));
+        assertTrue(AppRunner.wasReceived(service, "ListAllStudentWCards {\"DbCon\":\"green_db\",\"CardType\":\"W\",\"Status\":-1}"));
+        assertTrue(AppRunner.texts(list).containsAll(List.of("Students Warning Cards", "Asha Rao", "Nikhil Sen", "Yellow(1)", "Red(1)")));
 
         assertTrue(AppRunner.tap(list, "Filter"));
         assertTrue(AppRunner.tap(list, "Processed"));
-        assertTrue(received("ListAllStudentWCards {\"DbCon\":\"green_db\",\"CardType\":\"W\",\"Status\":1}"));
-        assertTrue(texts(list).containsAll(List.of("Processed", "Asha Rao", "Ravi Rao")));
-        assertFalse("no processed card of his", texts(list).contains("Nikhil Sen"));
+        assertTrue(AppRunner.wasReceived(service, "ListAllStudentWCards {\"DbCon\":\"green_db\",\"CardType\":\"W\",\"Status\":1}"));
+        assertTrue(AppRunner.texts(list).containsAll(List.of("Processed", "Asha Rao", "Ravi Rao")));
+        assertFalse("no processed card of his", AppRunner.texts(list).contains("Nikhil Sen"));
 
-        AppRunner.tap(list, "Ravi Rao");
-        Activity cards = AppRunner.follow(list);
-        AppRunner.settle();
-        assertTrue(received("ListWCardsForStudent {\"DbCon\":\"green_db\",\"Id\":\"102\",\"CardType\":\"W\"}"));
-        assertTrue(texts(cards).contains("Reason: Fight in the playground"));
+        Activity cards = AppRunner.open(list, "Ravi Rao");
+        assertTrue(AppRunner.wasReceived(service, "ListWCardsForStudent {\"DbCon\":\"green_db\",\"Id\":\"102\",\"CardType\":\"W\"}"));
+        assertTrue(AppRunner.texts(cards).contains("Reason: Fight in the playground"));
     }
 
     @Test
     public void theFilterMarksItsChoiceAndAllAsksForEveryCard() {
         Activity list = studentsCards("Students Appreciation Cards");
-        assertTrue(received("ListAllStudentWCards {\"DbCon\":\"green_db\",\"CardType\":\"A\",\"Status\":-1}"));
-        assertTrue(texts(list).contains("Green(1)"));
+        assertTrue(AppRunner.wasReceived(service, "ListAllStudentWCards {\"DbCon\":\"green_db\",\"CardType\":\"A\",\"Status\":-1}"));
+        assertTrue(AppRunner.texts(list).contains("Green(1)"));
 
         AppRunner.tap(list, "Filter");
         assertNotNull("All is marked at first", AppRunner.dialog().findViewById(R.id.txt_all).getBackground());
         assertNull(AppRunner.dialog().findViewById(R.id.txt_pending).getBackground());
         AppRunner.tap(list, "Pending");
-        assertTrue(received("ListAllStudentWCards {\"DbCon\":\"green_db\",\"CardType\":\"A\",\"Status\":0}"));
-        assertFalse(texts(list).contains("Green(1)"));
+        assertTrue(AppRunner.wasReceived(service, "ListAllStudentWCards {\"DbCon\":\"green_db\",\"CardType\":\"A\",\"Status\":0}"));
+        assertFalse(AppRunner.texts(list).contains("Green(1)"));
         assertEquals("Pending", ((AppCompatActivity) list).getSupportActionBar().getSubtitle());
 
         AppRunner.tap(list, "Filter");
         assertNotNull("Pending is marked now", AppRunner.dialog().findViewById(R.id.txt_pending).getBackground());
         AppRunner.tap(list, "All");
         assertEquals(2, service.received.stream().filter(line -> line.startsWith("ListAllStudentWCards {\"DbCon\":\"green_db\",\"CardType\":\"A\",\"Status\":-1}")).count());
-        assertTrue(texts(list).contains("Green(1)"));
+        assertTrue(AppRunner.texts(list).contains("Green(1)"));
         assertNull(((AppCompatActivity) list).getSupportActionBar().getSubtitle());
     }
 }

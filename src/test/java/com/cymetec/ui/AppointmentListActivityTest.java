@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.List;
 
 import standin.SchoolServiceStandIn;
 
@@ -33,14 +32,6 @@ public class AppointmentListActivityTest {
         service.stop();
     }
 
-    private boolean received(String start) {
-        return service.received.stream().anyMatch(line -> line.startsWith(start));
-    }
-
-    private static List<String> texts(Activity screen) {
-        return AppRunner.texts(screen.getWindow().getDecorView());
-    }
-
     private Activity appointments(String user, String password) {
         Activity screen = AppRunner.follow(AppRunner.signIn(user, password));
         if (screen instanceof KidsActivity) {
@@ -48,23 +39,21 @@ public class AppointmentListActivityTest {
             screen = AppRunner.follow(screen);
         }
         AppRunner.settle();
-        assertTrue(AppRunner.tap(screen, "Appointment"));
-        Activity list = AppRunner.follow(screen);
-        AppRunner.settle();
+        Activity list = AppRunner.open(screen, "Appointment");
         return list;
     }
 
     @Test
     public void aParentRequestsAnAppointment() {
         Activity list = appointments("parent", "parent123");
-        assertTrue(received("ListApptsForStudent {\"DbCon\":\"green_db\",\"StudentId\":\"101\"}"));
-        assertTrue(texts(list).contains("Discuss maths progress"));
-        assertFalse("a parent approves none", texts(list).contains("Approve"));
+        assertTrue(AppRunner.wasReceived(service, "ListApptsForStudent {\"DbCon\":\"green_db\",\"StudentId\":\"101\"}"));
+        assertTrue(AppRunner.texts(list).contains("Discuss maths progress"));
+        assertFalse("a parent approves none", AppRunner.texts(list).contains("Approve"));
 
         AppRunner.tap(list, "Request Appointment");
         Activity request = AppRunner.follow(list);
         AppRunner.tap(request, "Submit");
-        assertFalse("no reason, no request", received("RequestAppt"));
+        assertFalse("no reason, no request", AppRunner.wasReceived(service, "RequestAppt"));
 
         ((EditText) request.findViewById(R.id.edtReason)).setText("Talk about homework");
         AppRunner.tap(request, "Afternoon");
@@ -78,9 +67,9 @@ public class AppointmentListActivityTest {
     @Test
     public void theAdminFiltersApprovesAndRejects() {
         Activity list = appointments("admin", "admin123");
-        assertTrue(received("ListAllAppts {\"DbCon\":\"green_db\""));
+        assertTrue(AppRunner.wasReceived(service, "ListAllAppts {\"DbCon\":\"green_db\""));
         RecyclerView rows = list.findViewById(R.id.recyclerAppointment);
-        assertTrue(texts(list).contains("Discuss maths progress"));
+        assertTrue(AppRunner.texts(list).contains("Discuss maths progress"));
         assertEquals(4, rows.getAdapter().getItemCount());
 
         AppRunner.tap(list, "Filter");

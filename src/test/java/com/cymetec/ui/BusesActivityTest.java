@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.util.List;
 
 import standin.SchoolServiceStandIn;
 
@@ -36,10 +35,6 @@ public class BusesActivityTest {
         service.stop();
     }
 
-    private static List<String> texts(Activity screen) {
-        return AppRunner.texts(screen.getWindow().getDecorView());
-    }
-
     private Activity signIn(String user, String password) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
@@ -49,10 +44,10 @@ public class BusesActivityTest {
     private Activity routeTrips() {
         Activity buses = AppRunner.open(signIn("admin", "admin123"), "Buses");
         assertTrue(AppRunner.wasReceived(service, "getallBuses3 "));
-        assertTrue(texts(buses).contains("KA-01-5678"));
+        assertTrue(AppRunner.texts(buses).contains("KA-01-5678"));
         assertTrue(AppRunner.tap(buses, "Route 2 - Lake View"));
         assertTrue(AppRunner.wasReceived(service, "GetAllRouteTrips ") && AppRunner.wasReceived(service, "\"RouteId\":\"13\""));
-        assertTrue(texts(buses).contains(PAST_TRIP));
+        assertTrue(AppRunner.texts(buses).contains(PAST_TRIP));
         assertTrue(AppRunner.tap(buses, PAST_TRIP));
         return buses;
     }
@@ -61,7 +56,7 @@ public class BusesActivityTest {
     public void aRoutesTripOpensItsAttendance() {
         Activity attendance = AppRunner.open(routeTrips(), "Trip Attendance");
         assertTrue(AppRunner.wasReceived(service, "GetTripAttendance ") && AppRunner.wasReceived(service, "\"TripId\":498"));
-        assertTrue(texts(attendance).contains("Meera Nair"));
+        assertTrue(AppRunner.texts(attendance).contains("Meera Nair"));
     }
 
     @Test
@@ -71,16 +66,16 @@ public class BusesActivityTest {
         // The map needs Google Play services, which this host lacks: the positions handed to it.
         assertEquals(3, tracking.positions.size());
         assertEquals(new LatLng(12.9802, 77.6075), tracking.positions.get(2));
-        assertTrue(texts(tracking).contains("KA-01-5678: 3 positions, last at 12/13/2026 07:41:00"));
+        assertTrue(AppRunner.texts(tracking).contains("KA-01-5678: 3 positions, last at 12/13/2026 07:41:00"));
     }
 
     @Test
     public void driversAndTheirRoutes() {
         Activity drivers = AppRunner.open(signIn("admin", "admin123"), "Drivers");
         assertTrue(AppRunner.wasReceived(service, "GetAllDrivers "));
-        assertTrue(texts(drivers).contains("Ramesh"));
-        assertTrue(texts(drivers).contains("License No. : KA-DL-0042"));
-        assertTrue(texts(drivers).contains("Route 2 - Lake View"));
+        assertTrue(AppRunner.texts(drivers).contains("Ramesh"));
+        assertTrue(AppRunner.texts(drivers).contains("License No. : KA-DL-0042"));
+        assertTrue(AppRunner.texts(drivers).contains("Route 2 - Lake View"));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -53,10 +52,6 @@ public class CalendarActivityTest {
         service.stop();
     }
 
-    private static List<String> texts(Activity screen) {
-        return AppRunner.texts(screen.getWindow().getDecorView());
-    }
-
     private CalendarActivity openCalendar() {
         return (CalendarActivity) AppRunner.open(AppRunner.dashboard("admin", "admin123"), "Calendar");
     }
@@ -67,11 +62,11 @@ public class CalendarActivityTest {
         AppRunner.settle();
         assertTrue(AppRunner.lastReceived(service, "GetCalendarEnteries").contains("\"Month\":" + (today.get(Calendar.MONTH) + 1) + ",\"Year\":" + today.get(Calendar.YEAR)));
         String day = DateUtils.format("dd EEE", DateUtils.parse("MM/dd/yyyy", DateUtils.format("MM/15/yyyy", today.getTime())).toDate());
-        assertTrue(texts(calendar).toString(), texts(calendar).contains(day + ": Annual sports day"));
+        assertTrue(AppRunner.texts(calendar).toString(), AppRunner.texts(calendar).contains(day + ": Annual sports day"));
 
         AppRunner.tap(calendar, "HOLIDAYS");
         assertTrue(AppRunner.lastReceived(service, "GetAllHolidays").contains("\"DbCon\":\"green_db\""));
-        List<String> shown = texts(calendar);
+        List<String> shown = AppRunner.texts(calendar);
         assertTrue(shown.toString(), shown.contains("Christmas") && shown.contains("Dec 25, 2026")
                 && shown.contains("Dec 28, 2026 \u2192 Jan 02, 2027"));
     }

@@ -49,7 +49,7 @@ public class CollectionActivityTest {
 
         assertTrue(collection instanceof CollectionActivity);
         assertTrue(AppRunner.lastReceived(service, "FeeFiguresV2").contains("\"DbCon\":\"green_db\""));
-        List<String> texts = FeeSteps.texts(collection);
+        List<String> texts = AppRunner.texts(collection);
         assertTrue(texts.toString(), texts.contains("Total: ₹ 20500") && texts.contains("Asha Rao-5-A") && texts.contains("R-5001-T1")
                 && texts.contains("Kiran Nair-3-C") && texts.contains("R-3301") && texts.contains("6000.0"));
     }
@@ -63,7 +63,7 @@ public class CollectionActivityTest {
         Activity collection = FeeSteps.open(AppRunner.dashboard("admin", "admin123"), "Fee Collection");
 
         assertTrue(AppRunner.lastReceived(service, "FeeFiguresV2") != null);
-        assertTrue(FeeSteps.texts(collection).contains("Asha Rao-5-A"));
+        assertTrue(AppRunner.texts(collection).contains("Asha Rao-5-A"));
     }
 
     @Test
@@ -72,7 +72,7 @@ public class CollectionActivityTest {
 
         assertTrue(AppRunner.lastReceived(service, "EasyFeeFiguresV3").contains("\"DbCon\":\"blue_db\""));
         assertNull(AppRunner.lastReceived(service, "FeeFiguresV2"));
-        assertTrue(FeeSteps.texts(collection).contains("Neha Dsouza-4-A"));
+        assertTrue(AppRunner.texts(collection).contains("Neha Dsouza-4-A"));
     }
 
     @Test
@@ -81,6 +81,6 @@ public class CollectionActivityTest {
         Activity collection = FeeSteps.open(AppRunner.dashboard("admin", "admin123"), "Fee Collection");
 
         assertEquals("Fee module is closed.", ShadowToast.getTextOfLatestToast());
-        assertTrue(FeeSteps.texts(collection).stream().noneMatch(t -> t.startsWith("Total")));
+        assertTrue(AppRunner.texts(collection).stream().noneMatch(t -> t.startsWith("Total")));
     }
 }

@@ -44,10 +44,6 @@ public class ContactNumberTabActivityTest {
         service.stop();
     }
 
-    private static List<String> texts(Activity screen) {
-        return AppRunner.texts(screen.getWindow().getDecorView());
-    }
-
     private Activity openContacts(String user, String password) {
         return AppRunner.open(AppRunner.dashboard(user, password), "Contacts");
     }
@@ -57,11 +53,11 @@ public class ContactNumberTabActivityTest {
         Activity contacts = openContacts("admin", "admin123");
         assertTrue(contacts instanceof ContactNumberTabActivity);
         assertTrue(AppRunner.wasReceived(service, "GetAllClassContactsForAdmin {\"DbCon\":\"green_db\"}", ""));
-        assertTrue(texts(contacts).contains("II-B"));
+        assertTrue(AppRunner.texts(contacts).contains("II-B"));
 
         AppRunner.tap(contacts, "V-A");
         Activity students = AppRunner.follow(contacts);
-        List<String> shown = texts(students);
+        List<String> shown = AppRunner.texts(students);
         assertTrue(shown.toString(), shown.contains("V-A") && shown.contains("Asha Rao") && shown.contains("9800022222")
                 && shown.contains("Father's Name : Mohan Das"));
         AppRunner.tap(students, "Call");
@@ -75,14 +71,14 @@ public class ContactNumberTabActivityTest {
         Activity contacts = openContacts("admin", "admin123");
         AppRunner.tap(contacts, "TEACHERS");
         assertTrue(AppRunner.wasReceived(service, "GetAllTeachers ", ""));
-        List<String> shown = texts(contacts);
+        List<String> shown = AppRunner.texts(contacts);
         assertEquals(1, Collections.frequency(shown, "Anil Kumar"));
         assertTrue(shown.indexOf("Anil Kumar") < shown.indexOf("Leela Iyer"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         AppRunner.tap(contacts, "OFFICE");
         assertTrue(AppRunner.wasReceived(service, "GetAllGenericContacts ", ""));
-        assertTrue(texts(contacts).contains("Transport desk"));
+        assertTrue(AppRunner.texts(contacts).contains("Transport desk"));
         Fragment office = ((ContactNumberTabActivity) contacts).getSupportFragmentManager().getFragments().stream()
                 .filter(fragment -> fragment instanceof OfficeContactNumberFragment).findFirst().get();
         RecyclerView list = office.getView().findViewById(R.id.recyclerPreviousWork);
@@ -97,6 +93,6 @@ public class ContactNumberTabActivityTest {
     public void aTeacherSeesTheirOwnClasses() {
         Activity contacts = openContacts("teacher", "teacher123");
         assertTrue(AppRunner.wasReceived(service, "GetAllClassContacts ", "\"TeacherId\":\"31\""));
-        assertTrue(texts(contacts).contains("VI-C"));
+        assertTrue(AppRunner.texts(contacts).contains("VI-C"));
     }
 }

@@ -44,7 +44,7 @@ public class DailyFeeSummaryActivityTest {
 
         assertTrue(summary instanceof DailyFeeSummaryActivity);
         assertTrue(AppRunner.lastReceived(service, "DailyFeeReport").contains("\"DbCon\":\"green_db\""));
-        List<String> texts = FeeSteps.texts(summary);
+        List<String> texts = AppRunner.texts(summary);
         assertTrue(texts.toString(), texts.contains("Total: ₹ 26500") && texts.contains("Dec 12 2026") && texts.contains("Amount : 12000")
                 && texts.contains("Dec 13 2026") && texts.contains("Amount : 6500"));
     }
@@ -54,6 +54,6 @@ public class DailyFeeSummaryActivityTest {
         Activity summary = FeeSteps.open(AppRunner.dashboard("superadmin", "super123", 1), "Daily Fee Summary");
 
         assertTrue(AppRunner.lastReceived(service, "DailyEasyFeeReportV2").contains("\"DbCon\":\"blue_db\""));
-        assertTrue(FeeSteps.texts(summary).contains("Amount : 4000"));
+        assertTrue(AppRunner.texts(summary).contains("Amount : 4000"));
     }
 }

@@ -31,7 +31,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import standin.SchoolServiceStandIn;
 
@@ -54,22 +53,18 @@ public class DashboardScreensTest {
         return AppRunner.dashboard("admin", "admin123");
     }
 
-    private static List<String> texts(Activity screen) {
-        return AppRunner.texts(screen.getWindow().getDecorView());
-    }
-
     @Test
     public void todaysSummaryShowsTheDaysFigures() throws Exception {
         Activity summary = AppRunner.open(signInAsAdmin(), "Today's Summary");
         assertTrue(AppRunner.wasReceived(service, "GetDaySummary ", "\"DbCon\":\"green_db\""));
-        assertTrue(texts(summary).containsAll(Arrays.asList("Today's Summary", "Students absent: 9", "Teachers present: 23 of 24")));
+        assertTrue(AppRunner.texts(summary).containsAll(Arrays.asList("Today's Summary", "Students absent: 9", "Teachers present: 23 of 24")));
     }
 
     @Test
     public void birthdaysListsEachPersonAndClass() throws Exception {
         Activity birthdays = AppRunner.open(signInAsAdmin(), "Birthdays");
         assertTrue(AppRunner.wasReceived(service, "BdayList ", "\"DbCon\":\"green_db\""));
-        assertTrue(texts(birthdays).containsAll(Arrays.asList("Asha Rao 5-A", "Anil Kumar Teacher")));
+        assertTrue(AppRunner.texts(birthdays).containsAll(Arrays.asList("Asha Rao 5-A", "Anil Kumar Teacher")));
     }
 
     @Test
@@ -86,7 +81,7 @@ public class DashboardScreensTest {
     public void contactUsShowsTheStoredSchool() throws Exception {
         Activity contact = AppRunner.open(signInAsAdmin(), "Contact Us");
         assertTrue(contact instanceof ContactUsActivity);
-        assertTrue(texts(contact).containsAll(Arrays.asList("Green School", "12 Park Road", "office@green.school", "green.school")));
+        assertTrue(AppRunner.texts(contact).containsAll(Arrays.asList("Green School", "12 Park Road", "office@green.school", "green.school")));
     }
 
     @Test

@@ -57,7 +57,7 @@ public class DefaulterActivityTest {
         FeeSteps.tap(defaulters, "Transport");
 
         assertTrue(AppRunner.lastReceived(service, "GetUnpaidFee").contains("\"FeeScheduleId\":3"));
-        List<String> texts = FeeSteps.texts(defaulters);
+        List<String> texts = AppRunner.texts(defaulters);
         assertTrue(texts.toString(), texts.contains("Defaulters - Transport") && texts.contains("Ravi Rao") && texts.contains("Imran Khan")
                 && texts.contains("Amount :2500") && !texts.contains("Asha Rao"));
 
@@ -77,7 +77,7 @@ public class DefaulterActivityTest {
         FeeSteps.tap(defaulters, "Term 2");
 
         assertEquals("No defaulters for this schedule.", ShadowToast.getTextOfLatestToast());
-        assertFalse(FeeSteps.texts(defaulters).contains("Asha Rao"));
+        assertFalse(AppRunner.texts(defaulters).contains("Asha Rao"));
     }
 
     @Test
@@ -86,7 +86,7 @@ public class DefaulterActivityTest {
 
         assertTrue(AppRunner.lastReceived(service, "GetUnpiadEasyFee").contains("\"DbCon\":\"blue_db\""));
         assertNull(AppRunner.lastReceived(service, "GetUnpaidFee"));
-        AppRunner.waitFor(() -> FeeSteps.texts(defaulters).contains("Neha Dsouza"));
+        AppRunner.waitFor(() -> AppRunner.texts(defaulters).contains("Neha Dsouza"));
         RoboMenu menu = new RoboMenu(defaulters);
         defaulters.onCreateOptionsMenu(menu);
         assertNull(menu.findItem(2));

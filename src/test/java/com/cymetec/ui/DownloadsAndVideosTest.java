@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 import standin.SchoolServiceStandIn;
 
@@ -43,10 +42,6 @@ public class DownloadsAndVideosTest {
         service.stop();
     }
 
-    private static List<String> texts(Activity screen) {
-        return AppRunner.texts(screen.getWindow().getDecorView());
-    }
-
     @Test
     public void aParentsDownloadsAndVideosOpen() {
         Activity dashboard = AppRunner.dashboard("parent", "parent123");
@@ -54,7 +49,7 @@ public class DownloadsAndVideosTest {
         Activity downloads = AppRunner.follow(dashboard);
         AppRunner.settle();
         assertTrue(AppRunner.lastReceived(service, "GetAllDownloads").contains("\"ClassId\":\"12\",\"StudentId\":\"101\""));
-        assertTrue(texts(downloads).contains("Class V exam timetable"));
+        assertTrue(AppRunner.texts(downloads).contains("Class V exam timetable"));
         AppRunner.tap(downloads, "Open");
         Intent file = shadowOf(downloads).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, file.getAction());
@@ -75,12 +70,12 @@ public class DownloadsAndVideosTest {
         Activity downloads = Robolectric.buildActivity(DownloadsActivity.class, new Intent(forClass)).setup().get();
         AppRunner.settle();
         assertTrue(AppRunner.lastReceived(service, "GetAllDownloads").contains("\"ClassId\":7"));
-        assertTrue(texts(downloads).contains("Downloads - II-B") && texts(downloads).contains("Class II holiday homework"));
+        assertTrue(AppRunner.texts(downloads).contains("Downloads - II-B") && AppRunner.texts(downloads).contains("Class II holiday homework"));
 
         Activity videos = Robolectric.buildActivity(VideoSubjectActivity.class, new Intent(forClass).putExtra("extra_activity_from", "Videos")).setup().get();
         AppRunner.settle();
         assertTrue(AppRunner.lastReceived(service, "GetRelevantVideos").contains("\"ClassId\":7"));
-        assertTrue(texts(videos).contains("Phonics: long vowels") && texts(videos).contains("Counting in tens"));
+        assertTrue(AppRunner.texts(videos).contains("Phonics: long vowels") && AppRunner.texts(videos).contains("Counting in tens"));
     }
 
     @Test
@@ -90,6 +85,6 @@ public class DownloadsAndVideosTest {
         Activity downloads = Robolectric.buildActivity(DownloadsActivity.class).setup().get();
         AppRunner.settle();
         assertEquals("No downloads yet", ShadowToast.getTextOfLatestToast());
-        assertTrue(texts(downloads).contains("Downloads"));
+        assertTrue(AppRunner.texts(downloads).contains("Downloads"));
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.cymetec.AppRunner;
 import com.cymetec.R;
@@ -49,16 +48,12 @@ public class DriverScreensTest {
         return AppRunner.open(AppRunner.dashboard("driver", "driver123"), tile);
     }
 
-    private static List<String> texts(Activity screen) {
-        return AppRunner.texts(screen.getWindow().getDecorView());
-    }
-
     @Test
     public void logsShowTheTripsPositions() {
         Activity logs = open("Logs");
         assertTrue(AppRunner.wasReceived(service, "GetLocationLogOfTrip ") && AppRunner.wasReceived(service, "\"DriverId\":\"41\""));
-        assertTrue(texts(logs).contains("Location: 12.9716,77.5946"));
-        assertTrue(texts(logs).contains("Date: 12/13/2026 07:41:00"));
+        assertTrue(AppRunner.texts(logs).contains("Location: 12.9716,77.5946"));
+        assertTrue(AppRunner.texts(logs).contains("Date: 12/13/2026 07:41:00"));
     }
 
     @Test
@@ -87,10 +82,10 @@ public class DriverScreensTest {
     public void studentListWithOutPasses() {
         Activity list = open("Student List");
         assertTrue(AppRunner.wasReceived(service, "GetStudentsForRoute ") && AppRunner.wasReceived(service, "\"DriverId\":41"));
-        assertTrue(texts(list).contains("Ravi Kumar"));
+        assertTrue(AppRunner.texts(list).contains("Ravi Kumar"));
         assertTrue(AppRunner.tap(list, "Out Passes"));
         assertTrue(AppRunner.wasReceived(service, "GetAllStudentOutPasses "));
-        assertTrue(texts(list).contains("Kiran Das"));
-        assertFalse(texts(list).contains("Ravi Kumar"));
+        assertTrue(AppRunner.texts(list).contains("Kiran Das"));
+        assertFalse(AppRunner.texts(list).contains("Ravi Kumar"));
     }
 }

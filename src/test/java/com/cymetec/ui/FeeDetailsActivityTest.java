@@ -57,13 +57,13 @@ public class FeeDetailsActivityTest {
         show(details, "A101");
 
         assertTrue(AppRunner.lastReceived(service, "GetAllPaidFeeForStudent").contains("\"AdmissionNo\":\"A101\""));
-        List<String> texts = FeeSteps.texts(details);
+        List<String> texts = AppRunner.texts(details);
         assertTrue(texts.toString(), texts.contains("Asha Rao") && texts.contains("5-A") && texts.contains("Date: Jul 08, 2026")
                 && texts.contains("Payment:  ₹ 12000.00") && texts.contains("Receipt No: 5001") && texts.contains("Mode: Online"));
 
         FeeSteps.tap(details, "DUE");
         assertTrue(AppRunner.lastReceived(service, "GetAllDueFeeForStudent").contains("\"AdmissionNo\":\"A101\""));
-        texts = FeeSteps.texts(details);
+        texts = AppRunner.texts(details);
         assertTrue(texts.toString(), texts.contains("Schedule :Term 2") && texts.contains("Due Date: Oct 10, 2026")
                 && texts.contains("Amount Paid:  ₹ 1500.00") && texts.contains("Due Date: Dec 05, 2026"));
     }
@@ -76,7 +76,7 @@ public class FeeDetailsActivityTest {
 
         assertTrue(receipt instanceof FeePaymentNextActivity);
         assertTrue(AppRunner.lastReceived(service, "ViewFeeBreakup").contains("\"FeeReceiptId\":\"R-5102\""));
-        List<String> texts = FeeSteps.texts(receipt);
+        List<String> texts = AppRunner.texts(receipt);
         assertTrue(texts.toString(), texts.contains("Asha Rao") && texts.contains("₹ 3000.0") && texts.contains("Bus") && texts.contains("2500.0")
                 && texts.contains("Paid Amount") && texts.contains("1500.0") && texts.contains("Pending Amount"));
         assertFalse("an admin pays no fee", texts.contains("Pay Now"));
@@ -90,7 +90,7 @@ public class FeeDetailsActivityTest {
 
         show(details, "Z999");
         assertEquals("No student has this admission code.", ShadowToast.getTextOfLatestToast());
-        assertTrue(FeeSteps.texts(details).contains("Fee not found."));
+        assertTrue(AppRunner.texts(details).contains("Fee not found."));
     }
 
     @Test
@@ -101,7 +101,7 @@ public class FeeDetailsActivityTest {
         AppRunner.settle();
 
         assertTrue(AppRunner.lastReceived(service, "GetAllPaidFeeForStudent").contains("\"AdmissionNo\":\"A101\""));
-        assertTrue(FeeSteps.texts(details).contains("Receipt No: 5001"));
+        assertTrue(AppRunner.texts(details).contains("Receipt No: 5001"));
     }
 
     @Test
@@ -112,7 +112,7 @@ public class FeeDetailsActivityTest {
 
         String request = AppRunner.lastReceived(service, "GetAllPaidEasyFeeForStudent");
         assertTrue(request, request.contains("\"AdmissionNo\":\"A102\"") && request.contains("\"DbCon\":\"blue_db\""));
-        List<String> texts = FeeSteps.texts(details);
+        List<String> texts = AppRunner.texts(details);
         assertTrue(texts.toString(), texts.contains("Ravi Rao") && texts.contains("Date: Nov 02, 2026") && texts.contains("Payment:  ₹ 5000")
                 && texts.contains("Remarks:First part") && texts.contains("Receipt No: E-219") && !texts.contains("PAID"));
     }

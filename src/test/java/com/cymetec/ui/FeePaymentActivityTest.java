@@ -54,13 +54,13 @@ public class FeePaymentActivityTest {
         assertTrue(fees instanceof FeePaymentActivity);
         assertTrue(AppRunner.lastReceived(service, "GetAllFeeForStudent").contains("\"StudentId\":\"101\""));
         assertTrue(AppRunner.lastReceived(service, "InitiateFeePayment").contains("\"StudentId\":\"101\""));
-        List<String> texts = FeeSteps.texts(fees);
+        List<String> texts = AppRunner.texts(fees);
         assertTrue(texts.toString(), texts.contains("Asha Rao") && texts.contains("5-A") && texts.contains("Schedule:Term 2")
                 && texts.contains("Due Date: Oct 10, 2026") && texts.contains("Pay") && texts.contains("Partially Paid"));
 
         FeeSteps.tap(fees, "HISTORY");
         assertTrue(AppRunner.lastReceived(service, "GetAllFeePaymentsForStudent").contains("\"StudentId\":\"101\""));
-        texts = FeeSteps.texts(fees);
+        texts = AppRunner.texts(fees);
         assertTrue(texts.toString(), texts.contains("Fee Receipt: 5001") && texts.contains("Amount : 12000.00") && texts.contains("Payment Mode:Online"));
     }
 
@@ -71,11 +71,11 @@ public class FeePaymentActivityTest {
         assertTrue(fees instanceof ParentEasyFeeDetailsActivity);
         String request = AppRunner.lastReceived(service, "GetEasyFeeForStudent");
         assertTrue(request, request.contains("\"Id\":\"102\"") && request.contains("\"DbCon\":\"blue_db\""));
-        List<String> texts = FeeSteps.texts(fees);
+        List<String> texts = AppRunner.texts(fees);
         assertTrue(texts.toString(), texts.contains("Ravi Rao") && texts.contains("2-B") && texts.contains("₹ 4500 due by Dec 31, 2026"));
 
         FeeSteps.tap(fees, "HISTORY");
-        texts = FeeSteps.texts(fees);
+        texts = AppRunner.texts(fees);
         assertTrue(texts.toString(), texts.contains("Fee Receipt: E-201") && texts.contains("Payment Date: Nov 02, 2026")
                 && texts.contains("Amount : 3000.00") && !texts.contains("₹ 4500 due by Dec 31, 2026"));
     }
@@ -97,7 +97,7 @@ public class FeePaymentActivityTest {
         Activity fees = FeeSteps.open(AppRunner.dashboard("parent", "parent123"), "Fee");
         Activity receipt = FeeSteps.open(fees, "Schedule:Term 2");
         assertTrue(AppRunner.lastReceived(service, "ViewFeeBreakup").contains("\"FeeReceiptId\":\"R-5101\""));
-        assertTrue(FeeSteps.texts(receipt).contains("Tuition"));
+        assertTrue(AppRunner.texts(receipt).contains("Tuition"));
         FeeSteps.tap(receipt, "Pay Now");
         EditText edtAmount = editText(AppRunner.dialog().getWindow().getDecorView());
         assertEquals("12000.0", edtAmount.getText().toString());
@@ -113,7 +113,7 @@ public class FeePaymentActivityTest {
 
         assertTrue(payment instanceof PayUMoneyActivity);
         assertEquals("Payment not completed.", ShadowToast.getTextOfLatestToast());
-        assertTrue(FeeSteps.texts(payment).contains("₹ 5000.0"));
+        assertTrue(AppRunner.texts(payment).contains("₹ 5000.0"));
         assertNull(AppRunner.lastReceived(service, "MakeFeePayment2"));
     }
 
@@ -127,7 +127,7 @@ public class FeePaymentActivityTest {
         assertTrue(request, request.contains("\"FeeReceiptId\":\"R-5101\"") && request.contains("\"StudentId\":\"101\"")
                 && request.contains("\"Amount\":5000.0") && request.contains("\"PaymentId\":\"PAY-"));
         assertEquals("Payment successful.", ShadowToast.getTextOfLatestToast());
-        assertTrue(FeeSteps.texts(payment).contains("Payment successful."));
+        assertTrue(AppRunner.texts(payment).contains("Payment successful."));
     }
 
     @Test

@@ -8,9 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymetec.AppRunner;
 
-import java.util.List;
 
-/** Steps the fee tests share: a tap that scrolls the dashboard's grids to the text, and the texts shown. */
+/** Steps the fee tests share: a tap that scrolls the dashboard's grids to the text. */
 final class FeeSteps {
 
     private FeeSteps() {
@@ -24,7 +23,7 @@ final class FeeSteps {
 
     static void tap(Activity screen, String text) {
         if (!AppRunner.tap(screen, text) && !tapFurtherDown(screen.getWindow().getDecorView(), screen, text)) {
-            throw new AssertionError("\"" + text + "\" is not shown; shown: " + texts(screen));
+            throw new AssertionError("\"" + text + "\" is not shown; shown: " + AppRunner.texts(screen));
         }
     }
 
@@ -51,9 +50,4 @@ final class FeeSteps {
         }
         return false;
     }
-
-    static List<String> texts(Activity screen) {
-        return AppRunner.texts(screen.getWindow().getDecorView());
-    }
-
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -48,10 +47,6 @@ public class MessagingActivtyTest {
     @After
     public void stopService() {
         service.stop();
-    }
-
-    private static List<String> texts(Activity screen) {
-        return AppRunner.texts(screen.getWindow().getDecorView());
     }
 
     @Test
@@ -100,12 +95,12 @@ public class MessagingActivtyTest {
         AppRunner.settle();
         assertTrue(messages instanceof MessagingActivty);
         assertTrue(AppRunner.wasReceived(service, "GetAllParentNotes ", "\"PageNo\":1"));
-        assertTrue(texts(messages).contains("Leave on Friday"));
+        assertTrue(AppRunner.texts(messages).contains("Leave on Friday"));
 
         AppRunner.tap(messages, "Sports day kit");
         AdminNoteDetailActivity detail = (AdminNoteDetailActivity) AppRunner.follow(messages);
         AppRunner.settle();
-        List<String> shown = texts(detail);
+        List<String> shown = AppRunner.texts(detail);
         assertTrue(shown.toString(), shown.contains("Sports day kit") && shown.contains("Suresh Rao") && shown.contains("Dec 10, 2026"));
         assertEquals(1, ((LinearLayout) detail.findViewById(R.id.llImage)).getChildCount());
 
@@ -113,7 +108,7 @@ public class MessagingActivtyTest {
         AdminNoteCommentActivity comments = (AdminNoteCommentActivity) AppRunner.follow(detail);
         AppRunner.settle();
         assertTrue(AppRunner.lastReceived(service, "GetAllComments").contains("\"DbCon\":\"green_db\""));
-        assertTrue(texts(comments).contains("Thank you, we will pick one up."));
+        assertTrue(AppRunner.texts(comments).contains("Thank you, we will pick one up."));
 
         ShadowToast.reset();
         AppRunner.tap(comments, "Send");
@@ -126,7 +121,7 @@ public class MessagingActivtyTest {
         AppRunner.tap(comments, "Yes");
         assertTrue(AppRunner.lastReceived(service, "DeleteNoteComment").contains("\"ParentNoteCommentId\":\"901\""));
         assertEquals("Comment deleted successfully.", ShadowToast.getTextOfLatestToast());
-        assertFalse(texts(comments).contains("The T-shirts are at the school store, Rs 250."));
+        assertFalse(AppRunner.texts(comments).contains("The T-shirts are at the school store, Rs 250."));
     }
 
     @Test
@@ -140,8 +135,8 @@ public class MessagingActivtyTest {
             screen = shadowOf(login).getNextStartedActivity();
         }
         AdminNoteDetailActivity detail = Robolectric.buildActivity(AdminNoteDetailActivity.class, screen).setup().get();
-        AppRunner.waitFor(() -> texts(detail).contains("Leave on Friday"));
+        AppRunner.waitFor(() -> AppRunner.texts(detail).contains("Leave on Friday"));
         assertTrue(AppRunner.lastReceived(service, "GetNoteDetails").contains("\"ParentNoteId\":\"72\""));
-        assertTrue(texts(detail).contains("Ravi will be away on Friday for a family function."));
+        assertTrue(AppRunner.texts(detail).contains("Ravi will be away on Friday for a family function."));
     }
 }

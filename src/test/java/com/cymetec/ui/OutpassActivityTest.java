@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.List;
 
 import standin.SchoolServiceStandIn;
 
@@ -41,44 +40,24 @@ public class OutpassActivityTest {
         service.stop();
     }
 
-    private boolean received(String start) {
-        return service.received.stream().anyMatch(line -> line.startsWith(start));
-    }
-
-    private static List<String> texts(Activity screen) {
-        return AppRunner.texts(screen.getWindow().getDecorView());
-    }
-
-    private Activity dashboard(String user, String password) {
-        Activity screen = AppRunner.follow(AppRunner.signIn(user, password));
-        if (screen instanceof KidsActivity) {
-            ((RecyclerView) screen.findViewById(R.id.recyclerKids)).getChildAt(0).performClick();
-            screen = AppRunner.follow(screen);
-        }
-        AppRunner.settle();
-        return screen;
-    }
-
     @Test
     public void aParentSeesTheChildsOutpasses() {
-        Activity dashboard = dashboard("parent", "parent123");
-        assertTrue(AppRunner.tap(dashboard, "Outpass"));
-        Activity outpasses = AppRunner.follow(dashboard);
-        AppRunner.settle();
-        assertTrue(received("GetAllStudentOutPasses {\"DbCon\":\"green_db\",\"StudentId\":\"101\"}"));
-        assertTrue(texts(outpasses).contains("Sports trial"));
-        assertFalse("a parent issues none", texts(outpasses).contains("Issue Outpass"));
+        Activity dashboard = AppRunner.dashboard("parent", "parent123");
+        Activity outpasses = AppRunner.open(dashboard, "Outpass");
+        assertTrue(AppRunner.wasReceived(service, "GetAllStudentOutPasses {\"DbCon\":\"green_db\",\"StudentId\":\"101\"}"));
+        assertTrue(AppRunner.texts(outpasses).contains("Sports trial"));
+        assertFalse("a parent issues none", AppRunner.texts(outpasses).contains("Issue Outpass"));
     }
 
     @Test
     public void staffIssueAnOutpassToAStudentOfAClass() {
-        dashboard("teacher", "teacher123");
+        AppRunner.dashboard("teacher", "teacher123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OutpassActivity.class)
                 .putExtra("mountcarmel.intent.extra.STUDENT_ID", "502")
                 .putExtra("mountcarmel.intent.extra.CALL_FROM", "Student");
         Activity outpasses = Robolectric.buildActivity(OutpassActivity.class, intent).setup().get();
         AppRunner.settle();
-        assertTrue(texts(outpasses).contains("Fever"));
+        assertTrue(AppRunner.texts(outpasses).contains("Fever"));
 
         AppRunner.tap(outpasses, "Issue Outpass");
         ((EditText) ((ViewGroup) AppRunner.dialog().findViewById(android.R.id.custom)).getChildAt(0)).setText("Going home early");
@@ -90,12 +69,10 @@ public class OutpassActivityTest {
 
     @Test
     public void theAdminSearchesAllOutpassesByDay() {
-        Activity dashboard = dashboard("admin", "admin123");
-        AppRunner.tap(dashboard, "Outpasses");
-        Activity outpasses = AppRunner.follow(dashboard);
-        AppRunner.settle();
+        Activity dashboard = AppRunner.dashboard("admin", "admin123");
+        Activity outpasses = AppRunner.open(dashboard, "Outpasses");
         String today = ((TextView) outpasses.findViewById(R.id.date)).getText().toString();
-        assertTrue(received("GetAllOutPasses {\"DbCon\":\"green_db\",\"Searchstring\":\"" + today + "\"}"));
+        assertTrue(AppRunner.wasReceived(service, "GetAllOutPasses {\"DbCon\":\"green_db\",\"Searchstring\":\"" + today + "\"}"));
         // the attendance screen's summary card (same layout) leaves the list little room
         assertEquals(2, ((RecyclerView) outpasses.findViewById(R.id.recyclerClasses)).getAdapter().getItemCount());
 
@@ -105,12 +82,12 @@ public class OutpassActivityTest {
         AppRunner.settle();
         String day = ((TextView) outpasses.findViewById(R.id.date)).getText().toString();
         assertFalse(today.equals(day));
-        assertTrue(received("GetAllOutPasses {\"DbCon\":\"green_db\",\"Searchstring\":\"" + day + "\"}"));
+        assertTrue(AppRunner.wasReceived(service, "GetAllOutPasses {\"DbCon\":\"green_db\",\"Searchstring\":\"" + day + "\"}"));
     }
 
     @Test
     public void aPushOfTypeOutPassOpensTheStudentsOutpasses() {
-        dashboard("parent", "parent123");
+        AppRunner.dashboard("parent", "parent123");
         Intent push = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
                 .putExtra(AppUtils.KEY_TYPE, "OutPass").putExtra(AppUtils.KEY_STUDENT_ID, "102");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, push).setup().get();
@@ -120,6 +97,6 @@ public class OutpassActivityTest {
         } while (!started.getComponent().getClassName().equals(OutpassActivity.class.getName()));
         Robolectric.buildActivity(OutpassActivity.class, started).setup();
         AppRunner.settle();
-        assertTrue(received("GetAllStudentOutPasses {\"DbCon\":\"green_db\",\"StudentId\":\"102\"}"));
+        assertTrue(AppRunner.wasReceived(service, "GetAllStudentOutPasses {\"DbCon\":\"green_db\",\"StudentId\":\"102\"}"));
     }
 }

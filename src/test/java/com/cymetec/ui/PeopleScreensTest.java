@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-
 import standin.SchoolServiceStandIn;
 
 /** A teacher's timetable, the student search, the directory, teachers and the profiles. */

@@ -33,10 +33,6 @@ public class StudentWarningCardListActivityTest {
         return service.received.stream().filter(line -> line.startsWith(start)).count();
     }
 
-    private static List<String> texts(Activity screen) {
-        return AppRunner.texts(screen.getWindow().getDecorView());
-    }
-
     /** Signs in, opens the tile, then each text in turn, following the screen each opens. */
     private Activity reach(String user, String password, String... taps) {
         Activity screen = AppRunner.follow(AppRunner.signIn(user, password));
@@ -56,13 +52,11 @@ public class StudentWarningCardListActivityTest {
     public void aTeacherSeesAClassesCardsOpensAStudentsAndIssuesOne() {
         Activity list = reach("teacher", "teacher123", "Timetable", "Actions", "Warning Cards");
         assertEquals(1, received("GetStudentsOfClassWithWCard {\"DbCon\":\"green_db\",\"ClassId\":12,\"CardType\":\"W\"}"));
-        assertTrue(texts(list).containsAll(List.of("Warning Cards", "Asha Rao", "Yellow(1)", "Red(1)", "Dev Patel")));
+        assertTrue(AppRunner.texts(list).containsAll(List.of("Warning Cards", "Asha Rao", "Yellow(1)", "Red(1)", "Dev Patel")));
 
-        AppRunner.tap(list, "Red(1)");
-        Activity cards = AppRunner.follow(list);
-        AppRunner.settle();
+        Activity cards = AppRunner.open(list, "Red(1)");
         assertEquals(1, received("ListAllWCardsOfStdByTeacher {\"DbCon\":\"green_db\",\"Id\":\"31\",\"CardType\":\"W\",\"StudentId\":101}"));
-        assertTrue(texts(cards).containsAll(List.of("Asha Rao", "A101", "Reason: Late to class")));
+        assertTrue(AppRunner.texts(cards).containsAll(List.of("Asha Rao", "A101", "Reason: Late to class")));
 
         AppRunner.tap(list, "Dev Patel");
         Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
@@ -82,10 +76,8 @@ public class StudentWarningCardListActivityTest {
     public void theAdminSeesAllOfAStudentsCards() {
         Activity list = reach("admin", "admin123", "Classes", "2-B", "Actions", "Appreciation Cards");
         assertEquals(1, received("GetStudentsOfClassWithWCard {\"DbCon\":\"green_db\",\"ClassId\":7,\"CardType\":\"A\"}"));
-        AppRunner.tap(list, "Blue(1)");
-        Activity cards = AppRunner.follow(list);
-        AppRunner.settle();
+        Activity cards = AppRunner.open(list, "Blue(1)");
         assertEquals(1, received("ListWCardsForStudent {\"DbCon\":\"green_db\",\"Id\":\"102\",\"CardType\":\"A\"}"));
-        assertTrue(texts(cards).contains("Reason: Art competition"));
+        assertTrue(AppRunner.texts(cards).contains("Reason: Art competition"));
     }
 }

@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.List;
 
 import standin.SchoolServiceStandIn;
 
@@ -39,10 +38,7 @@ public class TeacherWarningAppreciationCardActivityTest {
 
     @Before
     public void startService() throws Exception {
-        for (File file : new File("stubs/data").listFiles()) {
-            Files.copy(file.toPath(), new File(data.getRoot(), file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        service = AppRunner.startService(data.getRoot());
+        service = AppRunner.serveSampleData(data.getRoot());
     }
 
     @After
@@ -50,23 +46,12 @@ public class TeacherWarningAppreciationCardActivityTest {
         service.stop();
     }
 
-    private boolean received(String start) {
-        return service.received.stream().anyMatch(line -> line.startsWith(start));
-    }
-
     private long count(String endpoint) {
         return service.received.stream().filter(line -> line.startsWith(endpoint + " ")).count();
     }
 
-    private static List<String> texts(Activity screen) {
-        return AppRunner.texts(screen.getWindow().getDecorView());
-    }
-
     private Activity teachersCards(String tile) {
-        Activity dashboard = AppRunner.follow(AppRunner.signIn("admin", "admin123"));
-        AppRunner.settle();
-        assertTrue(AppRunner.tap(dashboard, tile));
-        return AppRunner.follow(dashboard);
+        return AppRunner.open(AppRunner.dashboard("admin", "admin123"), tile);
     }
 
     private Intent opened;
@@ -78,28 +63,28 @@ public class TeacherWarningAppreciationCardActivityTest {
         assertTrue(AppRunner.tap(list, "Warning Card"));
         opened = shadowOf(list).peekNextStartedActivityForResult().intent;
         Activity form = AppRunner.follow(list);
-        assertTrue(received("ListWCardColorTeacher {\"DbCon\":\"green_db\",\"CardType\":\"W\"}"));
+        assertTrue(AppRunner.wasReceived(service, "ListWCardColorTeacher {\"DbCon\":\"green_db\",\"CardType\":\"W\"}"));
         AppRunner.tap(form, "Red");
-        assertTrue(received("ListWCardTeacherReasons {\"DbCon\":\"green_db\",\"Id\":\"2\"}"));
+        assertTrue(AppRunner.wasReceived(service, "ListWCardTeacherReasons {\"DbCon\":\"green_db\",\"Id\":\"2\"}"));
         return form;
     }
 
     @Test
     public void theTeachersCardsListed() {
         Activity list = teachersCards("Teachers Appreciation Cards");
-        assertTrue(received("ListAllTeacherCards {\"DbCon\":\"green_db\",\"CardType\":\"A\"}"));
-        assertTrue(texts(list).contains("Teachers Appreciation Cards"));
-        assertTrue(texts(list).contains("Name: Leela Iyer"));
-        assertTrue(texts(list).contains("Reason: Ran the sports day"));
+        assertTrue(AppRunner.wasReceived(service, "ListAllTeacherCards {\"DbCon\":\"green_db\",\"CardType\":\"A\"}"));
+        assertTrue(AppRunner.texts(list).contains("Teachers Appreciation Cards"));
+        assertTrue(AppRunner.texts(list).contains("Name: Leela Iyer"));
+        assertTrue(AppRunner.texts(list).contains("Reason: Ran the sports day"));
     }
 
     @Test
     public void aCardIssuedToATeacher() {
         Activity list = teachersCards("Teachers Warning Cards");
-        assertTrue(received("ListAllTeacherCards {\"DbCon\":\"green_db\",\"CardType\":\"W\"}"));
+        assertTrue(AppRunner.wasReceived(service, "ListAllTeacherCards {\"DbCon\":\"green_db\",\"CardType\":\"W\"}"));
         Activity form = newWarningCard(list);
         AppRunner.tap(form, "Submit");
-        assertTrue(received("IssueWarningCardTeacher {\"DbCon\":\"green_db\",\"Reason\":\"Late to school\",\"TeacherId\":\"33\",\"WCardColorTeacherId\":\"2\""));
+        assertTrue(AppRunner.wasReceived(service, "IssueWarningCardTeacher {\"DbCon\":\"green_db\",\"Reason\":\"Late to school\",\"TeacherId\":\"33\",\"WCardColorTeacherId\":\"2\""));
         assertEquals("Warning card issued.", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null);
@@ -113,13 +98,13 @@ public class TeacherWarningAppreciationCardActivityTest {
         ((Spinner) form.findViewById(R.id.spnReasons)).setSelection(2);
         AppRunner.tap(form, "Submit");
         assertEquals("reason Other needs a text", "Please enter reason.", ShadowToast.getTextOfLatestToast());
-        assertFalse(received("IssueWarningCardTeacher"));
+        assertFalse(AppRunner.wasReceived(service, "IssueWarningCardTeacher"));
 
         Files.write(new File(data.getRoot(), "IssueWarningCardTeacher.json").toPath(),
                 "{\"Status\":\"Failure\",\"Message\":\"Card limit reached.\"}".getBytes());
         ((EditText) form.findViewById(R.id.edtReason)).setText("Left class early");
         AppRunner.tap(form, "Submit");
-        assertTrue(received("IssueWarningCardTeacher {\"DbCon\":\"green_db\",\"Reason\":\"Other - Left class early\",\"TeacherId\":\"33\""));
+        assertTrue(AppRunner.wasReceived(service, "IssueWarningCardTeacher {\"DbCon\":\"green_db\",\"Reason\":\"Other - Left class early\",\"TeacherId\":\"33\""));
         AppRunner.waitFor(() -> "Card limit reached.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
     }
