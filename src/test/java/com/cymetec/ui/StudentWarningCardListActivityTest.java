@@ -51,7 +51,7 @@ public class StudentWarningCardListActivityTest {
     @Test
     public void aTeacherSeesAClassesCardsOpensAStudentsAndIssuesOne() {
         Activity list = reach("teacher", "teacher123", "Timetable", "Actions", "Warning Cards");
-        assertEquals(1, received("GetStudentsOfClassWithWCard {\"DbCon\":\"green_db\",\"ClassId\":12,\"CardType\":\"W\"}"));
+        assertEquals(1, received("GetStudentsOfClassWithWCard {\"DbCon\":\"green_db\",\"CardType\":\"W\",\"ClassId\":12}"));
         assertTrue(AppRunner.texts(list).containsAll(List.of("Warning Cards", "Asha Rao", "Yellow(1)", "Red(1)", "Dev Patel")));
 
         Activity cards = AppRunner.open(list, "Red(1)");
@@ -69,13 +69,13 @@ public class StudentWarningCardListActivityTest {
 
         shadowOf(list).receiveResult(request, Activity.RESULT_OK, null);
         AppRunner.settle();
-        assertEquals("the list is asked for again", 2, received("GetStudentsOfClassWithWCard {\"DbCon\":\"green_db\",\"ClassId\":12,\"CardType\":\"W\"}"));
+        assertEquals("the list is asked for again", 2, received("GetStudentsOfClassWithWCard {\"DbCon\":\"green_db\",\"CardType\":\"W\",\"ClassId\":12}"));
     }
 
     @Test
     public void theAdminSeesAllOfAStudentsCards() {
         Activity list = reach("admin", "admin123", "Classes", "2-B", "Actions", "Appreciation Cards");
-        assertEquals(1, received("GetStudentsOfClassWithWCard {\"DbCon\":\"green_db\",\"ClassId\":7,\"CardType\":\"A\"}"));
+        assertEquals(1, received("GetStudentsOfClassWithWCard {\"DbCon\":\"green_db\",\"CardType\":\"A\",\"ClassId\":7}"));
         Activity cards = AppRunner.open(list, "Blue(1)");
         assertEquals(1, received("ListWCardsForStudent {\"DbCon\":\"green_db\",\"Id\":\"102\",\"CardType\":\"A\"}"));
         assertTrue(AppRunner.texts(cards).contains("Reason: Art competition"));
