@@ -145,10 +145,12 @@ public class ProfileActivityNew extends BaseActivity {
                 if (subject.getTitle().equals("Attendance")) {
                     intent = new Intent(ProfileActivityNew.this, FragmentHolderActivity.class)
                             .putExtra("mountcarmel.intent.extra.frag_tag", "AttendanceReport")
+                            .putExtra("extra_activity_from", "StudentProfile".equals(getIntent().getStringExtra("mountcarmel.intent.extra.CALL_FROM")) ? "studentReport" : "Admin Student List")
                             .putExtra("mountcarmel.intent.extra.name", name);
                 } else if (subject.getTitle().equals("Homework")) {
                     intent = new Intent(ProfileActivityNew.this, FragmentHolderActivity.class)
                             .putExtra("mountcarmel.intent.extra.frag_tag", PreviousHomeworkFragment.TAG)
+                            .putExtra("extra_activity_from", "Admin Student List")
                             .putExtra("mountcarmel.intent.extra.name", name);
                 } else {
                     intent = new Intent(ProfileActivityNew.this, PerformanceActivity.class)

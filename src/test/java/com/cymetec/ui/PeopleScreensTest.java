@@ -180,6 +180,32 @@ public class PeopleScreensTest {
     }
 
     @Test
+    public void aParentsChildsProfileOpensTheChildsAttendanceAndHomework() throws Exception {
+        profileOpensAttendanceAndHomework(AppRunner.dashboard("parent", "parent123"));
+    }
+
+    @Test
+    public void aClasssStudentsProfileOpensTheStudentsAttendanceAndHomeworkForStaff() throws Exception {
+        Activity timetable = AppRunner.open(AppRunner.open(AppRunner.dashboard("admin", "admin123"), "Classes"), "5-A");
+        assertTrue(AppRunner.tap(timetable, "Students"));
+        AppRunner.settle();
+        profileOpensAttendanceAndHomework(timetable);
+    }
+
+    private void profileOpensAttendanceAndHomework(Activity start) {
+        Activity profile = AppRunner.open(start, "Asha Rao");
+        int before = service.received.size();
+        Activity attendance = AppRunner.open(profile, "Attendance");
+        assertTrue(service.received.subList(before, service.received.size()).contains(
+                "GetAttendance {\"DbCon\":\"green_db\",\"StudentId\":101,\"Timestamp\":\"\"}"));
+        assertTrue(shown(attendance).startsWith("Attendance - Asha Rao|"));
+        Activity homework = AppRunner.open(profile, "Homework");
+        assertTrue(service.received.subList(before, service.received.size()).stream()
+                .anyMatch(r -> r.startsWith("DayReport2 ") && r.endsWith("\"StudentId\":101}")));
+        assertTrue(shown(homework).contains("Homework - Asha Rao|Fractions: exercise 4.2"));
+    }
+
+    @Test
     public void changingThePasswordRefusesAMismatchThenSendsItAndStoresIt() throws Exception {
         Activity dashboard = AppRunner.dashboard("driver", "driver123");
         Activity screen = open(ChangePasswordActivity.class, new Intent(dashboard, ChangePasswordActivity.class));
