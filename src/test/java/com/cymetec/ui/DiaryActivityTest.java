@@ -21,9 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -46,17 +44,11 @@ public class DiaryActivityTest {
         service.stop();
     }
 
-    /** The class timetable's planner action for 5-A's Maths (teacher class 22), as it builds the intent. */
+    /** The planner for 5-A's Mathematics (teacher class 121): the teacher's timetable, the period's Actions, Diary. */
     private DiaryActivity openPlanner() {
-        AppRunner.follow(AppRunner.signIn("teacher", "teacher123"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryActivity.class)
-                .putExtra("mountcarmel.intent.extra.CLASS_ID", 12)
-                .putExtra("mountcarmel.intent.extra.CLASS_NAME", "5-A")
-                .putExtra("mountcarmel.intent.extra.TEACHER_CLASS_ID", 22)
-                .putExtra("mountcarmel.intent.extra.SUBJECT", 3);
-        DiaryActivity planner = Robolectric.buildActivity(DiaryActivity.class, intent).setup().get();
-        AppRunner.settle();
-        return planner;
+        Activity timetable = AppRunner.open(AppRunner.dashboard("teacher", "teacher123"), "Timetable");
+        assertTrue(AppRunner.tap(timetable, "Actions"));
+        return (DiaryActivity) AppRunner.open(timetable, "Diary");
     }
 
     private static void tick(Activity picker, String topic) {
@@ -78,7 +70,7 @@ public class DiaryActivityTest {
         Intent pick = shadowOf(planner).peekNextStartedActivityForResult().intent;
         Activity picker = AppRunner.follow(planner);
         AppRunner.settle();
-        assertTrue(service.last("GetClassSubjectSyllabus").contains("\"ClassId\":12,\"SubjectId\":3"));
+        assertTrue(service.last("GetClassSubjectSyllabus").contains("\"ClassId\":12,\"SubjectId\":1"));
         tick(picker, "Adding fractions");
         tick(picker, "Decimal place value");
         assertTrue(AppRunner.tap(picker, "Done"));
@@ -89,7 +81,7 @@ public class DiaryActivityTest {
 
         assertTrue(AppRunner.tap(planner, "Save"));
         String entry = service.last("CreateDairyEntry");
-        assertTrue(entry, entry.contains("\"DairyId\":\"-1\"") && entry.contains("\"TeacherClassId\":22") && entry.contains("\"SyllabusIds\":\"302,303\""));
+        assertTrue(entry, entry.contains("\"DairyId\":\"-1\"") && entry.contains("\"TeacherClassId\":121") && entry.contains("\"SyllabusIds\":\"302,303\""));
         assertEquals("Planner content added successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(planner.isFinishing());
     }
@@ -98,7 +90,7 @@ public class DiaryActivityTest {
     public void previousEntriesPageFromTheOneTapped() {
         DiaryActivity planner = openPlanner();
         assertTrue(AppRunner.tap(planner, "Previous Planner"));
-        assertTrue(service.last("GetDairyEnteries").contains("\"TeacherClassId\":22"));
+        assertTrue(service.last("GetDairyEnteries").contains("\"TeacherClassId\":121"));
         assertTrue(AppRunner.tap(planner, "- Adding fractions, Decimal place value"));
 
         Activity slider = AppRunner.follow(planner);

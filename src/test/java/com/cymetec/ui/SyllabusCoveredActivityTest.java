@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,9 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -54,7 +51,7 @@ public class SyllabusCoveredActivityTest {
         List<String> texts = AppRunner.texts(syllabus.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Maths (1)") && texts.contains("Science"));
         Activity topics = AppRunner.open(syllabus, "Maths (1)");
-        assertTrue(service.last("GetClassSubjectSyllabus").contains("\"ClassId\":12,\"SubjectId\":3"));
+        assertTrue(service.last("GetClassSubjectSyllabus").contains("\"ClassId\":12,\"SubjectId\":1"));
         assertTrue(AppRunner.texts(topics.getWindow().getDecorView()).contains("Like and unlike fractions"));
 
         AppPreferences.logout(dashboard);
@@ -66,16 +63,10 @@ public class SyllabusCoveredActivityTest {
 
     @Test
     public void teacherMarksTopicsCoveredAndSaves() {
-        AppRunner.follow(AppRunner.signIn("teacher", "teacher123"));
-        // As the class timetable's syllabus action builds it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SyllabusCoveredNextScreen.class)
-                .putExtra("mountcarmel.intent.extra.TEACHER_CLASS_ID", 22)
-                .putExtra("mountcarmel.intent.extra.CLASS_ID", 12)
-                .putExtra("mountcarmel.intent.extra.SUBJECT", 3)
-                .putExtra("mountcarmel.intent.extra.CLASS_NAME", "5-A-Maths")
-                .putExtra("mountcarmel.intent.extra.DATE", false);
-        Activity screen = Robolectric.buildActivity(SyllabusCoveredNextScreen.class, intent).setup().get();
-        AppRunner.settle();
+        Activity timetable = AppRunner.open(AppRunner.dashboard("teacher", "teacher123"), "Timetable");
+        assertTrue(AppRunner.tap(timetable, "Actions"));
+        Activity screen = AppRunner.open(timetable, "Syllabus");
+        assertTrue(service.last("GetClassSubjectSyllabus").endsWith("{\"DbCon\":\"green_db\",\"ClassId\":12,\"SubjectId\":1}"));
 
         RecyclerView list = screen.findViewById(R.id.recyclerList);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -86,7 +77,7 @@ public class SyllabusCoveredActivityTest {
         }
         assertTrue(AppRunner.tap(screen, "Save"));
         String update = service.last("UpdateClassSyllabus");
-        assertTrue(update, update.contains("\"TeacherClassId\":22") && update.contains("\"SubjectId\":3") && update.contains("\"SyllabusIds\":\"302\""));
+        assertTrue(update, update.contains("\"TeacherClassId\":121") && update.contains("\"SubjectId\":1") && update.contains("\"SyllabusIds\":\"302\""));
         assertEquals("Syllabus updated successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(2, service.received("GetClassSubjectSyllabus").size());
     }
