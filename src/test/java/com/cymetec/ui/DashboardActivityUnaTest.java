@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -22,12 +23,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import standin.SchoolServiceStandIn;
 
@@ -106,5 +109,36 @@ public class DashboardActivityUnaTest {
         assertFalse(AppPreferences.isLogin(dashboard));
         assertEquals("", AppPreferences.getToken(dashboard));
         assertTrue(AppRunner.follow(dashboard) instanceof LoginActivity);
+    }
+
+    /** Taps the dashboard's tile or button and checks the screen it opens, what it asked and what it shows. */
+    private Activity opens(Activity dashboard, String tile, Class<? extends Activity> screen, String request, String shown) {
+        Activity opened = AppRunner.open(dashboard, tile);
+        assertEquals(screen, opened.getClass());
+        assertTrue(tile, AppRunner.wasReceived(service, request));
+        assertTrue(tile, AppRunner.texts(opened).contains(shown));
+        return opened;
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1600dp") // the whole dashboard on the screen
+    public void aClassCoordinatorsTilesAndButtonsOpenTheirScreens() {
+        Activity dashboard = AppRunner.dashboard("coordinator", "coord123");
+        assertTrue(AppRunner.wasReceived(service, "GetStartupData3 ", "\"Username\":\"coordinator\""));
+        assertTrue(AppPreferences.isCod(dashboard));
+        assertTrue(AppRunner.texts(dashboard).containsAll(Arrays.asList("Priya Sharma", "Messages", "Leaves", "Class Incharge")));
+        assertFalse(AppRunner.texts(dashboard).contains("Leave Form"));
+
+        opens(dashboard, "Student Attendance", AdminAttendanceActivity.class, "AttendanceSummary {\"DbCon\":\"green_db\"", "4  Class 5-B");
+        assertTrue(AppRunner.lastReceived(service, "AttendanceSummary").contains("\"CordId\":\"32\""));
+        opens(dashboard, "Homework", AdminHomeworkActivity.class, "GetWorksByDate ", "Fractions: exercise 4.2");
+        opens(dashboard, "Class Performance", ClassListActivity.class, "GetUniqueTeacherTimeTableClass1 {\"DbCon\":\"green_db\",\"TeacherId\":\"32\"", "3-A");
+        opens(dashboard, "Syllabus", AdminNoticeActivity.class, "SyllabusSummary ", "Maths (Fractions) - Adding fractions");
+        opens(dashboard, "Notices", AdminNoticeActivity.class, "NoticeSummary ", "Sports day");
+        Activity classes = opens(dashboard, "Class Incharge", ClassListActivity.class, "GetAllCategoryClasses {\"DbCon\":\"green_db\",\"Id\":\"32\"", "5-B");
+        assertFalse(AppRunner.texts(classes).contains("8-A"));
+        opens(dashboard, "Messages", MessagingActivty.class, "GetAllParentNotes ", "Sports day kit");
+        assertTrue(AppRunner.lastReceived(service, "GetAllParentNotes").contains("\"EntityId\":\"32\""));
+        opens(dashboard, "Leaves", LeaveApplicationsActivity.class, "TeacherLeaves {\"DbCon\":\"green_db\",\"TeacherId\":32}", "Family function");
     }
 }
