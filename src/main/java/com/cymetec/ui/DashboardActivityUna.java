@@ -1521,7 +1521,7 @@ public class DashboardActivityUna extends BaseActivity {
 
 
                                     AppPreferences.setPicktripBusId(DashboardActivityUna.this, ptid);
-                                    dashboardAdapter.notifyDataSetChanged();
+                                    moduleAdapter.notifyDataSetChanged();
                                 }
                                 return;
                             } else {

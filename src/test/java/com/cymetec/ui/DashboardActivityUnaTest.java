@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -23,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -140,5 +142,21 @@ public class DashboardActivityUnaTest {
         opens(dashboard, "Messages", MessagingActivty.class, "GetAllParentNotes ", "Sports day kit");
         assertTrue(AppRunner.lastReceived(service, "GetAllParentNotes").contains("\"EntityId\":\"32\""));
         opens(dashboard, "Leaves", LeaveApplicationsActivity.class, "TeacherLeaves {\"DbCon\":\"green_db\",\"TeacherId\":32}", "Family function");
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1600dp") // the Tracking tile on the screen
+    public void aTripReplyAfterTheTilesAreBoundMakesTrackingOpenTheMap() throws Exception {
+        // A startup reply of "OK" rebuilds no tiles: the tiles stay as bound on resume, before the
+        // trip's reply (PickTripId 501) came.
+        Files.write(new File(data.getRoot(), "GetStartupData3.json").toPath(), "{\"Status\":\"OK\"}".getBytes());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
+        Activity dashboard = AppRunner.dashboard("parent", "parent123");
+        assertTrue(AppRunner.wasReceived(service, "GetCurrentRouteTrip ", "\"PickRouteId\":\"3\""));
+
+        Activity tracking = AppRunner.open(dashboard, "Tracking");
+        assertEquals(BusTrackingActivity.class, tracking.getClass());
+        assertTrue(AppRunner.wasReceived(service, "GetAllLocationLogOfRouteTrip ", "\"TripId\":\"501\""));
     }
 }
