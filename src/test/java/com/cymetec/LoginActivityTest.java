@@ -16,32 +16,15 @@ import com.cymetec.ui.KidsActivity;
 import com.cymetec.ui.SchoolActivity;
 import com.cymetec.utils.AppPreferences;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.List;
 
-import standin.SchoolServiceStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-
-    private SchoolServiceStandIn service;
-
-    @Before
-    public void startService() {
-        service = AppRunner.startService(new File("stubs/data"));
-    }
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
+public class LoginActivityTest extends SampleDataTest {
 
     private static List<String> settled(Activity screen) {
         AppRunner.waitFor(() -> AppRunner.texts(screen.getWindow().getDecorView()).contains("Today's Summary"));

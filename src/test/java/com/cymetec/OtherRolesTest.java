@@ -7,33 +7,16 @@ import android.app.Activity;
 import com.cymetec.ui.DashboardActivityUna;
 import com.cymetec.utils.AppPreferences;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.SchoolServiceStandIn;
-
 /** The five staff roles besides teacher and admin each reach the dashboard with their own tiles. */
 @RunWith(RobolectricTestRunner.class)
-public class OtherRolesTest {
-
-    private SchoolServiceStandIn service;
-
-    @Before
-    public void startService() {
-        service = AppRunner.startService(new File("stubs/data"));
-    }
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
+public class OtherRolesTest extends SampleDataTest {
 
     private List<String> signsInTo(String user, String entity, String... tiles) {
         Activity dashboard = AppRunner.follow(AppRunner.signIn(user, user + "123"));

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymetec.AppRunner;
 import com.cymetec.R;
+import com.cymetec.SampleDataTest;
 import com.cymetec.model.WCardInfo;
 import com.cymetec.ui.FragmentHolderActivity;
 import com.cymetec.ui.WarningCardDetailActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
-import standin.SchoolServiceStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class WarningCardsTest {
-
-    private final SchoolServiceStandIn service = AppRunner.startService(new File("stubs/data"));
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
+public class WarningCardsTest extends SampleDataTest {
 
     /** The new card form for Asha Rao (101), reached from the teacher's timetable: a period's Actions, the cards, the student. */
     private Activity newCard(String cardType) {

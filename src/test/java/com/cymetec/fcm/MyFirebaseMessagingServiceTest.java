@@ -12,37 +12,26 @@ import android.os.Bundle;
 
 import com.cymetec.AppRunner;
 import com.cymetec.LoginActivity;
+import com.cymetec.SampleDataTest;
 import com.cymetec.ui.DashboardActivityUna;
 import com.cymetec.ui.ParentHomeworkNoticeActivity;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.List;
 
-import standin.SchoolServiceStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class MyFirebaseMessagingServiceTest {
-
-    private SchoolServiceStandIn service;
+public class MyFirebaseMessagingServiceTest extends SampleDataTest {
 
     @Before
     public void signIn() {
-        service = AppRunner.startService(new File("stubs/data"));
         AppRunner.follow(AppRunner.signIn("teacher", "teacher123"));
-    }
-
-    @After
-    public void stopService() {
-        service.stop();
     }
 
     @Test

@@ -12,26 +12,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.cymetec.AppRunner;
 import com.cymetec.R;
+import com.cymetec.SampleDataTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.List;
 
-import standin.SchoolServiceStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class AdminWaningCardActivityTest {
-
-    private final SchoolServiceStandIn service = AppRunner.startService(new File("stubs/data"));
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
+public class AdminWaningCardActivityTest extends SampleDataTest {
 
     private Activity studentsCards(String tile) {
         return AppRunner.open(AppRunner.dashboard("admin", "admin123"), tile);

@@ -11,26 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymetec.AppRunner;
 import com.cymetec.R;
+import com.cymetec.SampleDataTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
-import standin.SchoolServiceStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class AppointmentListActivityTest {
-
-    private final SchoolServiceStandIn service = AppRunner.startService(new File("stubs/data"));
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
+public class AppointmentListActivityTest extends SampleDataTest {
 
     private Activity appointments(String user, String password) {
         Activity screen = AppRunner.follow(AppRunner.signIn(user, password));

@@ -12,13 +12,10 @@ import android.widget.TextView;
 
 import com.cymetec.AppRunner;
 import com.cymetec.R;
+import com.cymetec.SampleDataTest;
 import com.cymetec.utils.DateUtils;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,26 +26,9 @@ import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.List;
 
-import standin.SchoolServiceStandIn;
-
 /** The attendance jobs, each started where its user starts: signed in, the tile tapped. */
 @RunWith(RobolectricTestRunner.class)
-public class AttendanceTest {
-
-    @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private SchoolServiceStandIn service;
-
-    @Before
-    public void startService() throws Exception {
-        service = AppRunner.serveSampleData(data.getRoot());
-    }
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
+public class AttendanceTest extends SampleDataTest {
 
     /** The screen's texts once its lists have been laid out with the replies. */
     private static List<String> texts(Activity screen) {

@@ -8,32 +8,21 @@ import android.Manifest;
 import android.app.Activity;
 
 import com.cymetec.AppRunner;
+import com.cymetec.SampleDataTest;
 import com.google.android.gms.maps.model.LatLng;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-
-import standin.SchoolServiceStandIn;
-
 /** Buses, their routes' trips, trip attendance and tracking; the drivers; a parent's tracking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h840dp")
-public class BusesActivityTest {
+public class BusesActivityTest extends SampleDataTest {
 
     private static final String PAST_TRIP = "Starts from Dec 12 2026  7:30 AM to Dec 12 2026  8:20 AM";
-
-    private final SchoolServiceStandIn service = AppRunner.startService(new File("stubs/data"));
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
 
     private Activity signIn(String user, String password) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,

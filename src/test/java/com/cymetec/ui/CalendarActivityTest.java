@@ -11,13 +11,11 @@ import android.widget.EditText;
 
 import com.cymetec.AppRunner;
 import com.cymetec.R;
+import com.cymetec.SampleDataTest;
 import com.cymetec.utils.DateUtils;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -27,29 +25,17 @@ import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.List;
 
-import standin.SchoolServiceStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class CalendarActivityTest {
+public class CalendarActivityTest extends SampleDataTest {
 
-    @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private SchoolServiceStandIn service;
     private final Calendar today = Calendar.getInstance();
 
     @Before
-    public void startService() throws Exception {
-        service = AppRunner.serveSampleData(data.getRoot());
+    public void serveThisMonthsEntry() throws Exception {
         // This month's entry, whatever month the test runs in.
         String day = DateUtils.format("MM/15/yyyy", today.getTime()) + " 12:00:00 AM";
         Files.write(new File(data.getRoot(), "GetCalendarEnteries.json").toPath(), ("{\"Status\":\"Success\",\"Message\":\"\",\"CalendarEntries\":"
                 + "[{\"Title\":\"Annual sports day\",\"HolidayDate\":\"" + day + "\",\"HolidayTill\":\"" + day + "\"}]}").getBytes());
-    }
-
-    @After
-    public void stopService() {
-        service.stop();
     }
 
     private CalendarActivity openCalendar() {

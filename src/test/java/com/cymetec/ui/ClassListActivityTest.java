@@ -14,12 +14,9 @@ import androidx.fragment.app.Fragment;
 import com.cymetec.AppRunner;
 import com.cymetec.Fragment.StudentListFragment;
 import com.cymetec.R;
+import com.cymetec.SampleDataTest;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -28,26 +25,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import standin.SchoolServiceStandIn;
-
 /** The class list, a class's timetable and students, and a period's actions. */
 @RunWith(RobolectricTestRunner.class)
-public class ClassListActivityTest {
-
-    @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private SchoolServiceStandIn service;
-
-    @Before
-    public void startService() throws Exception {
-        service = AppRunner.serveSampleData(data.getRoot());
-    }
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
+public class ClassListActivityTest extends SampleDataTest {
 
     private static String shown(Activity screen) {
         return String.join("|", AppRunner.texts(screen.getWindow().getDecorView()));

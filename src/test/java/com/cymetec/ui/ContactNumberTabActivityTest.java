@@ -16,33 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cymetec.AppRunner;
 import com.cymetec.Fragment.OfficeContactNumberFragment;
 import com.cymetec.R;
+import com.cymetec.SampleDataTest;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
-import standin.SchoolServiceStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class ContactNumberTabActivityTest {
-
-    private SchoolServiceStandIn service;
-
-    @Before
-    public void startService() {
-        service = AppRunner.startService(new File("stubs/data"));
-    }
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
+public class ContactNumberTabActivityTest extends SampleDataTest {
 
     private Activity openContacts(String user, String password) {
         return AppRunner.open(AppRunner.dashboard(user, password), "Contacts");

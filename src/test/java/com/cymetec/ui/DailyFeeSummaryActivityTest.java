@@ -5,38 +5,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.cymetec.AppRunner;
+import com.cymetec.SampleDataTest;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import standin.SchoolServiceStandIn;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h840dp")
-public class DailyFeeSummaryActivityTest {
-
-    @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private SchoolServiceStandIn service;
-
-    @Before
-    public void startService() throws Exception {
-        service = AppRunner.serveSampleData(data.getRoot());
-    }
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
+public class DailyFeeSummaryActivityTest extends SampleDataTest {
 
     @Test
     public void anAdminSeesEachDaysFees() throws Exception {

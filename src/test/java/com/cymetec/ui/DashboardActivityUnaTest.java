@@ -14,13 +14,10 @@ import android.content.DialogInterface;
 import com.cymetec.AppRunner;
 import com.cymetec.LoginActivity;
 import com.cymetec.R;
+import com.cymetec.SampleDataTest;
 import com.cymetec.utils.AppPreferences;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,25 +31,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import standin.SchoolServiceStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class DashboardActivityUnaTest {
-
-    @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private SchoolServiceStandIn service;
-
-    @Before
-    public void startService() throws Exception {
-        service = AppRunner.serveSampleData(data.getRoot());
-    }
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
+public class DashboardActivityUnaTest extends SampleDataTest {
 
     private void answerStartUp(int id, String message) throws Exception {
         Files.write(new File(data.getRoot(), "GetStartupData3.json").toPath(), ("{\"Status\":\"Success\",\"ID\":" + id + ",\"Message\":\""

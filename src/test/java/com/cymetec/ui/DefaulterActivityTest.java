@@ -9,12 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.cymetec.AppRunner;
+import com.cymetec.SampleDataTest;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -23,26 +20,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import standin.SchoolServiceStandIn;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h840dp")
-public class DefaulterActivityTest {
-
-    @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private SchoolServiceStandIn service;
-
-    @Before
-    public void startService() throws Exception {
-        service = AppRunner.serveSampleData(data.getRoot());
-    }
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
+public class DefaulterActivityTest extends SampleDataTest {
 
     @Test
     public void anAdminPicksAScheduleAndNotifiesItsDefaulters() throws Exception {

@@ -8,12 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.cymetec.AppRunner;
+import com.cymetec.SampleDataTest;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -22,25 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import standin.SchoolServiceStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class DownloadsAndVideosTest {
-
-    private SchoolServiceStandIn service;
-
-    @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    @Before
-    public void startService() throws Exception {
-        service = AppRunner.serveSampleData(data.getRoot());
-    }
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
+public class DownloadsAndVideosTest extends SampleDataTest {
 
     @Test
     public void aParentsDownloadsAndVideosOpen() {

@@ -11,8 +11,8 @@ import android.widget.Spinner;
 
 import com.cymetec.AppRunner;
 import com.cymetec.R;
+import com.cymetec.SampleDataTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,27 +21,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.List;
-
-import standin.SchoolServiceStandIn;
 
 /** The driver's logs, alarm and student list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h840dp")
-public class DriverScreensTest {
-
-    private final SchoolServiceStandIn service = AppRunner.startService(new File("stubs/data"));
+public class DriverScreensTest extends SampleDataTest {
 
     @Before
     public void allowLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
-
-    @After
-    public void stopService() {
-        service.stop();
     }
 
     private static Activity open(String tile) {

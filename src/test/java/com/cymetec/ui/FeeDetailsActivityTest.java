@@ -10,12 +10,9 @@ import android.widget.EditText;
 
 import com.cymetec.AppRunner;
 import com.cymetec.R;
+import com.cymetec.SampleDataTest;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,26 +21,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import standin.SchoolServiceStandIn;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h840dp")
-public class FeeDetailsActivityTest {
-
-    @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private SchoolServiceStandIn service;
-
-    @Before
-    public void startService() throws Exception {
-        service = AppRunner.serveSampleData(data.getRoot());
-    }
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
+public class FeeDetailsActivityTest extends SampleDataTest {
 
     private static void show(Activity details, String admissionNo) {
         ((EditText) details.findViewById(R.id.edtAdmissionNo)).setText(admissionNo);

@@ -11,12 +11,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.cymetec.AppRunner;
+import com.cymetec.SampleDataTest;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -25,25 +23,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import gateway.PaymentGateway;
-import standin.SchoolServiceStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h840dp")
-public class FeePaymentActivityTest {
-
-    @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private SchoolServiceStandIn service;
-
-    @Before
-    public void startService() throws Exception {
-        service = AppRunner.serveSampleData(data.getRoot());
-    }
+public class FeePaymentActivityTest extends SampleDataTest {
 
     @After
-    public void stopService() {
-        service.stop();
+    public void answerUnpaidAgain() {
         PaymentGateway.setAnswersPaid(false);
     }
 

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymetec.AppRunner;
 import com.cymetec.R;
+import com.cymetec.SampleDataTest;
 import com.cymetec.utils.AppUtils;
 import com.darsh.multipleimageselect.activities.AlbumSelectActivity;
 import com.darsh.multipleimageselect.models.Image;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -36,20 +36,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.SchoolServiceStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class GalleryActivityTest {
+public class GalleryActivityTest extends SampleDataTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    private final SchoolServiceStandIn service = AppRunner.startService(new File("stubs/data"));
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
 
     private static List<EditText> fields(View view) {
         List<EditText> fields = new ArrayList<>();

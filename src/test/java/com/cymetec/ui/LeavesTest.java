@@ -11,13 +11,10 @@ import android.widget.EditText;
 
 import com.cymetec.AppRunner;
 import com.cymetec.R;
+import com.cymetec.SampleDataTest;
 import com.cymetec.utils.AppPreferences;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,26 +24,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import standin.SchoolServiceStandIn;
-
 /** The leave jobs: the summaries with their filter and approve/reject, and leave applications. */
 @RunWith(RobolectricTestRunner.class)
-public class LeavesTest {
-
-    @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private SchoolServiceStandIn service;
-
-    @Before
-    public void startService() throws Exception {
-        service = AppRunner.serveSampleData(data.getRoot());
-    }
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
+public class LeavesTest extends SampleDataTest {
 
     private static List<String> texts(Activity screen) {
         View root = screen.getWindow().getDecorView();

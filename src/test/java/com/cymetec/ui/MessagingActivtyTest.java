@@ -18,10 +18,9 @@ import androidx.fragment.app.Fragment;
 import com.cymetec.AppRunner;
 import com.cymetec.LoginActivity;
 import com.cymetec.R;
+import com.cymetec.SampleDataTest;
 import com.cymetec.utils.AppUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,25 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.List;
 
-import standin.SchoolServiceStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class MessagingActivtyTest {
-
-    private SchoolServiceStandIn service;
-
-    @Before
-    public void startService() {
-        service = AppRunner.startService(new File("stubs/data"));
-    }
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
+public class MessagingActivtyTest extends SampleDataTest {
 
     @Test
     public void aParentWritesANoteWithAnAttachment() {

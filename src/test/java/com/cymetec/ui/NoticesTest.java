@@ -18,13 +18,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.cymetec.AppRunner;
 import com.cymetec.Fragment.NewNoticeFragment;
 import com.cymetec.R;
+import com.cymetec.SampleDataTest;
 import com.cymetec.model.LocalStorage;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,28 +32,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 
-import standin.SchoolServiceStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class NoticesTest {
-
-    @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private SchoolServiceStandIn service;
+public class NoticesTest extends SampleDataTest {
 
     @Before
-    public void startService() throws Exception {
-        service = AppRunner.serveSampleData(data.getRoot());
+    public void armClicks() throws Exception {
         // ButterKnife takes one click a frame; a frame that ended with the last test never re-armed it.
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-    }
-
-    @After
-    public void stopService() {
-        service.stop();
     }
 
     /** Clicks once the main looper has run, as ButterKnife's click listeners take one click a frame. */

@@ -11,13 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cymetec.AppRunner;
 import com.cymetec.LoginActivity;
 import com.cymetec.R;
+import com.cymetec.SampleDataTest;
 import com.cymetec.model.Notification2;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,25 +24,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import standin.SchoolServiceStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class NotificationActivityTest {
-
-    @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private SchoolServiceStandIn service;
-
-    @Before
-    public void startService() throws Exception {
-        service = AppRunner.serveSampleData(data.getRoot());
-    }
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
+public class NotificationActivityTest extends SampleDataTest {
 
     /** Signs the teacher in with the sample data and taps the dashboard's Notifications. */
     private Activity openNotifications() {

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cymetec.AppRunner;
 import com.cymetec.LoginActivity;
 import com.cymetec.R;
+import com.cymetec.SampleDataTest;
 import com.cymetec.utils.AppUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,19 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
-import standin.SchoolServiceStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class OutpassActivityTest {
-
-    private final SchoolServiceStandIn service = AppRunner.startService(new File("stubs/data"));
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
+public class OutpassActivityTest extends SampleDataTest {
 
     @Test
     public void aParentSeesTheChildsOutpasses() {

@@ -15,39 +15,19 @@ import android.widget.EditText;
 
 import com.cymetec.AppRunner;
 import com.cymetec.R;
+import com.cymetec.SampleDataTest;
 import com.cymetec.utils.AppPreferences;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.SchoolServiceStandIn;
-
 /** A teacher's timetable, the student search, the directory, teachers and the profiles. */
 @RunWith(RobolectricTestRunner.class)
-public class PeopleScreensTest {
-
-    @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-
-    private SchoolServiceStandIn service;
-
-    @Before
-    public void startService() throws Exception {
-        service = AppRunner.serveSampleData(data.getRoot());
-    }
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
+public class PeopleScreensTest extends SampleDataTest {
 
     private static String shown(Activity screen) {
         return String.join("|", AppRunner.texts(screen.getWindow().getDecorView()));

@@ -8,26 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.cymetec.AppRunner;
+import com.cymetec.SampleDataTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.List;
 
-import standin.SchoolServiceStandIn;
-
 @RunWith(RobolectricTestRunner.class)
-public class StudentWarningCardListActivityTest {
-
-    private final SchoolServiceStandIn service = AppRunner.startService(new File("stubs/data"));
-
-    @After
-    public void stopService() {
-        service.stop();
-    }
+public class StudentWarningCardListActivityTest extends SampleDataTest {
 
     private long received(String start) {
         return service.received.stream().filter(line -> line.startsWith(start)).count();

@@ -19,11 +19,11 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.cymetec.AppRunner;
+import com.cymetec.SampleDataTest;
 import com.cymetec.db.UserLocationTable;
 import com.cymetec.location.LocationUpdatesService;
 import com.cymetec.utils.AppPreferences;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,25 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
-import standin.SchoolServiceStandIn;
-
 /** The driver's trip: a route chosen, the trip started, GPS fixes stored and sent, attendance, the trip stopped. */
 @RunWith(RobolectricTestRunner.class)
-public class TripRecordingTest {
+public class TripRecordingTest extends SampleDataTest {
 
-    private final SchoolServiceStandIn service = AppRunner.startService(new File("stubs/data"));
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void allowLocation() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
-
-    @After
-    public void stopService() {
-        service.stop();
     }
 
     /** Starts the location service the screen started, as Android would, and feeds it one GPS fix. */
