@@ -163,7 +163,7 @@ public class AttendanceReportFragment extends BaseFragment {
 
                     SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
                     try {
-                        Date date = format.parse(absentDate);
+                        Date date = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).parse(absentDate);
                         Date date1 = format.parse(limit1);
                         Date date2 = format.parse(limit2);
 
@@ -277,12 +277,10 @@ public class AttendanceReportFragment extends BaseFragment {
         protected void onPreExecute() {}
 
         /**
-         * Stores the new timestamp before any row is written. An exception partway through leaves
-         * some rows unsaved under the new timestamp.
+         * Stores the new timestamp only after every row is written. An exception partway through
+         * keeps the old timestamp, so the missing rows are fetched again.
          */
         private Boolean saveAttendance(final String... args) {
-            new AttendanceRecord().saveTimestamp(true, context, json.get("Timestamp").getAsString(), String.valueOf(studentId));
-
             JsonArray holidays = json.getAsJsonArray("Holidays");
             JsonArray attendanceData = json.getAsJsonArray("AttendanceData");
 
@@ -317,6 +315,7 @@ public class AttendanceReportFragment extends BaseFragment {
                         // Clearing keeps one item's fields from carrying into the next insert or
                         // update.
                         values.clear();
+                        cursor.close();
                     }
                 }
 
@@ -340,10 +339,13 @@ public class AttendanceReportFragment extends BaseFragment {
                             contentResolver.insert(AttendanceTable.contentUri, values);
                         }
                         values.clear();
+                        cursor.close();
                     }
                 }
+                new AttendanceRecord().saveTimestamp(true, context, json.get("Timestamp").getAsString(), String.valueOf(studentId));
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             } finally {
                 if (cursor != null)
                     cursor.close();
@@ -375,7 +377,7 @@ public class AttendanceReportFragment extends BaseFragment {
         if (calendar.get(GregorianCalendar.MONTH) == calendar.getActualMaximum(GregorianCalendar.MONTH)) {
             calendar.set((calendar.get(GregorianCalendar.YEAR) + 1), calendar.getActualMinimum(GregorianCalendar.MONTH), 1);
         } else {
-            calendar.set(GregorianCalendar.MONTH, calendar.get(GregorianCalendar.MONTH) + 1);
+            calendar.add(GregorianCalendar.MONTH, 1);
         }
     }
 
@@ -384,7 +386,7 @@ public class AttendanceReportFragment extends BaseFragment {
         if (calendar.get(GregorianCalendar.MONTH) == calendar.getActualMinimum(GregorianCalendar.MONTH)) {
             calendar.set((calendar.get(GregorianCalendar.YEAR) - 1), calendar.getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
-            calendar.set(GregorianCalendar.MONTH, calendar.get(GregorianCalendar.MONTH) - 1);
+            calendar.add(GregorianCalendar.MONTH, -1);
         }
     }
 
@@ -526,7 +528,7 @@ public class AttendanceReportFragment extends BaseFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             if (bundle.containsKey("mountcarmel.intent.extra.DATE")) {
-                Date date = DateUtils.parseDate("MMM dd, yyyy", selectedDateLabel);
+                Date date = DateUtils.parseDate("MMM dd, yyyy", bundle.getString("mountcarmel.intent.extra.DATE"));
                 if (date != null) {
                     calendar = new GregorianCalendar();
                     calendar.setTime(date);
