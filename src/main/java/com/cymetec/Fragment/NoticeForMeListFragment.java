@@ -75,6 +75,7 @@ public class NoticeForMeListFragment extends BaseFragment {
      * second load while one is pending, and the response handler sets it again.
      */
     private boolean hasMore = true;
+    private Call<JsonObject> apiCall;
 
     @SuppressLint("SetTextI18n")
     @Override
@@ -160,7 +161,7 @@ public class NoticeForMeListFragment extends BaseFragment {
         // -1 on the first request. Afterwards it is the id of the last notice of the previous
         // page.
         jsonObject.addProperty("ChunkStart", chunkStart);
-        Call<JsonObject> apiCall = ApiClient.getInstance(context).getBaseService().getRelevantNotices(AppUtils.getRequestHeaders(getActivity()), jsonObject);
+        apiCall = ApiClient.getInstance(context).getBaseService().getRelevantNotices(AppUtils.getRequestHeaders(getActivity()), jsonObject);
         apiCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -215,10 +216,12 @@ public class NoticeForMeListFragment extends BaseFragment {
                 if (progressDialog != null) progressDialog.dismiss(context);
             }
 
-            // hasMore is not set again here, so after a failed scroll-triggered page, further
-            // scrolling starts no more loads.
+            // hasMore is set again here, so after a failed scroll-triggered page, further
+            // scrolling can retry the load.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                hasMore = true;
+                if (call.isCanceled()) return;
                 Toast.makeText(context, NoticeForMeListFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) progressDialog.dismiss(context);
             }
@@ -235,6 +238,7 @@ public class NoticeForMeListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (apiCall != null) apiCall.cancel();
         // Dismisses any dialog still showing when this runs.
         if (progressDialog != null) progressDialog.dismiss(context);
     }
