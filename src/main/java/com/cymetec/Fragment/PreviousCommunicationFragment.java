@@ -69,8 +69,8 @@ public class PreviousCommunicationFragment extends BaseFragment {
 
     private AdminNoteAdapter noteAdapter;
     /**
-     * Set in onAttach and cleared in onDestroyView, so it is only usable between those two
-     * callbacks.
+     * Set in onAttach and onCreateView and cleared in onDestroyView, so it is only usable while
+     * the view exists.
      */
     private Context context;
     private LoadingDialog loadingDialog;
@@ -81,7 +81,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
     private int pageNumber = 1;
     /**
      * Also guards against overlapping loads: it is cleared before each scroll-triggered load, and
-     * only a non-empty page sets it back.
+     * only an empty page or a short first page leaves it cleared.
      */
     private boolean hasMorePages = true;
     private String activityFrom;
@@ -207,11 +207,12 @@ public class PreviousCommunicationFragment extends BaseFragment {
         callParentNotes.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                hasMorePages = true;
                 if (response.isSuccessful() && response.body() != null) {
                     // Status is matched ignoring case. Any other value shows the server's Message
                     // instead.
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                        // A null ParentNotes changes nothing here except dismissing the dialog.
+                        // A null ParentNotes only re-enables paging and dismisses the dialog.
                         if (!response.body().get("ParentNotes").isJsonNull()) {
                             assert response.body() != null;
                             JsonArray array = response.body().getAsJsonArray("ParentNotes");
@@ -243,6 +244,8 @@ public class PreviousCommunicationFragment extends BaseFragment {
                                 pageNumber++;
                                 noteAdapter.addItems(notesList);
                                 noteAdapter.notifyDataSetChanged();
+                                mLayoutNoRecord.setVisibility(View.GONE);
+                                mRecyclerView.setVisibility(View.VISIBLE);
                             } else {
                                 // An empty page ends paging. On page 1 it also swaps the list for
                                 // the no-record view.
@@ -270,7 +273,8 @@ public class PreviousCommunicationFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // A network failure leaves pageNumber and hasMorePages as they were.
+                // A network failure leaves pageNumber as it was and lets paging be retried.
+                hasMorePages = true;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
                     loadingDialog.dismiss(context);
@@ -282,6 +286,7 @@ public class PreviousCommunicationFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
+        context = requireContext();
         // Views must be bound before initViews touches them.
         bindViews(view);
         initViews();
