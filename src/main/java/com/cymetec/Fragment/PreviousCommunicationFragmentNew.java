@@ -69,7 +69,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
 
     private AdminNoteAdapterNew noteAdapter;
     /**
-     * Set in onAttach and cleared in onDestroyView, so it is only usable between those two
+     * Set in onAttach and cleared in onDetach, so it is only usable between those two
      * callbacks.
      */
     private Context context;
@@ -81,7 +81,7 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
     private int pageNumber = 1;
     /**
      * Also guards against overlapping loads: it is cleared before each scroll-triggered load, and
-     * only a non-empty page sets it back.
+     * every reply or failure except an empty page sets it back.
      */
     private boolean hasMorePages = true;
     private String activityFrom;
@@ -208,11 +208,16 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
         callParentNotes.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) {
+                    return;
+                }
+                // Restored here so that only an empty page below ends paging.
+                hasMorePages = true;
                 if (response.isSuccessful() && response.body() != null) {
                     // Status is matched ignoring case. Any other value shows the server's Message
                     // instead.
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                        // A null ParentNotes changes nothing here except dismissing the dialog.
+                        // A null ParentNotes adds nothing and leaves paging on.
                         if (!response.body().get("ParentNotes").isJsonNull()) {
                             assert response.body() != null;
                             JsonArray array = response.body().getAsJsonArray("ParentNotes");
@@ -237,6 +242,8 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
                                 // The counter moves only once data has arrived, so the next
                                 // request asks for the page after the one just shown.
                                 pageNumber++;
+                                mLayoutNoRecord.setVisibility(View.GONE);
+                                mRecyclerView.setVisibility(View.VISIBLE);
                                 noteAdapter.addItems(notesList);
                                 noteAdapter.notifyDataSetChanged();
                             } else {
@@ -265,7 +272,11 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // A network failure leaves pageNumber and hasMorePages as they were.
+                if (context == null) {
+                    return;
+                }
+                // A network failure leaves pageNumber as it was and lets the next scroll retry.
+                hasMorePages = true;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
                     loadingDialog.dismiss(context);
@@ -312,8 +323,8 @@ public class PreviousCommunicationFragmentNew extends BaseFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDetach() {
+        super.onDetach();
         context = null;
     }
 
