@@ -59,6 +59,7 @@ public class PreviousDiaryFragment extends BaseFragment {
     private ArrayList<Diary> diaries;
     private int subjectId;
     private int classId;
+    private Call<JsonObject> diaryCall;
 
     private void loadDiaries() {
         try {
@@ -80,11 +81,13 @@ public class PreviousDiaryFragment extends BaseFragment {
             jsonObject.addProperty("TeacherClassId", teacherClassId);
             jsonObject.addProperty("DbCon", AppPreferences.getDbCon(context));
 
-            ApiClient.getInstance(context).getBaseService()
-                    .getDairyEnteries(AppUtils.getRequestHeaders(getActivity()), jsonObject)
-                    .enqueue(new Callback<JsonObject>() {
+            diaryCall = ApiClient.getInstance(context).getBaseService()
+                    .getDairyEnteries(AppUtils.getRequestHeaders(getActivity()), jsonObject);
+            diaryCall.enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (call.isCanceled() || context == null || getView() == null)
+                                return;
                             if (response.isSuccessful() && response.body() != null) {
                                 // Only a "Success" status fills the list; any other status shows
                                 // the reply's "Message" text.
@@ -134,6 +137,8 @@ public class PreviousDiaryFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable throwable) {
+                            if (call.isCanceled() || context == null || getView() == null)
+                                return;
                             Toast.makeText(context,
                                     PreviousDiaryFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null)
@@ -150,6 +155,9 @@ public class PreviousDiaryFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+
+        if (diaryCall != null)
+            diaryCall.cancel();
 
         // The dialog is null until the view has been created, hence the check.
         if (progressDialog != null)
