@@ -272,7 +272,7 @@ public class TestSubjectDetailFragment extends BaseFragment {
                                     tv6.setGravity(Gravity.CENTER_HORIZONTAL);
                                     // Missing lowest or average marks show "0" here instead of an
                                     // empty cell.
-                                    tv5.setText(item.has("LowestMarks") ? String.valueOf(item.get("LowestMarks").getAsDouble()) : "0");
+                                    tv5.setText(item.has("LowestMarks") && !item.get("LowestMarks").isJsonNull() ? String.valueOf(item.get("LowestMarks").getAsDouble()) : "0");
                                     tv5.setGravity(Gravity.CENTER_HORIZONTAL);
                                     tv3.setText(item.has("AvgMarksObtained") ? String.format(Locale.ENGLISH, "%.2f",
                                             !item.get("AvgMarksObtained").isJsonNull() ? item.get("AvgMarksObtained").getAsDouble() : 0d)
