@@ -160,13 +160,17 @@ public class AdminTecherTimeTableAdapter extends RecyclerView.Adapter<AdminTeche
             }
         });
 
-        // Entries flagged visible hide the action icons. As with user type 2, this is never undone
-        // when a row is rebound.
+        // Entries flagged visible hide the action icons. Other entries show them again unless the
+        // user type is 2.
         if (entry.isVisible()) {
             holder.imgSyllabus.setVisibility(View.GONE);
             holder.imgHomework.setVisibility(View.GONE);
             holder.imgDot.setVisibility(View.GONE);
 
+        } else if (AppPreferences.getUserTypeId(holder.imgDot.getContext()) != 2) {
+            holder.imgSyllabus.setVisibility(View.VISIBLE);
+            holder.imgHomework.setVisibility(View.VISIBLE);
+            holder.imgDot.setVisibility(View.VISIBLE);
         }
 
         if (!TextUtils.isEmpty(entry.getTeacherName())) {
