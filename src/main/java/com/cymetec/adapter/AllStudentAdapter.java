@@ -71,15 +71,18 @@ public class AllStudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.imgNotice.setTag(R.id.tag_view_position, position);
         holder.imgDot.setTag(R.id.tag_view_position, position);
 
-        // Only hides views and never sets them back to VISIBLE. A recycled row that once held a
-        // student without extra options keeps these buttons hidden for later students that do have
-        // them.
+        // Hides the option buttons for students without extra options and shows them again for
+        // students that have them, since rows are recycled.
         if (!student.hasExtraOptions()) {
             holder.imgAttandance.setVisibility(View.GONE);
             holder.imgNotice.setVisibility(View.GONE);
             holder.imgDot.setVisibility(View.GONE);
             holder.mTxtContactNumber.setVisibility(View.VISIBLE);
             holder.mImgPhone.setVisibility(View.VISIBLE);
+        } else {
+            holder.imgAttandance.setVisibility(View.VISIBLE);
+            holder.imgNotice.setVisibility(View.VISIBLE);
+            holder.imgDot.setVisibility(View.VISIBLE);
         }
 
         holder.mTxtContactNumber.setText(student.getContactNo());
@@ -151,10 +154,12 @@ public class AllStudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.mTxtTeacherName.setVisibility(View.GONE);
         }
 
-        // With no image the method returns here, so the imgKid click listener below is not
-        // replaced. A recycled row keeps whatever listener an earlier bind gave it.
+        // With no image the imgKid click listener is cleared and the method returns here, so a
+        // recycled row does not keep a listener from an earlier bind.
         if (student.getPic() == null || TextUtils.isEmpty(student.getPic())) {
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
+            holder.imgKid.setOnClickListener(null);
+            holder.imgKid.setClickable(false);
             return;
         }
 
