@@ -71,14 +71,18 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<RecyclerView.View
         holder.imgDot.setTag(R.id.tag_view_position, position);
 
         // Here the contact number and phone icon are forced visible on every row regardless of
-        // this check. Only the three option buttons depend on hasExtraOptions, and they are never
-        // set back to VISIBLE.
+        // this check. Only the three option buttons depend on hasExtraOptions, and they are set
+        // back to VISIBLE when it holds.
         if (!student.hasExtraOptions()) {
             holder.imgAttandance.setVisibility(View.GONE);
             holder.imgNotice.setVisibility(View.GONE);
             holder.imgDot.setVisibility(View.GONE);
             holder.mTxtContactNumber.setVisibility(View.VISIBLE);
             holder.mImgPhone.setVisibility(View.VISIBLE);
+        } else {
+            holder.imgAttandance.setVisibility(View.VISIBLE);
+            holder.imgNotice.setVisibility(View.VISIBLE);
+            holder.imgDot.setVisibility(View.VISIBLE);
         }
         holder.mTxtContactNumber.setVisibility(View.VISIBLE);
         holder.mImgPhone.setVisibility(View.VISIBLE);
@@ -164,9 +168,12 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<RecyclerView.View
             holder.mTxtTeacherName.setVisibility(View.GONE);
         }
 
-        // Returning early leaves any imgKid click listener from a previous bind of this recycled
-        // holder in place.
+        // Before returning early, any pending load and imgKid click listener from a previous bind
+        // of this recycled holder are cleared.
         if (student.getPic() == null || TextUtils.isEmpty(student.getPic())) {
+            Glide.clear(holder.imgKid);
+            holder.imgKid.setOnClickListener(null);
+            holder.imgKid.setClickable(false);
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
             return;
         }
