@@ -104,8 +104,10 @@ public class AllTeacherAdapter extends RecyclerView.Adapter {
                 }
             });
         } else {
-            // The click listener attached for an earlier item stays on a recycled row, so tapping
-            // the placeholder can still open a photo.
+            // A recycled row drops any pending load and the click listener of an earlier item.
+            Glide.clear(holder.imgKid);
+            holder.imgKid.setOnClickListener(null);
+            holder.imgKid.setClickable(false);
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
         }
     }
