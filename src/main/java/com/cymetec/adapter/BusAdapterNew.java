@@ -166,12 +166,11 @@ public class BusAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (null == listener) return;
 
             // Get current position
-            int position = view.getTag(R.id.tag_view_position) != null ?
-                    (int) view.getTag(R.id.tag_view_position) : RecyclerView.NO_POSITION;
+            int position = getAdapterPosition();
 
-            // The cast fails if the tag is missing, even though the line above handles that case
-            // with NO_POSITION.
-            listener.onItemClick(view, items.get((Integer) view.getTag(R.id.tag_view_position)), position);
+            // A row that is no longer in the adapter reports NO_POSITION and is ignored.
+            if (position == RecyclerView.NO_POSITION) return;
+            listener.onItemClick(view, items.get(position), position);
         }
     }
 
