@@ -198,7 +198,7 @@ public class CalendarAdapter2 extends BaseAdapter {
 			_txtEvent.setTextColor(context.getResources().getColor(R.color.theme_primary));
 			_txtEvent.setPadding(10, 5, 5, 5);
 			// A note with this colour labels the message as a holiday.
-			if (note.equalsIgnoreCase("#CD5C5C")) {
+			if ("#CD5C5C".equalsIgnoreCase(note)) {
 				_txtEvent.setText("Holiday: " + eventMessage);
 			} else
 				_txtEvent.setText(eventMessage);
@@ -254,6 +254,13 @@ public class CalendarAdapter2 extends BaseAdapter {
 		String day = separatedDate[2];
 		String dayValue = day.replaceFirst("^0*", "");
 
+		// Recycled views keep earlier styling, so the colours are reset here unless this is
+		// today's cell and showToday is false.
+		if (!dates.get(position).equals(todayString) || showToday) {
+			((TextView) v.findViewById(R.id.date)).setTextColor(context.getResources().getColor(R.color.text_black));
+			v.setBackgroundColor(context.getResources().getColor(android.R.color.white));
+			linearLayout.setBackgroundColor(context.getResources().getColor(android.R.color.white));
+		}
 		// Grey out padding cells. A day above 1 before startDay belongs to the previous month; a
 		// day below 7 after position 28 belongs to the next month.
 		if ((Integer.parseInt(dayValue) > 1) && (position < this.startDay)
@@ -263,13 +270,6 @@ public class CalendarAdapter2 extends BaseAdapter {
 			dayView.setFocusable(false);
 		} else {
 			dayView.setTextColor(context.getResources().getColor(R.color.text_black));
-		}
-		// Recycled views keep earlier styling, so the colours are reset here unless this is
-		// today's cell and showToday is false.
-		if (!dates.get(position).equals(todayString) || showToday) {
-			((TextView) v.findViewById(R.id.date)).setTextColor(context.getResources().getColor(R.color.text_black));
-			v.setBackgroundColor(context.getResources().getColor(android.R.color.white));
-			linearLayout.setBackgroundColor(context.getResources().getColor(android.R.color.white));
 		}
 		dayView.setText(dayValue);
 		// Runs after the reset so that event highlighting wins.
