@@ -131,8 +131,7 @@ public class ClassContactAdapter extends RecyclerView.Adapter {
             holder.mImgPhone.setVisibility(AppPreferences.getUserType(holder.mPrentPhoneNumber.getContext()) ==
                     1 ? View.GONE : View.VISIBLE);
             // A parent row replaces the holder-level click listener on the call button, so
-            // onContactClick no longer fires for that button on this holder, even after it is
-            // rebound as a student row.
+            // onContactClick does not fire for that button while the holder shows a parent row.
             holder.mImgPhone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -159,9 +158,12 @@ public class ClassContactAdapter extends RecyclerView.Adapter {
         } else {
             // Student rows reuse the parent name and phone views for the name and detail text.
             holder.mParentName.setText(object.getStudentName());
+            holder.mParentName.setVisibility(View.VISIBLE);
             holder.mPrentPhoneNumber.setText(object.getStudentDetail());
+            holder.mPrentPhoneNumber.setVisibility(View.VISIBLE);
             holder.imgKid.setVisibility(View.VISIBLE);
             holder.mImgPhone.setVisibility(View.VISIBLE);
+            holder.mImgPhone.setOnClickListener(holder);
 
             // A null or empty photo falls back to the placeholder image, and no viewer click is
             // set up.
