@@ -93,7 +93,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (comment.isRead()) {
             holder.mTxtUpdateComment.setVisibility(View.GONE);
             holder.mTxtCommentReply.setVisibility(View.GONE);
-            if (AppPreferences.getUserId(context).equalsIgnoreCase(comment.getUserId())) {
+            if ((AppPreferences.getUserTypeId(context) == 2 ? AppPreferences.getUserId(context)
+                    : AppPreferences.getId(context)).equalsIgnoreCase(comment.getUserId())) {
                 //Current user, so delete can be performed
                 holder.mTxtUpdateComment.setVisibility(View.GONE);
                 holder.mDeleteComment.setVisibility(View.VISIBLE);
@@ -102,6 +103,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.mDeleteComment.setVisibility(View.GONE);
             }
         } else {
+            holder.mTxtCommentReply.setVisibility(View.VISIBLE);
             // User type 2 is matched on the stored user id, every other type on the stored id, so
             // the same comment field is compared against different preferences depending on who is
             // logged in.
@@ -132,6 +134,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Placeholder is set before the async load so a recycled row never briefly shows the
         // previous comment's photo.
         holder.mImageUserProfile.setImageResource(R.drawable.person_image_empty);
+        holder.mImageUserProfile.setTag(R.id.tag_view_position, comment);
         //load the image
         Glide.with(context)
                 .load(comment.getUserDetails().getPhotoUrl(context).replace(" ", "%20"))
@@ -139,6 +142,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onResourceReady(Bitmap resource,
                           com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                if (holder.mImageUserProfile.getTag(R.id.tag_view_position) != comment) {
+                    return;
+                }
                 // A null bitmap falls back to the empty-person drawable rather than leaving the
                 // old image.
                 if (resource != null) {
@@ -149,14 +155,14 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             }
         });
+        // Reply views from a recycled row are cleared first, otherwise replies would pile up
+        // across binds.
+        holder.mLayoutReply.removeAllViews();
         final String remarks = comment.getRemarks();
         if (!TextUtils.isEmpty(remarks)) {
             // Replies are stored as a JSON array string in the comment's remarks and are re-parsed
             // on every bind.
             JsonArray jsonArray = AppUtils.parseJsonArray(remarks);
-            // Reply views from a recycled row are cleared first, otherwise replies would pile up
-            // across binds.
-            holder.mLayoutReply.removeAllViews();
             for (int i = 0; i < jsonArray.size(); i++) {
                 // The separator view is only shown when at least one reply exists; it was hidden
                 // above for the empty case.
