@@ -102,6 +102,7 @@ public class DiaryPagerAdapter extends PagerAdapter implements View.OnClickListe
         View pView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_slider_diary, container, false);
         // onClick reads this tag to find the diary for a clicked view.
         pView.setTag(R.id.tag_view_position, position);
+        pView.setOnClickListener(this);
 
         Diary pDiary = diaries.get(position);
         final TextView textView = pView.findViewById(R.id.txtDummyDate);
