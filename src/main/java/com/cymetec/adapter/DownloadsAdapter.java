@@ -54,9 +54,9 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.View
         holder.title.setText(Html.fromHtml(item.getName()));
         File file;
         // The local file name comes from the item name, with ".pdf" when the remote path contains
-        // ".pdf" and ".doc" otherwise. The path is read here before the emptiness check below, so
-        // a null path fails at this line.
-        if (item.getFilePath().contains(".pdf"))
+        // ".pdf" and ".doc" otherwise. A null path takes the ".doc" name and the emptiness check
+        // below hides the icon.
+        if (item.getFilePath() != null && item.getFilePath().contains(".pdf"))
             file = new File(Environment.getExternalStorageDirectory() + "/mountcarmeluna/" + item.getName() + ".pdf");
         else file = new File(Environment.getExternalStorageDirectory() + "/mountcarmeluna/" + item.getName() + ".doc");
         if (!TextUtils.isEmpty(item.getFilePath())) {
