@@ -171,6 +171,7 @@ public class DriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         final CircleImageView profileImage;
         final ImageView expandIcon;
+        private SimpleTarget<Bitmap> imageTarget;
 
         @BindView(R.id.txt_Name)
         TextView mTxtName;
@@ -196,6 +197,11 @@ public class DriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             mTxtContactNumber.setText("Contact Number : " + driver.getContactNo());
             mTxtLicenseNumber.setText("License No. : " + driver.getLicenseNo());
             final String imageUrl;
+            if (imageTarget != null) {
+                Glide.clear(imageTarget);
+                imageTarget = null;
+                profileImage.setImageResource(R.drawable.person_image_empty);
+            }
 
             // Without a picture name the placeholder is shown and no tap-to-enlarge listener is
             // set.
@@ -214,7 +220,7 @@ public class DriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 .putExtra(AppUtils.EXTRA_POSITION, 0));
                     }
                 });
-                Glide.with(profileImage.getContext())
+                imageTarget = Glide.with(profileImage.getContext())
                         .load(imageUrl).asBitmap()
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
@@ -271,9 +277,10 @@ public class DriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public void onClick(View view) {
             if (listener == null) return;
 
-            int position = view.getTag(R.id.tag_view_position) != null ? (int) view.getTag(R.id.tag_view_position) : -1;
-            // Same tag requirement as the header click; the item passed may be a child node.
-            listener.onItemClick(view, items.get((int) view.getTag(R.id.tag_view_position)), position);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            // Uses the holder's current adapter position; the item passed may be a child node.
+            listener.onItemClick(view, items.get(position), position);
 
         }
     }
