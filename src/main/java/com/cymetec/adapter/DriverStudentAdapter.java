@@ -70,8 +70,10 @@ public class DriverStudentAdapter extends RecyclerView.Adapter<DriverStudentAdap
                     .asBitmap()
                     .placeholder(R.drawable.person_image_empty)
                     .into(holder.imgKid);
-        else
+        else {
+            Glide.clear(holder.imgKid);
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
+        }
         // An out-pass id of -1 means the student has no pass, so the icon is hidden; any other
         // value shows it.
         if (outPass.getOutPassId() == -1)
