@@ -97,12 +97,17 @@ public class FeeDetailAdapter extends RecyclerView.Adapter<FeeDetailAdapter.View
             holder.mTxtSechulde.setTextSize(16);
             holder.mTxtSechulde.setText("Schedule :" + detailItem.getSchedule());
             holder.mTxtAmountToPay.setText("Payment : ₹ " + String.format("%.2f", Double.valueOf(detailItem.getAmount())));
-            // When the paid amount or due date is empty, that view keeps whatever text it had
-            // before.
+            holder.mTxtAmountToPay.setVisibility(View.VISIBLE);
+            holder.mTxtAmount.setVisibility(View.VISIBLE);
+            // When the paid amount or due date is empty, that view is left blank.
             if (!TextUtils.isEmpty(detailItem.getPaymentAmount()))
                 holder.mTxtAmount.setText("Amount Paid:  ₹ " + String.format("%.2f", Double.valueOf(detailItem.getPaymentAmount())));
+            else
+                holder.mTxtAmount.setText("");
             if (!TextUtils.isEmpty(detailItem.getDueDate()))
                 holder.mTxtDueDate.setText("Due Date: " + DateUtils.formatDate("MMM dd, yyyy", DateUtils.parseDate("yyyy-MM-dd", detailItem.getDueDate()).toDate()));
+            else
+                holder.mTxtDueDate.setText("");
             holder.mTxtPaymentButton.setVisibility(View.GONE);
             holder.imgInfo.setVisibility(View.GONE);
         }
