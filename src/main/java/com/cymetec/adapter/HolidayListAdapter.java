@@ -38,8 +38,8 @@ public class HolidayListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Shared across all rows and written only inside the click handler; if parsing fails, the
-     * previous holiday's times are sent.
+     * Shared across all rows and written only inside the click handler; if parsing fails, no
+     * event is sent.
      */
     private long beginTime;
     private long endTime;
@@ -97,6 +97,7 @@ public class HolidayListAdapter extends RecyclerView.Adapter {
                     endTime = DateUtils.parseDate("MMM dd, yyyy", end).getTime();
                 } catch (Exception ignore) {
                     ignore.printStackTrace();
+                    return;
                 }
                 intent = new Intent(Intent.ACTION_EDIT);
                 intent.setType("vnd.android.cursor.item/event");
