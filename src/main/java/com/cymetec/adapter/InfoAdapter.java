@@ -97,9 +97,10 @@ public class InfoAdapter extends RecyclerView.Adapter
             // there is none.
             if (category.getIconDrawable() != null)
             {
-                // This branch does not restore visibility, so a recycled row hidden earlier stays
-                // hidden.
+                // This branch restores visibility, since a recycled row may have been hidden
+                // earlier.
                 holder.mImg.setBackground(category.getIconDrawable());
+                holder.mImg.setVisibility(View.VISIBLE);
 
             } else
             {
@@ -132,13 +133,13 @@ public class InfoAdapter extends RecyclerView.Adapter
         ImageView mImg;
 
         /**
-         * No click listener is attached here, so onClick runs only if one is set on these views
-         * elsewhere.
+         * The holder is attached as the click listener of its row view.
          */
         public ViewHolder(@NonNull View itemView)
         {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            itemView.setOnClickListener(this);
         }
 
         @Override
