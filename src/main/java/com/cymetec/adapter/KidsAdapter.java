@@ -177,7 +177,7 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.ViewHolder> {
         @Override
         public void onClick(View view) {
             // Without a listener, clicks do nothing.
-            if (listener == null) {
+            if (listener == null || getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
 
