@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.cymetec.R;
 import com.cymetec.model.NoteComment;
 import com.cymetec.ui.ImageSlideActivtiy;
@@ -144,6 +144,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                         );
                 }
             });
+        } else {
+            holder.imgUser.setOnClickListener(null);
+            holder.imgUser.setClickable(false);
         }
 
         // Spaces are encoded, so "my pic.jpg" becomes "my%20pic.jpg".
@@ -151,7 +154,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                 .load(picUrl.replace(" ", "%20"))
                 .asBitmap()
                 .placeholder(R.drawable.person_image_empty)
-                .into(new SimpleTarget<Bitmap>() {
+                .error(R.drawable.person_image_empty)
+                .into(new BitmapImageViewTarget(holder.imgUser) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                 // If no bitmap arrives, the placeholder is shown.
@@ -241,8 +245,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                 return;
             }
 
-            // Falls back to -1 when the clicked view has no position tag.
-            int tag = (view.getTag(R.id.tag_view_position) == null) ? -1 : (Integer) view.getTag(R.id.tag_view_position);
+            // Uses the holder's current adapter position, which stays correct after removals.
+            int tag = getAdapterPosition();
+            if (tag == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             switch (view.getId()) {
                 case R.id.delete:
@@ -250,7 +257,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             }
 
             listener.onItemClick(view,
-                    messages.get((Integer) view.getTag(R.id.tag_view_position)),
+                    messages.get(tag),
                     tag);
         }
     }
