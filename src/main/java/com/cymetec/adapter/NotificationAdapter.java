@@ -129,9 +129,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 return;
             }
 
-            // Falls back to -1 when the clicked view has no position tag.
-            int tag = (view.getTag(R.id.tag_view_position) == null) ? -1
-                    : (Integer) view.getTag(R.id.tag_view_position);
+            // Uses the holder's current adapter position; returns while it is unknown.
+            int tag = getAdapterPosition();
+            if (tag == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             // This is true only when the clicked view is the checkbox and it is checked.
             boolean isChecked = view.getId() == R.id.checkBox && ((CheckBox) view).isChecked();
@@ -142,7 +144,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             }
 
             listener.onItemClick(view,
-                    notifications.get((Integer) view.getTag(R.id.tag_view_position)),
+                    notifications.get(tag),
                     tag, isChecked);
         }
     }
