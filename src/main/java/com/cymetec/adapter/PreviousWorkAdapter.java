@@ -75,7 +75,7 @@ public class PreviousWorkAdapter extends RecyclerView.Adapter {
     /**
      * beginTime, endTime and the date texts are adapter fields, not locals, so each bind
      * overwrites the values left by the previous row. The date labels further down read these
-     * fields, so a row whose parsing fails shows another row's dates.
+     * fields, so a row whose parsing fails clears them and shows no dates.
      */
     @SuppressLint("SetTextI18n")
     public void bindViewHolder(final ViewHolder holder, int position) {
@@ -209,6 +209,8 @@ public class PreviousWorkAdapter extends RecyclerView.Adapter {
                 if (!TextUtils.isEmpty(fromDateText)) {
                     holder.workFrom.setText("From Date:");
                     holder.workFromDate.setText(fromDateText);
+                    holder.workFrom.setVisibility(View.VISIBLE);
+                    holder.workFromDate.setVisibility(View.VISIBLE);
                 }
                 else {
                     holder.workFrom.setVisibility(View.GONE);
@@ -241,15 +243,25 @@ public class PreviousWorkAdapter extends RecyclerView.Adapter {
 
         } catch (ParseException e) {
             e.printStackTrace();
+            beginTime = 0;
+            endTime = 0;
+            fromDateText = "";
+            holder.mTxtSubmittedDate.setVisibility(View.GONE);
+            holder.workFrom.setVisibility(View.GONE);
+            holder.workFromDate.setVisibility(View.GONE);
+            holder.mImgAddEvent.setVisibility(View.VISIBLE);
         }
 
+        final long rowBeginTime = beginTime;
+        final long rowEndTime = endTime;
         holder.mImgAddEvent.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 try {
                     // When there is no from-date, the creation date is used as the event start.
                     // Both are parsed as "MM/dd/yyyy", so a value that carries a time fails here,
-                    // and the previously stored beginTime/endTime are sent instead.
+                    // and the times computed for this row during binding are sent instead, or nothing when
+                    // binding could not parse them either.
                     String fromDate = !TextUtils.isEmpty(item.getFromDate()) ? item.getFromDate() : item.getWorkCreationDate();
                     String workDate = item.getWorkDate();
 
@@ -288,6 +300,11 @@ public class PreviousWorkAdapter extends RecyclerView.Adapter {
                 }
                 catch (ParseException e) {
                     e.printStackTrace();
+                    if (rowBeginTime == 0) {
+                        return;
+                    }
+                    beginTime = rowBeginTime;
+                    endTime = rowEndTime;
                 }
 
                 Intent intent = new Intent(Intent.ACTION_INSERT)
@@ -328,14 +345,17 @@ public class PreviousWorkAdapter extends RecyclerView.Adapter {
 
         try {
 
-            // endTime is the adapter field: set by the parse above, or changed by any earlier
-            // add-event click.
-            if(!TextUtils.isEmpty(DateUtils.formatDate("MMM dd, yyyy", endTime))){
+            // endTime is the adapter field set by the parse above, or zero when that parse
+            // failed.
+            if(endTime != 0 && !TextUtils.isEmpty(DateUtils.formatDate("MMM dd, yyyy", endTime))){
 
             holder.workDate.setText(DateUtils.formatDate("MMM dd, yyyy", endTime));
             }
+            else {
+                holder.workDate.setText("");
+            }
 
-            creationDateText = DateUtils.formatDate("MMM dd, yyyy", beginTime);
+            creationDateText = beginTime != 0 ? DateUtils.formatDate("MMM dd, yyyy", beginTime) : "";
             if (!TextUtils.isEmpty(creationDateText)) {
                 holder.workCeationText.setText("Creation Date:");
                 holder.workCreationDate.setText(creationDateText);
@@ -477,13 +497,15 @@ public class PreviousWorkAdapter extends RecyclerView.Adapter {
                 return;
             }
 
-            int position = -1;
+            int position = getAdapterPosition();
             if (v.getTag(R.id.tag_view_position) != null) {
                 position = (Integer) v.getTag(R.id.tag_view_position);
             }
-            // This unboxes the tag directly, so a null tag throws even though position was
-            // defaulted to -1 just above.
-            listener.onItemClick(v, items.get((Integer) v.getTag(R.id.tag_view_position)), position);
+            // Views without the tag fall back to the holder's adapter position.
+            if (position < 0) {
+                return;
+            }
+            listener.onItemClick(v, items.get(position), position);
 
         }
     }
