@@ -101,9 +101,9 @@ public class SearchDirectoryAdapter extends RecyclerView.Adapter<SearchDirectory
 
 
             // The parent names use the form "father/mother": "A/B" shows A as father and B as
-            // mother. The value "A/" splits into a single element, so parentData[1] throws.
+            // mother. The value "A/" keeps its trailing empty mother name.
             if (info.getParentNames().contains("/")) {
-                String parentData[] = info.getParentNames().split("/");
+                String parentData[] = info.getParentNames().split("/", -1);
                 holder.mTxtFatherName.setText("Father : "+parentData[0]);
                 holder.mTxtMotherName.setText("Mother : "+parentData[1]);
                 holder.mTxtFatherName.setVisibility(View.VISIBLE);
@@ -114,6 +114,9 @@ public class SearchDirectoryAdapter extends RecyclerView.Adapter<SearchDirectory
                 holder.mTxtFatherName.setVisibility(View.VISIBLE);
                 holder.mTxtMotherName.setVisibility(View.GONE);
 
+            } else {
+                holder.mTxtFatherName.setVisibility(View.GONE);
+                holder.mTxtMotherName.setVisibility(View.GONE);
             }
 
             holder.mTxtClassName.setText("Class Name : "+info.getClassName());
@@ -138,11 +141,12 @@ public class SearchDirectoryAdapter extends RecyclerView.Adapter<SearchDirectory
         }
 
 
-        // With no contact number, the view keeps the text from the recycled row.
+        // With no contact number, the number view is hidden.
         if (!TextUtils.isEmpty(info.getContactNumber())) {
             // The number is wrapped in <b> tags so Html.fromHtml renders it in bold.
             holder.mTxtContactNumber.setText(Html.fromHtml("Contact No. : "+"<b>" + info.getContactNumber() + "</b>"));
-        }
+            holder.mTxtContactNumber.setVisibility(View.VISIBLE);
+        } else holder.mTxtContactNumber.setVisibility(View.GONE);
 
         if (info.getImage() != null && !TextUtils.isEmpty(info.getImage())) {
 
@@ -182,7 +186,12 @@ public class SearchDirectoryAdapter extends RecyclerView.Adapter<SearchDirectory
                 }
             });
 
-        } else holder.imgKid.setImageResource(R.drawable.person_image_empty);
+        } else {
+            Glide.clear(holder.imgKid);
+            holder.imgKid.setOnClickListener(null);
+            holder.imgKid.setClickable(false);
+            holder.imgKid.setImageResource(R.drawable.person_image_empty);
+        }
 
 
     }
