@@ -83,10 +83,9 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
         viewHolder.imgDot.setTag(R.id.tag_view_position, position);
         viewHolder.mTxtAdmissionCode.setText("Admission No. : " + student2.getAdmNo());
         // A father name of the form "A/B" is shown as father A and mother B; only the first two
-        // parts are used, so "A/B/C" drops C. A value such as "A/" splits into one element and
-        // makes fatherMother[1] throw.
+        // parts are used, so "A/B/C" drops C. A value such as "A/" keeps an empty mother part.
         if (!TextUtils.isEmpty(student2.getFatherName()) && student2.getFatherName().contains("/")) {
-            String[] fatherMother = student2.getFatherName().split("/");
+            String[] fatherMother = student2.getFatherName().split("/", -1);
             viewHolder.mTxtFatherName.setText("Father : " + fatherMother[0]);
             viewHolder.mTxtMotherName.setText("Mother : " + fatherMother[1]);
             viewHolder.mTxtFatherName.setVisibility(View.VISIBLE);
@@ -104,12 +103,13 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
         }
         viewHolder.mTxtClassName.setText("Class Name : " + student2.getClassName());
         viewHolder.mTxtClassIncharge.setText("Class Incharge : " + student2.getClassIncharge());
-        // The primary number wins over the alternate one. When both are empty the text is left
-        // unchanged, so a recycled row keeps the number of the student it showed before.
+        // The primary number wins over the alternate one. When both are empty no number is shown.
         if (!TextUtils.isEmpty(student2.getContactNo())) {
             viewHolder.mTxtContactNumber.setText(Html.fromHtml("Contact No. : <b>" + student2.getContactNo() + "</b>"));
         } else if (!TextUtils.isEmpty(student2.getAltContactNo())) {
             viewHolder.mTxtContactNumber.setText(Html.fromHtml("Contact No. : <b>" + student2.getAltContactNo() + "</b>"));
+        } else {
+            viewHolder.mTxtContactNumber.setText("Contact No. : ");
         }
         viewHolder.imgDot.setOnClickListener(new View.OnClickListener() {
             @Override
