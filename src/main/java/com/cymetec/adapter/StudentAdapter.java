@@ -135,9 +135,10 @@ public class StudentAdapter extends BaseRecyclerAdapter {
                     txtRollNo.setText("Roll No.: " + student.getRollNo());
                 } else
                     txtRollNo.setVisibility(View.GONE);
-                if (TextUtils.isEmpty(student.getPic()))
+                if (TextUtils.isEmpty(student.getPic())) {
+                    Glide.clear(imgKid);
                     imgKid.setImageResource(R.drawable.person_image_empty);
-                else {
+                } else {
                     // Photo URL is host URL + "Pics/" + school id + "/" + file name, e.g. a pic
                     // "7.jpg" at school 12 gives "<host>Pics/12/7.jpg".
                     String agendaImageUrl = AppPreferences.getHostUrl(imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(imgKid.getContext()) + "/" + student.getPic();
