@@ -77,8 +77,7 @@ public class StudentContactAdapter extends RecyclerView.Adapter {
             String agendaImageUrl = AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + studentContact.getPic();
             // The placeholder shows until the download finishes and if it fails.
             Glide.with(holder.imgKid.getContext()).load(agendaImageUrl).asBitmap().placeholder(R.drawable.person_image_empty).into(holder.imgKid);
-            // Only rows with a photo get this listener; rows without one keep any listener from an
-            // earlier bind, whose position lookup then reads the current item's empty pic.
+            // Only rows with a photo get this listener; rows without one have it cleared below.
             holder.imgKid.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -93,6 +92,8 @@ public class StudentContactAdapter extends RecyclerView.Adapter {
             });
         } else {
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
+            holder.imgKid.setOnClickListener(null);
+            holder.imgKid.setClickable(false);
         }
         if (TextUtils.isEmpty(studentContact.getEmailAddress())){
             holder.mTxtEmailAddress.setVisibility(View.GONE);
