@@ -113,6 +113,7 @@ public class StudentWarningListAdapter extends RecyclerView.Adapter<StudentWarni
                 }
             });
         } else {
+            Glide.clear(viewHolder.imgKid);
             viewHolder.imgKid.setImageResource(R.drawable.person_image_empty);
         }
 
