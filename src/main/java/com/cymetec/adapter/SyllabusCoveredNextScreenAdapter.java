@@ -127,7 +127,7 @@ public class SyllabusCoveredNextScreenAdapter extends RecyclerView.Adapter {
             holder.mSwitchCheck.setChecked(true);
         } else {
             holder.mSwitchCheck.setChecked(false);
-            holder.mSwitchCheck.setClickable(true);
+            holder.mSwitchCheck.setClickable(syllabusTopic.isReviewed());
         }
         isBinding = false;
     }
