@@ -135,6 +135,8 @@ public class TeacherAttendanceAdapter extends RecyclerView.Adapter {
             });
         } else {
             holder.mImgTeacher.setImageResource(R.drawable.person_image_empty);
+            holder.mImgTeacher.setOnClickListener(null);
+            holder.mImgTeacher.setClickable(false);
         }
         // This runs last, so being on leave locks both switches even when in or out times are
         // recorded.
