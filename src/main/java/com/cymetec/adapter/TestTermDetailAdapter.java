@@ -58,11 +58,13 @@ public class TestTermDetailAdapter extends
         final SubjectSection s = items.get(position);
         holder.mTxtMain.setText("Section: " + s.getSection());
 
+        // Term views added on earlier binds of a reused holder are removed first.
+        holder.layoutMain.removeAllViews();
+
         // With no subject terms, only the empty text is shown.
         if(s.getSubjectTerms().size() > 0) {
             for (int i = 0; i < s.getSubjectTerms().size(); i++) {
-                // A new view is inflated and added for each term on every bind. Nothing here
-                // removes views added on earlier binds of a reused holder.
+                // A new view is inflated and added for each term on every bind.
                 View view = View.inflate(context, R.layout.adapter_term_detail_view, null);
 
                 TextView mSubject = view.findViewById(R.id.txSubject);
