@@ -77,6 +77,20 @@ public class AppointmentFilterDialog extends DialogFragment {
         }
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            filterType = savedInstanceState.getInt("filterType", filterType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("filterType", filterType);
+    }
+
     @SuppressLint("SetTextI18n")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -95,6 +109,10 @@ public class AppointmentFilterDialog extends DialogFragment {
     @OnClick({R.id.txt_all, R.id.txt_pending, R.id.txt_approved, R.id.txt_rejected})
     public void onClick(View view) {
         // Each option reports its code and closes at once; there is no separate confirm step.
+        if (listener == null) {
+            getDialog().dismiss();
+            return;
+        }
         switch (view.getId()) {
             case R.id.txt_all:
                 listener.onFilterSelected(-1);
