@@ -22,7 +22,7 @@ public class ApproveRejectDialog extends DialogFragment implements View.OnClickL
 
     /**
      * Listener is set only by the argument constructor; a dialog built through the empty one has a
-     * null listener and a click would throw.
+     * null listener and a click only dismisses it.
      */
     private RemarkListener listener;
     private EditText remarkInput;
@@ -67,11 +67,15 @@ public class ApproveRejectDialog extends DialogFragment implements View.OnClickL
             case R.id.btn_cancel:
                 // Cancel reports an empty remark with status 0; submit passes the typed text,
                 // possibly empty, with status 1.
-                listener.onRemarkSubmitted("", 0);
+                if (listener != null) {
+                    listener.onRemarkSubmitted("", 0);
+                }
                 break;
 
             case R.id.btn_submit:
-                listener.onRemarkSubmitted(remarkInput.getText().toString(), 1);
+                if (listener != null) {
+                    listener.onRemarkSubmitted(remarkInput.getText().toString(), 1);
+                }
                 break;
 
             default:
