@@ -56,11 +56,11 @@ public class CardIssueDialog extends DialogFragment {
         // The choice is reported before the dialog closes, and the dialog closes right after.
         switch (view.getId()) {
             case R.id.txt_appreciation_cards:
-                listener.onCardTypeSelected("A");
+                if (listener != null) listener.onCardTypeSelected("A");
                 getDialog().dismiss();
                 break;
             case R.id.txt_warning_cards:
-                listener.onCardTypeSelected("W");
+                if (listener != null) listener.onCardTypeSelected("W");
                 getDialog().dismiss();
                 break;
         }
