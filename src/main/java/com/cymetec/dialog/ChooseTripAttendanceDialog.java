@@ -21,6 +21,10 @@ public class ChooseTripAttendanceDialog extends DialogFragment {
         void onAttendanceChoice(int choice);
     }
 
+    public ChooseTripAttendanceDialog() {
+        this.listener = null;
+    }
+
     public ChooseTripAttendanceDialog(OnAttendanceChoiceListener listener) {
         this.listener = listener;
     }
@@ -33,7 +37,9 @@ public class ChooseTripAttendanceDialog extends DialogFragment {
                 .setItems(choices, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listener.onAttendanceChoice(which + 1);
+                        if (listener != null) {
+                            listener.onAttendanceChoice(which + 1);
+                        }
                     }
                 })
                 .create();
