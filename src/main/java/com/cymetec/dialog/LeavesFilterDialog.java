@@ -82,7 +82,7 @@ public class LeavesFilterDialog extends DialogFragment {
         getDialog().setTitle("");
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The on-hold option is shown only for "Student", compared without case.
-        txtHold.setVisibility(userType.equalsIgnoreCase("Student") ? View.VISIBLE : View.GONE);
+        txtHold.setVisibility("Student".equalsIgnoreCase(userType) ? View.VISIBLE : View.GONE);
         // Runs after binding, since the radio button fields are null before it.
         selectCurrentFilter();
         return view;
