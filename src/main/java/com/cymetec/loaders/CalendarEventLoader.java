@@ -117,18 +117,18 @@ public class CalendarEventLoader extends androidx.loader.content.AsyncTaskLoader
     }
 
     /**
-     * Delivers the new list first and only then clears the old one.
+     * Passes the canceled list to the base class first and only then clears that list.
      */
     public void deliverEvents(List<AttendanceRecord> events) {
         super.onCanceled(events);
-        clearEvents(this.events);
+        clearEvents(events);
     }
 
     /**
-     * The parameter is ignored. This always clears the list held in the events field.
+     * Clears the list passed in as the parameter.
      */
     protected void clearEvents(List<AttendanceRecord> v) {
-        List<AttendanceRecord> events = this.events;
+        List<AttendanceRecord> events = v;
         if (events != null) {
             events.clear();
         }
