@@ -71,6 +71,7 @@ public class LocationUpdatesService extends JobService implements LocationTracke
     @Override
     public void onDestroy() {
         Log.i(TAG, "onDestroy....");
+        locationTracker.stopTracking();
     }
 
     @Override
