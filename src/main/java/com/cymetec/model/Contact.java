@@ -52,7 +52,7 @@ public class Contact implements Parcelable {
         dest.writeString(title);
     }
 
-    public static final Parcelable.Creator<Student3> CREATOR = new Parcelable.Creator() {
+    public static final Parcelable.Creator<Contact> CREATOR = new Parcelable.Creator() {
         @Override
         public Object createFromParcel(Parcel source) {
             return createItem(source);
@@ -63,12 +63,15 @@ public class Contact implements Parcelable {
             return createArray(size);
         }
 
-        public Student3 createItem(Parcel parcel) {
-            return new Student3(parcel);
+        public Contact createItem(Parcel parcel) {
+            Contact contact = new Contact();
+            contact.contactNo = parcel.readString();
+            contact.title = parcel.readString();
+            return contact;
         }
 
-        public Student3[] createArray(int size) {
-            return new Student3[size];
+        public Contact[] createArray(int size) {
+            return new Contact[size];
         }
     };
 }
