@@ -61,8 +61,8 @@ public class Homework implements Parcelable {
     @SerializedName("WorkDate")
     private String workDate;
     /**
-     * -1 means no list position has been assigned yet. position has no JSON name and is set only
-     * through setPosition.
+     * -1 means no list position has been assigned yet. position has no JSON name; it is set
+     * through setPosition and kept across parcelling.
      */
     private int position = -1;
     @Expose
@@ -105,6 +105,7 @@ public class Homework implements Parcelable {
         title = in.readString();
         submitDate = in.readString();
         grade = in.readString();
+        position = in.readInt();
     }
 
     public void setPosition(int position) {
