@@ -91,7 +91,7 @@ public class StudentResult implements Parcelable {
         dest.writeString(rollNo);
     }
 
-    public static final Parcelable.Creator<Record> CREATOR = new Parcelable.Creator() {
+    public static final Parcelable.Creator<StudentResult> CREATOR = new Parcelable.Creator() {
         @Override
         public Object createFromParcel(Parcel source) {
             return createItem(source);
@@ -102,12 +102,24 @@ public class StudentResult implements Parcelable {
             return createArray(size);
         }
 
-        public Record createItem(Parcel parcel) {
-            return new Record(parcel);
+        public StudentResult createItem(Parcel parcel) {
+            StudentResult result = new StudentResult();
+            result.admNo = parcel.readString();
+            result.sectionName = parcel.readString();
+            result.published = parcel.readByte() != 0;
+            result.name = parcel.readString();
+            result.section = parcel.readString();
+            result.studentId = parcel.readInt();
+            result.verified = parcel.readByte() != 0;
+            result.marksObtained = parcel.readString();
+            result.grade = parcel.readString();
+            result.selected = parcel.readByte() != 0;
+            result.rollNo = parcel.readString();
+            return result;
         }
 
-        public Record[] createArray(int size) {
-            return new Record[size];
+        public StudentResult[] createArray(int size) {
+            return new StudentResult[size];
         }
     };
 }
