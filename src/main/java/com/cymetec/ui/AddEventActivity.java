@@ -301,8 +301,8 @@ public class AddEventActivity extends BaseActivity implements DatePickerDialog.O
                     } else {
                         // Only the image path uploads first. imageChanged is set only by a
                         // successful pick in onActivityResult. Without a new pick, the save goes
-                        // straight to create or update with mainImageUrl still at its initial
-                        // empty value.
+                        // straight to create or update with mainImageUrl still empty for a new
+                        // event, or holding the stored image path for an edit.
                         if (imageChanged) {
                             uploadImageAndSave();
                         } else {
@@ -425,6 +425,7 @@ public class AddEventActivity extends BaseActivity implements DatePickerDialog.O
                 mSwitchVideo.setChecked(true);
                 edtVideo.setText(diaryItem.getVideoLink());
             } else {
+                mainImageUrl = diaryItem.getMainImagePath();
                 // Spaces in the stored image path are replaced with %20 so the path can be loaded
                 // as a URL. A null bitmap hides the image view instead of showing an empty one.
                 Glide
