@@ -262,6 +262,9 @@ public class AddTestActivity extends BaseActivity implements DatePickerDialog.On
                 .enqueue(new Reply() {
                     @Override
                     void onSuccess(JsonObject body) {
+                        if (terms.get(spnTerm.getSelectedItemPosition()).getTermId() != termId) {
+                            return;
+                        }
                         subTerms.clear();
                         List<String> titles = new ArrayList<>();
                         int selected = 0;
