@@ -235,7 +235,9 @@ public class AdminOutpassActivity extends BaseActivity {
         // Checked again here because the date strip and picker can call this after onCreate has
         // already passed its own check.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show(); return;
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            if (loadingDialog != null) loadingDialog.dismiss(this);
+            return;
         }
         loadingDialog.show();
         JsonObject jsonObject = new JsonObject();
