@@ -37,6 +37,9 @@ public class AudioRecorderActivity extends BaseActivity {
         Button keep = findViewById(R.id.btnKeep);
         keep.setEnabled(false);
         findViewById(R.id.btnRecord).setOnClickListener(v -> {
+            if (recorder != null) {
+                recorder.release();
+            }
             file = new File(getCacheDir(), "notice_audio.m4a");
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -54,11 +57,15 @@ public class AudioRecorderActivity extends BaseActivity {
         });
         findViewById(R.id.btnStop).setOnClickListener(v -> {
             if (recorder != null) {
-                recorder.stop();
+                try {
+                    recorder.stop();
+                    status.setText("Recorded");
+                    keep.setEnabled(true);
+                } catch (RuntimeException e) {
+                    status.setText("Could not record");
+                }
                 recorder.release();
                 recorder = null;
-                status.setText("Recorded");
-                keep.setEnabled(true);
             }
         });
         keep.setOnClickListener(v -> {
