@@ -261,6 +261,8 @@ public class CalendarActivity extends BaseActivity implements DatePickerDialog.O
 
         holidayDate = DateUtils.formatMillis("MMM dd yyyy  h:mm a", calendar.getTimeInMillis());
         holidayDate = DateUtils.convertFormat("MMM dd yyyy  h:mm a", holidayDate, "dd/MM/yyyy");
+        holidayTill = null;
+        notifyNow = notifyCheckBox.isChecked();
 
         startDateView.setText(DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis()));
         tillDateView.setText(DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis()));
