@@ -289,7 +289,7 @@ public class DashboardActivity
     }
   }
   
-  private void registerFcmToken(String token)
+  private void registerFcmToken(final String token)
   {
     if (!TextUtils.isEmpty(token))
     {
@@ -338,15 +338,19 @@ public class DashboardActivity
       {
         @Override
         @SuppressLint({"SetTextI18n"})
-        public void a(b_2<o> call, r<o> response) {}
+        public void a(b_2<o> call, r<o> response)
+        {
+          if (response.c()) {
+            AppPreferences.setFcm(DashboardActivity.this.getApplicationContext(), token);
+          }
+        }
         
         @Override
         public void a(b_2<o> call, Throwable throwable) {}
       });
     }
-    // The token is stored even when it is empty. It is also stored right after the request is
-    // queued, whatever the server later answers.
-    AppPreferences.setFcm(getApplicationContext(), token);
+    // The token is stored only once the server accepts the update, so a failed update is sent
+    // again on a later launch.
   }
   
 
@@ -499,13 +503,7 @@ public class DashboardActivity
         {
           if (response.d() != null)
           {
-            if (response.d().b("Status").l()) {
-              return;
-            }
-            if (response.d().b("Status").c().equalsIgnoreCase("OK")) {
-              return;
-            }
-            if (response.d().b("Status").c().equalsIgnoreCase("Success"))
+            if ((!response.d().b("Status").l()) && (response.d().b("Status").c().equalsIgnoreCase("Success")))
             {
               int statusId = response.d().b("ID").g();
               final String message = response.d().b("Message").c();
@@ -810,7 +808,7 @@ public class DashboardActivity
       this.menuItems.add(new Subject(R.drawable.holiday, "Calendar"));
       // The tracking tile appears only when a pick or drop bus id parses to a positive number;
       // otherwise trackingCard stays as it was.
-      if ((Float.valueOf(AppPreferences.getPickBusId(this)).floatValue() > 0.0F) || (Float.valueOf(AppPreferences.getDropBusId(this)).floatValue() > 0.0F))
+      if ((!TextUtils.isEmpty(AppPreferences.getPickBusId(this)) && (Float.valueOf(AppPreferences.getPickBusId(this)).floatValue() > 0.0F)) || (!TextUtils.isEmpty(AppPreferences.getDropBusId(this)) && (Float.valueOf(AppPreferences.getDropBusId(this)).floatValue() > 0.0F)))
       {
         this.trackingCard = new Subject(R.drawable.tracking, "Tracking");
         this.menuItems.add(this.trackingCard);
@@ -1514,7 +1512,7 @@ public class DashboardActivity
     GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, 1, false);
     this.mRecyclerView.setLayoutManager(gridLayoutManager);
     this.mRecyclerView.setAdapter(this.dashboardAdapter);
-    if (NetworkUtils.isNetworkConnected(this))
+    if (NetworkUtils.isNetworkConnected(this) && AppPreferences.isLogin(this))
     {
       // The first authentication happens here, and onResume runs right after onCreate, so a fresh
       // launch sends validation twice.
@@ -1578,15 +1576,15 @@ public class DashboardActivity
 
     if (AppPreferences.isLogin(this))
     {
-     // Both the logout icon and the "Login" title use item id 2, so each one opens the logout
-     // confirmation in onOptionsItemSelected.
+     // The logout icon uses item id 2, which opens the logout confirmation in
+     // onOptionsItemSelected; the "Login" title uses id 3, which opens the login screen.
      MenuItem item = menu.add(0, 2, 2, "").setIcon(getResources().getDrawable(R.drawable.logout));
      item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
      
     }
     else
     {
-     MenuItem item = menu.add(0, 2, 2, "").setTitle("Login");
+     MenuItem item = menu.add(0, 3, 2, "").setTitle("Login");
       item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
     return true;
@@ -1638,6 +1636,9 @@ public class DashboardActivity
           }
         }
       }).create().show();
+      return true;
+    case 3: 
+      startActivity(new Intent(this, LoginActivity.class));
       return true;
     default: 
       break;
