@@ -203,6 +203,7 @@ public class DashboardActivityNew2 extends BaseActivity {
     private DashboardSectionAdapter transportationAdapter;
     private int pendingTrackingMode;
     private ImagePagerAdapter pagerAdapter;
+    private Timer scrollTimer;
 
     private void loadAccountsMenu() {
         this.menuItems = new ArrayList();
@@ -1249,7 +1250,7 @@ public class DashboardActivityNew2 extends BaseActivity {
 
         this.menuItems = new ArrayList<>();
         // The transport section is shown only when a pick or drop route is assigned
-        if (Float.valueOf(AppPreferences.getPickBusId(this)) > 0.0f || Float.valueOf(AppPreferences.getDropBusId(this)) > 0.0f) {
+        if ((!TextUtils.isEmpty(AppPreferences.getPickBusId(this)) && Float.valueOf(AppPreferences.getPickBusId(this)) > 0.0f) || (!TextUtils.isEmpty(AppPreferences.getDropBusId(this)) && Float.valueOf(AppPreferences.getDropBusId(this)) > 0.0f)) {
             this.txtGenerals.setText(Html.fromHtml("Transportation"));
             this.menuItems = new ArrayList<>();
             this.menuItems.add(new Subject(R.drawable.ic_bus_color, "Tracking"));
@@ -1335,7 +1336,7 @@ public class DashboardActivityNew2 extends BaseActivity {
         jsonObject.a("Entity", loggedEntity);
         AppPreferences.setLoggedEntity(this, loggedEntity);
 
-        if (loggedEntity.equalsIgnoreCase("PARENT")) {
+        if ("PARENT".equalsIgnoreCase(loggedEntity)) {
             jsonObject.a("EntityId", AppPreferences.getUserId(this));
             AppPreferences.setLoggedEntityId(this, AppPreferences.getUserId(this));
         } else {
@@ -1344,7 +1345,8 @@ public class DashboardActivityNew2 extends BaseActivity {
         }
 
         // Stored user name has the form "user:password"
-        jsonObject.a("Pwd", AppPreferences.getUserName(this).split(":")[1]);
+        String[] userNameParts = AppPreferences.getUserName(this).split(":", 2);
+        jsonObject.a("Pwd", userNameParts.length > 1 ? userNameParts[1] : "");
         jsonObject.a("StudentId", AppPreferences.getStudentId(this));
         jsonObject.a("UserId", AppPreferences.getActualUserId(this));
         jsonObject.a("Username", AppPreferences.getUserName(this).split(":")[0]);
@@ -1374,6 +1376,9 @@ public class DashboardActivityNew2 extends BaseActivity {
                 if (response.c() && response.d() != null) {
 
                     if (response.d().b("Status").l() || response.d().b("Status").c().equalsIgnoreCase("OK")) {
+                        if (DashboardActivityNew2.this.progressDialog != null) {
+                            DashboardActivityNew2.this.progressDialog.dismiss(DashboardActivityNew2.this);
+                        }
                         return;
                     }
 
@@ -1877,7 +1882,8 @@ public class DashboardActivityNew2 extends BaseActivity {
                 vpPager.setCurrentItem(scrollPosition++, true);
             }
         };
-        new Timer().schedule(new TimerTask()
+        this.scrollTimer = new Timer();
+        this.scrollTimer.schedule(new TimerTask()
         {
             @Override
             public void run()
@@ -2072,7 +2078,7 @@ public class DashboardActivityNew2 extends BaseActivity {
         this.mRecyclerViewSub.setAdapter(this.dashboardSubAdapter);
         this.mRecyclerView.setAdapter(this.dashboardAdapter);
 
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this) && AppPreferences.isLogin(this)) {
             this.progressDialog.show();
             loadDashboardInfo();
         } else if (AppPreferences.isLogin(this)) {
@@ -2150,6 +2156,9 @@ public class DashboardActivityNew2 extends BaseActivity {
         LoadingDialog loadingDialog = this.progressDialog;
         if (loadingDialog != null) {
             loadingDialog.dismiss(this);
+        }
+        if (this.scrollTimer != null) {
+            this.scrollTimer.cancel();
         }
         super.onDestroy();
     }
