@@ -206,6 +206,7 @@ public class DashboardActivityUna extends BaseActivity {
     private DashboardSectionAdapter generalsAdapter;
     private DashboardSectionAdapter cardsAdapter;
     private ImagePagerAdapter imagePagerAdapter;
+    private Timer sliderTimer;
 
     /**
      * Teacher grid. Attendance, Homework, Class Performance, Syllabus and Notices appear only when
@@ -1053,7 +1054,7 @@ public class DashboardActivityUna extends BaseActivity {
                     mBundle.putString("extra_activity_from", "Classes");
                 } else if ((item.getTrimmedTitle().equalsIgnoreCase("Teachers"))) {
                     intent = new Intent(DashboardActivityUna.this, TeacherListActivity.class);
-                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Contact numbers"))) {
+                } else if ((item.getTrimmedTitle().equalsIgnoreCase("Contact numbers")) || (item.getTrimmedTitle().equalsIgnoreCase("Contacts"))) {
                     intent = new Intent(DashboardActivityUna.this, ContactNumberTabActivity.class);
                 } else if ((item.getTrimmedTitle().equalsIgnoreCase("Syllabus Update"))) {
                     intent = new Intent(DashboardActivityUna.this, AdminNoticeActivity.class);
@@ -1609,7 +1610,7 @@ public class DashboardActivityUna extends BaseActivity {
         }
         // The stored user name has the form "username:password", split on the first ":" into
         // Username and Pwd. There must be at least one ":", or index 1 throws.
-        jsonObject.addProperty("Pwd", AppPreferences.getUserName(this).split(":")[1]);
+        jsonObject.addProperty("Pwd", AppPreferences.getUserName(this).split(":", 2)[1]);
         jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
         jsonObject.addProperty("UserId", AppPreferences.getActualUserId(this));
         jsonObject.addProperty("Username", AppPreferences.getUserName(this).split(":")[0]);
@@ -1630,11 +1631,9 @@ public class DashboardActivityUna extends BaseActivity {
                         if (response.isSuccessful()) {
 
                             if (response.body() != null) {
-                                if (response.body().get("Status").isJsonNull()) {
-                                    return;
-                                }
-                                if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
-                                    return;
+                                if (response.body().get("Status").isJsonNull()
+                                        || response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
+                                    // Nothing new to apply; the dialog is dismissed and the grids are rebuilt below.
                                 } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                                     int id = response.body().get("ID").getAsInt();
@@ -2131,7 +2130,8 @@ public class DashboardActivityUna extends BaseActivity {
         // TimerTask runs on a background thread, so the page change is posted through the Handler
         // to reach the UI thread. The first move comes after 4000 ms and then repeats every 4000
         // ms.
-        new Timer().schedule(new TimerTask() {
+        sliderTimer = new Timer();
+        sliderTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 handler.post(Update);
@@ -2390,6 +2390,9 @@ public class DashboardActivityUna extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (sliderTimer != null) {
+            sliderTimer.cancel();
+        }
         if (loadingDialog != null) {
 
             loadingDialog.dismissLoading(this);
