@@ -323,8 +323,8 @@ public class EventDetailActivity extends BaseActivity
                 });
         }
         mImgMain.startAnimation(AnimationUtils.loadAnimation(EventDetailActivity.this, R.anim.transition_down));
-        // Starts an animation that repeats every 8000 ms through slideshowRunnable; nothing in
-        // this class removes the callback.
+        // Starts an animation that repeats every 8000 ms through slideshowRunnable; onDestroy
+        // removes the callback.
         handler.postDelayed(slideshowRunnable, 8000);
     }
 
@@ -454,7 +454,9 @@ public class EventDetailActivity extends BaseActivity
                                     {
                                         loadingDialog.show();
                                         // Image files are numbered from 1
-                                        deleteImage(event, position + 1);
+                                        String tilePath = event.getMainImagePath();
+                                        deleteImage(event, Integer.parseInt(tilePath.substring(
+                                            tilePath.lastIndexOf('/') + 1, tilePath.lastIndexOf('.'))));
                                     }
                                     else
                                     {
@@ -738,6 +740,7 @@ public class EventDetailActivity extends BaseActivity
     @Override
     protected void onDestroy()
     {
+        handler.removeCallbacks(slideshowRunnable);
         if (loadingDialog != null)
             loadingDialog.dismiss(this);
         super.onDestroy();
