@@ -277,8 +277,8 @@ public class FragmentHolderActivity extends BaseActivity {
                 transaction = fragmentManager.beginTransaction();
                 transaction.add(R.id.contentFrame, fragment, StudentAttendanceCalendarFargment.fragmentName);
             }
-            // unknown fragment tag: nothing to show
-            if (transaction == null) {
+            // unknown fragment tag, or the manager already holds the fragment: nothing to add
+            if (transaction == null || fragmentManager.findFragmentByTag(fragmentTag) != null) {
                 return;
             }
             // The transaction is given the value 0 and then committed. Without the commit nothing
