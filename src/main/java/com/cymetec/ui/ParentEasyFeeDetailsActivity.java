@@ -115,7 +115,8 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
             JsonArray students = new JsonParser().parse(AppPreferences.getKid(this)).getAsJsonArray();
             for (int i = 0; i < students.size(); i++) {
                 JsonObject student = students.get(i).getAsJsonObject();
-                if (AppPreferences.getStudentId(this).equalsIgnoreCase(student.get("StudentId").getAsString()) && AppPreferences.getSchoolCode(this).equalsIgnoreCase(student.get("SchoolCode").getAsString())) {
+                String headerId = TextUtils.isEmpty(this.studentId) ? AppPreferences.getStudentId(this) : this.studentId;
+                if (headerId.equalsIgnoreCase(student.get("StudentId").getAsString()) && AppPreferences.getSchoolCode(this).equalsIgnoreCase(student.get("SchoolCode").getAsString())) {
                     this.mTxtName.setText(student.get("Name").getAsString());
                     this.mTxtClass.setText(student.get("ClassName").getAsString());
                     break;
