@@ -137,9 +137,9 @@ public class PerformanceActivity extends BaseActivity {
             }
         });
 
-        // sourceActivity is null when no extras were passed or the key is missing, and this call
-        // then throws.
-        if(sourceActivity.equalsIgnoreCase("TestAdmin") || sourceActivity.equalsIgnoreCase("teacherPerformance")){
+        // sourceActivity is null when no extras were passed or the key is missing, and is then
+        // treated as no match.
+        if("TestAdmin".equalsIgnoreCase(sourceActivity) || "teacherPerformance".equalsIgnoreCase(sourceActivity)){
             if (NetworkUtils.isNetworkAvailable(PerformanceActivity.this)) {
                 progressDialog.show();
                 fetchPerformanceByRole();
@@ -152,7 +152,7 @@ public class PerformanceActivity extends BaseActivity {
                 // A parent keeps the classId passed in the intent; every other caller replaces it
                 // with the class stored in preferences, and parseInt throws if that value is not a
                 // number.
-                if(!sourceActivity.equalsIgnoreCase("ParentPerformance")) {
+                if(!"ParentPerformance".equalsIgnoreCase(sourceActivity)) {
                     classId = Integer.parseInt(AppPreferences.getClassId(PerformanceActivity.this));
                 }
                 fetchStudentPerformance();
@@ -170,7 +170,7 @@ public class PerformanceActivity extends BaseActivity {
         requestObject.addProperty("ClassId", classId);
         // The same ParentPerformance rule picks the student: the stored one for other callers, the
         // intent one for a parent.
-        if(!sourceActivity.equalsIgnoreCase("ParentPerformance")) {
+        if(!"ParentPerformance".equalsIgnoreCase(sourceActivity)) {
             requestObject.addProperty("StudentId", AppPreferences.getStudentId(PerformanceActivity.this));
         }else{
             requestObject.addProperty("StudentId", studentId);
