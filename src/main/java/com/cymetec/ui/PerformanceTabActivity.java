@@ -93,10 +93,9 @@ public class PerformanceTabActivity extends BaseActivity {
         // The adapter is built here only when offline, and then it shows whatever resultsJson the
         // intent carried; when online, the adapter is set later, from the network callback.
         PerformanceTabPagerAdapter adapter = null;
-        // activityFrom is read only from the "extra_activity_from" extra, so this line throws a
-        // NullPointerException when that extra is absent; onCreateOptionsMenu guards with
-        // TextUtils.isEmpty but this check does not.
-        if(activityFrom.equalsIgnoreCase("TestAdmin") || activityFrom.equalsIgnoreCase("teacherPerformance")){
+        // activityFrom is read only from the "extra_activity_from" extra, so it is null when that
+        // extra is absent; like onCreateOptionsMenu, this check guards with TextUtils.isEmpty.
+        if(!TextUtils.isEmpty(activityFrom) && (activityFrom.equalsIgnoreCase("TestAdmin") || activityFrom.equalsIgnoreCase("teacherPerformance"))){
             if(NetworkUtils.isOnline(this))
                 loadClassResults();
             else {
@@ -309,16 +308,20 @@ public class PerformanceTabActivity extends BaseActivity {
     }
 
     /**
-     * After a test is added, the first tab is selected again and class results are reloaded. This
-     * reload happens even when the screen was opened for a single student's tests.
+     * After a test is added, the first tab is selected again and the results are reloaded from the
+     * same source that onCreate chose for this screen.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK) {
             tabLayout.getTabAt(0).select();
-            if(NetworkUtils.isOnline(this))
-                loadClassResults();
+            if(NetworkUtils.isOnline(this)) {
+                if(!TextUtils.isEmpty(activityFrom) && (activityFrom.equalsIgnoreCase("TestAdmin") || activityFrom.equalsIgnoreCase("teacherPerformance")))
+                    loadClassResults();
+                else
+                    loadAllTests();
+            }
         }
     }
 
