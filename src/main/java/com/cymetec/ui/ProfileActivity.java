@@ -107,6 +107,11 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
      * result can arrive.
      */
     String userType;
+    /**
+     * Pending profile request, cancelled in onDestroy so its answer never reaches a destroyed
+     * activity.
+     */
+    private Call<JsonObject> profileCall;
 
     @Override
     protected int getLayoutId()
@@ -146,6 +151,8 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
     protected void onDestroy()
     {
         super.onDestroy();
+        if (profileCall != null)
+            profileCall.cancel();
         // Dismiss a dialog still showing while a request is pending, so the window does not
         // outlive the activity.
         if (loadingDialog != null && loadingDialog.isShowing())
@@ -238,6 +245,7 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
         data.addProperty("UserTypeId", AppPreferences.getUserTypeId(this));
 
         Call<JsonObject> call = ApiClient.getInstance(this).getBaseService().getProfile(AppUtils.getRequestHeaders(this), data);
+        profileCall = call;
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -352,6 +360,8 @@ public class ProfileActivity extends BaseActivity implements DatePickerDialog.On
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable e) {
+                if (call.isCanceled())
+                    return;
                 Toast.makeText(ProfileActivity.this, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.hide(ProfileActivity.this);
