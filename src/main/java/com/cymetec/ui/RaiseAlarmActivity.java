@@ -120,9 +120,10 @@ public class RaiseAlarmActivity extends BaseActivity {
           // The "Select All" row is recognised only by its label, the same text loadStations gives
           // the row it inserts first.
           if (station.getStation().equalsIgnoreCase("Select All")) {
-            // Selecting "Select All" appends every adapter row, including the "Select All" row
-            // itself at index 0. After that, selectedStations starts with that entry, which
-            // raiseAlarm skips.
+            // Selecting "Select All" replaces the selection with every adapter row, including the
+            // "Select All" row itself at index 0. After that, selectedStations starts with that
+            // entry, which raiseAlarm skips.
+            selectedStations.clear();
             for (int i = 0; i < stationsAdapter.getItemCount(); i++) {
               selectedStations.add(stationsAdapter.getStation(i));
               stationsAdapter.getStation(i).setSelected(true);
@@ -147,8 +148,11 @@ public class RaiseAlarmActivity extends BaseActivity {
 
           if (selectedStations.size() > 0 && selectedStations.contains(station)) {
             selectedStations.remove(station);
-            selectedStations.get(0).setSelected(false);
-            selectedStations.remove(0);
+            if (selectedStations.size() > 0
+                && selectedStations.get(0).getStation().equalsIgnoreCase("Select All")) {
+              selectedStations.get(0).setSelected(false);
+              selectedStations.remove(0);
+            }
             station.setSelected(false);
           }
         }
@@ -366,12 +370,14 @@ public class RaiseAlarmActivity extends BaseActivity {
     body.addProperty("SchoolCode", AppPreferences.getSchoolId(this));
     body.addProperty("TripId", AppPreferences.getTripId(this));
 
-    // index 0 is skipped: it holds the "Select All" entry when everything is selected
+    // the "Select All" entry is skipped: it is present when everything is selected
     JsonArray stationsArray = new JsonArray();
     if (selectedStations.size() > 0) {
-      // With exactly one selected entry, the loop sends an empty Stations array. Selecting "Select
+      // Each selected station is sent once. Selecting "Select
       // All" over 4 stations stores 5 entries and sends 4.
-      for (int i = 1; i < selectedStations.size(); i++) {
+      for (int i = 0; i < selectedStations.size(); i++) {
+        if (selectedStations.get(i).getStation().equalsIgnoreCase("Select All"))
+          continue;
         JsonObject station = new JsonObject();
         station.addProperty("Station", selectedStations.get(i).getStation());
         stationsArray.add(station);
