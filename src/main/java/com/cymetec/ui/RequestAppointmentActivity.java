@@ -73,7 +73,7 @@ public class RequestAppointmentActivity extends BaseActivity {
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
-        datePickerDialog.setMinDate(calendar);
+        datePickerDialog.setMinDate(Calendar.getInstance());
         datePickerDialog.show(ft, "date_dialog");
     }
 
