@@ -135,11 +135,15 @@ public class SearchDirectoryActivity extends BaseActivity {
                     }
 
                     // Runs for every successful HTTP response, including bodies with an
-                    // unrecognised Status; a non-2xx response skips this block, so the dialog is
-                    // not hidden here.
+                    // unrecognised Status; a non-2xx response hides the dialog in the else below.
                     if (progressDialog != null) {
                         progressDialog.hide(SearchDirectoryActivity.this);
                     }
+                } else {
+                    if (progressDialog != null) {
+                        progressDialog.hide(SearchDirectoryActivity.this);
+                    }
+                    Toast.makeText(SearchDirectoryActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -242,8 +246,11 @@ public class SearchDirectoryActivity extends BaseActivity {
 
         edtSearch.addTextChangedListener(new TextWatcher() {
 
+            private int lengthBefore;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                lengthBefore = s.length();
             }
 
             @Override
@@ -252,8 +259,9 @@ public class SearchDirectoryActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The server is queried at three characters; longer input filters the loaded entries.
-                if (s.length() == 3) {
+                // The server is queried when the text reaches three characters, or passes them in
+                // one change; otherwise longer input filters the loaded entries.
+                if (s.length() == 3 || (s.length() > 3 && lengthBefore < 3)) {
                     searchDirectory();
                 } else if (s.length() < 3) {
                     // Dropping entries under three characters means later typing filters nothing
