@@ -112,11 +112,12 @@ public class StudentListActivity extends BaseActivity {
                         }
 
                     } else {
+                        selectedStudentIds.remove("-1");
                         if (selectedStudentIds.size() > 0) {
                             for (int i = 0; i < selectedStudentIds.size(); i++) {
                                 // Deselecting any single row also clears the header's flag. Once
                                 // one row is off, "all" no longer holds. The header's id itself
-                                // stays in selectedStudentIds.
+                                // is dropped from selectedStudentIds above.
                                 if (((Selectable) adapter.getItem(0)).getId().equalsIgnoreCase("-1")) {
                                     ((Selectable) adapter.getItem(0)).setSelected(false);
                                 }
@@ -133,12 +134,15 @@ public class StudentListActivity extends BaseActivity {
                     }
                 } else {
                     // Selecting "Select All" appends the id of every row, "-1" included. Ids that
-                    // were already stored are added again, so the list can hold duplicates.
+                    // were already stored are skipped, so the list holds no duplicates.
                     if (id == -1) {
                         // This loops over the adapter's current rows, so after a search filter
                         // only the visible rows are selected.
                         for (int i = 0; i < adapter.getItemCount(); i++) {
-                            selectedStudentIds.add(String.valueOf(((Selectable) adapter.getItem(i)).getId()));
+                            String rowId = String.valueOf(((Selectable) adapter.getItem(i)).getId());
+                            if (!selectedStudentIds.contains(rowId)) {
+                                selectedStudentIds.add(rowId);
+                            }
                             ((Selectable) adapter.getItem(i)).setSelected(true);
                             adapter.notifyDataSetChanged();
                         }
@@ -419,12 +423,12 @@ public class StudentListActivity extends BaseActivity {
                                             selectAllStudent.setSelected(isSelect);
                                             students.add(selectAllStudent);
 
-                                            // the first student starts from the select-all state, the rest from false
+                                            // every student starts from false
+                                            isSelect = false;
                                             for (int i = 0; i < studentArray.size(); i++) {
-                                                // isSelect is not reset before this first pass, so
-                                                // the first parsed student inherits the header's
-                                                // state. Later students start from false because
-                                                // isSelect is cleared at the end of each pass.
+                                                // isSelect is reset before the first pass and
+                                                // cleared at the end of each pass, so no student
+                                                // inherits the header's state.
                                                 Student2 student = gson.fromJson(studentArray.get(i).getAsJsonObject(), Student2.class);
                                                 // Ids are matched as strings against the stored ids.
                                                 // For example, student 42 matches the stored "42".
@@ -436,8 +440,8 @@ public class StudentListActivity extends BaseActivity {
                                                 }
                                                 student.setSelected(isSelect);
                                                 students.add(student);
-                                                // Clearing isSelect here means each student after
-                                                // the first is matched on its own id only.
+                                                // Clearing isSelect here means each student is
+                                                // matched on its own id only.
                                                 isSelect = false;
                                             }
 
@@ -788,8 +792,7 @@ public class StudentListActivity extends BaseActivity {
                                             studentsList.add(selectAllStudent);
                                             for (int i = 0; i < studentArray.size(); i++) {
                                                 Student2 student = gson.fromJson(studentArray.get(i).getAsJsonObject(), Student2.class);
-                                                // Boarders use a fresh flag per row, unlike the
-                                                // attendance loader.
+                                                // Boarders use a fresh flag per row.
                                                 boolean selectFlag = false;
                                                 for (int j = 0; j < selectedStudentIds.size(); j++) {
                                                     if (String.valueOf(student.getStudentId()).equalsIgnoreCase(selectedStudentIds.get(j))) {
