@@ -32,7 +32,7 @@ public final class ImagePicker {
      * when the pick was cancelled or the picture cannot be read.
      */
     public static Bitmap getImageFromResult(Context context, int resultCode, Intent data) {
-        if (resultCode != Activity.RESULT_OK) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
             return null;
         }
         if (data.getData() == null) {
