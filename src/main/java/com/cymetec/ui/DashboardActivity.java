@@ -483,7 +483,7 @@ public class DashboardActivity
     // The username preference holds "name:password". Index 1 is the password and index 0 (line
     // 456) is the name, so "ab:cd" sends Username "ab" and Pwd "cd". A value without ':' throws
     // here.
-    request.a("Pwd", AppPreferences.getUserName(this).split(":")[1]);
+    request.a("Pwd", AppPreferences.getUserName(this).split(":", 2)[1]);
     request.a("StudentId", AppPreferences.getStudentId(this));
     request.a("UserId", AppPreferences.getActualUserId(this));
     request.a("Username", AppPreferences.getUserName(this).split(":")[0]);

@@ -895,7 +895,7 @@ public class DashboardActivityNew2 extends BaseActivity {
                             bundle.putString("extra_activity_from", "Classes");
                         } else if (menuItem.getTrimmedTitle().equalsIgnoreCase("Teachers")) {
                             intent3 = new Intent(this, TeacherListActivity.class);
-                        } else if (menuItem.getTrimmedTitle().equalsIgnoreCase("Contact numbers")) {
+                        } else if (menuItem.getTrimmedTitle().equalsIgnoreCase("Contact numbers") || menuItem.getTrimmedTitle().equalsIgnoreCase("Contacts")) {
                             intent3 = new Intent(this, ContactNumberTabActivity.class);
                         } else if (menuItem.getTrimmedTitle().equalsIgnoreCase("Syllabus Update")) {
                             intent3 = new Intent(this, AdminNoticeActivity.class);
@@ -1135,7 +1135,7 @@ public class DashboardActivityNew2 extends BaseActivity {
         }
     }
 
-    private void registerFcmToken(String token) {
+    private void registerFcmToken(final String token) {
         try {
             if (!TextUtils.isEmpty(token)) {
                 com.google.a.i kids = new com.google.a.i();
@@ -1165,6 +1165,9 @@ public class DashboardActivityNew2 extends BaseActivity {
                     @Override
                     @SuppressLint({"SetTextI18n"})
                     public void a(d.b_2<o> call, r<o> response) {
+                        if (response.c()) {
+                            AppPreferences.setFcm(getApplicationContext(), token);
+                        }
                     }
 
                     @Override
@@ -1172,7 +1175,6 @@ public class DashboardActivityNew2 extends BaseActivity {
                     }
                 });
             }
-            AppPreferences.setFcm(getApplicationContext(), token);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1349,10 +1349,10 @@ public class DashboardActivityUna extends BaseActivity {
 
     /**
      * Sends the new token with one DbCon entry per saved kid, or the current dbCon when there are
-     * none. Id is the user id for user type 2 and the plain id for all others. The response is
-     * ignored.
+     * none. Id is the user id for user type 2 and the plain id for all others. The token is
+     * stored once the service accepts it.
      */
-    private void registerFcmToken(String fcmToken) {
+    private void registerFcmToken(final String fcmToken) {
 
         try {
             if (!TextUtils.isEmpty(fcmToken)) {
@@ -1384,7 +1384,9 @@ public class DashboardActivityUna extends BaseActivity {
                     @Override
                     @SuppressLint("SetTextI18n")
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-
+                        if (response.isSuccessful()) {
+                            AppPreferences.setFcm(getApplicationContext(), fcmToken);
+                        }
                     }
 
                     @Override
@@ -1394,9 +1396,6 @@ public class DashboardActivityUna extends BaseActivity {
                     }
                 });
             }
-            // The token is stored locally even when the request fails, or when the token is empty
-            // and nothing was sent.
-            AppPreferences.setFcm(this.getApplicationContext(), fcmToken);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1467,7 +1466,7 @@ public class DashboardActivityUna extends BaseActivity {
         }
         // Tracking appears when either the pick or the drop bus id is above 0, for example pick
         // "0" and drop "12".
-        if (Float.valueOf(AppPreferences.getPickBusId(this)) > 0 || Float.valueOf(AppPreferences.getDropBusId(this)) > 0) {
+        if ((!TextUtils.isEmpty(AppPreferences.getPickBusId(this)) && Float.valueOf(AppPreferences.getPickBusId(this)) > 0) || (!TextUtils.isEmpty(AppPreferences.getDropBusId(this)) && Float.valueOf(AppPreferences.getDropBusId(this)) > 0)) {
             menuItems.add(new Subject(R.drawable.ic_bus_color, "Tracking"));
         }
 
@@ -1601,7 +1600,7 @@ public class DashboardActivityUna extends BaseActivity {
         jsonObject.addProperty("Entity", entityName);
         AppPreferences.setLoggedEntity(this, entityName);
         // Parents are identified by user id; every other entity uses the plain id.
-        if (entityName.equalsIgnoreCase("PARENT")) {
+        if ("PARENT".equalsIgnoreCase(entityName)) {
             jsonObject.addProperty("EntityId", AppPreferences.getUserId(this));
             AppPreferences.setLoggedEntityId(this, AppPreferences.getUserId(this));
         } else {
@@ -2321,9 +2320,9 @@ public class DashboardActivityUna extends BaseActivity {
 
         mRecyclerViewSub.setAdapter(subAdapter);
         mRecyclerView.setAdapter(dashboardAdapter);
-        // When online, the role modules are built inside the startup-info callback. When offline,
-        // they are built here from cached data, and a logged-out user gets the guest grid.
-        if (NetworkUtils.isNetworkAvailable(this)) {
+        // When online and signed in, the role modules are built inside the startup-info callback.
+        // Otherwise they are built here from cached data, and a logged-out user gets the guest grid.
+        if (NetworkUtils.isNetworkAvailable(this) && AppPreferences.isLogin(this)) {
             loadingDialog.show();
             fetchDashboardData();
 
