@@ -105,6 +105,7 @@ public class AdminNoteAdapterNew extends RecyclerView.Adapter<RecyclerView.ViewH
                     load(AppPreferences.getHostUrl(context) + "Pics/" + AppPreferences.getSchoolId(context) + "/" + item.getPic().replace(" ", "%20"))
                     .asBitmap().skipMemoryCache(false).placeholder(R.drawable.person_image_empty).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder.mImgUser);
         } else {
+            Glide.clear(holder.mImgUser);
             holder.mImgUser.setImageResource(R.drawable.person_image_empty);
         }
 

@@ -157,6 +157,7 @@ public class AllStudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // With no image the imgKid click listener is cleared and the method returns here, so a
         // recycled row does not keep a listener from an earlier bind.
         if (student.getPic() == null || TextUtils.isEmpty(student.getPic())) {
+            Glide.clear(holder.imgKid);
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
             holder.imgKid.setOnClickListener(null);
             holder.imgKid.setClickable(false);

@@ -189,6 +189,7 @@ public class ClassContactAdapter extends RecyclerView.Adapter {
                     }
                 });
             } else {
+                Glide.clear(holder.imgKid);
                 holder.imgKid.setImageResource(R.drawable.person_image_empty);
             }
         }

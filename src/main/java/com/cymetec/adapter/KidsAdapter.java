@@ -113,6 +113,7 @@ public class KidsAdapter extends RecyclerView.Adapter<KidsAdapter.ViewHolder> {
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(viewHolder.imgKid);
         } else {
+            Glide.clear(viewHolder.imgKid);
             viewHolder.imgKid.setImageResource(R.drawable.person_image_empty);
         }
     }

@@ -139,6 +139,7 @@ public class ParentContactAdapter extends RecyclerView.Adapter<ParentContactAdap
             } else {
                 // Without a picture, the placeholder is set but any earlier photo click listener
                 // on a recycled view stays attached.
+                Glide.clear(holder.imgKid);
                 holder.imgKid.setImageResource(R.drawable.person_image_empty);
             }
             holder.mImgPhone.setVisibility(View.VISIBLE);

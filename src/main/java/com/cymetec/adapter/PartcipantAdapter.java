@@ -94,6 +94,7 @@ public class PartcipantAdapter extends RecyclerView.Adapter<PartcipantAdapter.Vi
         } else {
             // The placeholder resets the image, but an old photo click listener from a recycled
             // holder is not removed.
+            Glide.clear(holder.imgKid);
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
         }
     }

@@ -169,6 +169,7 @@ public class StudentAdapter extends BaseRecyclerAdapter {
 
                 mTxtStudent.setText(schoolClass.getName());
                 if (TextUtils.isEmpty(schoolClass.getPicOrEmpty())) {
+                    Glide.clear(imgKid);
                     imgKid.setImageResource(R.drawable.person_image_empty);
                 } else {
                     String agendaImageUrl = AppPreferences.getHostUrl(imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(imgKid.getContext()) + "/" + schoolClass.getPicOrEmpty();
@@ -187,6 +188,7 @@ public class StudentAdapter extends BaseRecyclerAdapter {
 
                 mTxtStudent.setText(driver.getName());
                 if (TextUtils.isEmpty(driver.getPic())) {
+                    Glide.clear(imgKid);
                     imgKid.setImageResource(R.drawable.person_image_empty);
                 } else {
                     String agendaImageUrl = AppPreferences.getHostUrl(imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(imgKid.getContext()) + "/" + driver.getPic();

@@ -91,6 +91,7 @@ public class StudentContactAdapter extends RecyclerView.Adapter {
                 }
             });
         } else {
+            Glide.clear(holder.imgKid);
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
             holder.imgKid.setOnClickListener(null);
             holder.imgKid.setClickable(false);

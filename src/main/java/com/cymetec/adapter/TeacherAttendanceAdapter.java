@@ -134,6 +134,7 @@ public class TeacherAttendanceAdapter extends RecyclerView.Adapter {
                 }
             });
         } else {
+            Glide.clear(holder.mImgTeacher);
             holder.mImgTeacher.setImageResource(R.drawable.person_image_empty);
             holder.mImgTeacher.setOnClickListener(null);
             holder.mImgTeacher.setClickable(false);
