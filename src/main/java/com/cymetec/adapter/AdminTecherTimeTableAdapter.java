@@ -236,9 +236,11 @@ public class AdminTecherTimeTableAdapter extends RecyclerView.Adapter<AdminTeche
             });
         } else {
             // With no picture, the client logo is shown. The click listener from an earlier bind
-            // is not removed, so a recycled row can still open that entry's photo.
+            // is removed, so a recycled row cannot open that entry's photo.
             Glide.clear(holder.imgKid);
             holder.imgKid.setImageResource(R.drawable.client_logo);
+            holder.imgKid.setOnClickListener(null);
+            holder.imgKid.setClickable(false);
         }
     }
 

@@ -191,6 +191,8 @@ public class ClassContactAdapter extends RecyclerView.Adapter {
             } else {
                 Glide.clear(holder.imgKid);
                 holder.imgKid.setImageResource(R.drawable.person_image_empty);
+                holder.imgKid.setOnClickListener(null);
+                holder.imgKid.setClickable(false);
             }
         }
 

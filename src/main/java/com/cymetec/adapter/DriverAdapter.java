@@ -236,6 +236,8 @@ public class DriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         });
             } else {
                 profileImage.setImageResource(R.drawable.person_image_empty);
+                profileImage.setOnClickListener(null);
+                profileImage.setClickable(false);
             }
         }
 

@@ -137,10 +137,12 @@ public class ParentContactAdapter extends RecyclerView.Adapter<ParentContactAdap
                     }
                 });
             } else {
-                // Without a picture, the placeholder is set but any earlier photo click listener
-                // on a recycled view stays attached.
+                // Without a picture, the placeholder is set and any earlier photo click listener
+                // on a recycled view is removed.
                 Glide.clear(holder.imgKid);
                 holder.imgKid.setImageResource(R.drawable.person_image_empty);
+                holder.imgKid.setOnClickListener(null);
+                holder.imgKid.setClickable(false);
             }
             holder.mImgPhone.setVisibility(View.VISIBLE);
         }

@@ -92,10 +92,12 @@ public class PartcipantAdapter extends RecyclerView.Adapter<PartcipantAdapter.Vi
                 }
             });
         } else {
-            // The placeholder resets the image, but an old photo click listener from a recycled
-            // holder is not removed.
+            // The placeholder resets the image, and an old photo click listener from a recycled
+            // holder is removed.
             Glide.clear(holder.imgKid);
             holder.imgKid.setImageResource(R.drawable.person_image_empty);
+            holder.imgKid.setOnClickListener(null);
+            holder.imgKid.setClickable(false);
         }
     }
 

@@ -190,10 +190,12 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
                 }
             });
         } else {
-            // The image click listener from an earlier bind is not cleared here, so a recycled row
-            // without a photo can still open the previous student's picture.
+            // The image click listener from an earlier bind is cleared here, so a recycled row
+            // without a photo cannot open the previous student's picture.
             Glide.clear(viewHolder.imgKid);
             viewHolder.imgKid.setImageResource(R.drawable.person_image_empty);
+            viewHolder.imgKid.setOnClickListener(null);
+            viewHolder.imgKid.setClickable(false);
         }
     }
 

@@ -115,6 +115,8 @@ public class StudentWarningListAdapter extends RecyclerView.Adapter<StudentWarni
         } else {
             Glide.clear(viewHolder.imgKid);
             viewHolder.imgKid.setImageResource(R.drawable.person_image_empty);
+            viewHolder.imgKid.setOnClickListener(null);
+            viewHolder.imgKid.setClickable(false);
         }
 
         // Chips are rebuilt from scratch on each bind. Without this, recycled rows would keep
