@@ -222,6 +222,9 @@ public class AdminTecherTimeTableAdapter extends RecyclerView.Adapter<AdminTeche
             holder.imgKid.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     ArrayList<String> pic = new ArrayList<>();
                     // This listener reads the entry through getAdapterPosition at tap time, not

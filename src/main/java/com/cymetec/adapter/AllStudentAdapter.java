@@ -174,6 +174,9 @@ public class AllStudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.imgKid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 ArrayList<String> images = new ArrayList<>();
                 // Unlike the thumbnail URL, spaces are not replaced here. The student is taken
                 // from getAdapterPosition() at click time rather than from the bind position.

@@ -188,6 +188,9 @@ public class AllStudentAdapterNew extends RecyclerView.Adapter<RecyclerView.View
         holder.imgKid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 ArrayList<String> images = new ArrayList<>();
                 // The full-size URL is rebuilt from getAdapterPosition() at click time, with
                 // spaces left unencoded.

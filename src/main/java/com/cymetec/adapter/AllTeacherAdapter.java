@@ -90,6 +90,9 @@ public class AllTeacherAdapter extends RecyclerView.Adapter {
             holder.imgKid.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ArrayList<String> urlList = new ArrayList<>();
                     // The URL is rebuilt at click time from the holder's current position, so a
                     // rebound row opens its current teacher's photo.

@@ -177,6 +177,8 @@ public class ClassContactAdapter extends RecyclerView.Adapter {
                 holder.imgKid.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION)
+                            return;
                         ArrayList<String> imagePath = new ArrayList<>();
                         // The viewer receives the photo name without the %20 encoding applied
                         // above.

@@ -210,6 +210,7 @@ public class DriverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 profileImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         ArrayList<String> image = new ArrayList<>();
                         // The URL is rebuilt from the item at click time instead of reusing
                         // imageUrl.

@@ -127,6 +127,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             holder.imgUser.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ArrayList<String> strings = new ArrayList<>();
 
                     strings.add(AppPreferences.getHostUrl(holder.imgUser.getContext())

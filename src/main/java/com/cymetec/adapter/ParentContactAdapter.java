@@ -126,6 +126,9 @@ public class ParentContactAdapter extends RecyclerView.Adapter<ParentContactAdap
                 holder.imgKid.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         ArrayList<String> selectedImages = new ArrayList<>();
                         // Reads the item from the holder's current adapter position, not the bound
                         // one, so it follows later moves.

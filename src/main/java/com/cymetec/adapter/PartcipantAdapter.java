@@ -82,6 +82,9 @@ public class PartcipantAdapter extends RecyclerView.Adapter<PartcipantAdapter.Vi
             holder.imgKid.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ArrayList<String> selectedImages = new ArrayList<>();
                     // Uses the current adapter position so a moved row opens the right picture.
                     selectedImages.add(AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/" + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + items.get(holder.getAdapterPosition()).getPic());

@@ -165,11 +165,12 @@ public class SearchDirectoryAdapter extends RecyclerView.Adapter<SearchDirectory
                     .into(holder.imgKid);
 
             // The click reads getAdapterPosition() at tap time rather than the bound pos, so it
-            // follows later list changes. It does return NO_POSITION while a layout change is
-            // pending.
+            // follows later list changes. A tap while it returns NO_POSITION (a layout change is
+            // pending) is ignored.
             holder.imgKid.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     ArrayList<String> images = new ArrayList<>();
 
                     images.add(AppPreferences.getHostUrl(holder.mImgPhone.getContext()) + "Pics/"

@@ -174,11 +174,12 @@ public class SearchStudentAdapter extends RecyclerView.Adapter<SearchStudentAdap
                     .into(viewHolder.imgKid);
 
             // The full-size viewer opens with a one-image list at index 0. The student is looked
-            // up by getAdapterPosition at tap time, so it gives -1 and throws if the row is being
-            // removed.
+            // up by getAdapterPosition at tap time; a tap while the row is being removed (-1) is
+            // ignored.
             viewHolder.imgKid.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     ArrayList<String> imageArrayList = new ArrayList<>();
                     imageArrayList.add(AppPreferences.getHostUrl(viewHolder.imgAttandance.getContext()) + "Pics/" + AppPreferences.getSchoolId(viewHolder.imgAttandance.getContext()) + "/" + students.get(viewHolder.getAdapterPosition()).getPic());
 

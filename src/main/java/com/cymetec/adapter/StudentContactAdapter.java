@@ -81,6 +81,8 @@ public class StudentContactAdapter extends RecyclerView.Adapter {
             holder.imgKid.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION)
+                        return;
                     final ArrayList<String> strings = new ArrayList<>();
                     strings.add(AppPreferences.getHostUrl(holder.imgKid.getContext()) + "Pics/"
                             + AppPreferences.getSchoolId(holder.imgKid.getContext()) + "/" + items.get(holder.getAdapterPosition()).getPic());

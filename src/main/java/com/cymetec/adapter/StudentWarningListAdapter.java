@@ -102,6 +102,9 @@ public class StudentWarningListAdapter extends RecyclerView.Adapter<StudentWarni
             viewHolder.imgKid.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ArrayList<String> imageUrls = new ArrayList<>();
                     // The student is looked up by the holder's position at tap time, not captured
                     // at bind time. The viewer opens on the first and only image.
