@@ -68,6 +68,11 @@ public class NotificationActivityTest extends SampleDataTest {
         Activity dashboard = Robolectric.buildActivity(DashboardActivityUna.class, LoginActivity.dashboard(notifications)).setup().get();
         AppRunner.settle();
         assertTrue(AppRunner.texts(dashboard.getWindow().getDecorView()).contains("1 New"));
+
+        // The row left moved up when the other went; a tap on it marks it.
+        assertTrue(AppRunner.tap(notifications, "Fee for the third term is due on 20 December."));
+        assertTrue(AppRunner.wasReceived(service, "MarkNotificationRead ", "\"NotificationDetailId\":903"));
+        assertEquals(0, ((RecyclerView) notifications.findViewById(R.id.recyclerList)).getAdapter().getItemCount());
     }
 
     @Test
