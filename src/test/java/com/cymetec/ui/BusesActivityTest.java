@@ -59,12 +59,26 @@ public class BusesActivityTest extends SampleDataTest {
     }
 
     @Test
+    public void aRouteBelowACollapsedBusOpensItsTrips() {
+        Activity buses = AppRunner.open(signIn("admin", "admin123"), "Buses");
+        assertTrue(AppRunner.tap(buses, "KA-01-1234"));
+        assertTrue(!AppRunner.texts(buses).contains("Route 1 - Park Road"));
+        assertTrue(AppRunner.tap(buses, "Route 2 - Lake View"));
+        assertTrue(AppRunner.wasReceived(service, "GetAllRouteTrips ", "\"RouteId\":\"13\""));
+        assertTrue(AppRunner.texts(buses).contains(PAST_TRIP));
+    }
+
+    @Test
     public void driversAndTheirRoutes() {
         Activity drivers = AppRunner.open(signIn("admin", "admin123"), "Drivers");
         assertTrue(AppRunner.wasReceived(service, "GetAllDrivers "));
         assertTrue(AppRunner.texts(drivers).contains("Ramesh"));
         assertTrue(AppRunner.texts(drivers).contains("License No. : KA-DL-0042"));
         assertTrue(AppRunner.texts(drivers).contains("Route 2 - Lake View"));
+        // A route below a collapsed driver still takes a tap.
+        assertTrue(AppRunner.tap(drivers, "Suresh"));
+        assertTrue(!AppRunner.texts(drivers).contains("Route 1 - Park Road"));
+        assertTrue(AppRunner.tap(drivers, "Route 2 - Lake View"));
     }
 
     @Test
