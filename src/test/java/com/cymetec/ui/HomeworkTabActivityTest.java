@@ -128,6 +128,11 @@ public class HomeworkTabActivityTest {
         assertEquals(ViewDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(480, details.getIntExtra("mountcarmel.intent.extra.WORK_ID", 0));
         assertEquals("Dec 16, 2026", details.getStringExtra("mountcarmel.intent.extra.DATE"));
+
+        // The first work's download icon opens that work too.
+        screen.findViewById(R.id.imgDownload).performClick();
+        details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(481, details.getIntExtra("mountcarmel.intent.extra.WORK_ID", 0));
     }
 
     @Test
