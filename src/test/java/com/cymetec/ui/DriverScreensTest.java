@@ -61,6 +61,18 @@ public class DriverScreensTest extends SampleDataTest {
     }
 
     @Test
+    public void aStationTakenBackIsNotSentAndOneAloneIs() {
+        Activity alarm = open("Report Issue");
+        ((Spinner) alarm.findViewById(R.id.spn_type)).setSelection(1);
+        AppRunner.settle();
+        assertTrue(AppRunner.tap(alarm, "Lake View"));
+        assertTrue(AppRunner.tap(alarm, "Lake View"));
+        assertTrue(AppRunner.tap(alarm, "Market Square"));
+        assertTrue(AppRunner.tap(alarm, "Submit"));
+        assertTrue(AppRunner.wasReceived(service, "RaiseAlarms3 ", "\"Stations\":[{\"Station\":\"Market Square\"}]"));
+    }
+
+    @Test
     public void anAlarmWithoutAReasonIsRefused() {
         Activity alarm = open("Report Issue");
         assertTrue(AppRunner.tap(alarm, "Submit"));
