@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest extends SampleDataTest {
@@ -143,7 +144,8 @@ public class NoticesTest extends SampleDataTest {
         shadowOf(students).clickMenuItem(1);
         form.onActivityResult(4, Activity.RESULT_OK, shadowOf(students).getResultIntent());
 
-        // A photo from the camera, and a clip from the recorder.
+        // A camera that gives nothing back adds nothing; a photo from the camera, and a clip from the recorder.
+        form.onActivityResult(234, Activity.RESULT_OK, null);
         form.onActivityResult(234, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         click(view.findViewById(R.id.imgAttachment));
         AudioRecorderActivity recorder = (AudioRecorderActivity) Robolectric.buildActivity(AudioRecorderActivity.class,
@@ -161,6 +163,21 @@ public class NoticesTest extends SampleDataTest {
         assertTrue(notice.contains("\"Title\":\"Field trip\"") && notice.contains("103"));
         assertEquals(2, service.received.stream().filter(line -> line.startsWith("NoticeUpload.php ")).count());
         AppRunner.waitFor(() -> "Notice created successfully.".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aStudentTakenBackAfterSelectAllLeavesTheOthersOnce() {
+        NewNoticeFragment form = newNotice();
+        click(form.getView().findViewById(R.id.chkStudent));
+        StudentListActivity students = Robolectric.buildActivity(StudentListActivity.class,
+                shadowOf(form.getActivity()).getNextStartedActivityForResult().intent).setup().get();
+        waitForText(students, "Kiran Shah");
+        assertTrue(AppRunner.tap(students, "Kiran Shah"));
+        assertTrue(AppRunner.tap(students, "Select All"));
+        assertTrue(AppRunner.tap(students, "Kiran Shah"));
+        shadowOf(students).clickMenuItem(1);
+        assertEquals(Arrays.asList("101"),
+                shadowOf(students).getResultIntent().getStringArrayListExtra("mountcarmel.intent.extra.STUDENT_LIST"));
     }
 
     @Test
