@@ -261,8 +261,8 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
   if(calendar.get(GregorianCalendar.MONTH)==calendar.getActualMinimum(GregorianCalendar.MONTH)){
    calendar.set((calendar.get(GregorianCalendar.YEAR)-1), calendar.getActualMaximum(GregorianCalendar.MONTH),1);
   }else {
-   // In other months only the month changes, so the day of month carries over.
-   calendar.set(GregorianCalendar.MONTH, calendar.get(GregorianCalendar.MONTH)-1);
+   // In other months the day of month is kept, or clamped to the shorter month's last day.
+   calendar.add(GregorianCalendar.MONTH, -1);
   }
 
  }
@@ -285,7 +285,7 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
   if(calendar.get(GregorianCalendar.MONTH)==calendar.getActualMaximum(GregorianCalendar.MONTH)){
    calendar.set((calendar.get(GregorianCalendar.YEAR)+1), calendar.getActualMinimum(GregorianCalendar.MONTH),1);
   }else {
-   calendar.set(GregorianCalendar.MONTH, calendar.get(GregorianCalendar.MONTH)+1);
+   calendar.add(GregorianCalendar.MONTH, 1);
   }
 
  }
