@@ -84,10 +84,11 @@ public class HomeworkNoticeFragment extends BaseFragment {
      */
     private int chunkStart = -1;
     /**
-     * Guards against overlapping requests. onLoadMore clears it before it fetches, and only a
-     * non-empty response sets it again.
+     * Guards against overlapping requests. onLoadMore clears it before it fetches, and a
+     * non-empty response or a failure sets it again.
      */
     private boolean hasMore = true;
+    private Call<JsonObject> apiCall;
 
     private String activityFrom, callFrom;
 
@@ -293,7 +294,8 @@ public class HomeworkNoticeFragment extends BaseFragment {
         // user id.
         jsonObject.addProperty("EntityId", AppPreferences.getLoggedEntityId(context));
 
-        ApiClient.getInstance(context).getBaseService().getWorks(AppUtils.parseJsonObject(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+        apiCall = ApiClient.getInstance(context).getBaseService().getWorks(AppUtils.parseJsonObject(getActivity()), jsonObject);
+        apiCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -347,6 +349,8 @@ public class HomeworkNoticeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                hasMore = true;
+                if (call.isCanceled()) return;
                 Toast.makeText(context, HomeworkNoticeFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismiss(context);
@@ -371,7 +375,8 @@ public class HomeworkNoticeFragment extends BaseFragment {
         jsonObject.addProperty("Entity", AppPreferences.getLoggedEntity(context));
         jsonObject.addProperty("EntityId", AppPreferences.getUserId(context));
 
-        ApiClient.getInstance(context).getBaseService().getNotices(AppUtils.parseJsonObject(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
+        apiCall = ApiClient.getInstance(context).getBaseService().getNotices(AppUtils.parseJsonObject(getActivity()), jsonObject);
+        apiCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
@@ -420,6 +425,8 @@ public class HomeworkNoticeFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                hasMore = true;
+                if (call.isCanceled()) return;
                 Toast.makeText(context, HomeworkNoticeFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null)
                     progressDialog.dismiss(context);
@@ -484,6 +491,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (apiCall != null) apiCall.cancel();
         // The dialog is dismissed only while it is showing, so a request that is still running
         // cannot leave it on screen.
         if (progressDialog != null && progressDialog.isShowing())

@@ -79,6 +79,7 @@ public class MyNoticeListFragment extends BaseFragment {
      */
     private boolean canLoadMore = true;
     private LoadingDialog progressDialog;
+    private Call<JsonObject> noticesCall;
 
     @Override
     public void onAttach(Context context) {
@@ -173,6 +174,9 @@ public class MyNoticeListFragment extends BaseFragment {
     // Dismisses the loading dialog before teardown.
     @Override
     public void onDestroyView() {
+        if (noticesCall != null) {
+            noticesCall.cancel();
+        }
         if (progressDialog != null) {
             progressDialog.dismissDialog(context);
         }
@@ -193,8 +197,8 @@ public class MyNoticeListFragment extends BaseFragment {
             object.addProperty("ChunkStart", lastWorkId);
             object.addProperty("Entity", AppPreferences.getLoggedEntity(context));
             object.addProperty("EntityId", AppPreferences.getLoggedEntityId(context));
-            ApiClient.getInstance(context).getBaseService().showMyCreatedNotices(AppUtils.parseJsonObject(getActivity()), object)
-                    .enqueue(new Callback<JsonObject>() {
+            noticesCall = ApiClient.getInstance(context).getBaseService().showMyCreatedNotices(AppUtils.parseJsonObject(getActivity()), object);
+            noticesCall.enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             if (response.isSuccessful() && response.body() != null) {
@@ -257,6 +261,8 @@ public class MyNoticeListFragment extends BaseFragment {
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
+                            canLoadMore = true;
+                            if (call.isCanceled()) return;
                             Toast.makeText(context, MyNoticeListFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                             if (progressDialog != null) {
                                 progressDialog.dismissDialog(context);

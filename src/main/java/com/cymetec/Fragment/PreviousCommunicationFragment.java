@@ -207,6 +207,9 @@ public class PreviousCommunicationFragment extends BaseFragment {
         callParentNotes.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null) {
+                    return;
+                }
                 hasMorePages = true;
                 if (response.isSuccessful() && response.body() != null) {
                     // Status is matched ignoring case. Any other value shows the server's Message
@@ -273,6 +276,9 @@ public class PreviousCommunicationFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null) {
+                    return;
+                }
                 // A network failure leaves pageNumber as it was and lets paging be retried.
                 hasMorePages = true;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();

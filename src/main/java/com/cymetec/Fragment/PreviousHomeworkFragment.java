@@ -92,6 +92,8 @@ public class PreviousHomeworkFragment extends BaseFragment {
      * 20-item chunk ending at WorkId 480, the next request sends ChunkStart 480.
      */
     private int chunkStart = -1;
+    private Call<JsonObject> worksCall;
+    private Call<JsonObject> dayReportCall;
 
     private void fetchPreviousWorks() {
         //create request body
@@ -104,12 +106,14 @@ public class PreviousHomeworkFragment extends BaseFragment {
         jsonObject.addProperty("ChunkStart", chunkStart);
 
         //call http api
-        ApiClient.getInstance(context)
+        worksCall = ApiClient.getInstance(context)
                 .getBaseService()
-                .getPreviousWorks(AppUtils.getRequestHeaders(getActivity()), jsonObject)
-                .enqueue(new Callback<JsonObject>() {
+                .getPreviousWorks(AppUtils.getRequestHeaders(getActivity()), jsonObject);
+        worksCall.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (call.isCanceled() || context == null || getView() == null)
+                            return;
                         JsonArray jsonArray;
                         if (response.isSuccessful() && response.body() != null) {
                             //response was ok
@@ -131,6 +135,8 @@ public class PreviousHomeworkFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable throwable) {
+                        if (call.isCanceled() || context == null || getView() == null)
+                            return;
                         Toast.makeText(context,
                                 PreviousHomeworkFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
@@ -192,13 +198,15 @@ public class PreviousHomeworkFragment extends BaseFragment {
         jsonObject.addProperty("StudentId", studentId);
 
         // fetch day report
-        ApiClient.getInstance(getActivity())
+        dayReportCall = ApiClient.getInstance(getActivity())
                 .getBaseService()
-                .dayReport2(AppUtils.getRequestHeaders(getActivity()), jsonObject)
-                .enqueue(new Callback<JsonObject>() {
+                .dayReport2(AppUtils.getRequestHeaders(getActivity()), jsonObject);
+        dayReportCall.enqueue(new Callback<JsonObject>() {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onResponse(final Call<JsonObject> call, final Response<JsonObject> response) {
+                        if (call.isCanceled() || context == null || getView() == null)
+                            return;
                         JsonObject jsonObject;
 
                         if (response.isSuccessful() && response.body() != null) {
@@ -232,6 +240,8 @@ public class PreviousHomeworkFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable throwable) {
+                        if (call.isCanceled() || context == null || getView() == null)
+                            return;
                         Toast.makeText(getActivity(),
                                 PreviousHomeworkFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
@@ -430,6 +440,11 @@ public class PreviousHomeworkFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+
+        if (worksCall != null)
+            worksCall.cancel();
+        if (dayReportCall != null)
+            dayReportCall.cancel();
 
         // Dismisses the loading dialog if one exists; it is null until the view has been created.
         if (progressDialog != null)
