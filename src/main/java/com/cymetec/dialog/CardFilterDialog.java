@@ -71,6 +71,21 @@ public class CardFilterDialog extends DialogFragment {
         }
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            filterType = savedInstanceState.getInt("filterType", filterType);
+            context = getContext();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("filterType", filterType);
+    }
+
     @SuppressLint("SetTextI18n")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -90,6 +105,10 @@ public class CardFilterDialog extends DialogFragment {
     public void onClick(View view) {
         // The codes sent here are AppUtils constants while selectFilter matches literals -1, 0 and
         // 1, so the two must stay in step.
+        if (listener == null) {
+            getDialog().dismiss();
+            return;
+        }
         switch (view.getId()) {
             case R.id.txt_all:
                 listener.onFilterSelected(AppUtils.NO_VALUE);

@@ -32,6 +32,9 @@ public class ClassSelectDialog extends DialogFragment {
     private int selectedId;
     private ClassSelectListener listener;
 
+    public ClassSelectDialog() {
+    }
+
     public ClassSelectDialog(Context context, ArrayList<SchoolClass> classes, int selectedId, ClassSelectListener listener) {
         this(context, classes, selectedId, "", listener);
     }
@@ -51,7 +54,9 @@ public class ClassSelectDialog extends DialogFragment {
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         ClassListDialogAdapter adapter = new ClassListDialogAdapter(context, selectedId);
-        adapter.addItems(classes);
+        if (classes != null) {
+            adapter.addItems(classes);
+        }
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.DefaultItemClickListener() {
             @Override
             public void onItemClick(View view, Object item) {

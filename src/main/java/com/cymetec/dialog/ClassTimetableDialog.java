@@ -26,6 +26,9 @@ public class ClassTimetableDialog extends DialogFragment {
     private boolean isClassIncharge;
     private ClassTimetableListener listener;
 
+    public ClassTimetableDialog() {
+    }
+
     public ClassTimetableDialog(Context context, boolean isClassIncharge, ClassTimetableListener listener) {
         this.isClassIncharge = isClassIncharge;
         this.listener = listener;
@@ -42,7 +45,9 @@ public class ClassTimetableDialog extends DialogFragment {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    listener.onOptionSelected(option);
+                    if (listener != null) {
+                        listener.onOptionSelected(option);
+                    }
                 }
             });
         }

@@ -94,6 +94,10 @@ public class LeavesFilterDialog extends DialogFragment {
      */
     @OnClick
     public void onClick(View v) {
+        if (listener == null) {
+            getDialog().dismiss();
+            return;
+        }
         switch (v.getId()) {
             case R.id.txt_pending:
                 listener.onFilterSelected(0);

@@ -39,7 +39,7 @@ public class NotificationFilterDialog extends DialogFragment {
     }
 
     /**
-     * Fields are not saved in arguments, so a recreated dialog has a null context and listener.
+     * Only the filter is saved with the instance state, so a recreated dialog has a null listener.
      */
     @SuppressLint("ValidFragment")
     public NotificationFilterDialog(Context context, int selectedFilter, OnFilterSelectedListener listener) {
@@ -68,6 +68,21 @@ public class NotificationFilterDialog extends DialogFragment {
         }
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selectedFilter = savedInstanceState.getInt("selectedFilter", selectedFilter);
+            context = getContext();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedFilter", selectedFilter);
+    }
+
     @SuppressLint("SetTextI18n")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -84,6 +99,10 @@ public class NotificationFilterDialog extends DialogFragment {
 
     @OnClick
     public void onClick(View v) {
+        if (listener == null) {
+            getDialog().dismiss();
+            return;
+        }
         switch (v.getId()) {
             case R.id.txt_all:
                 // These ids must match those in selectCurrentFilter; read is 1 and unread is 0,

@@ -43,13 +43,27 @@ public class SortStudentDialog extends DialogFragment implements View.OnClickLis
     }
 
     /**
-     * State passed here is not saved, so a dialog recreated through the empty constructor has mode
-     * 0 and a null listener.
+     * Only the mode is saved with the instance state, so a dialog recreated through the empty
+     * constructor has a null listener.
      */
     @SuppressLint("ValidFragment")
     public SortStudentDialog(int sortMode, SortListener listener) {
         this.sortMode = sortMode;
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            sortMode = savedInstanceState.getInt("sortMode", sortMode);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("sortMode", sortMode);
     }
 
     @Override
@@ -84,6 +98,10 @@ public class SortStudentDialog extends DialogFragment implements View.OnClickLis
     public void onClick(View view) {
         // Cancel reports an empty string; picking the option already active reports nothing but
         // still dismisses.
+        if (listener == null) {
+            getDialog().dismiss();
+            return;
+        }
         switch (view.getId()) {
 
             case R.id.btn_cancel:

@@ -20,8 +20,8 @@ import com.cymetec.R;
 import com.cymetec.utils.AppUtils;
 
 /**
- * Only the argument constructor exists, so this dialog cannot be recreated by the framework and
- * depends on the instance built by the caller.
+ * A dialog recreated by the framework through the empty constructor has no listener, so a tap
+ * there only dismisses it.
  */
 @SuppressLint("ValidFragment")
 public class TeacherTimetableDialog extends DialogFragment {
@@ -46,6 +46,9 @@ public class TeacherTimetableDialog extends DialogFragment {
     private Context context;
     private TimetableListener listener;
 
+    public TeacherTimetableDialog() {
+    }
+
     @SuppressLint("ValidFragment")
     public TeacherTimetableDialog(Context context, boolean attendanceVisible, TimetableListener listener) {
         this.context = context;
@@ -58,6 +61,7 @@ public class TeacherTimetableDialog extends DialogFragment {
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.dialog_teacher_timetable, container, false);
         ButterKnife.bind(this, view);
+        context = requireContext();
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         getDialog().setTitle("");
@@ -89,6 +93,10 @@ public class TeacherTimetableDialog extends DialogFragment {
         // Codes passed to the listener: attendance 1, homework 2, notice 3, syllabus 4, diary 5,
         // warning cards 6, appreciation cards 7, test 8, cancel 9; callers switch on these
         // numbers, so reordering breaks them.
+        if (listener == null) {
+            getDialog().dismiss();
+            return;
+        }
         switch (view.getId()) {
 
             case R.id.txt_attendance:
