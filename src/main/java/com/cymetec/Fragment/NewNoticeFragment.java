@@ -844,7 +844,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 AppUtils.loadSessionRange(context, mDatePicker);
                 // The picker opens on the date currently shown, or on today if the field is empty.
                 c.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-                mDatePicker.setMinDate(c);
+                mDatePicker.setMinDate(Calendar.getInstance());
             }
         });
     }
