@@ -83,7 +83,7 @@ public class ClassTestFragment extends BaseFragment
 		// view is built.
 		progressDialog=new LoadingDialog(context,"please wait...");
 		// Without arguments activityFrom stays null, and the equalsIgnoreCase calls below then
-		// throw.
+		// treat it as no match.
 		if(getArguments()!=null)
 		{
 			activityFrom = getArguments().getString( "extra_activity_from" );
@@ -122,7 +122,7 @@ public class ClassTestFragment extends BaseFragment
 		});
 
 		//check network availability and make api request
-		if (activityFrom.equalsIgnoreCase( "TestAdmin" ) || activityFrom.equalsIgnoreCase( "teacherPerformance" ))
+		if ("TestAdmin".equalsIgnoreCase( activityFrom ) || "teacherPerformance".equalsIgnoreCase( activityFrom ))
 		{
 			if(NetworkUtils.isNetworkAvailable(getActivity()))
 			{
@@ -139,7 +139,7 @@ public class ClassTestFragment extends BaseFragment
 				progressDialog.show();
 				// Outside the parent flow the class id from the arguments is replaced by the one
 				// stored in preferences; this throws if that value is not numeric.
-				if (!activityFrom.equalsIgnoreCase( "ParentPerformance" ))
+				if (!"ParentPerformance".equalsIgnoreCase( activityFrom ))
 					classId = Integer.parseInt( AppPreferences.getClassId( context ) );
 				fetchTestsByStudent();
 			}
@@ -171,7 +171,7 @@ public class ClassTestFragment extends BaseFragment
 		JsonObject requestBody = new JsonObject();
 		requestBody.addProperty( "DbCon", AppPreferences.getDbCon( context ) );
 		requestBody.addProperty( "ClassId",classId);
-		if(!activityFrom.equalsIgnoreCase( "ParentPerformance" ))
+		if(!"ParentPerformance".equalsIgnoreCase( activityFrom ))
 			requestBody.addProperty( "StudentId" , AppPreferences.getStudentId(getActivity()));
 		else
 			requestBody.addProperty( "StudentId" , studentId);
@@ -259,7 +259,7 @@ public class ClassTestFragment extends BaseFragment
 			requestBody.addProperty( "StudentId" , AppPreferences.getStudentId(getActivity()));
 			call = ApiClient.getInstance(context).getBaseService().getClassStudentSubjects( AppUtils.getRequestHeaders(getActivity()), requestBody);
 		}
-		else if(AppPreferences.getUserTypeId(getActivity())==3 && !activityFrom.equalsIgnoreCase( "ParentPerformance" )) {
+		else if(AppPreferences.getUserTypeId(getActivity())==3 && !"ParentPerformance".equalsIgnoreCase( activityFrom )) {
 			requestBody.addProperty( "TeacherId" , AppPreferences.getId(getActivity()));
 			call = type.equalsIgnoreCase( "Term" )?ApiClient.getInstance( context ).getBaseService().getTeacherClassTerms( AppUtils.getRequestHeaders( getActivity() ), requestBody ):ApiClient.getInstance( context ).getBaseService().getTeacherClassSubjects( AppUtils.getRequestHeaders( getActivity() ), requestBody );
 		}
