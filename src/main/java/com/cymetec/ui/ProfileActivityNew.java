@@ -223,7 +223,7 @@ public class ProfileActivityNew extends BaseActivity {
     }
 
     private void showPic(String pic) {
-        if (!TextUtils.isEmpty(pic)) {
+        if (!TextUtils.isEmpty(pic) && !isDestroyed()) {
             Glide.with(this).load(AppPreferences.getHostUrl(this) + "Pics/" + AppPreferences.getSchoolId(this) + "/" + pic)
                     .asBitmap().placeholder(R.drawable.person_image_empty).into(imgUser);
         }

@@ -105,7 +105,7 @@ public class TeacherProfileActivity extends BaseActivity {
             }
         }
         ((TextView) findViewById(R.id.txtDetails)).setText(details.toString().trim());
-        if (!TextUtils.isEmpty(profile.getPic())) {
+        if (!TextUtils.isEmpty(profile.getPic()) && !isDestroyed()) {
             Glide.with(this).load(AppPreferences.getHostUrl(this) + "Pics/" + AppPreferences.getSchoolId(this) + "/" + profile.getPic())
                     .asBitmap().placeholder(R.drawable.person_image_empty).into((ImageView) findViewById(R.id.imgUser));
         }
