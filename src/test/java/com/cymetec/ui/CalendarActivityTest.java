@@ -81,7 +81,8 @@ public class CalendarActivityTest extends SampleDataTest {
         form.findViewById(R.id.btnSave).performClick();
         AppRunner.settle();
         String range = AppRunner.lastReceived(service, "CreateCalendarEntry");
-        assertTrue(range, range.contains("\"Title\":\"Exam break\"") && range.contains("\"HolidayTill\":\"" + DateUtils.format("dd/MM/yyyy", till.getTime()) + "\""));
+        assertTrue(range, range.contains("\"Title\":\"Exam break\"") && range.contains("\"HolidayTill\":\"" + DateUtils.format("dd/MM/yyyy", till.getTime()) + "\"")
+                && range.contains("\"NotifyNow\":false"));
     }
 
     @Test
