@@ -131,7 +131,8 @@ public class GalleryActivityTest extends SampleDataTest {
         ((EditText) form.findViewById(R.id.edtTitle)).setText("Annual Day 2026");
         AppRunner.tap(form, "Update");
         assertTrue(AppRunner.wasReceived(service, "EditEventFromApp {\"DbCon\":\"green_db\",\"Details\":\"The annual day", ""));
-        assertTrue(service.received.stream().anyMatch(line -> line.contains("\"EventId\":\"11\"") && line.contains("\"Title\":\"Annual Day 2026\"")));
+        assertTrue(service.received.stream().anyMatch(line -> line.contains("\"EventId\":\"11\"") && line.contains("\"Title\":\"Annual Day 2026\"")
+                && line.contains("\"MainImg\":\"" + service.getBaseUrl() + "Events/7/11/main.jpg\"")));
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 
         File picture = folder.newFile("new.jpg");
