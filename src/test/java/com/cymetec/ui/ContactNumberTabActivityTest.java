@@ -74,6 +74,11 @@ public class ContactNumberTabActivityTest extends SampleDataTest {
     }
 
     @Test
+    public void anAcademicUsersContactsTileOpensTheContacts() {
+        assertTrue(openContacts("academic", "academic123") instanceof ContactNumberTabActivity);
+    }
+
+    @Test
     public void aTeacherSeesTheirOwnClasses() {
         Activity contacts = openContacts("teacher", "teacher123");
         assertTrue(AppRunner.wasReceived(service, "GetAllClassContacts ", "\"TeacherId\":\"31\""));
