@@ -16,6 +16,7 @@ import com.cymetec.LoginActivity;
 import com.cymetec.R;
 import com.cymetec.SampleDataTest;
 import com.cymetec.utils.AppPreferences;
+import com.cymetec.utils.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +80,13 @@ public class DashboardActivityUnaTest extends SampleDataTest {
     }
 
     @Test
+    public void aStartUpReplyWithNothingNewClosesThePleaseWait() throws Exception {
+        Files.write(new File(data.getRoot(), "GetStartupData3.json").toPath(), "{\"Status\":\"OK\"}".getBytes());
+        AppRunner.dashboard("admin", "admin123");
+        assertFalse(AppRunner.dialog() instanceof LoadingDialog);
+    }
+
+    @Test
     public void logOutTellsTheServiceClearsTheSessionAndShowsTheLogin() throws Exception {
         DashboardActivityUna dashboard = (DashboardActivityUna) AppRunner.dashboard("teacher", "teacher123");
         ShadowAlertDialog.reset();
@@ -127,9 +135,9 @@ public class DashboardActivityUnaTest extends SampleDataTest {
     @Test
     @Config(qualifiers = "w411dp-h1600dp") // the Tracking tile on the screen
     public void aTripReplyAfterTheTilesAreBoundMakesTrackingOpenTheMap() throws Exception {
-        // A startup reply of "OK" rebuilds no tiles: the tiles stay as bound on resume, before the
-        // trip's reply (PickTripId 501) came.
-        Files.write(new File(data.getRoot(), "GetStartupData3.json").toPath(), "{\"Status\":\"OK\"}".getBytes());
+        // A startup reply that is not JSON fails and rebuilds no tiles: the tiles stay as bound on
+        // resume, before the trip's reply (PickTripId 501) came.
+        Files.write(new File(data.getRoot(), "GetStartupData3.json").toPath(), "\"Service busy\"".getBytes());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
         Activity dashboard = AppRunner.dashboard("parent", "parent123");
