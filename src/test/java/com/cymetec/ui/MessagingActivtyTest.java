@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -28,19 +29,29 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagingActivtyTest extends SampleDataTest {
 
+    private void answerMyNotes(String notes) throws Exception {
+        Files.write(new File(data.getRoot(), "GetMyNotes1.json").toPath(),
+                ("{\"Status\":\"Success\",\"Message\":\"\",\"ParentNotes\":[" + notes + "]}").getBytes());
+    }
+
     @Test
-    public void aParentWritesANoteWithAnAttachment() {
+    public void aParentWritesAFirstNoteWithAnAttachmentAndSeesItListed() throws Exception {
+        answerMyNotes("");
         Activity dashboard = AppRunner.dashboard("parent", "parent123");
         Activity messages = Robolectric.buildActivity(MessagingActivty.class, new Intent(dashboard, MessagingActivty.class)).setup().get();
         AppRunner.settle();
         assertTrue(AppRunner.wasReceived(service, "GetMyNotes1 ", "\"ParentId\":\"501\""));
+        assertEquals(View.VISIBLE, messages.findViewById(R.id.relative_no_record).getVisibility());
 
         messages.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(2));
+        Intent toForm = shadowOf(messages).peekNextStartedActivityForResult().intent;
         FragmentHolderActivity holder = (FragmentHolderActivity) AppRunner.follow(messages);
         Fragment form = holder.getSupportFragmentManager().findFragmentByTag("AdminNoteFragment");
         ((EditText) holder.findViewById(R.id.edtTitle)).setText("Bus timing");
@@ -55,6 +66,15 @@ public class MessagingActivtyTest extends SampleDataTest {
         assertTrue(note, note.contains("\"ImgName\":\"note_501_1.jpg\"") && note.contains("\"Title\":\"Bus timing\"")
                 && note.contains("\"ParentId\":\"501\"") && note.contains("\"StudentId\":\"101\""));
         assertEquals(Activity.RESULT_OK, shadowOf(holder).getResultCode());
+
+        answerMyNotes("{\"ParentNoteId\":\"73\",\"ParentId\":\"501\",\"StudentId\":\"101\",\"StudentName\":\"Asha Rao\",\"Title\":\"Bus timing\","
+                + "\"Desc\":\"Please share the new pick-up time.\",\"ImgName\":\"note_501_1.jpg\",\"Pic\":\"asha.jpg\","
+                + "\"DateCreated\":\"Dec 14 2026 09:30AM\",\"DateModified\":\"Dec 14 2026 09:30AM\",\"IsRead\":false}");
+        shadowOf(messages).receiveResult(toForm, Activity.RESULT_OK, shadowOf(holder).getResultIntent());
+        AppRunner.settle();
+        assertEquals(View.VISIBLE, messages.findViewById(R.id.recyclerPreviousWork).getVisibility());
+        assertEquals(View.GONE, messages.findViewById(R.id.relative_no_record).getVisibility());
+        assertTrue(AppRunner.texts(messages).contains("Bus timing"));
     }
 
     @Test
