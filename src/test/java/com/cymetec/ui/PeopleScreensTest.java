@@ -9,9 +9,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymetec.AppRunner;
 import com.cymetec.R;
@@ -24,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** A teacher's timetable, the student search, the directory, teachers and the profiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +115,18 @@ public class PeopleScreensTest extends SampleDataTest {
     }
 
     @Test
+    public void aNameEnteredInOneChangeIsSearchedInTheDirectory() throws Exception {
+        Files.write(new File(data.getRoot(), "UserDirectory.json").toPath(), ("{\"Status\":\"Success\",\"Message\":\"\",\"UserDirInfo\":[{\"Id\":\"103\","
+                + "\"Type\":\"Student\",\"Name\":\"Kiran Kumar\",\"ClassName\":\"5-A\",\"ContactNo\":\"98450 50103\",\"Pic\":\"\","
+                + "\"DOB\":\"03/14/2016 12:00:00 AM\",\"AdmNo\":\"A103\",\"ParentNames\":\"Suresh Kumar, Rekha Kumar\",\"ClassIncharge\":\"Anil Kumar\"}]}").getBytes());
+        Activity directory = AppRunner.open(AppRunner.dashboard("admin", "admin123"), "Directories");
+        ((EditText) directory.findViewById(R.id.edtSearch)).setText("Kiran");
+        AppRunner.settle();
+        assertTrue(service.received.contains("UserDirectory {\"DbCon\":\"green_db\",\"Searchstring\":\"Kiran\"}"));
+        assertTrue(shown(directory).contains("Kiran Kumar"));
+    }
+
+    @Test
     public void theTeachersListOpensATeachersProfile() throws Exception {
         Activity dashboard = AppRunner.dashboard("admin", "admin123");
         assertTrue(AppRunner.tap(dashboard, "Teachers"));
@@ -118,6 +137,37 @@ public class PeopleScreensTest extends SampleDataTest {
         Activity profile = AppRunner.follow(teachers);
         assertTrue(service.received.contains("RetreiveTeacherProfile {\"DbCon\":\"green_db\",\"TeacherId\":\"32\"}"));
         assertTrue(shown(profile).contains("Priya Sharma|English Teacher"));
+    }
+
+    @Test
+    public void aTouchOnTheAvatarOfATeacherWithoutAPhotoOpensTheProfileAfterScrolling() throws Exception {
+        // The first twelve teachers have a photo; rows scrolled in later reuse their views.
+        StringBuilder teachers = new StringBuilder();
+        for (int i = 1; i <= 24; i++) {
+            teachers.append(i > 1 ? "," : "").append("{\"TeacherId\":\"").append(100 + i).append("\",\"Name\":\"Teacher ").append(i)
+                    .append("\",\"Email\":\"\",\"ClassName\":\"\",\"ContactNo\":\"98450 60").append(100 + i).append("\",\"Pic\":\"")
+                    .append(i <= 12 ? "t" + i + ".jpg" : "").append("\"}");
+        }
+        Files.write(new File(data.getRoot(), "GetAllTeachers.json").toPath(),
+                ("{\"Status\":\"Success\",\"Message\":\"\",\"Teachers\":[" + teachers + "]}").getBytes());
+        Activity list = AppRunner.open(AppRunner.dashboard("admin", "admin123"), "Teachers");
+        RecyclerView rows = list.findViewById(R.id.recyclerTeachers);
+        while (rows.canScrollVertically(1)) {
+            rows.scrollBy(0, 50);
+        }
+        View last = rows.getLayoutManager().findViewByPosition(23);
+        View avatar = last.findViewById(R.id.imgKid);
+        int[] at = new int[2];
+        avatar.getLocationInWindow(at);
+        float x = at[0] + avatar.getWidth() / 2f;
+        float y = at[1] + avatar.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRunner.settle();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(TeacherProfileActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("124", opened.getStringExtra("mountcarmel.intent.extra.TEACHER_ID"));
     }
 
     @Test
