@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +134,23 @@ public class WarningCardsTest extends SampleDataTest {
         WCardInfo card = detail.getIntent().getParcelableExtra("mountcarmel.intent.extra.diary_item");
         assertEquals("Rejected", card.getStatus());
         assertFalse(AppRunner.texts(detail).contains("Approve"));
+    }
+
+    @Test
+    public void aStudentsCardsOutliveARotation() {
+        AppRunner.dashboard("admin", "admin123");
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), FragmentHolderActivity.class)
+                .putExtra("mountcarmel.intent.extra.frag_tag", PreviousWarningCardFragment.TAG)
+                .putExtra("mountcarmel.intent.extra.card_type", "W")
+                .putExtra("mountcarmel.intent.extra.STUDENT_ID", "102")
+                .putExtra("mountcarmel.intent.extra.CALL_FROM", "Student");
+        ActivityController<FragmentHolderActivity> controller = Robolectric.buildActivity(FragmentHolderActivity.class, list).setup();
+        AppRunner.settle();
+        controller.recreate();
+        AppRunner.settle();
+        Activity cards = controller.get();
+        assertEquals(1, ((ViewGroup) cards.findViewById(R.id.contentFrame)).getChildCount());
+        assertTrue(AppRunner.texts(cards).contains("Reason: Late to class"));
     }
 
     @Test
