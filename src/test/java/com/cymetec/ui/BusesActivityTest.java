@@ -13,8 +13,10 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Buses, their routes' trips, trip attendance and tracking; the drivers; a parent's tracking. */
@@ -30,8 +32,15 @@ public class BusesActivityTest extends SampleDataTest {
         return AppRunner.dashboard(user, password);
     }
 
+    /** The Buses screen, where a test may rotate it. */
+    private ActivityController<BusesActivity> controller;
+
     private Activity routeTrips() {
-        Activity buses = AppRunner.open(signIn("admin", "admin123"), "Buses");
+        Activity dashboard = signIn("admin", "admin123");
+        assertTrue(AppRunner.tap(dashboard, "Buses"));
+        controller = Robolectric.buildActivity(BusesActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup();
+        AppRunner.settle();
+        Activity buses = controller.get();
         assertTrue(AppRunner.wasReceived(service, "getallBuses3 "));
         assertTrue(AppRunner.texts(buses).contains("KA-01-5678"));
         assertTrue(AppRunner.tap(buses, "Route 2 - Lake View"));
@@ -46,6 +55,15 @@ public class BusesActivityTest extends SampleDataTest {
         Activity attendance = AppRunner.open(routeTrips(), "Trip Attendance");
         assertTrue(AppRunner.wasReceived(service, "GetTripAttendance ") && AppRunner.wasReceived(service, "\"TripId\":498"));
         assertTrue(AppRunner.texts(attendance).contains("Meera Nair"));
+    }
+
+    @Test
+    public void aRoutesTripsChoiceOutlivesARotation() {
+        routeTrips();
+        assertTrue(AppRunner.texts(AppRunner.dialog().getWindow().getDecorView()).contains("Trip Attendance"));
+        controller.recreate();
+        AppRunner.settle();
+        assertTrue(AppRunner.texts(AppRunner.dialog().getWindow().getDecorView()).contains("Track Bus"));
     }
 
     @Test
