@@ -3,6 +3,7 @@ package com.cymetec.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -77,6 +79,19 @@ public class LeavesTest extends SampleDataTest {
         Activity teachers = AppRunner.open(dashboard, "Teacher Leaves");
         assertTrue(texts(teachers).contains("Anita Desai"));
         filterApproveAndReject(teachers, "TeacherLeavesSummary", "UpdateTeacherLeaveStatus", "Priya Menon", 301);
+    }
+
+    @Test
+    public void theLeaveFilterOutlivesARotation() {
+        Activity dashboard = AppRunner.dashboard("admin", "admin123");
+        assertTrue(AppRunner.tap(dashboard, "Student Leaves"));
+        ActivityController<LeaveSummaryActivity> controller = Robolectric.buildActivity(LeaveSummaryActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup();
+        AppRunner.settle();
+        assertTrue(AppRunner.tap(controller.get(), "Filter"));
+        controller.recreate();
+        AppRunner.settle();
+        assertTrue(AppRunner.texts(AppRunner.dialog().getWindow().getDecorView()).contains("Approved"));
     }
 
     @Test
