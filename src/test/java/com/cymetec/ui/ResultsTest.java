@@ -15,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 /** The results screens: a parent's exam results, a searched student's, a teacher's class performance. */
@@ -79,11 +82,18 @@ public class ResultsTest extends ResultsRunner {
         assertTrue(AppRunner.awaitReceived(service, "GetTeacherClassSubjects").contains("\"ClassId\":12,\"TeacherId\":\"31\""));
         AppRunner.waitFor(() -> AppRunner.texts(performance.getWindow().getDecorView()).contains("Science (2)"));
 
+        // Unit Test 2 comes without IsPublic and with no lowest marks.
+        Path results = new File(data.getRoot(), "GetTestResultsForClassNew3.json").toPath();
+        Files.write(results, Files.readString(results).replace("\"LowestMarks\": 18.0", "\"LowestMarks\": null")
+                .replace("\"IsPublic\": false,", "").getBytes());
         tap(performance, "Mathematics (3)");
         Activity tests = AppRunner.follow(performance);
         assertTrue(AppRunner.awaitReceived(service, "GetTestResultsForClassNew3").contains("\"SubjectId\":\"21\",\"ClassId\":\"12\""));
         AppRunner.waitFor(() -> AppRunner.texts(tests.getWindow().getDecorView()).contains("Unit Test 1."));
-        assertTrue(shown(tests).containsAll(List.of("Avg.Marks Obt.", "Lowest Marks", "34.25", "Class Quiz.")));
+        List<String> table = shown(tests);
+        assertTrue(table.containsAll(List.of("Avg.Marks Obt.", "Lowest Marks", "34.25", "Class Quiz.")));
+        int row = table.indexOf("Unit Test 2.");
+        assertEquals(List.of("Unit Test 2.", "36.50", "50", "0"), table.subList(row, row + 4));
 
         tap(tests, "Unit Test 1.");
         Activity detail = AppRunner.follow(tests);
