@@ -45,6 +45,19 @@ public class AttendanceReportFragmentTest {
         return DateUtils.formatDate(pattern, calendar.getTimeInMillis());
     }
 
+    /** Asha Rao's (101) report as the admin's student list opens it, settled. */
+    private static Activity openReport() {
+        Activity dashboard = AppRunner.follow(AppRunner.signIn("admin", "admin123"));
+        Intent intent = new Intent(dashboard, FragmentHolderActivity.class)
+                .putExtra("mountcarmel.intent.extra.frag_tag", "AttendanceReport")
+                .putExtra("extra_activity_from", "Admin Student List")
+                .putExtra("mountcarmel.intent.extra.STUDENT_ID", 101)
+                .putExtra("mountcarmel.intent.extra.name", "Asha Rao");
+        Activity report = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
+        AppRunner.settle();
+        return report;
+    }
+
     @Test
     public void theCalendarShowsTheStoredDaysAndATapShowsTheSubjectsMissed() throws Exception {
         service = AppRunner.serveSampleData(data.getRoot());
@@ -54,15 +67,7 @@ public class AttendanceReportFragmentTest {
                 + "\"HolidayTill\":\"" + day(5, "MMM dd yyyy") + " 12:00AM\",\"Active\":true}],"
                 + "\"AttendanceData\":[{\"AttendanceDate\":\"" + day(8, "MM/dd/yyyy") + "\",\"AttendanceStatus\":\"A\"},"
                 + "{\"AttendanceDate\":\"" + day(9, "MM/dd/yyyy") + "\",\"AttendanceStatus\":\"P\"}]}").getBytes());
-        Activity dashboard = AppRunner.follow(AppRunner.signIn("admin", "admin123"));
-
-        Intent intent = new Intent(dashboard, FragmentHolderActivity.class)
-                .putExtra("mountcarmel.intent.extra.frag_tag", "AttendanceReport")
-                .putExtra("extra_activity_from", "Admin Student List")
-                .putExtra("mountcarmel.intent.extra.STUDENT_ID", 101)
-                .putExtra("mountcarmel.intent.extra.name", "Asha Rao");
-        Activity report = Robolectric.buildActivity(FragmentHolderActivity.class, intent).setup().get();
-        AppRunner.settle();
+        Activity report = openReport();
         assertTrue(AppRunner.lastReceived(service, "GetAttendance").contains("\"StudentId\":101"));
 
         AppRunner.tap(report, "5");
@@ -74,5 +79,18 @@ public class AttendanceReportFragmentTest {
         assertTrue(AppRunner.lastReceived(service, "GetStudentAbsentDetails").contains("\"DateOfAbsent\":\"" + day(8, "MM/dd/yyyy") + "\""));
         List<String> subjects = AppRunner.texts(AppRunner.dialog().getWindow().getDecorView());
         assertTrue(subjects.toString(), subjects.contains("Mathematics") && subjects.contains("Science"));
+    }
+
+    @Test
+    public void aSyncThatFailsMidwayIsFetchedAgainWhole() throws Exception {
+        service = AppRunner.serveSampleData(data.getRoot());
+        // The second row has no status, so storing the rows stops there.
+        Files.write(new File(data.getRoot(), "GetAttendance.json").toPath(), ("{\"Status\":\"Success\",\"Message\":\"\",\"Timestamp\":\"t1\","
+                + "\"Holidays\":[],\"AttendanceData\":[{\"AttendanceDate\":\"" + day(8, "MM/dd/yyyy") + "\",\"AttendanceStatus\":\"A\"},"
+                + "{\"AttendanceDate\":\"" + day(9, "MM/dd/yyyy") + "\",\"AttendanceStatus\":null}]}").getBytes());
+        Activity report = openReport();
+        Robolectric.buildActivity(FragmentHolderActivity.class, report.getIntent()).setup();
+        AppRunner.settle();
+        assertTrue(AppRunner.lastReceived(service, "GetAttendance").contains("\"Timestamp\":\"\""));
     }
 }
