@@ -250,12 +250,12 @@ public class AdminContactFragment extends BaseFragment {
 
     @SuppressLint({"WrongConstant", "RestrictedApi"})
     @Override
-    public void onActivityResult(int i, int result, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful pick with request code 234 is handled. A null bitmap leaves the
         // current preview unchanged.
-        if (result == Activity.RESULT_OK) {
-            if (i == 234) {
-                Bitmap bitmap = ImagePicker.getBitmapFromResult(mContext, result, data);
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == 234) {
+                Bitmap bitmap = ImagePicker.getBitmapFromResult(mContext, resultCode, data);
                 if (bitmap != null) {
                     showImage(bitmap);
                 }

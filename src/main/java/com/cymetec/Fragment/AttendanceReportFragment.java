@@ -406,17 +406,16 @@ public class AttendanceReportFragment extends BaseFragment {
     }
 
     /**
-     * Despite its name, the argument is the full absent date in "MM/dd/yyyy" form, sent as
-     * DateOfAbsent.
+     * The argument is the full absent date in "MM/dd/yyyy" form, sent as DateOfAbsent.
      */
-    private void showAbsentDetails(String dayOfMonth) {
+    private void showAbsentDetails(String absentDate) {
         progressDialog.show();
         try {
 
             JsonObject requestParams = new JsonObject();
             requestParams.addProperty("DbCon", AppPreferences.getDbCon(context));
             requestParams.addProperty("StudentId", studentId);
-            requestParams.addProperty("DateOfAbsent", dayOfMonth);
+            requestParams.addProperty("DateOfAbsent", absentDate);
 
             ApiClient.getInstance(context).getBaseService().getStudentAbsentDetails(AppUtils.getRequestHeaders(getActivity()), requestParams).enqueue(new Callback<JsonObject>() {
                 @Override

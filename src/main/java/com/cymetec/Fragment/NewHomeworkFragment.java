@@ -568,7 +568,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                 DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(NewHomeworkFragment.this, cal.get(Calendar.YEAR),
                         cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
-                AppUtils.styleDatePicker(context, datePickerDialog);
+                AppUtils.loadSessionRange(context, datePickerDialog);
 
             }
         });
@@ -585,7 +585,7 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                 DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(NewHomeworkFragment.this, cal.get(Calendar.YEAR),
                         cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "Datepickerdialog");
-                AppUtils.styleDatePicker(context, datePickerDialog);
+                AppUtils.loadSessionRange(context, datePickerDialog);
 
             }
         });

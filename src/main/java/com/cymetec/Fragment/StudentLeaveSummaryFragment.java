@@ -402,7 +402,7 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
 
         datePickerDialog.show(ft, "date_dialog");
 
-        AppUtils.styleDialog(getActivity(), datePickerDialog);
+        AppUtils.loadSessionRange(getActivity(), datePickerDialog);
     }
 
     private void fetchLeaves() {

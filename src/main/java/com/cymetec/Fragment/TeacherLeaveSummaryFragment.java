@@ -221,7 +221,7 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
                 calendar.get(Calendar.DAY_OF_MONTH));
         newFragment.show(ft, "date_dialog");
 
-        AppUtils.showAlert(getActivity(), newFragment);
+        AppUtils.loadSessionRange(getActivity(), newFragment);
     }
 
     private void setSubtitle(String status) {

@@ -148,8 +148,6 @@ public class TestDetailChartFragment extends BaseFragment implements com.github.
      */
     private void setupChartData() {
 
-        JsonArray testResultsi = testResults;
-
 
         ArrayList<String> xVals = new ArrayList<String>();
         ArrayList<String> studentNames = new ArrayList<String>();
@@ -160,9 +158,9 @@ public class TestDetailChartFragment extends BaseFragment implements com.github.
 
         // Walks the array from the end, so the three parallel lists hold students in reverse
         // response order; index i stays aligned across them.
-        for (int i = testResultsi.size() - 1; i >= 0; i--) {
+        for (int i = testResults.size() - 1; i >= 0; i--) {
 
-            JsonObject testResult = testResultsi.get(i).getAsJsonObject();
+            JsonObject testResult = testResults.get(i).getAsJsonObject();
             double marksObtained = testResult.get("MarksObtained").getAsDouble();
 
             // -1 marks an absent student

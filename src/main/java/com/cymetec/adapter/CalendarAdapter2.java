@@ -37,7 +37,7 @@ public class CalendarAdapter2 extends BaseAdapter {
 	private final Context context;
 	private final Calendar displayMonth;
 	private GregorianCalendar monthCalendar;
-	private final boolean showToday;
+	private final boolean todayHidden;
 	/**
 	 * Static, so every instance shares this list. The constructor replaces it and populateDates
 	 * clears and refills it.
@@ -61,7 +61,7 @@ public class CalendarAdapter2 extends BaseAdapter {
 		// displayMonth is the caller's own calendar object, so the caller sees this change to day
 		// 1.
 		this.displayMonth.set(Calendar.DATE, 1);
-		showToday = isHidden;
+		todayHidden = isHidden;
 		pendingDates = new ArrayList<>();
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 		todayString = dateFormat.format(todayDate.getTime());
@@ -255,8 +255,8 @@ public class CalendarAdapter2 extends BaseAdapter {
 		String dayValue = day.replaceFirst("^0*", "");
 
 		// Recycled views keep earlier styling, so the colours are reset here unless this is
-		// today's cell and showToday is false.
-		if (!dates.get(position).equals(todayString) || showToday) {
+		// today's cell and todayHidden is false.
+		if (!dates.get(position).equals(todayString) || todayHidden) {
 			((TextView) v.findViewById(R.id.date)).setTextColor(context.getResources().getColor(R.color.text_black));
 			v.setBackgroundColor(context.getResources().getColor(android.R.color.white));
 			linearLayout.setBackgroundColor(context.getResources().getColor(android.R.color.white));

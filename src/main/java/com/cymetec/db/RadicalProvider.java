@@ -194,25 +194,18 @@ public class RadicalProvider extends ContentProvider {
             case 5:
                 //Set the table we're querying.
                 queryBuilder.setTables(table);
-                String columns[] = null;
 
-                //If the query ask for columns add them to the list
-                if (tableColumns != null) {
-                    columns = tableColumns;
-                }
-
-                RadicalSeedDbHelper dbHelper2 = this.dbHelper;
-                SQLiteDatabase writableDatabase = null;
+                SQLiteDatabase readableDatabase = null;
                 // The database is opened on every query and not cached in the field used by the
                 // write methods.
-                if (dbHelper2 != null) {
-                    writableDatabase = dbHelper2.getReadableDatabase();
+                if (this.dbHelper != null) {
+                    readableDatabase = this.dbHelper.getReadableDatabase();
                 }
 
                 // Only SQLiteException is caught, so a failed query returns null instead of
                 // throwing.
                 try {
-                    cursor = queryBuilder.query(writableDatabase, columns, rowSelection, rowSelectionArguments, null, null, sortOrder);
+                    cursor = queryBuilder.query(readableDatabase, tableColumns, rowSelection, rowSelectionArguments, null, null, sortOrder);
                 } catch (SQLiteException e) {
                     Log.e(appName, "Query failed, returning null cursor.", e);
                 }

@@ -25,7 +25,7 @@ public class SchoolDbWriter {
 			    for(int i = 0; i < array.size(); i++){
 			    	JsonObject jsonObj = array.get(i).getAsJsonObject();
 			    	AppPreferences.setService(context, jsonObj.get("ServiceUrl").getAsString());
-			    	AppPreferences.setSchoolIdValue(context, jsonObj.get("Code").getAsString());
+			    	AppPreferences.setSchoolCode(context, jsonObj.get("Code").getAsString());
 			    	AppPreferences.setHostUrl(context, jsonObj.get("HostUrl").getAsString());
 			    	ApiClient.getInstance(context).reset();
 			    	AppPreferences.setSchoolId(context, jsonObj.get("SchoolId").getAsString());

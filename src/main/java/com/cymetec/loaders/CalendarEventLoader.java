@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.OperationCanceledException;
@@ -57,20 +58,17 @@ public class CalendarEventLoader extends androidx.loader.content.AsyncTaskLoader
     }
 
     // Adds one holiday entry for every day from start to end, both included.
-    private List<AttendanceRecord> expandDateRange(String a, String b, String event, List<AttendanceRecord> events) {
+    private List<AttendanceRecord> expandDateRange(String fromDate, String tillDate, String event, List<AttendanceRecord> events) {
 
         List<Date> dates = new ArrayList<>();
-        String str_date = a;
-        String end_date = b;
-
         DateFormat formatter ;
         Date startDate = null, endDate = null;
 
         formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 
         try {
-            startDate = formatter.parse(str_date);
-            endDate = formatter.parse(end_date);
+            startDate = formatter.parse(fromDate);
+            endDate = formatter.parse(tillDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -127,20 +125,19 @@ public class CalendarEventLoader extends androidx.loader.content.AsyncTaskLoader
     /**
      * Clears the list passed in as the parameter.
      */
-    protected void clearEvents(List<AttendanceRecord> v) {
-        List<AttendanceRecord> events = v;
+    protected void clearEvents(List<AttendanceRecord> events) {
         if (events != null) {
             events.clear();
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public Object loadInBackground() {
         return loadEvents();
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void cancelLoadInBackground() {
         super.cancelLoadInBackground();
@@ -151,11 +148,11 @@ public class CalendarEventLoader extends androidx.loader.content.AsyncTaskLoader
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public List<AttendanceRecord> loadEvents() {
         synchronized (this) {
-            // Checking for cancellation and creating the signal happen under the same lock as f().
-            // This way a cancel can't slip in between the two steps.
+            // Checking for cancellation and creating the signal happen under the same lock as
+            // cancelLoadInBackground(). This way a cancel can't slip in between the two steps.
             if (isLoadInBackgroundCanceled()) {
                 throw new OperationCanceledException();
             }
@@ -184,15 +181,15 @@ public class CalendarEventLoader extends androidx.loader.content.AsyncTaskLoader
                 // Runs of whitespace are collapsed to a single space before parsing against "MMM
                 // dd yyyy hh:mma". Without this, doubled spaces in the stored value would not
                 // match the pattern.
-                String a =  DateUtils.convertDate("MMM dd yyyy hh:mma",cursor.getString(cursor.getColumnIndex("date")).replaceAll("\\s+"," "),"yyyy-MM-dd");
-                String b = DateUtils.convertDate("MMM dd yyyy hh:mma",cursor.getString(cursor.getColumnIndex("till_date")).replaceAll("\\s+"," "),"yyyy-MM-dd");
+                String fromDate =  DateUtils.convertDate("MMM dd yyyy hh:mma",cursor.getString(cursor.getColumnIndex("date")).replaceAll("\\s+"," "),"yyyy-MM-dd");
+                String tillDate = DateUtils.convertDate("MMM dd yyyy hh:mma",cursor.getString(cursor.getColumnIndex("till_date")).replaceAll("\\s+"," "),"yyyy-MM-dd");
                 // A one-day holiday adds a single entry. A holiday spanning several days is
                 // expanded to one entry per day.
-                if (a.equalsIgnoreCase(b)) {
+                if (fromDate.equalsIgnoreCase(tillDate)) {
 
-                    events.add(new AttendanceRecord(a, cursor.getString(cursor.getColumnIndex("event")), true, false, false));
+                    events.add(new AttendanceRecord(fromDate, cursor.getString(cursor.getColumnIndex("event")), true, false, false));
                 } else {
-                    events = expandDateRange(a.replaceAll("\\s+"," "), b,cursor.getString(cursor.getColumnIndex("event")), events);
+                    events = expandDateRange(fromDate.replaceAll("\\s+"," "), tillDate,cursor.getString(cursor.getColumnIndex("event")), events);
 
                 }
             }
@@ -202,12 +199,12 @@ public class CalendarEventLoader extends androidx.loader.content.AsyncTaskLoader
             while (attendanceCursor.moveToNext()) {
                 // Quote characters are stripped from the stored date before it is converted to ISO
                 // form.
-                String a = toIsoDate(attendanceCursor.getString(attendanceCursor.getColumnIndex("date")).replace("\"", ""));
+                String date = toIsoDate(attendanceCursor.getString(attendanceCursor.getColumnIndex("date")).replace("\"", ""));
                 boolean absent = attendanceCursor.getInt(attendanceCursor.getColumnIndex("is_absent")) == 1;
                 // Attendance entries are marked non-holiday, with present and absent set as
                 // opposites. An is_absent value of 1 means absent; any other value counts as
                 // present.
-                AttendanceRecord record = new AttendanceRecord(a, attendanceCursor.getString(attendanceCursor.getColumnIndex("event")), false, !absent, absent);
+                AttendanceRecord record = new AttendanceRecord(date, attendanceCursor.getString(attendanceCursor.getColumnIndex("event")), false, !absent, absent);
                 events.add(record);
             }
             return events;

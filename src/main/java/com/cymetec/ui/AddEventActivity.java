@@ -245,7 +245,7 @@ public class AddEventActivity extends BaseActivity implements DatePickerDialog.O
                 DatePickerDialog startPicker = DatePickerDialog.newInstance(this, startCalendar.get(Calendar.YEAR),
                         startCalendar.get(Calendar.MONTH), startCalendar.get(Calendar.DAY_OF_MONTH));
                 startPicker.show(getSupportFragmentManager(), "Datepickerdialog");
-                AppUtils.styleDatePicker(this, startPicker);
+                AppUtils.loadSessionRange(this, startPicker);
                 break;
 
             case R.id.txtTillDate:
@@ -269,7 +269,7 @@ public class AddEventActivity extends BaseActivity implements DatePickerDialog.O
                 DatePickerDialog dpd = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR),
                         calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 dpd.show(getSupportFragmentManager(), "Datepickerdialog");
-                AppUtils.styleDatePicker(this, dpd);
+                AppUtils.loadSessionRange(this, dpd);
                 break;
 
             case R.id.btnSave:

@@ -287,7 +287,7 @@ public class CalendarActivity extends BaseActivity implements DatePickerDialog.O
                         calendar.get(Calendar.DAY_OF_MONTH)
                 );
                 dpd.show(getSupportFragmentManager(), "Datepickerdialog");
-                AppUtils.styleDatePicker(CalendarActivity.this, dpd);
+                AppUtils.loadSessionRange(CalendarActivity.this, dpd);
             }
         });
 
@@ -312,7 +312,7 @@ public class CalendarActivity extends BaseActivity implements DatePickerDialog.O
                         calendar.get(Calendar.DAY_OF_MONTH)
                 );
                 dpd.show(getSupportFragmentManager(), "Datepickerdialog");
-                AppUtils.styleDatePicker(CalendarActivity.this, dpd);
+                AppUtils.loadSessionRange(CalendarActivity.this, dpd);
             }
         });
 

@@ -825,8 +825,8 @@ public class DashboardActivityUna extends BaseActivity {
                 // Fee Details opens the easy-fee screen when the IsEasyFee school flag is enabled,
                 // and the classic screen otherwise.
                 SchoolDbWriter schoolDbWriter = new SchoolDbWriter();
-                boolean isCaesFree = schoolDbWriter.isEasyFeeEnabled(DashboardActivityUna.this, "IsEasyFee");
-                if (isCaesFree) {
+                boolean isEasyFee = schoolDbWriter.isEasyFeeEnabled(DashboardActivityUna.this, "IsEasyFee");
+                if (isEasyFee) {
                     intent = new Intent(DashboardActivityUna.this, AdminEasyFeeDetailsActivity.class);
                 } else {
                     intent = new Intent(DashboardActivityUna.this, FeeDetailsActivity.class);
@@ -1258,16 +1258,16 @@ public class DashboardActivityUna extends BaseActivity {
 
             } else if ((item.getTrimmedTitle().equalsIgnoreCase("Fee"))) {
                 SchoolDbWriter schoolDbWriter = new SchoolDbWriter();
-                boolean isCaesFree = schoolDbWriter.isEasyFeeEnabled(DashboardActivityUna.this, "IsEasyFee");
-                if (isCaesFree) {
+                boolean isEasyFee = schoolDbWriter.isEasyFeeEnabled(DashboardActivityUna.this, "IsEasyFee");
+                if (isEasyFee) {
                     intent = new Intent(DashboardActivityUna.this, ParentEasyFeeDetailsActivity.class);
                 } else {
                     intent = new Intent(DashboardActivityUna.this, FeePaymentActivity.class);
                 }
             } else if ((item.getTrimmedTitle().equalsIgnoreCase("Fee Payment"))) {
                 SchoolDbWriter schoolDbWriter = new SchoolDbWriter();
-                boolean isCaesFree = schoolDbWriter.isEasyFeeEnabled(DashboardActivityUna.this, "IsEasyFee");
-                if (isCaesFree) {
+                boolean isEasyFee = schoolDbWriter.isEasyFeeEnabled(DashboardActivityUna.this, "IsEasyFee");
+                if (isEasyFee) {
                     intent = new Intent(DashboardActivityUna.this, ParentEasyFeeDetailsActivity.class);
                 } else {
                     intent = new Intent(DashboardActivityUna.this, FeePaymentActivity.class);
@@ -2138,9 +2138,9 @@ public class DashboardActivityUna extends BaseActivity {
         }, 4000, 4000);
         vpPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int state) {
-                if (state > 0 && state <= scrollerImages.size()) {
-                    currentPage = state;
+            public void onPageSelected(int position) {
+                if (position > 0 && position <= scrollerImages.size()) {
+                    currentPage = position;
                 }
             }
 

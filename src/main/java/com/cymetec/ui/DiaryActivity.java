@@ -131,11 +131,11 @@ public class DiaryActivity extends BaseActivity {
         if (adapter != null) {
             // A static flag set elsewhere forces a fresh adapter so cached fragments are rebuilt.
             // Page 1 is then shown and the flag reset, so this happens once.
-            if (SliderDiaryActivity.l){
+            if (SliderDiaryActivity.entriesChanged){
                 adapter = new DiaryPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
                 viewPager.setAdapter(adapter);
                 viewPager.setCurrentItem(1);
-                SliderDiaryActivity.l = false;
+                SliderDiaryActivity.entriesChanged = false;
             }
         }
 

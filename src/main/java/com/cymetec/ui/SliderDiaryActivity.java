@@ -21,7 +21,7 @@ import base.ui.activity.BaseActivity;
 public class SliderDiaryActivity extends BaseActivity {
 
     /** Set when an entry changed here; DiaryActivity then rebuilds its pages and clears it. */
-    public static boolean l;
+    public static boolean entriesChanged;
 
     @Override
     protected int getLayoutId() {

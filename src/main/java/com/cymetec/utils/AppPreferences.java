@@ -42,7 +42,7 @@ public final class AppPreferences {
     public static String getBaseUrl(Context c) { return getHostUrl(c); }
 
     /** The school's "Code". */
-    public static void setSchoolIdValue(Context c, String code) { put(c, "school_code", code); }
+    public static void setSchoolCode(Context c, String code) { put(c, "school_code", code); }
     public static String getSchoolCode(Context c) { return getString(c, "school_code"); }
     public static String getCode(Context c) { return getSchoolCode(c); }
 

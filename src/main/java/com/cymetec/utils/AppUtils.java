@@ -204,10 +204,6 @@ public final class AppUtils {
         }
     }
 
-    public static void styleDatePicker(Context context, DatePickerDialog dialog) { loadSessionRange(context, dialog); }
-    public static void styleDialog(Context context, DatePickerDialog dialog) { loadSessionRange(context, dialog); }
-    public static void showAlert(Context context, DatePickerDialog dialog) { loadSessionRange(context, dialog); }
-
     /** Start and end of the session "dd/MM/yyyy-dd/MM/yyyy" (TblSchool.CurrentSession), or null. */
     private static Date[] getSessionRange(Context context) {
         String session = schoolColumn(context, "CurrentSession");
