@@ -582,7 +582,7 @@ public class AttendanceReportFragment extends BaseFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        // Item id 1 is handled in a(MenuItem) and opens the colour legend.
+        // Item id 1 is handled in onOptionsItemSelected(MenuItem) and opens the colour legend.
         menu.add(Menu.NONE, 1, 1, "").setIcon(R.drawable.info).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
     }
 

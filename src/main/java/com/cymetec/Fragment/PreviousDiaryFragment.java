@@ -222,7 +222,8 @@ public class PreviousDiaryFragment extends BaseFragment {
         // The dialog must exist before loadDiaries, which shows it.
         progressDialog = new LoadingDialog(context,
                 "Please wait...");
-        // Touches outside do not close it; only the reply, failure and i() paths dismiss it.
+        // Touches outside do not close it; only the reply, failure and onDestroyView() paths
+        // dismiss it.
         progressDialog.setCanceledOnTouchOutside(false);
         loadDiaries();
         return view;
@@ -232,7 +233,7 @@ public class PreviousDiaryFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // Stored for toasts, the dialog and the request; f() sets it back to null.
+        // Stored for toasts, the dialog and the request; onDetach() sets it back to null.
         this.context = context;
     }
 

@@ -249,8 +249,8 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Clearing the context on detach means a later progressDialog.dismiss(context) in i()
-        // receives null.
+        // Clearing the context on detach means a later progressDialog.dismiss(context) in
+        // onDestroyView() receives null.
         context = null;
     }
 

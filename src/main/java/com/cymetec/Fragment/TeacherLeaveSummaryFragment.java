@@ -454,8 +454,8 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // The context reference is dropped on detach. After that, the later dismiss in i() gets
-        // null if it runs.
+        // The context reference is dropped on detach. After that, the later dismiss in
+        // onDestroyView() gets null if it runs.
         context = null;
     }
 

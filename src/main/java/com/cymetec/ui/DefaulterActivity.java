@@ -226,7 +226,7 @@ public class DefaulterActivity extends BaseActivity {
 
 
                             } else {
-                                // Nothing else is cleared here, because adapter.e() already
+                                // Nothing else is cleared here, because adapter.clear() already
                                 // emptied the list before the request.
                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
                             }

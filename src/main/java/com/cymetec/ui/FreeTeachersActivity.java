@@ -188,7 +188,7 @@ public class FreeTeachersActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // On an HTTP error the toast shows the response's b() value.
+                    // On an HTTP error the toast shows the response's message().
                     Toast.makeText(FreeTeachersActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // dismiss loading dialog
