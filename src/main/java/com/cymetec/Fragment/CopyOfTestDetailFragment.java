@@ -151,16 +151,16 @@ public class CopyOfTestDetailFragment extends BaseFragment implements
 
                         // Null mark values plot as 0. TotalMarks and TestTitle must be non-null or
                         // getAsInt/getAsString throws.
-                        ObtainedMarks.add((float) (AppPreferences.getUserTypeId(getActivity())==1||
+                        ObtainedMarks.add(AppPreferences.getUserTypeId(getActivity())==1||
                                 activityFrom.equalsIgnoreCase("TeacherPerformance")?(obj.get("AvgMarksObtained").isJsonNull() ? 0 : obj.get("AvgMarksObtained").getAsFloat())
-                                :(obj.get("ObtainedMarks").isJsonNull() ? 0 : obj.get("ObtainedMarks").getAsFloat())));
+                                :(obj.get("ObtainedMarks").isJsonNull() ? 0 : obj.get("ObtainedMarks").getAsFloat()));
                     }
                     else
                     {
-                        ObtainedMarks.add((float) ((AppPreferences.getUserTypeId(getActivity())==1||
+                        ObtainedMarks.add((AppPreferences.getUserTypeId(getActivity())==1||
                                 activityFrom.equalsIgnoreCase("TeacherPerformance")) && !activityFrom.equalsIgnoreCase( "ParentPerformance" )
                                 ?(obj.get("AvgMarksObtained").isJsonNull() ? 0 : obj.get("AvgMarksObtained").getAsFloat())
-                                :(obj.get("ObtainedMarks").isJsonNull() ? 0 : obj.get("ObtainedMarks").getAsFloat())));
+                                :(obj.get("ObtainedMarks").isJsonNull() ? 0 : obj.get("ObtainedMarks").getAsFloat()));
                     }
                     TotalMarks.add(obj.get("TotalMarks").getAsInt());
                     testTitle.add(obj.get("TestTitle").getAsString());
@@ -170,10 +170,10 @@ public class CopyOfTestDetailFragment extends BaseFragment implements
                 for(int i=jsonArray.size() - 1; i>= 0; i--) {
                     JsonObject obj = jsonArray.get(i).getAsJsonObject();
                     if (!obj.get( "HighestMarks" ).isJsonNull()) {
-                        ObtainedMarks.add((float) ((AppPreferences.getUserTypeId(getActivity()) == 1 ||
+                        ObtainedMarks.add((AppPreferences.getUserTypeId(getActivity()) == 1 ||
                                 activityFrom.equalsIgnoreCase( "TeacherPerformance" )) && !activityFrom.equalsIgnoreCase( "ParentPerformance" )
                                 ? (obj.get( "HighestMarks" ).isJsonNull() ? 0 : obj.get( "HighestMarks" ).getAsFloat())
-                                : (obj.get( "ObtainedMarks" ).isJsonNull() ? 0 : obj.get( "ObtainedMarks" ).getAsFloat())));
+                                : (obj.get( "ObtainedMarks" ).isJsonNull() ? 0 : obj.get( "ObtainedMarks" ).getAsFloat()));
                         TotalMarks.add( obj.get( "TotalMarks" ).getAsInt() );
                         testTitle.add( obj.get( "TestTitle" ).getAsString() );
                     }

@@ -135,7 +135,7 @@ public class StudentListFragment extends BaseFragment {
 
                             @Override
                             public int compare(Student2 o1, Student2 o2) {
-                                return compareByName((Student2) o1, (Student2) o2);
+                                return compareByName(o1, o2);
                             }
                         });
                         // The adapter's rows are replaced rather than merged, so any active search

@@ -70,7 +70,7 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
         getSupportActionBar().setTitle(this.fromScreen);
         this.progressDialog = new LoadingDialog(this, "Please wait...");
         this.mTxtDate.setText(DateUtils.formatDate("MMM dd, yyyy", this.calendar.getTimeInMillis()));
-        this.timeRecycler = (RecyclerView) findViewById(R.id.recyclerTime);
+        this.timeRecycler = findViewById(R.id.recyclerTime);
         this.timeRecycler.setHasFixedSize(true);
         this.timeRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         TabLayout tabLayout = this.tabLayout;
@@ -78,7 +78,7 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
         this.tabLayout.setTabGravity(0);
         // Only one tab exists, so the tab bar is hidden and the pager shows just the ALL page.
         this.tabLayout.setVisibility(8);
-        this.pager = (ViewPager) findViewById(R.id.pager);
+        this.pager = findViewById(R.id.pager);
         this.pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
         this.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
