@@ -217,23 +217,21 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
 
         // The menu stores AppUtils constants in leaveStatus, while the filter dialog stores plain
         // positions 0 to 3; both reach the server as the LeaveStatus value.
-        int leaveType;
         switch (id){
             case R.id.action_all:
-                leaveType = AppUtils.NO_VALUE;
+                leaveStatus = AppUtils.NO_VALUE;
                 break;
             case R.id.action_processed:
-                leaveType = AppUtils.TYPE_ONE;
+                leaveStatus = AppUtils.TYPE_ONE;
                 break;
             case R.id.action_pending:
-                leaveType = AppUtils.TYPE_NONE;
+                leaveStatus = AppUtils.TYPE_NONE;
                 break;
             default:
                 return super.onOptionsItemSelected(item);
         }
         // chunkStart and the adapter are left as they are here, unlike the filter dialog path, so
         // the request goes on from the last loaded id.
-        leaveStatus = leaveType;
         fetchLeaves();
         return false;
     }

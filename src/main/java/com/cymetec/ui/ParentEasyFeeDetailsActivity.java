@@ -123,10 +123,8 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                 }
             }
         }
-        TabLayout tabLayout = this.mTabLayout;
-        tabLayout.addTab(tabLayout.newTab().setText("DUE"));
-        TabLayout tabLayout2 = this.mTabLayout;
-        tabLayout2.addTab(tabLayout2.newTab().setText("HISTORY"));
+        this.mTabLayout.addTab(this.mTabLayout.newTab().setText("DUE"));
+        this.mTabLayout.addTab(this.mTabLayout.newTab().setText("HISTORY"));
         setupRecyclerView();
         this.progressDialog = new LoadingDialog(this, "Please wait...");
         // Only tabs 0 and 1 trigger a load; any other position is ignored.
@@ -267,9 +265,8 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        LoadingDialog progressDialog = this.progressDialog;
-        if (progressDialog != null) {
-            progressDialog.dismiss(this);
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss(this);
         }
         super.onDestroy();
     }

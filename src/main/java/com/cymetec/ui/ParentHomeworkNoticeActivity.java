@@ -73,8 +73,7 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
         this.timeRecycler = findViewById(R.id.recyclerTime);
         this.timeRecycler.setHasFixedSize(true);
         this.timeRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        TabLayout tabLayout = this.tabLayout;
-        tabLayout.addTab(tabLayout.newTab().setText("ALL"));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText("ALL"));
         this.tabLayout.setTabGravity(0);
         // Only one tab exists, so the tab bar is hidden and the pager shows just the ALL page.
         this.tabLayout.setVisibility(8);
@@ -108,9 +107,8 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        LoadingDialog progressDialog = this.progressDialog;
-        if (progressDialog != null) {
-            progressDialog.dismiss(this);
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss(this);
         }
         super.onDestroy();
     }

@@ -39,7 +39,6 @@ public class ParentPerformanceActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        String string;
         super.onCreate(bundle);
         ButterKnife.bind(this);
         if (hasToolbar()) {
@@ -53,18 +52,14 @@ public class ParentPerformanceActivity extends BaseActivity {
             this.arguments = getIntent().getExtras();
             if (getIntent().getExtras().containsKey("mountcarmel.intent.extra.CLASS_NAME")) {
                 if (hasToolbar()) {
-                    string = getIntent().getExtras().getString("mountcarmel.intent.extra.CLASS_NAME");
-                    getSupportActionBar().setTitle(string);
+                    getSupportActionBar().setTitle(getIntent().getExtras().getString("mountcarmel.intent.extra.CLASS_NAME"));
                 }
             } else if (hasToolbar()) {
-                string = AppUtils.capitalize("Results");
-                getSupportActionBar().setTitle(string);
+                getSupportActionBar().setTitle(AppUtils.capitalize("Results"));
             }
         }
-        TabLayout tabLayout = this.tabLayout;
-        tabLayout.addTab(tabLayout.newTab().setText("Subject Wise"));
-        TabLayout tabLayout2 = this.tabLayout;
-        tabLayout2.addTab(tabLayout2.newTab().setText("Term Wise"));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText("Subject Wise"));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText("Term Wise"));
         this.mPager.setVisibility(0);
         this.viewPager.setVisibility(8);
         // Shows the first tab before the listener is attached, so the initial fragment is not
