@@ -319,9 +319,9 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         super.onCreateOptionsMenu(menu, menuInflater);
         // The add action appears only in Student mode for user type id 1. Its item id 1 is what
-        // onOptionsItemSelected checks. Show-as-action value 2 means always show.
+        // onOptionsItemSelected checks.
         if (callFrom.equalsIgnoreCase("Student") && AppPreferences.getUserTypeId(getActivity()) == 1)
-            menu.add(0, 1, 1, "").setIcon(getResources().getDrawable(R.drawable.ic_add_circle_outline_white)).setShowAsAction(2);
+            menu.add(Menu.NONE, 1, 1, "").setIcon(getResources().getDrawable(R.drawable.ic_add_circle_outline_white)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     }
 
     @Override

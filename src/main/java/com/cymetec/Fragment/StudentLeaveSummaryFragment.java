@@ -311,9 +311,7 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
             cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
-            // Field 6 is Calendar.DAY_OF_YEAR, so each step moves one day ahead of the week's
-            // first day.
-            cal.add(6, i);
+            cal.add(Calendar.DAY_OF_YEAR, i);
             Date newDate = cal.getTime();
             String label = (String) DateFormat.format("EEE", newDate);
             String dayOfMonth = (String) DateFormat.format("dd", newDate);

@@ -195,7 +195,7 @@ public class AdminNoteCommentActivity extends BaseActivity {
         // shared comments drawable.
         Drawable shape = ContextCompat.getDrawable(AdminNoteCommentActivity.this, R.drawable.comments).getConstantState().newDrawable().mutate();
         shape.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#aa6eab"), PorterDuff.Mode.MULTIPLY));
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             mImgHW.setBackground(shape);
         mTxtEmpty.setText("Chat not found.");
         // Each extra is read only when present, so the empty-string defaults of parentId,

@@ -281,9 +281,8 @@ public class FragmentHolderActivity extends BaseActivity {
             if (transaction == null || fragmentManager.findFragmentByTag(fragmentTag) != null) {
                 return;
             }
-            // The transaction is given the value 0 and then committed. Without the commit nothing
-            // is placed in contentFrame.
-            transaction.setTransition(0);
+            // Without the commit nothing is placed in contentFrame.
+            transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
             transaction.commit();
         }
     }

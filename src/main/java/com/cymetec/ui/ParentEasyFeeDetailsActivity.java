@@ -102,7 +102,7 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
         // drawable used elsewhere.
         Drawable drawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.cash).getConstantState().newDrawable().mutate();
         drawable.setColorFilter(new PorterDuffColorFilter(Color.parseColor("#d35400"), PorterDuff.Mode.MULTIPLY));
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.mImgHW.setBackground(drawable);
         } else {
             this.mImgHW.setImageDrawable(drawable);
@@ -155,7 +155,7 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
     private void loadFees(final int position) {
         String id;
         if (!NetworkUtils.isConnected(this)) {
-            Toast.makeText(this, getString(R.string.no_network), 0).show();
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
             return;
         }
         this.progressDialog.show();
@@ -183,9 +183,9 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                         if (position == 0) {
                             ArrayList<TeacherAvailability> dueList = new ArrayList<>();
                             if (response.body().get("FeeDue").isJsonNull()) {
-                                ParentEasyFeeDetailsActivity.this.mLayoutNoRecord.setVisibility(0);
+                                ParentEasyFeeDetailsActivity.this.mLayoutNoRecord.setVisibility(View.VISIBLE);
                                 ParentEasyFeeDetailsActivity.this.feePaymentAdapter.clearItems();
-                                ParentEasyFeeDetailsActivity.this.mRecyclerFeePayment.setVisibility(8);
+                                ParentEasyFeeDetailsActivity.this.mRecyclerFeePayment.setVisibility(View.GONE);
                             } else {
                                 TeacherAvailability availability = new TeacherAvailability();
                                 availability.setFreeTeachers(response.body().get("FeeDue").getAsString());
@@ -194,18 +194,18 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                                 ParentEasyFeeDetailsActivity.this.feePaymentAdapter.clearItems();
                                 ParentEasyFeeDetailsActivity.this.freeTeacherAdapter.addItems(dueList);
                                 ParentEasyFeeDetailsActivity.this.freeTeacherAdapter.notifyDataSetChanged();
-                                ParentEasyFeeDetailsActivity.this.mLayoutNoRecord.setVisibility(8);
+                                ParentEasyFeeDetailsActivity.this.mLayoutNoRecord.setVisibility(View.GONE);
                                 // Both adapters share one RecyclerView, so the other adapter is
                                 // cleared and the matching one is set each time the tab changes.
                                 ParentEasyFeeDetailsActivity.this.mRecyclerFeePayment.setAdapter(ParentEasyFeeDetailsActivity.this.freeTeacherAdapter);
-                                ParentEasyFeeDetailsActivity.this.mRecyclerFeePayment.setVisibility(0);
+                                ParentEasyFeeDetailsActivity.this.mRecyclerFeePayment.setVisibility(View.VISIBLE);
                             }
                         } else {
                             String date = "";
                             // An empty EasyFeesForStudent array shows the empty layout.
                             if (response.body().getAsJsonArray("EasyFeesForStudent").size() <= 0) {
-                                ParentEasyFeeDetailsActivity.this.mLayoutNoRecord.setVisibility(0);
-                                ParentEasyFeeDetailsActivity.this.mRecyclerFeePayment.setVisibility(8);
+                                ParentEasyFeeDetailsActivity.this.mLayoutNoRecord.setVisibility(View.VISIBLE);
+                                ParentEasyFeeDetailsActivity.this.mRecyclerFeePayment.setVisibility(View.GONE);
                                 ParentEasyFeeDetailsActivity.this.feePaymentAdapter.clearItems();
                             } else {
                                 ArrayList<FeePayment2> historyList = new ArrayList<>();
@@ -237,14 +237,14 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
                                 ParentEasyFeeDetailsActivity.this.feePaymentAdapter.setPaidMode(true);
                                 ParentEasyFeeDetailsActivity.this.feePaymentAdapter.addItems(historyList);
                                 ParentEasyFeeDetailsActivity.this.feePaymentAdapter.notifyDataSetChanged();
-                                ParentEasyFeeDetailsActivity.this.mLayoutNoRecord.setVisibility(8);
+                                ParentEasyFeeDetailsActivity.this.mLayoutNoRecord.setVisibility(View.GONE);
                                 ParentEasyFeeDetailsActivity.this.mRecyclerFeePayment.setAdapter(ParentEasyFeeDetailsActivity.this.feePaymentAdapter);
-                                ParentEasyFeeDetailsActivity.this.mRecyclerFeePayment.setVisibility(0);
+                                ParentEasyFeeDetailsActivity.this.mRecyclerFeePayment.setVisibility(View.VISIBLE);
                             }
                         }
                     }
                 } else {
-                    Toast.makeText(ParentEasyFeeDetailsActivity.this, response.message(), 0).show();
+                    Toast.makeText(ParentEasyFeeDetailsActivity.this, response.message(), Toast.LENGTH_SHORT).show();
                 }
                 // The dialog is dismissed on every response path, including an unsuccessful or
                 // non-"Success" one.
@@ -255,7 +255,7 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable throwable) {
-                Toast.makeText(ParentEasyFeeDetailsActivity.this, ParentEasyFeeDetailsActivity.this.getString(R.string.not_responding), 0).show();
+                Toast.makeText(ParentEasyFeeDetailsActivity.this, ParentEasyFeeDetailsActivity.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (ParentEasyFeeDetailsActivity.this.progressDialog != null) {
                     ParentEasyFeeDetailsActivity.this.progressDialog.dismiss(ParentEasyFeeDetailsActivity.this);
                 }
@@ -294,7 +294,7 @@ public class ParentEasyFeeDetailsActivity extends BaseActivity {
     private void setupRecyclerView() {
         this.mRecyclerFeePayment.setHasFixedSize(true);
         // Vertical list, not reversed.
-        this.mRecyclerFeePayment.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.mRecyclerFeePayment.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.feePaymentAdapter = new FeePaymentAdapter(new FeePaymentAdapter.OnPaymentClickListener() {
             @Override
             public void onItemClick(View view, FeePayment2 feePayment, int i) {

@@ -2,6 +2,7 @@ package com.cymetec.ui;
 
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -72,11 +73,11 @@ public class ParentHomeworkNoticeActivity extends BaseActivity {
         this.mTxtDate.setText(DateUtils.formatDate("MMM dd, yyyy", this.calendar.getTimeInMillis()));
         this.timeRecycler = findViewById(R.id.recyclerTime);
         this.timeRecycler.setHasFixedSize(true);
-        this.timeRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.timeRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         this.tabLayout.addTab(this.tabLayout.newTab().setText("ALL"));
-        this.tabLayout.setTabGravity(0);
+        this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // Only one tab exists, so the tab bar is hidden and the pager shows just the ALL page.
-        this.tabLayout.setVisibility(8);
+        this.tabLayout.setVisibility(View.GONE);
         this.pager = findViewById(R.id.pager);
         this.pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
         this.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

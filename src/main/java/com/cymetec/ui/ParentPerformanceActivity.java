@@ -1,6 +1,7 @@
 package com.cymetec.ui;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
@@ -60,8 +61,8 @@ public class ParentPerformanceActivity extends BaseActivity {
         }
         this.tabLayout.addTab(this.tabLayout.newTab().setText("Subject Wise"));
         this.tabLayout.addTab(this.tabLayout.newTab().setText("Term Wise"));
-        this.mPager.setVisibility(0);
-        this.viewPager.setVisibility(8);
+        this.mPager.setVisibility(View.VISIBLE);
+        this.viewPager.setVisibility(View.GONE);
         // Shows the first tab before the listener is attached, so the initial fragment is not
         // added twice.
         showTab(0);
@@ -106,8 +107,7 @@ public class ParentPerformanceActivity extends BaseActivity {
         // Sets the same arguments a second time after showTab did; setArguments must come before
         // the fragment is attached, which commit does later.
         fragment.setArguments(this.arguments);
-        // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-        transaction.setTransition(4097);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.commit();
     }
 }

@@ -107,7 +107,7 @@ public class PerformanceActivity extends BaseActivity {
 
         mRecyclerView.setHasFixedSize(true);
         // Two columns, vertical orientation, not reversed.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2, 1, false);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
         Drawable unwrappedDrawable = ContextCompat.getDrawable(this, R.drawable.performance);

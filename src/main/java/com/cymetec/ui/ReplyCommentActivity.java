@@ -77,7 +77,7 @@ public class ReplyCommentActivity extends BaseActivity {
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     postReply();
                 } else {
-                    Toast.makeText(this, R.string.no_network, 0).show();
+                    Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }
