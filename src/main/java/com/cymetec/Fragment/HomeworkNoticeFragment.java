@@ -294,7 +294,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
         // user id.
         jsonObject.addProperty("EntityId", AppPreferences.getLoggedEntityId(context));
 
-        apiCall = ApiClient.getInstance(context).getBaseService().getWorks(AppUtils.parseJsonObject(getActivity()), jsonObject);
+        apiCall = ApiClient.getInstance(context).getBaseService().getWorks(AppUtils.getRequestHeaders(getActivity()), jsonObject);
         apiCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -375,7 +375,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
         jsonObject.addProperty("Entity", AppPreferences.getLoggedEntity(context));
         jsonObject.addProperty("EntityId", AppPreferences.getUserId(context));
 
-        apiCall = ApiClient.getInstance(context).getBaseService().getNotices(AppUtils.parseJsonObject(getActivity()), jsonObject);
+        apiCall = ApiClient.getInstance(context).getBaseService().getNotices(AppUtils.getRequestHeaders(getActivity()), jsonObject);
         apiCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

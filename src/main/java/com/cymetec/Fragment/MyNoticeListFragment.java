@@ -197,7 +197,7 @@ public class MyNoticeListFragment extends BaseFragment {
             object.addProperty("ChunkStart", lastWorkId);
             object.addProperty("Entity", AppPreferences.getLoggedEntity(context));
             object.addProperty("EntityId", AppPreferences.getLoggedEntityId(context));
-            noticesCall = ApiClient.getInstance(context).getBaseService().showMyCreatedNotices(AppUtils.parseJsonObject(getActivity()), object);
+            noticesCall = ApiClient.getInstance(context).getBaseService().showMyCreatedNotices(AppUtils.getRequestHeaders(getActivity()), object);
             noticesCall.enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

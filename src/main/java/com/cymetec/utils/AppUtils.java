@@ -93,7 +93,6 @@ public final class AppUtils {
     public static Map<String, String> getAuthToken(Context context) { return getRequestHeaders(context); }
     public static Map<String, String> getAuthHeader(Context context) { return getRequestHeaders(context); }
     public static Map<String, String> getToken(Context context) { return getRequestHeaders(context); }
-    public static Map<String, String> parseJsonObject(Context context) { return getRequestHeaders(context); }
 
     public static JsonArray parseJsonArray(String json) {
         return new JsonParser().parse(json).getAsJsonArray();
