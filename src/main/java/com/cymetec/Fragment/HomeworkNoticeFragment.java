@@ -437,14 +437,14 @@ public class HomeworkNoticeFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Kept for requests, dialogs and toasts, and set back to null in f().
+        // Kept for requests, dialogs and toasts, and set back to null in onDetach().
         this.context = context;
     }
 
     @SuppressLint("AlwaysShowAction")
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        // Id 1 is the one a(MenuItem) checks to open the legend dialog.
+        // Id 1 is the one onOptionsItemSelected(MenuItem) checks to open the legend dialog.
         menu.add(Menu.NONE, 1, 1, "").setIcon(R.drawable.info).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
     }
 

@@ -425,8 +425,8 @@ public class PreviousHomeworkFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // Stored for the list request and its toasts, and reset to null in f(). The day report and
-        // view setup use getActivity() instead.
+        // Stored for the list request and its toasts, and reset to null in onDetach(). The day
+        // report and view setup use getActivity() instead.
         this.context = context;
     }
 
