@@ -276,7 +276,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 public void onClick(View v) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.fromFile(LocalStorage.getInstance().getStorageFile()), "audio/*");
-                    intent.setFlags(1073741824);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
                     List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(intent, 0);
 

@@ -1,6 +1,7 @@
 package com.cymetec.Fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -408,7 +409,7 @@ public class PreviousHomeworkFragment extends BaseFragment {
 
         //reload
         if (requestCode == 101)
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     progressDialog.show();
 

@@ -55,13 +55,13 @@ public class CardFilterDialog extends DialogFragment {
         TextView txtSelected = null;
 
         switch (filterType) {
-            case -1:
+            case AppUtils.NO_VALUE:
                 txtSelected = txtAll;
                 break;
-            case 0:
+            case AppUtils.TYPE_NONE:
                 txtSelected = txtPending;
                 break;
-            case 1:
+            case AppUtils.TYPE_ONE:
                 txtSelected = txtProcessed;
                 break;
         }
@@ -103,8 +103,6 @@ public class CardFilterDialog extends DialogFragment {
 
     @OnClick({R.id.txt_all, R.id.txt_pending, R.id.txt_processed})
     public void onClick(View view) {
-        // The codes sent here are AppUtils constants while selectFilter matches literals -1, 0 and
-        // 1, so the two must stay in step.
         if (listener == null) {
             getDialog().dismiss();
             return;

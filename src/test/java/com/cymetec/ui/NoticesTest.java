@@ -148,7 +148,7 @@ public class NoticesTest extends SampleDataTest {
         form.onActivityResult(234, Activity.RESULT_OK, null);
         form.onActivityResult(234, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         click(view.findViewById(R.id.imgAttachment));
-        AudioRecorderActivity recorder = (AudioRecorderActivity) Robolectric.buildActivity(AudioRecorderActivity.class,
+        AudioRecorderActivity recorder = Robolectric.buildActivity(AudioRecorderActivity.class,
                 shadowOf(form.getActivity()).getNextStartedActivityForResult().intent).setup().get();
         click(recorder.findViewById(R.id.btnRecord));
         click(recorder.findViewById(R.id.btnStop));
