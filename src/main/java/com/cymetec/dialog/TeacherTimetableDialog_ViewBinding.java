@@ -10,29 +10,29 @@ import butterknife.internal.Utils;
 import com.cymetec.R;
 
 /**
- * Keeps every clicked view so unbind can detach its listener; fields view through view9 match the
- * nine ids in the OnClick list in order.
+ * Keeps every clicked view so unbind can detach its listener; each field is named after the id
+ * whose clicks it holds.
  */
 public class TeacherTimetableDialog_ViewBinding implements Unbinder {
   private TeacherTimetableDialog target;
 
-  private View view;
+  private View viewTxtAttendance;
 
-  private View view2;
+  private View viewTxtHomework;
 
-  private View view3;
+  private View viewTxtNotice;
 
-  private View view4;
+  private View viewTxtSyllabus;
 
-  private View view5;
+  private View viewTxtDiary;
 
-  private View view6;
+  private View viewTxtWarningCards;
 
-  private View view7;
+  private View viewTxtAppreciationCards;
 
-  private View view8;
+  private View viewTxtTest;
 
-  private View view9;
+  private View viewBtnCancel;
 
   public TeacherTimetableDialog_ViewBinding(TeacherTimetableDialog target, View source) {
     this.target = target;
@@ -42,86 +42,86 @@ public class TeacherTimetableDialog_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.txt_attendance, "field 'mTxtAttendance' and method 'onClick'");
     target.mTxtAttendance = Utils.castView(view, R.id.txt_attendance, "field 'mTxtAttendance'", TextView.class);
-    this.view = view;
+    this.viewTxtAttendance = view;
     // The debouncing listener drops clicks that arrive before the previous one finishes, so a
     // double tap does not report a selection twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View the) {
-        target.onClick(the);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_homework, "field 'mTxtHomework' and method 'onClick'");
     target.mTxtHomework = Utils.castView(view, R.id.txt_homework, "field 'mTxtHomework'", TextView.class);
-    this.view2 = view;
+    this.viewTxtHomework = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View the) {
-        target.onClick(the);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_notice, "field 'mTxtNotice' and method 'onClick'");
     target.mTxtNotice = Utils.castView(view, R.id.txt_notice, "field 'mTxtNotice'", TextView.class);
-    this.view3 = view;
+    this.viewTxtNotice = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View the) {
-        target.onClick(the);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_syllabus, "field 'mTxtSyllabus' and method 'onClick'");
     target.mTxtSyllabus = Utils.castView(view, R.id.txt_syllabus, "field 'mTxtSyllabus'", TextView.class);
-    this.view4 = view;
+    this.viewTxtSyllabus = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View the) {
-        target.onClick(the);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_diary, "field 'mTxtDiary' and method 'onClick'");
     target.mTxtDiary = Utils.castView(view, R.id.txt_diary, "field 'mTxtDiary'", TextView.class);
-    this.view5 = view;
+    this.viewTxtDiary = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View the) {
-        target.onClick(the);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_warning_cards, "field 'mTxtWarningCards' and method 'onClick'");
     target.mTxtWarningCards = Utils.castView(view, R.id.txt_warning_cards, "field 'mTxtWarningCards'", TextView.class);
-    this.view6 = view;
+    this.viewTxtWarningCards = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View the) {
-        target.onClick(the);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_appreciation_cards, "field 'mTxtAppreciationCards' and method 'onClick'");
     target.mTxtAppreciationCards = Utils.castView(view, R.id.txt_appreciation_cards, "field 'mTxtAppreciationCards'", TextView.class);
-    this.view7 = view;
+    this.viewTxtAppreciationCards = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View the) {
-        target.onClick(the);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_test, "field 'mTxtTest' and method 'onClick'");
     target.mTxtTest = Utils.castView(view, R.id.txt_test, "field 'mTxtTest'", TextView.class);
-    this.view8 = view;
+    this.viewTxtTest = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View the) {
-        target.onClick(the);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     // Cancel has no bound field, so only the click listener is attached and the lookup still fails
     // if the id is absent.
     view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
-    this.view9 = view;
+    this.viewBtnCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View the) {
-        target.onClick(the);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
   }
@@ -143,23 +143,23 @@ public class TeacherTimetableDialog_ViewBinding implements Unbinder {
     target.mTxtTest = null;
 
     // Listeners are removed so the views stop holding a reference to the dialog after unbind.
-    view.setOnClickListener(null);
-    view = null;
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
-    view4.setOnClickListener(null);
-    view4 = null;
-    view5.setOnClickListener(null);
-    view5 = null;
-    view6.setOnClickListener(null);
-    view6 = null;
-    view7.setOnClickListener(null);
-    view7 = null;
-    view8.setOnClickListener(null);
-    view8 = null;
-    view9.setOnClickListener(null);
-    view9 = null;
+    viewTxtAttendance.setOnClickListener(null);
+    viewTxtAttendance = null;
+    viewTxtHomework.setOnClickListener(null);
+    viewTxtHomework = null;
+    viewTxtNotice.setOnClickListener(null);
+    viewTxtNotice = null;
+    viewTxtSyllabus.setOnClickListener(null);
+    viewTxtSyllabus = null;
+    viewTxtDiary.setOnClickListener(null);
+    viewTxtDiary = null;
+    viewTxtWarningCards.setOnClickListener(null);
+    viewTxtWarningCards = null;
+    viewTxtAppreciationCards.setOnClickListener(null);
+    viewTxtAppreciationCards = null;
+    viewTxtTest.setOnClickListener(null);
+    viewTxtTest = null;
+    viewBtnCancel.setOnClickListener(null);
+    viewBtnCancel = null;
   }
 }
