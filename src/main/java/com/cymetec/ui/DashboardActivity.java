@@ -32,7 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -55,9 +55,9 @@ import com.cymetec.utils.PermissionUtils;
 import base.network.NetworkUtils;
 import base.ui.activity.BaseActivity;
 
-import d.b_2;
-import d.d_2;
-import d.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -201,7 +201,7 @@ public class DashboardActivity
       if ((cursor != null) && (cursor.moveToFirst()))
       {
         // The school name from the row becomes the toolbar title.
-        getSupportActionBar().a(cursor.getString(cursor.getColumnIndex("name")));
+        getSupportActionBar().setTitle(cursor.getString(cursor.getColumnIndex("name")));
         // Fee tiles are added only for schools with isFee == 1, and they sit after Drivers.
         if (cursor.getInt(cursor.getColumnIndex("isFee")) == 1)
         {
@@ -293,33 +293,33 @@ public class DashboardActivity
   {
     if (!TextUtils.isEmpty(token))
     {
-      com.google.a.i kids = new com.google.a.i();
+      com.google.gson.JsonArray kids = new com.google.gson.JsonArray();
       if (!TextUtils.isEmpty(AppPreferences.getKid(getApplicationContext()))) {
         kids = AppUtils.parseJsonArray(AppPreferences.getKid(getApplicationContext()));
       }
-      com.google.a.i dbCons = new com.google.a.i();
+      com.google.gson.JsonArray dbCons = new com.google.gson.JsonArray();
 
       // One DbCon entry is sent for each stored kid; with no kids, only the current DbCon is sent.
-      if (kids.a() > 0)
+      if (kids.size() > 0)
       {
         int i = 0;
-        while (i < kids.a())
+        while (i < kids.size())
         {
-          o dbCon = new o();
-          dbCon.a("DbCon", kids.b(i).m().b("dbcon").c());
-          dbCons.a(dbCon);
+          JsonObject dbCon = new JsonObject();
+          dbCon.addProperty("DbCon", kids.get(i).getAsJsonObject().get("dbcon").getAsString());
+          dbCons.add(dbCon);
           i++;
         }
       }
       else
       {
-        o dbCon = new o();
-        dbCon.a("DbCon", AppPreferences.getDbCon(this));
-        dbCons.a(dbCon);
+        JsonObject dbCon = new JsonObject();
+        dbCon.addProperty("DbCon", AppPreferences.getDbCon(this));
+        dbCons.add(dbCon);
       }
-      o request = new o();
-      request.a("DbCons", dbCons);
-      request.a("DeviceTypeId", "1");
+      JsonObject request = new JsonObject();
+      request.add("DbCons", dbCons);
+      request.addProperty("DeviceTypeId", "1");
       String id;
       // User type 2 is identified by its user id; every other type uses the id preference.
       if (AppPreferences.getUserTypeId(getApplicationContext()) != 2) {
@@ -327,26 +327,26 @@ public class DashboardActivity
       } else {
         id = AppPreferences.getUserId(getApplicationContext());
       }
-      request.a("Id", id);
-      request.a("NewFCMToken", token);
+      request.addProperty("Id", id);
+      request.addProperty("NewFCMToken", token);
       // The old token is read before setFcm below overwrites it, so this line must stay ahead of
       // that call.
-      request.a("OldFCMToken", AppPreferences.getFcm(getApplicationContext()));
-      request.a("UserTypeId", Integer.valueOf(AppPreferences.getUserTypeId(getApplicationContext())));
+      request.addProperty("OldFCMToken", AppPreferences.getFcm(getApplicationContext()));
+      request.addProperty("UserTypeId", Integer.valueOf(AppPreferences.getUserTypeId(getApplicationContext())));
       
-      ApiClient.getInstance(this).getBaseService().updateFcmToken(AppUtils.getRequestHeaders(this), request).a(new d_2<o>()
+      ApiClient.getInstance(this).getBaseService().updateFcmToken(AppUtils.getRequestHeaders(this), request).enqueue(new Callback<JsonObject>()
       {
         @Override
         @SuppressLint({"SetTextI18n"})
-        public void a(b_2<o> call, r<o> response)
+        public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
         {
-          if (response.c()) {
+          if (response.isSuccessful()) {
             AppPreferences.setFcm(DashboardActivity.this.getApplicationContext(), token);
           }
         }
         
         @Override
-        public void a(b_2<o> call, Throwable throwable) {}
+        public void onFailure(Call<JsonObject> call, Throwable throwable) {}
       });
     }
     // The token is stored only once the server accepts the update, so a failed update is sent
@@ -356,35 +356,35 @@ public class DashboardActivity
 
   private void refreshTripStatus()
   {
-    o request = new o();
-    request.a("DbCon", AppPreferences.getDbCon(this));
-    request.a("DropRouteId", AppPreferences.getDropBusId(this));
-    request.a("PickRouteId", AppPreferences.getPickBusId(this));
+    JsonObject request = new JsonObject();
+    request.addProperty("DbCon", AppPreferences.getDbCon(this));
+    request.addProperty("DropRouteId", AppPreferences.getDropBusId(this));
+    request.addProperty("PickRouteId", AppPreferences.getPickBusId(this));
     
-    ApiClient.getInstance(this).getBaseService().getTripStatus(AppUtils.getRequestHeaders(this), request).a(new d_2<o>()
+    ApiClient.getInstance(this).getBaseService().getTripStatus(AppUtils.getRequestHeaders(this), request).enqueue(new Callback<JsonObject>()
     {
       @Override
-      public void a(b_2<o> call, r<o> response)
+      public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
       {
-        if (response.c())
+        if (response.isSuccessful())
         {
-          if (response.d() != null)
+          if (response.body() != null)
           {
             if (DashboardActivity.this.loadingDialog != null) {
               DashboardActivity.this.loadingDialog.dismiss(DashboardActivity.this);
             }
             // An "OK" status returns without touching the trip id or refreshing the grid.
-            if (response.d().b("Status").c().equalsIgnoreCase("OK")) {
+            if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
               return;
             }
-            if (response.d().b("Status").c().equalsIgnoreCase("Success"))
+            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success"))
             {
-              if ((response.d().b("PickTripId").g() > 0) || (response.d().b("DropTripId").g() > 0))
+              if ((response.body().get("PickTripId").getAsInt() > 0) || (response.body().get("DropTripId").getAsInt() > 0))
               {
-                if (response.d().b("PickTripId").g() > 0) {
-                  AppPreferences.setPicktripBusId(DashboardActivity.this, response.d().b("PickTripId").c());
+                if (response.body().get("PickTripId").getAsInt() > 0) {
+                  AppPreferences.setPicktripBusId(DashboardActivity.this, response.body().get("PickTripId").getAsString());
                 } else {
-                  AppPreferences.setPicktripBusId(DashboardActivity.this, response.d().b("DropTripId").c());
+                  AppPreferences.setPicktripBusId(DashboardActivity.this, response.body().get("DropTripId").getAsString());
                 }
                 // Renaming the tile to "trackingonline" sends its next click to
                 // openTrackingScreen(3) instead of the "Tracking" branch, which only shows a
@@ -409,11 +409,11 @@ public class DashboardActivity
         {
           DashboardActivity.this.loadingDialog.dismiss(DashboardActivity.this);
         }
-        Toast.makeText(DashboardActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(DashboardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
       }
       
       @Override
-      public void a(b_2<o> call, Throwable throwable)
+      public void onFailure(Call<JsonObject> call, Throwable throwable)
       {
         if (DashboardActivity.this.loadingDialog != null) {
           DashboardActivity.this.loadingDialog.dismiss(DashboardActivity.this);
@@ -424,9 +424,9 @@ public class DashboardActivity
   }
   
   private void authenticateUser() {
-    o request = new o();
-    request.a("DbCon", AppPreferences.getDbCon(this));
-    request.a("DeviceTypeId", "1");
+    JsonObject request = new JsonObject();
+    request.addProperty("DbCon", AppPreferences.getDbCon(this));
+    request.addProperty("DeviceTypeId", "1");
     PackageInfo packageInfo = null;
     String entity;
     // Maps the dashboard user type id to the entity name the server expects. Ids 2 and 5 both log
@@ -464,49 +464,49 @@ public class DashboardActivity
         entity = null;
         break;
     }
-    request.a("Entity", entity);
+    request.addProperty("Entity", entity);
     // The chosen entity and its id are saved locally before the request is sent, so they are set
     // even if validation fails.
     AppPreferences.setLoggedEntity(this, entity);
     String entityId;
     if (entity.equalsIgnoreCase("PARENT"))
     {
-      request.a("EntityId", AppPreferences.getUserId(this));
+      request.addProperty("EntityId", AppPreferences.getUserId(this));
       entityId = AppPreferences.getUserId(this);
     }
     else
     {
-      request.a("EntityId", AppPreferences.getId(this));
+      request.addProperty("EntityId", AppPreferences.getId(this));
       entityId = AppPreferences.getId(this);
     }
     AppPreferences.setLoggedEntityId(this, entityId);
     // The username preference holds "name:password". Index 1 is the password and index 0 (line
     // 456) is the name, so "ab:cd" sends Username "ab" and Pwd "cd". A value without ':' throws
     // here.
-    request.a("Pwd", AppPreferences.getUserName(this).split(":", 2)[1]);
-    request.a("StudentId", AppPreferences.getStudentId(this));
-    request.a("UserId", AppPreferences.getActualUserId(this));
-    request.a("Username", AppPreferences.getUserName(this).split(":")[0]);
+    request.addProperty("Pwd", AppPreferences.getUserName(this).split(":", 2)[1]);
+    request.addProperty("StudentId", AppPreferences.getStudentId(this));
+    request.addProperty("UserId", AppPreferences.getActualUserId(this));
+    request.addProperty("Username", AppPreferences.getUserName(this).split(":")[0]);
     PackageManager packageManager = getPackageManager();
     try {
       packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
     } catch (PackageManager.NameNotFoundException nameNotFoundException) {
       nameNotFoundException.printStackTrace();
     }
-    request.a("Ver", Integer.valueOf(packageInfo.versionCode));
-    request.a("StudentId", AppPreferences.getStudentId(this));
-    ApiClient.getInstance(this).getBaseService().validateUser(AppUtils.getRequestHeaders(this), request).a(new d_2<o>()
+    request.addProperty("Ver", Integer.valueOf(packageInfo.versionCode));
+    request.addProperty("StudentId", AppPreferences.getStudentId(this));
+    ApiClient.getInstance(this).getBaseService().validateUser(AppUtils.getRequestHeaders(this), request).enqueue(new Callback<JsonObject>()
     {
       @Override
-      public void a(b_2<o> call, r<o> response) {
-        if (response.c())
+      public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful())
         {
-          if (response.d() != null)
+          if (response.body() != null)
           {
-            if ((!response.d().b("Status").l()) && (response.d().b("Status").c().equalsIgnoreCase("Success")))
+            if ((!response.body().get("Status").isJsonNull()) && (response.body().get("Status").getAsString().equalsIgnoreCase("Success")))
             {
-              int statusId = response.d().b("ID").g();
-              final String message = response.d().b("Message").c();
+              int statusId = response.body().get("ID").getAsInt();
+              final String message = response.body().get("Message").getAsString();
               // -2 asks the user to log out and returns before school data is saved. -1 offers the
               // store page and exits either way. 0 exits after OK. 1 only shows the message, if
               // there is one.
@@ -580,8 +580,8 @@ public class DashboardActivity
               }
               // A null SchoolInfoObj is saved as an empty array, so the school table is still
               // rewritten.
-              new SchoolDbWriter().saveSchools(!response.d().b("SchoolInfoObj").l() ? response.d().b("SchoolInfoObj").n() : new com.google.a.i(), DashboardActivity.this);
-              new SchoolDbWriter().saveBadgeCounts(response.d().d("StartupInfo"), DashboardActivity.this);
+              new SchoolDbWriter().saveSchools(!response.body().get("SchoolInfoObj").isJsonNull() ? response.body().get("SchoolInfoObj").getAsJsonArray() : new com.google.gson.JsonArray(), DashboardActivity.this);
+              new SchoolDbWriter().saveBadgeCounts(response.body().getAsJsonObject("StartupInfo"), DashboardActivity.this);
             }
             if (DashboardActivity.this.loadingDialog != null) {
               DashboardActivity.this.loadingDialog.dismiss(DashboardActivity.this);
@@ -592,7 +592,7 @@ public class DashboardActivity
             if (DashboardActivity.this.loadingDialog != null) {
               DashboardActivity.this.loadingDialog.dismiss(DashboardActivity.this);
             }
-            Toast.makeText(DashboardActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(DashboardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
           }
         }
         else
@@ -601,7 +601,7 @@ public class DashboardActivity
             DashboardActivity.this.loadingDialog.dismiss(DashboardActivity.this);
           }
           
-          Toast.makeText(DashboardActivity.this, response.b(), Toast.LENGTH_SHORT).show();
+          Toast.makeText(DashboardActivity.this, response.message(), Toast.LENGTH_SHORT).show();
         }
         // When logged in, the menu is rebuilt after every server response, including error
         // responses, so badge counts saved above appear. The network-failure callback does not
@@ -625,7 +625,7 @@ public class DashboardActivity
           }
           else {
             if (DashboardActivity.this.backEnabled) {
-              DashboardActivity.this.getSupportActionBar().b(true);
+              DashboardActivity.this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
             DashboardActivity.this.loadParentMenu();
           }
@@ -633,7 +633,7 @@ public class DashboardActivity
       }
   
       @Override
-      public void a(b_2<o> call, Throwable throwable)
+      public void onFailure(Call<JsonObject> call, Throwable throwable)
       {
         if (DashboardActivity.this.loadingDialog != null) {
           DashboardActivity.this.loadingDialog.dismiss(DashboardActivity.this);
@@ -645,84 +645,84 @@ public class DashboardActivity
   
   private void logout()
   {
-    com.google.a.i kids = new com.google.a.i();
+    com.google.gson.JsonArray kids = new com.google.gson.JsonArray();
     if (!TextUtils.isEmpty(AppPreferences.getKid(this))) {
       kids = AppUtils.parseJsonArray(AppPreferences.getKid(this));
     }
-    final com.google.a.i schools = AppUtils.parseJsonArray(AppPreferences.getSchoolInfo(this));
-    com.google.a.i dbCons = new com.google.a.i();
+    final com.google.gson.JsonArray schools = AppUtils.parseJsonArray(AppPreferences.getSchoolInfo(this));
+    com.google.gson.JsonArray dbCons = new com.google.gson.JsonArray();
     // With stored kids, one DbCon is sent for each non-null kid entry; with none, only the current
     // DbCon is sent.
-    if (kids.a() > 0)
+    if (kids.size() > 0)
     {
-      for (int i = 0; i < kids.a(); i++) {
-        if (!kids.b(i).l())
+      for (int i = 0; i < kids.size(); i++) {
+        if (!kids.get(i).isJsonNull())
         {
-          o dbCon = new o();
-          dbCon.a("DbCon", kids.b(i).m().b("dbcon").c());
-          dbCons.a(dbCon);
+          JsonObject dbCon = new JsonObject();
+          dbCon.addProperty("DbCon", kids.get(i).getAsJsonObject().get("dbcon").getAsString());
+          dbCons.add(dbCon);
         }
       }
     }
     else
     {
-      o dbCon = new o();
-      dbCon.a("DbCon", AppPreferences.getDbCon(this));
-      dbCons.a(dbCon);
+      JsonObject dbCon = new JsonObject();
+      dbCon.addProperty("DbCon", AppPreferences.getDbCon(this));
+      dbCons.add(dbCon);
     }
-    o request = new o();
-    request.a("DbCons", dbCons);
-    request.a("FCMToken", FirebaseInstanceId.getInstance().getToken());
-    request.a("UserId", AppPreferences.getUserId(this));
-    request.a("UserTypeId", Integer.valueOf(AppPreferences.getUserTypeId(this)));
-    request.a("DeviceId", DeviceId.getInstance().getDeviceId());
+    JsonObject request = new JsonObject();
+    request.add("DbCons", dbCons);
+    request.addProperty("FCMToken", FirebaseInstanceId.getInstance().getToken());
+    request.addProperty("UserId", AppPreferences.getUserId(this));
+    request.addProperty("UserTypeId", Integer.valueOf(AppPreferences.getUserTypeId(this)));
+    request.addProperty("DeviceId", DeviceId.getInstance().getDeviceId());
     // Final copy so the callback can unsubscribe each kid's topics after logout succeeds.
-    final com.google.a.i kidList = kids;
+    final com.google.gson.JsonArray kidList = kids;
     
-    ApiClient.getInstance(this).getBaseService().logoutUser(AppUtils.getRequestHeaders(this), request).a(new d_2<o>()
+    ApiClient.getInstance(this).getBaseService().logoutUser(AppUtils.getRequestHeaders(this), request).enqueue(new Callback<JsonObject>()
     {
       @Override
-      public void a(b_2<o> call, r<o> response)
+      public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
       {
         String message;
-        if (response.c())
+        if (response.isSuccessful())
         {
-          if (response.d() != null)
+          if (response.body() != null)
           {
             if (DashboardActivity.this.loadingDialog != null) {
               DashboardActivity.this.loadingDialog.dismiss(DashboardActivity.this);
             }
-            if (response.d().b("Status").c().equalsIgnoreCase("Success"))
+            if (response.body().get("Status").getAsString().equalsIgnoreCase("Success"))
             {
               Toast.makeText(DashboardActivity.this, "Logout Successfully", Toast.LENGTH_SHORT).show();
-              if (kidList.a() > 0)
+              if (kidList.size() > 0)
               {
-                for (int i = 0; i < kidList.a(); i++)
+                for (int i = 0; i < kidList.size(); i++)
                 {
-                  if (!kidList.b(i).l())
+                  if (!kidList.get(i).isJsonNull())
                   {
-                    o kid = kidList.b(i).m();
-                    if (schools.a() > 0)
+                    JsonObject kid = kidList.get(i).getAsJsonObject();
+                    if (schools.size() > 0)
                     {
-                      for (int j = 0; j < schools.a(); j++)
+                      for (int j = 0; j < schools.size(); j++)
                       {
-                        o school = schools.b(j).m();
+                        JsonObject school = schools.get(j).getAsJsonObject();
                         // Topics are dropped only for kids matched to a school by both StudentId
                         // and school code.
-                        if ((kid.b("StudentId").g() == school.b("StudentId").g()) && (kid.b("SchoolCode").c().equalsIgnoreCase(school.b("Code").c())))
+                        if ((kid.get("StudentId").getAsInt() == school.get("StudentId").getAsInt()) && (kid.get("SchoolCode").getAsString().equalsIgnoreCase(school.get("Code").getAsString())))
                         {
-                          String code = school.b("Code").c();
+                          String code = school.get("Code").getAsString();
                           
-                          FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_CLASS_" + kid.b("ClassId").g());
+                          FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_CLASS_" + kid.get("ClassId").getAsInt());
                           
                           FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_SCHOOL_" + code);
                           // A bus topic exists only for a positive bus id, so zero ids are
                           // skipped.
-                          if (kid.b("PickBusId").g() > 0) {
-                            FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_BUS_" + kid.b("PickBusId").g());
+                          if (kid.get("PickBusId").getAsInt() > 0) {
+                            FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_BUS_" + kid.get("PickBusId").getAsInt());
                           }
-                          if (kid.b("DropBusId").g() > 0) {
-                            FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_BUS_" + kid.b("DropBusId").g());
+                          if (kid.get("DropBusId").getAsInt() > 0) {
+                            FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_BUS_" + kid.get("DropBusId").getAsInt());
                           }
                         }
                       }
@@ -755,7 +755,7 @@ public class DashboardActivity
             if (DashboardActivity.this.loadingDialog != null) {
               DashboardActivity.this.loadingDialog.dismiss(DashboardActivity.this);
             }
-            message = response.b();
+            message = response.message();
           }
         }
         else
@@ -763,13 +763,13 @@ public class DashboardActivity
           if (DashboardActivity.this.loadingDialog != null) {
             DashboardActivity.this.loadingDialog.dismiss(DashboardActivity.this);
           }
-          message = response.b();
+          message = response.message();
         }
         Toast.makeText(DashboardActivity.this, message, Toast.LENGTH_SHORT).show();
       }
       
       @Override
-      public void a(b_2<o> call, Throwable throwable)
+      public void onFailure(Call<JsonObject> call, Throwable throwable)
       {
         if (DashboardActivity.this.loadingDialog != null) {
           DashboardActivity.this.loadingDialog.dismiss(DashboardActivity.this);
@@ -979,7 +979,7 @@ public class DashboardActivity
     if (this.mActionBarToolbar != null)
     {
       setSupportActionBar(this.mActionBarToolbar);
-      getSupportActionBar().b(false);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
     this.loadingDialog = new LoadingDialog(this, "Please wait...");
     // Hidden by default; only the guest menu makes it visible.
@@ -1524,7 +1524,7 @@ public class DashboardActivity
       if ((this.userType.equalsIgnoreCase("parent")) || (this.userType.equalsIgnoreCase("student")))
       {
         if (this.backEnabled) {
-          getSupportActionBar().b(true);
+          getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         loadParentMenu();
       }
@@ -1656,7 +1656,7 @@ public class DashboardActivity
       Snackbar.Callback callback;
       if (PermissionUtils.allGranted(grantResults))
       {
-        snackbar = Snackbar.make(this.bottomLinkbar, "Permission granted.", -1);
+        snackbar = Snackbar.make(this.bottomLinkbar, "Permission granted.", Snackbar.LENGTH_SHORT);
         callback = new Snackbar.Callback()
         {
           @Override
@@ -1671,7 +1671,7 @@ public class DashboardActivity
       }
       else
       {
-        snackbar = Snackbar.make(this.bottomLinkbar, "Permission not granted. ", 0);
+        snackbar = Snackbar.make(this.bottomLinkbar, "Permission not granted. ", Snackbar.LENGTH_LONG);
         callback = new Snackbar.Callback()
         {
           @Override
@@ -1699,7 +1699,7 @@ public class DashboardActivity
     if (AppPreferences.isLogin(this)) {
       if ((this.userType.equalsIgnoreCase("parent")) || (this.userType.equalsIgnoreCase("student"))) {
         if (this.backEnabled) {
-          getSupportActionBar().b(true);
+          getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         loadParentMenu();
       } else if (this.userType.equalsIgnoreCase("teacher")) {
@@ -1736,7 +1736,7 @@ public class DashboardActivity
     // user taps OK.
     if (PermissionUtils.shouldShowRationale(this, PermissionUtils.LOCATION_PERMISSIONS))
     {
-      Snackbar.make(this.bottomLinkbar, R.string.permission_email_rationale, -2).setAction(android.R.string.ok, new View.OnClickListener()
+      Snackbar.make(this.bottomLinkbar, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE).setAction(android.R.string.ok, new View.OnClickListener()
       {
         @Override
         public void onClick(View v)
