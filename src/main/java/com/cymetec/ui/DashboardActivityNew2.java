@@ -41,9 +41,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.d.b.b_2;
-import com.a.a.g_2;
-import com.google.a.o;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.google.gson.JsonObject;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.cymetec.Fragment.AllTeacherTimeTableFragment;
@@ -67,7 +67,7 @@ import com.cymetec.utils.DeviceId;
 import com.cymetec.utils.LoadingDialog;
 import com.cymetec.utils.PermissionUtils;
 
-import d.r;
+import retrofit2.Response;
 
 import base.network.NetworkUtils;
 import base.ui.activity.BaseActivity;
@@ -213,7 +213,7 @@ public class DashboardActivityNew2 extends BaseActivity {
         this.menuItems.add(new Subject(R.drawable.ic_fees_details_color, "Fee Details"));
         this.menuItems.add(new Subject(R.drawable.ic_settings_color, "Settings"));
         this.dashboardAdapter.setDashboardItems(this.menuItems);
-        this.dashboardAdapter.d();
+        this.dashboardAdapter.notifyDataSetChanged();
     }
 
     private void showChatAdminLayout() {
@@ -243,7 +243,7 @@ public class DashboardActivityNew2 extends BaseActivity {
             this.menuItems.add(new Subject(R.drawable.ic_time_table_color, "Timetable"));
 
             this.dailySummaryAdapter.setSectionItems(this.menuItems);
-            this.dailySummaryAdapter.d();
+            this.dailySummaryAdapter.notifyDataSetChanged();
             this.mRecyclerViewDailySummary.setAdapter(this.dailySummaryAdapter);
 
             this.recyclerTransportation.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class DashboardActivityNew2 extends BaseActivity {
             this.menuItems.add(new Subject(R.drawable.ic_bus_color, "Buses"));
             this.menuItems.add(new Subject(R.drawable.ic_driver_color, "Drivers"));
             this.feeAdapter.setSectionItems(this.menuItems);
-            this.feeAdapter.d();
+            this.feeAdapter.notifyDataSetChanged();
             this.recyclerFee.setAdapter(this.feeAdapter);
 
             this.menuItems = new ArrayList<>();
@@ -265,7 +265,7 @@ public class DashboardActivityNew2 extends BaseActivity {
             this.menuItems.add(new Subject(R.drawable.ic_appreciation_color, "Teachers Appreciation Cards"));
             this.menuItems.add(new Subject(R.drawable.ic_warning, "Teachers Warning Cards"));
             this.cardsAdapter.setSectionItems(this.menuItems);
-            this.cardsAdapter.d();
+            this.cardsAdapter.notifyDataSetChanged();
             this.recyclerCards.setAdapter(this.cardsAdapter);
 
             this.menuItems = new ArrayList();
@@ -278,10 +278,10 @@ public class DashboardActivityNew2 extends BaseActivity {
             this.menuItems.add(new Subject(R.drawable.ic_gallery_color, "Gallery", getPendingCount("Events")));
             this.menuItems.add(new Subject(R.drawable.ic_contact_color, "Contacts"));
             this.menuItems.add(new Subject(R.drawable.ic_settings_color, "Settings"));
-            com.google.firebase.messaging.a_2.a().a(AppPreferences.getSchoolId(this) + "_SCHOOL");
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic(AppPreferences.getSchoolId(this) + "_SCHOOL");
 
             this.generalsAdapter.setSectionItems(this.menuItems);
-            this.generalsAdapter.d();
+            this.generalsAdapter.notifyDataSetChanged();
             this.recyclerGenerals.setAdapter(this.generalsAdapter);
 
         } catch (Exception e) {
@@ -297,7 +297,7 @@ public class DashboardActivityNew2 extends BaseActivity {
         this.menuItems.add(new Subject(R.drawable.driver, "Drivers"));
         this.menuItems.add(new Subject(R.drawable.settings_main, "Settings"));
         this.dashboardAdapter.setDashboardItems(this.menuItems);
-        this.dashboardAdapter.d();
+        this.dashboardAdapter.notifyDataSetChanged();
     }
 
     private void setupEventMenu() {
@@ -305,7 +305,7 @@ public class DashboardActivityNew2 extends BaseActivity {
         this.menuItems.add(new Subject(R.drawable.event, "Teacher Attendance"));
         this.menuItems.add(new Subject(R.drawable.event, "Gallery", getPendingCount("Events")));
         this.dashboardAdapter.setDashboardItems(this.menuItems);
-        this.dashboardAdapter.d();
+        this.dashboardAdapter.notifyDataSetChanged();
     }
 
     private void setupAdministrativeMenu() {
@@ -326,11 +326,11 @@ public class DashboardActivityNew2 extends BaseActivity {
             this.menuItems.add(new Subject(R.drawable.ic_student_attendance_color, "Student Attendance"));
             this.menuItems.add(new Subject(R.drawable.ic_teacher_attendance, "Teacher Attendance"));
             this.dailySummaryAdapter.setSectionItems(this.menuItems);
-            this.dailySummaryAdapter.d();
+            this.dailySummaryAdapter.notifyDataSetChanged();
             this.mRecyclerViewDailySummary.setAdapter(this.dailySummaryAdapter);
             if (cusor != null) {
                 if (cusor.moveToFirst()) {
-                    f().a(cusor.getString(cusor.getColumnIndex("name")));
+                    getSupportActionBar().setTitle(cusor.getString(cusor.getColumnIndex("name")));
                     if (cusor.getInt(cusor.getColumnIndex("isFee")) == 1) {
                         this.menuItems = new ArrayList<>();
                         this.menuItems.add(new Subject(R.drawable.ic_fees_collection_color, "Fee Collection"));
@@ -339,7 +339,7 @@ public class DashboardActivityNew2 extends BaseActivity {
 
                         this.menuItems.add(new Subject(R.drawable.ic_defaulters_color, "Defaulters"));
                         this.transportationAdapter.setSectionItems(this.menuItems);
-                        this.transportationAdapter.d();
+                        this.transportationAdapter.notifyDataSetChanged();
                         this.recyclerTransportation.setAdapter(this.transportationAdapter);
                         this.txtTransportation.setVisibility(View.VISIBLE);
                         this.txtTransportation.setText(Html.fromHtml("FEE"));
@@ -361,7 +361,7 @@ public class DashboardActivityNew2 extends BaseActivity {
             this.menuItems.add(new Subject(R.drawable.ic_bus_color, "Buses"));
             this.menuItems.add(new Subject(R.drawable.ic_driver_color, "Drivers"));
             this.feeAdapter.setSectionItems(this.menuItems);
-            this.feeAdapter.d();
+            this.feeAdapter.notifyDataSetChanged();
             this.recyclerFee.setAdapter(this.feeAdapter);
 
             this.mTxtCards.setVisibility(View.GONE);
@@ -375,10 +375,10 @@ public class DashboardActivityNew2 extends BaseActivity {
             this.menuItems.add(new Subject(R.drawable.ic_gallery_color, "Gallery", getPendingCount("Events")));
             this.menuItems.add(new Subject(R.drawable.ic_contact_color, "Contacts"));
             this.menuItems.add(new Subject(R.drawable.ic_settings_color, "Settings"));
-            com.google.firebase.messaging.a_2.a().a(AppPreferences.getSchoolId(this) + "_SCHOOL");
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic(AppPreferences.getSchoolId(this) + "_SCHOOL");
 
             this.generalsAdapter.setSectionItems(this.menuItems);
-            this.generalsAdapter.d();
+            this.generalsAdapter.notifyDataSetChanged();
             this.recyclerGenerals.setAdapter(this.generalsAdapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -457,11 +457,11 @@ public class DashboardActivityNew2 extends BaseActivity {
             this.menuItems.add(new Subject(R.drawable.ic_leave_color, "Teacher Applied Leaves"));
             this.menuItems.add(new Subject(R.drawable.ic_time_table_color, "Timetable"));
             this.dailySummaryAdapter.setSectionItems(this.menuItems);
-            this.dailySummaryAdapter.d();
+            this.dailySummaryAdapter.notifyDataSetChanged();
             this.mRecyclerViewDailySummary.setAdapter(this.dailySummaryAdapter);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    f().a(cursor.getString(cursor.getColumnIndex("name")));
+                    getSupportActionBar().setTitle(cursor.getString(cursor.getColumnIndex("name")));
                     if (cursor.getInt(cursor.getColumnIndex("isFee")) == 1) {
                         this.menuItems = new ArrayList<>();
                         this.menuItems.add(new Subject(R.drawable.ic_fees_collection_color, "Fee Collection"));
@@ -469,7 +469,7 @@ public class DashboardActivityNew2 extends BaseActivity {
                         this.menuItems.add(new Subject(R.drawable.ic_fees_details_color, "Fee Details"));
                         this.menuItems.add(new Subject(R.drawable.ic_defaulters_color, "Defaulters"));
                         this.transportationAdapter.setSectionItems(this.menuItems);
-                        this.transportationAdapter.d();
+                        this.transportationAdapter.notifyDataSetChanged();
                         this.recyclerTransportation.setAdapter(this.transportationAdapter);
                         this.txtTransportation.setVisibility(View.VISIBLE);
                         this.txtTransportation.setText(Html.fromHtml("FEE"));
@@ -488,7 +488,7 @@ public class DashboardActivityNew2 extends BaseActivity {
             this.menuItems.add(new Subject(R.drawable.ic_bus_color, "Buses"));
             this.menuItems.add(new Subject(R.drawable.ic_driver_color, "Drivers"));
             this.feeAdapter.setSectionItems(this.menuItems);
-            this.feeAdapter.d();
+            this.feeAdapter.notifyDataSetChanged();
             this.recyclerFee.setAdapter(this.feeAdapter);
 
             this.menuItems = new ArrayList<>();
@@ -498,7 +498,7 @@ public class DashboardActivityNew2 extends BaseActivity {
             this.menuItems.add(new Subject(R.drawable.ic_appreciation_color, "Teachers Appreciation Cards"));
             this.menuItems.add(new Subject(R.drawable.ic_warning, "Teachers Warning Cards"));
             this.cardsAdapter.setSectionItems(this.menuItems);
-            this.cardsAdapter.d();
+            this.cardsAdapter.notifyDataSetChanged();
             this.recyclerCards.setAdapter(this.cardsAdapter);
 
             this.menuItems = new ArrayList<>();
@@ -510,10 +510,10 @@ public class DashboardActivityNew2 extends BaseActivity {
             this.menuItems.add(new Subject(R.drawable.ic_video_color, "Videos"));
             this.menuItems.add(new Subject(R.drawable.ic_contact_color, "Contacts"));
             this.menuItems.add(new Subject(R.drawable.ic_settings_color, "Settings"));
-            com.google.firebase.messaging.a_2.a().a(AppPreferences.getSchoolId(this) + "_SCHOOL");
+            com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic(AppPreferences.getSchoolId(this) + "_SCHOOL");
 
             this.generalsAdapter.setSectionItems(this.menuItems);
-            this.generalsAdapter.d();
+            this.generalsAdapter.notifyDataSetChanged();
             this.recyclerGenerals.setAdapter(this.generalsAdapter);
 
         } catch (Exception e) {
@@ -532,17 +532,17 @@ public class DashboardActivityNew2 extends BaseActivity {
         this.menuItems.add(new Subject(R.drawable.news, "Contact Numbers"));
         this.menuItems.add(new Subject(R.drawable.achievment, "Achievements"));
         this.dashboardAdapter.setDashboardItems(this.menuItems);
-        this.dashboardAdapter.d();
+        this.dashboardAdapter.notifyDataSetChanged();
     }
 
     public void requestTrackingPermission() {
         if (PermissionUtils.shouldShowRationale(this, PermissionUtils.TRACKING_PERMISSIONS)) {
-            Snackbar.a(this.bottomLinkbar, R.string.permission_email_rationale, -2).a(android.R.string.ok, new View.OnClickListener() {
+            Snackbar.make(this.bottomLinkbar, R.string.permission_email_rationale, Snackbar.LENGTH_INDEFINITE).setAction(android.R.string.ok, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     DashboardActivityNew2.this.requestLocationPermission();
                 }
-            }).e();
+            }).show();
         } else {
             requestLocationPermission();
         }
@@ -553,27 +553,27 @@ public class DashboardActivityNew2 extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i == 2) {
-            if (PermissionUtils.verifyPermissions(iArr)) {
-                Snackbar.a(this.bottomLinkbar, "Permission granted.", -1).a(new Snackbar.a_2() {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 2) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
+                Snackbar.make(this.bottomLinkbar, "Permission granted.", Snackbar.LENGTH_SHORT).addCallback(new Snackbar.Callback() {
                     @Override
-                    public void a(Snackbar snackbar) {
-                        super.a(snackbar);
+                    public void onShown(Snackbar snackbar) {
+                        super.onShown(snackbar);
                         DashboardActivityNew2.this.openTrackingActivity(DashboardActivityNew2.this.pendingTrackingMode);
                     }
-                }).e();
+                }).show();
                 return;
             }
-            Snackbar.a(this.bottomLinkbar, "Permission not granted. ", 0).a(new Snackbar.a_2() {
+            Snackbar.make(this.bottomLinkbar, "Permission not granted. ", Snackbar.LENGTH_LONG).addCallback(new Snackbar.Callback() {
                 @Override
-                public void a(Snackbar snackbar, int event) {
-                    super.a(snackbar, event);
+                public void onDismissed(Snackbar snackbar, int event) {
+                    super.onDismissed(snackbar, event);
                 }
-            }).e();
+            }).show();
             return;
         }
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private void showStudentProfile() {
@@ -583,7 +583,7 @@ public class DashboardActivityNew2 extends BaseActivity {
             this.txtStudentName.setText(AppPreferences.getUserNameNew(this));
         }
         if (!TextUtils.isEmpty(AppPreferences.getLoggedInUserImage(this))) {
-            g_2.b(this.mImgStudent.getContext()).a(AppPreferences.getHostUrl(this) + "Pics/" + AppPreferences.getSchoolId(this) + "/" + AppPreferences.getLoggedInUserImage(this)).h().a(true).a(b_2.ALL).a(this.mImgStudent);
+            Glide.with(this.mImgStudent.getContext()).load(AppPreferences.getHostUrl(this) + "Pics/" + AppPreferences.getSchoolId(this) + "/" + AppPreferences.getLoggedInUserImage(this)).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.mImgStudent);
         } else {
             this.mImgStudent.setImageResource(R.drawable.person_image_empty);
         }
@@ -592,29 +592,29 @@ public class DashboardActivityNew2 extends BaseActivity {
     private void loadUserProfile() {
         try {
             this.progressDialog.show();
-            o jsonObject = new o();
-            jsonObject.a("DbCon", AppPreferences.getDbConnection(this));
-            jsonObject.a("Id", AppPreferences.getId(this));
-            jsonObject.a("UserTypeId", Integer.valueOf(AppPreferences.getUserTypeId(this)));
-            ApiClient.getInstance(this).getBaseService().getProfile(AppUtils.getRequestHeaders(this), jsonObject).a(new d.d_2<o>() {
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            jsonObject.addProperty("Id", AppPreferences.getId(this));
+            jsonObject.addProperty("UserTypeId", Integer.valueOf(AppPreferences.getUserTypeId(this)));
+            ApiClient.getInstance(this).getBaseService().getProfile(AppUtils.getRequestHeaders(this), jsonObject).enqueue(new retrofit2.Callback<JsonObject>() {
                 @Override
-                public void a(d.b_2<o> call, r<o> response) {
-                    if (!response.c() || response.d() == null) {
-                        Toast.makeText(DashboardActivityNew2.this, response.b(), 0).show();
-                    } else if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
-                        if (!response.d().b("Profile").l()) {
-                            o userProfileJsonObject = response.d().d("Profile");
-                            if (userProfileJsonObject.b("Name").l() || TextUtils.isEmpty(userProfileJsonObject.b("Name").c())) {
+                public void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
+                    if (!response.isSuccessful() || response.body() == null) {
+                        Toast.makeText(DashboardActivityNew2.this, response.message(), 0).show();
+                    } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                        if (!response.body().get("Profile").isJsonNull()) {
+                            JsonObject userProfileJsonObject = response.body().getAsJsonObject("Profile");
+                            if (userProfileJsonObject.get("Name").isJsonNull() || TextUtils.isEmpty(userProfileJsonObject.get("Name").getAsString())) {
                                 AppPreferences.setUserNameNew(DashboardActivityNew2.this, "--");
                             } else {
-                                AppPreferences.setUserNameNew(DashboardActivityNew2.this, userProfileJsonObject.b("Name").c());
+                                AppPreferences.setUserNameNew(DashboardActivityNew2.this, userProfileJsonObject.get("Name").getAsString());
                             }
-                            if (!userProfileJsonObject.b("Pic").l() && !TextUtils.isEmpty(userProfileJsonObject.b("Pic").c())) {
-                                AppPreferences.setLoggedInUserImage(DashboardActivityNew2.this, userProfileJsonObject.b("Pic").c());
+                            if (!userProfileJsonObject.get("Pic").isJsonNull() && !TextUtils.isEmpty(userProfileJsonObject.get("Pic").getAsString())) {
+                                AppPreferences.setLoggedInUserImage(DashboardActivityNew2.this, userProfileJsonObject.get("Pic").getAsString());
                             }
-                            DashboardActivityNew2.this.txtAdmissionCode.setText(userProfileJsonObject.b("ContactNo").c());
-                            if (!userProfileJsonObject.b("ClassInchargeOf").l()) {
-                                DashboardActivityNew2.this.txtClassSection.setText("Class incharge of " + userProfileJsonObject.b("ClassInchargeOf").c());
+                            DashboardActivityNew2.this.txtAdmissionCode.setText(userProfileJsonObject.get("ContactNo").getAsString());
+                            if (!userProfileJsonObject.get("ClassInchargeOf").isJsonNull()) {
+                                DashboardActivityNew2.this.txtClassSection.setText("Class incharge of " + userProfileJsonObject.get("ClassInchargeOf").getAsString());
                                 DashboardActivityNew2.this.txtClassSection.setVisibility(View.VISIBLE);
                             } else {
                                 DashboardActivityNew2.this.txtClassSection.setVisibility(View.GONE);
@@ -622,7 +622,7 @@ public class DashboardActivityNew2 extends BaseActivity {
                             DashboardActivityNew2.this.showStudentProfile();
                         }
                     } else {
-                        Toast.makeText(DashboardActivityNew2.this, response.d().b("Message").c(), 0).show();
+                        Toast.makeText(DashboardActivityNew2.this, response.body().get("Message").getAsString(), 0).show();
                     }
                     if (DashboardActivityNew2.this.progressDialog != null) {
                         DashboardActivityNew2.this.progressDialog.dismiss(DashboardActivityNew2.this);
@@ -630,7 +630,7 @@ public class DashboardActivityNew2 extends BaseActivity {
                 }
 
                 @Override
-                public void a(d.b_2<o> call, Throwable t) {
+                public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
                     Toast.makeText(DashboardActivityNew2.this, DashboardActivityNew2.this.getString(R.string.not_responding), 0).show();
                     if (DashboardActivityNew2.this.progressDialog != null) {
                         DashboardActivityNew2.this.progressDialog.dismiss(DashboardActivityNew2.this);
@@ -678,7 +678,7 @@ public class DashboardActivityNew2 extends BaseActivity {
     private void bindStudentHeader(Record student) {
         this.edtSearch.setVisibility(View.GONE);
         if (getIntent().getExtras().containsKey(AppUtils.EXTRA_IMAGE_URL)) {
-            g_2.b(this.mImgStudent.getContext()).a(getIntent().getExtras().getString(AppUtils.EXTRA_IMAGE_URL)).h().a(true).a(b_2.ALL).a(this.mImgStudent);
+            Glide.with(this.mImgStudent.getContext()).load(getIntent().getExtras().getString(AppUtils.EXTRA_IMAGE_URL)).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.mImgStudent);
         } else {
             this.mImgStudent.setImageResource(R.drawable.person_image_empty);
         }
@@ -1138,40 +1138,40 @@ public class DashboardActivityNew2 extends BaseActivity {
     private void registerFcmToken(final String token) {
         try {
             if (!TextUtils.isEmpty(token)) {
-                com.google.a.i kids = new com.google.a.i();
+                com.google.gson.JsonArray kids = new com.google.gson.JsonArray();
                 if (!TextUtils.isEmpty(AppPreferences.getKid(getApplicationContext()))) {
                     kids = AppUtils.parseJsonArray(AppPreferences.getKid(getApplicationContext()));
                 }
-                com.google.a.i kidsIds = new com.google.a.i();
-                if (kids.a() > 0) {
-                    for (int i = 0; i < kids.a(); i++) {
-                        o kidsDbCon = new o();
-                        kidsDbCon.a("DbCon", kids.b(i).m().b("dbcon").c());
-                        kidsIds.a(kidsDbCon);
+                com.google.gson.JsonArray kidsIds = new com.google.gson.JsonArray();
+                if (kids.size() > 0) {
+                    for (int i = 0; i < kids.size(); i++) {
+                        JsonObject kidsDbCon = new JsonObject();
+                        kidsDbCon.addProperty("DbCon", kids.get(i).getAsJsonObject().get("dbcon").getAsString());
+                        kidsIds.add(kidsDbCon);
                     }
                 } else {
-                    o kidsDbCon2 = new o();
-                    kidsDbCon2.a("DbCon", AppPreferences.getDbConnection(this));
-                    kidsIds.a(kidsDbCon2);
+                    JsonObject kidsDbCon2 = new JsonObject();
+                    kidsDbCon2.addProperty("DbCon", AppPreferences.getDbConnection(this));
+                    kidsIds.add(kidsDbCon2);
                 }
-                o params = new o();
-                params.a("DbCons", kidsIds);
-                params.a("DeviceTypeId", "1");
-                params.a("Id", AppPreferences.getUserTypeId(getApplicationContext()) != 2 ? AppPreferences.getId(getApplicationContext()) : AppPreferences.getUserId(getApplicationContext()));
-                params.a("NewFCMToken", token);
-                params.a("OldFCMToken", AppPreferences.getFcm(getApplicationContext()));
-                params.a("UserTypeId", Integer.valueOf(AppPreferences.getUserTypeId(getApplicationContext())));
-                ApiClient.getInstance(this).getBaseService().updateFcmToken(AppUtils.getRequestHeaders(this), params).a(new d.d_2<o>() {
+                JsonObject params = new JsonObject();
+                params.add("DbCons", kidsIds);
+                params.addProperty("DeviceTypeId", "1");
+                params.addProperty("Id", AppPreferences.getUserTypeId(getApplicationContext()) != 2 ? AppPreferences.getId(getApplicationContext()) : AppPreferences.getUserId(getApplicationContext()));
+                params.addProperty("NewFCMToken", token);
+                params.addProperty("OldFCMToken", AppPreferences.getFcm(getApplicationContext()));
+                params.addProperty("UserTypeId", Integer.valueOf(AppPreferences.getUserTypeId(getApplicationContext())));
+                ApiClient.getInstance(this).getBaseService().updateFcmToken(AppUtils.getRequestHeaders(this), params).enqueue(new retrofit2.Callback<JsonObject>() {
                     @Override
                     @SuppressLint({"SetTextI18n"})
-                    public void a(d.b_2<o> call, r<o> response) {
-                        if (response.c()) {
+                    public void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful()) {
                             AppPreferences.setFcm(getApplicationContext(), token);
                         }
                     }
 
                     @Override
-                    public void a(d.b_2<o> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
                     }
                 });
             }
@@ -1203,7 +1203,7 @@ public class DashboardActivityNew2 extends BaseActivity {
         this.menuItems.add(new Subject(R.drawable.ic_achievements_color, "Achievements", getPendingCount("Achievements")));
         this.menuItems.add(new Subject(R.drawable.ic_download_color_new, "Downloads", getPendingCount("Downloads")));
         this.dailySummaryAdapter.setSectionItems(this.menuItems);
-        this.dailySummaryAdapter.d();
+        this.dailySummaryAdapter.notifyDataSetChanged();
         this.mRecyclerViewDailySummary.setAdapter(this.dailySummaryAdapter);
 
         this.menuItems = new ArrayList();
@@ -1215,7 +1215,7 @@ public class DashboardActivityNew2 extends BaseActivity {
         this.menuItems.add(new Subject(R.drawable.ic_time_table_color, "Timetable"));
         this.menuItems.add(new Subject(R.drawable.ic_video_color, "Videos"));
         this.transportationAdapter.setSectionItems(this.menuItems);
-        this.transportationAdapter.d();
+        this.transportationAdapter.notifyDataSetChanged();
         this.recyclerTransportation.setAdapter(this.transportationAdapter);
 
         this.txtFee.setText(Html.fromHtml("My Updates"));
@@ -1236,7 +1236,7 @@ public class DashboardActivityNew2 extends BaseActivity {
             if (cusor != null) cusor.close();
         }
         this.feeAdapter.setSectionItems(this.menuItems);
-        this.feeAdapter.d();
+        this.feeAdapter.notifyDataSetChanged();
         this.recyclerFee.setAdapter(this.feeAdapter);
         this.txtFee.setVisibility(View.VISIBLE);
         this.menuItems = new ArrayList<>();
@@ -1247,7 +1247,7 @@ public class DashboardActivityNew2 extends BaseActivity {
                 getPendingCount("WCards")));
 
         this.cardsAdapter.setSectionItems(this.menuItems);
-        this.cardsAdapter.d();
+        this.cardsAdapter.notifyDataSetChanged();
         this.recyclerCards.setAdapter(this.cardsAdapter);
 
         this.menuItems = new ArrayList<>();
@@ -1257,7 +1257,7 @@ public class DashboardActivityNew2 extends BaseActivity {
             this.menuItems = new ArrayList<>();
             this.menuItems.add(new Subject(R.drawable.ic_bus_color, "Tracking"));
             this.generalsAdapter.setSectionItems(this.menuItems);
-            this.generalsAdapter.d();
+            this.generalsAdapter.notifyDataSetChanged();
             this.recyclerGenerals.setAdapter(this.generalsAdapter);
             return;
         }
@@ -1268,32 +1268,32 @@ public class DashboardActivityNew2 extends BaseActivity {
 
     private void loadTransportRoutes() {
 
-        o jsonObject = new o();
-        jsonObject.a("DbCon", AppPreferences.getDbConnection(this));
-        jsonObject.a("DropRouteId", AppPreferences.getDropBusId(this));
-        jsonObject.a("PickRouteId", AppPreferences.getPickBusId(this));
-        ApiClient.getInstance(this).getBaseService().getTripIds(AppUtils.getRequestHeaders(this), jsonObject).a(new d.d_2<o>() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        jsonObject.addProperty("DropRouteId", AppPreferences.getDropBusId(this));
+        jsonObject.addProperty("PickRouteId", AppPreferences.getPickBusId(this));
+        ApiClient.getInstance(this).getBaseService().getTripIds(AppUtils.getRequestHeaders(this), jsonObject).enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
-            public void a(d.b_2<o> call, r<o> response) {
-                if (response.c()) {
-                    if (response.d() != null) {
+            public void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
                         if (DashboardActivityNew2.this.progressDialog != null) {
                             DashboardActivityNew2.this.progressDialog.dismiss(DashboardActivityNew2.this);
                         }
-                        if (response.d().b("Status").c().equalsIgnoreCase("OK")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                             return;
                         }
-                        if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             String tripId;
-                            if (response.d().b("PickTripId").g() <= 0 && response.d().b("DropTripId").g() <= 0) {
+                            if (response.body().get("PickTripId").getAsInt() <= 0 && response.body().get("DropTripId").getAsInt() <= 0) {
                                 tripId = "";
-                            } else if (response.d().b("PickTripId").g() > 0) {
-                                tripId = response.d().b("PickTripId").c();
+                            } else if (response.body().get("PickTripId").getAsInt() > 0) {
+                                tripId = response.body().get("PickTripId").getAsString();
                             } else {
-                                tripId = response.d().b("DropTripId").c();
+                                tripId = response.body().get("DropTripId").getAsString();
                             }
                             AppPreferences.setPicktripBusId(DashboardActivityNew2.this, tripId);
-                            DashboardActivityNew2.this.dashboardAdapter.d();
+                            DashboardActivityNew2.this.dashboardAdapter.notifyDataSetChanged();
                         }
                         return;
                     }
@@ -1303,11 +1303,11 @@ public class DashboardActivityNew2 extends BaseActivity {
                 } else if (DashboardActivityNew2.this.progressDialog != null) {
                     DashboardActivityNew2.this.progressDialog.dismiss(DashboardActivityNew2.this);
                 }
-                Toast.makeText(DashboardActivityNew2.this, response.b(), 0).show();
+                Toast.makeText(DashboardActivityNew2.this, response.message(), 0).show();
             }
 
             @Override
-            public void a(d.b_2<o> call, Throwable t) {
+            public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
                 if (DashboardActivityNew2.this.progressDialog != null) {
                     DashboardActivityNew2.this.progressDialog.dismiss(DashboardActivityNew2.this);
                 }
@@ -1317,9 +1317,9 @@ public class DashboardActivityNew2 extends BaseActivity {
     }
 
     private void loadDashboardInfo() {
-        o jsonObject = new o();
-        jsonObject.a("DbCon", AppPreferences.getDbConnection(this));
-        jsonObject.a("DeviceTypeId", "1");
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+        jsonObject.addProperty("DeviceTypeId", "1");
         int dashBoardUserType = AppPreferences.getDashboardUserTypeId(this);
         String loggedEntity = null;
 
@@ -1335,23 +1335,23 @@ public class DashboardActivityNew2 extends BaseActivity {
             case 10 -> loggedEntity = "ADMINISTRATIVE";
         }
 
-        jsonObject.a("Entity", loggedEntity);
+        jsonObject.addProperty("Entity", loggedEntity);
         AppPreferences.setLoggedEntity(this, loggedEntity);
 
         if ("PARENT".equalsIgnoreCase(loggedEntity)) {
-            jsonObject.a("EntityId", AppPreferences.getUserId(this));
+            jsonObject.addProperty("EntityId", AppPreferences.getUserId(this));
             AppPreferences.setLoggedEntityId(this, AppPreferences.getUserId(this));
         } else {
-            jsonObject.a("EntityId", AppPreferences.getId(this));
+            jsonObject.addProperty("EntityId", AppPreferences.getId(this));
             AppPreferences.setLoggedEntityId(this, AppPreferences.getId(this));
         }
 
         // Stored user name has the form "user:password"
         String[] userNameParts = AppPreferences.getUserName(this).split(":", 2);
-        jsonObject.a("Pwd", userNameParts.length > 1 ? userNameParts[1] : "");
-        jsonObject.a("StudentId", AppPreferences.getStudentId(this));
-        jsonObject.a("UserId", AppPreferences.getActualUserId(this));
-        jsonObject.a("Username", AppPreferences.getUserName(this).split(":")[0]);
+        jsonObject.addProperty("Pwd", userNameParts.length > 1 ? userNameParts[1] : "");
+        jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
+        jsonObject.addProperty("UserId", AppPreferences.getActualUserId(this));
+        jsonObject.addProperty("Username", AppPreferences.getUserName(this).split(":")[0]);
         PackageManager manager = getPackageManager();
 
         PackageInfo info = null;
@@ -1361,8 +1361,8 @@ public class DashboardActivityNew2 extends BaseActivity {
             e.printStackTrace();
         }
 
-        jsonObject.a("Ver", Integer.valueOf(info.versionCode));
-        jsonObject.a("StudentId", AppPreferences.getStudentId(this));
+        jsonObject.addProperty("Ver", Integer.valueOf(info.versionCode));
+        jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
         HashMap<String, String> headers = new HashMap<>();
         headers.put("API-TOK", AppPreferences.getToken(this));
         headers.put("UID", AppPreferences.getId(this));
@@ -1370,24 +1370,24 @@ public class DashboardActivityNew2 extends BaseActivity {
         headers.put("DID", DeviceId.getInstance().getDeviceId());
         headers.put("DBC", AppPreferences.getDbConnection(this));
 
-        ApiClient.getInstance(this).getBaseService().getDashboardInfo(headers, jsonObject).a(new d.d_2<o>() {
+        ApiClient.getInstance(this).getBaseService().getDashboardInfo(headers, jsonObject).enqueue(new retrofit2.Callback<JsonObject>() {
 
             @Override
-            public void a(d.b_2<o> call, r<o> response) {
+            public void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
 
-                if (response.c() && response.d() != null) {
+                if (response.isSuccessful() && response.body() != null) {
 
-                    if (response.d().b("Status").l() || response.d().b("Status").c().equalsIgnoreCase("OK")) {
+                    if (response.body().get("Status").isJsonNull() || response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
                         if (DashboardActivityNew2.this.progressDialog != null) {
                             DashboardActivityNew2.this.progressDialog.dismiss(DashboardActivityNew2.this);
                         }
                         return;
                     }
 
-                    if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
-                        int statusCode = response.d().b("ID").g();
-                        String notificationCount = String.valueOf(response.d().b("NotificationCount").g());
+                        int statusCode = response.body().get("ID").getAsInt();
+                        String notificationCount = String.valueOf(response.body().get("NotificationCount").getAsInt());
 
                         if (!TextUtils.isEmpty(notificationCount) && !notificationCount.equalsIgnoreCase("0")) {
                             DashboardActivityNew2.this.txtNotificationsCount.setText(notificationCount + " New");
@@ -1397,7 +1397,7 @@ public class DashboardActivityNew2 extends BaseActivity {
                         }
                         DashboardActivityNew2.this.invalidateOptionsMenu();
 
-                        String message = response.d().b("Message").c();
+                        String message = response.body().get("Message").getAsString();
 
                         switch (statusCode) {
                             case 0:
@@ -1467,23 +1467,23 @@ public class DashboardActivityNew2 extends BaseActivity {
                                 return;
                         }
 
-                        if (!response.d().b("SchoolInfoObj").l()) {
-                            com.google.a.i schoolArray = response.d().b("SchoolInfoObj").n();
-                            if (schoolArray.a() > 0) {
-                                o schoolInfoObj = schoolArray.b(0).m();
+                        if (!response.body().get("SchoolInfoObj").isJsonNull()) {
+                            com.google.gson.JsonArray schoolArray = response.body().get("SchoolInfoObj").getAsJsonArray();
+                            if (schoolArray.size() > 0) {
+                                JsonObject schoolInfoObj = schoolArray.get(0).getAsJsonObject();
                                 AppPreferences.setCanStudentEditPic(DashboardActivityNew2.this,
-                                        schoolInfoObj.b("CanStudentEditPic").h());
+                                        schoolInfoObj.get("CanStudentEditPic").getAsBoolean());
                             }
                         }
 
                         new SchoolDbWriter().saveSchools(
-                                response.d().b("SchoolInfoObj").l()
-                                        ? new com.google.a.i()
-                                        : response.d().b("SchoolInfoObj").n(),
+                                response.body().get("SchoolInfoObj").isJsonNull()
+                                        ? new com.google.gson.JsonArray()
+                                        : response.body().get("SchoolInfoObj").getAsJsonArray(),
                                 DashboardActivityNew2.this
                         );
 
-                        new SchoolDbWriter().saveBadgeCounts(response.d().d("StartupInfo"), DashboardActivityNew2.this);
+                        new SchoolDbWriter().saveBadgeCounts(response.body().getAsJsonObject("StartupInfo"), DashboardActivityNew2.this);
                     }
 
                     if (DashboardActivityNew2.this.progressDialog != null) {
@@ -1494,7 +1494,7 @@ public class DashboardActivityNew2 extends BaseActivity {
                     if (DashboardActivityNew2.this.progressDialog != null) {
                         DashboardActivityNew2.this.progressDialog.dismiss(DashboardActivityNew2.this);
                     }
-                    Toast.makeText(DashboardActivityNew2.this, response.b(), 0).show();
+                    Toast.makeText(DashboardActivityNew2.this, response.message(), 0).show();
                 }
 
                 if (AppPreferences.isLogin(DashboardActivityNew2.this)) {
@@ -1502,7 +1502,7 @@ public class DashboardActivityNew2 extends BaseActivity {
                             DashboardActivityNew2.this.userType.equalsIgnoreCase("student")) {
 
                         if (DashboardActivityNew2.this.showHomeUp) {
-                            DashboardActivityNew2.this.f().b(true);
+                            DashboardActivityNew2.this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                         }
                         DashboardActivityNew2.this.setupParentDashboard();
 
@@ -1531,7 +1531,7 @@ public class DashboardActivityNew2 extends BaseActivity {
             }
 
             @Override
-            public void a(d.b_2<o> call, Throwable t) {
+            public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
                 if (DashboardActivityNew2.this.progressDialog != null)
                     DashboardActivityNew2.this.progressDialog.dismiss(DashboardActivityNew2.this);
 
@@ -1616,64 +1616,64 @@ public class DashboardActivityNew2 extends BaseActivity {
 
     private void logout() {
         int i = 0;
-        com.google.a.i kids = new com.google.a.i();
+        com.google.gson.JsonArray kids = new com.google.gson.JsonArray();
         if (!TextUtils.isEmpty(AppPreferences.getKid(this))) {
             kids = AppUtils.parseJsonArray(AppPreferences.getKid(this));
         }
-        final com.google.a.i allKids = AppUtils.parseJsonArray(AppPreferences.getSchoolInfo(this));
-        com.google.a.i kidsIds = new com.google.a.i();
-        if (kids.a() > 0) {
-            while (i < kids.a()) {
-                if (!kids.b(i).l()) {
-                    o kidsDbCon = new o();
-                    kidsDbCon.a("DbCon", kids.b(i).m().b("dbcon").c());
-                    kidsIds.a(kidsDbCon);
+        final com.google.gson.JsonArray allKids = AppUtils.parseJsonArray(AppPreferences.getSchoolInfo(this));
+        com.google.gson.JsonArray kidsIds = new com.google.gson.JsonArray();
+        if (kids.size() > 0) {
+            while (i < kids.size()) {
+                if (!kids.get(i).isJsonNull()) {
+                    JsonObject kidsDbCon = new JsonObject();
+                    kidsDbCon.addProperty("DbCon", kids.get(i).getAsJsonObject().get("dbcon").getAsString());
+                    kidsIds.add(kidsDbCon);
                 }
                 i++;
             }
         } else {
-            o kidsDbCon2 = new o();
-            kidsDbCon2.a("DbCon", AppPreferences.getDbConnection(this));
-            kidsIds.a(kidsDbCon2);
+            JsonObject kidsDbCon2 = new JsonObject();
+            kidsDbCon2.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            kidsIds.add(kidsDbCon2);
         }
-        o jsonObject = new o();
-        jsonObject.a("DbCons", kidsIds);
-        jsonObject.a("FCMToken", FirebaseInstanceId.a().e());
-        jsonObject.a("UserId", AppPreferences.getUserId(this));
-        jsonObject.a("UserTypeId", Integer.valueOf(AppPreferences.getUserTypeId(this)));
-        jsonObject.a("DeviceId", DeviceId.getInstance().getDeviceId());
-        final com.google.a.i savedKids = kids;
-        ApiClient.getInstance(this).getBaseService().logout(AppUtils.getRequestHeaders(this), jsonObject).a(new d.d_2<o>() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.add("DbCons", kidsIds);
+        jsonObject.addProperty("FCMToken", FirebaseInstanceId.getInstance().getToken());
+        jsonObject.addProperty("UserId", AppPreferences.getUserId(this));
+        jsonObject.addProperty("UserTypeId", Integer.valueOf(AppPreferences.getUserTypeId(this)));
+        jsonObject.addProperty("DeviceId", DeviceId.getInstance().getDeviceId());
+        final com.google.gson.JsonArray savedKids = kids;
+        ApiClient.getInstance(this).getBaseService().logout(AppUtils.getRequestHeaders(this), jsonObject).enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
-            public void a(d.b_2<o> call, r<o> response) {
-                if (!response.c()) {
+            public void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
+                if (!response.isSuccessful()) {
                     if (DashboardActivityNew2.this.progressDialog != null) {
                         DashboardActivityNew2.this.progressDialog.dismiss(DashboardActivityNew2.this);
                     }
-                    Toast.makeText(DashboardActivityNew2.this, response.b(), 0).show();
-                } else if (response.d() != null) {
+                    Toast.makeText(DashboardActivityNew2.this, response.message(), 0).show();
+                } else if (response.body() != null) {
                     if (DashboardActivityNew2.this.progressDialog != null) {
                         DashboardActivityNew2.this.progressDialog.dismiss(DashboardActivityNew2.this);
                     }
-                    if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
+                    if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         Toast.makeText(DashboardActivityNew2.this, "Logout Successfully", 0).show();
                         // Unsubscribe from the push topics of every stored kid
-                        if (savedKids.a() > 0) {
-                            for (int k = 0; k < savedKids.a(); k++) {
-                                if (!savedKids.b(k).l()) {
-                                    o oKid = savedKids.b(k).m();
-                                    if (allKids.a() > 0) {
-                                        for (int j = 0; j < allKids.a(); j++) {
-                                            o jObj = allKids.b(j).m();
-                                            if (oKid.b("StudentId").g() == jObj.b("StudentId").g() && oKid.b("SchoolCode").c().equalsIgnoreCase(jObj.b("Code").c())) {
-                                                String code = jObj.b("Code").c();
-                                                com.google.firebase.messaging.a_2.a().b(code + "_CLASS_" + oKid.b("ClassId").g());
-                                                com.google.firebase.messaging.a_2.a().b(code + "_SCHOOL_" + code);
-                                                if (oKid.b("PickBusId").g() > 0) {
-                                                    com.google.firebase.messaging.a_2.a().b(code + "_BUS_" + oKid.b("PickBusId").g());
+                        if (savedKids.size() > 0) {
+                            for (int k = 0; k < savedKids.size(); k++) {
+                                if (!savedKids.get(k).isJsonNull()) {
+                                    JsonObject oKid = savedKids.get(k).getAsJsonObject();
+                                    if (allKids.size() > 0) {
+                                        for (int j = 0; j < allKids.size(); j++) {
+                                            JsonObject jObj = allKids.get(j).getAsJsonObject();
+                                            if (oKid.get("StudentId").getAsInt() == jObj.get("StudentId").getAsInt() && oKid.get("SchoolCode").getAsString().equalsIgnoreCase(jObj.get("Code").getAsString())) {
+                                                String code = jObj.get("Code").getAsString();
+                                                com.google.firebase.messaging.FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_CLASS_" + oKid.get("ClassId").getAsInt());
+                                                com.google.firebase.messaging.FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_SCHOOL_" + code);
+                                                if (oKid.get("PickBusId").getAsInt() > 0) {
+                                                    com.google.firebase.messaging.FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_BUS_" + oKid.get("PickBusId").getAsInt());
                                                 }
-                                                if (oKid.b("DropBusId").g() > 0) {
-                                                    com.google.firebase.messaging.a_2.a().b(code + "_BUS_" + oKid.b("DropBusId").g());
+                                                if (oKid.get("DropBusId").getAsInt() > 0) {
+                                                    com.google.firebase.messaging.FirebaseMessaging.getInstance().unsubscribeFromTopic(code + "_BUS_" + oKid.get("DropBusId").getAsInt());
                                                 }
                                             }
                                         }
@@ -1700,12 +1700,12 @@ public class DashboardActivityNew2 extends BaseActivity {
                     if (DashboardActivityNew2.this.progressDialog != null) {
                         DashboardActivityNew2.this.progressDialog.dismiss(DashboardActivityNew2.this);
                     }
-                    Toast.makeText(DashboardActivityNew2.this, response.b(), 0).show();
+                    Toast.makeText(DashboardActivityNew2.this, response.message(), 0).show();
                 }
             }
 
             @Override
-            public void a(d.b_2<o> call, Throwable t) {
+            public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
                 if (DashboardActivityNew2.this.progressDialog != null) {
                     DashboardActivityNew2.this.progressDialog.dismiss(DashboardActivityNew2.this);
                 }
@@ -1751,14 +1751,14 @@ public class DashboardActivityNew2 extends BaseActivity {
         this.recyclerFee.setVisibility(View.GONE);
         this.viewFee.setVisibility(View.GONE);
         this.dailySummaryAdapter.setSectionItems(this.menuItems);
-        this.dailySummaryAdapter.d();
+        this.dailySummaryAdapter.notifyDataSetChanged();
         this.mRecyclerViewDailySummary.setAdapter(this.dailySummaryAdapter);
         if (this.canApproveWork) {
             this.txtDailySummary.setVisibility(View.VISIBLE);
             this.menuItems.add(new Subject(R.drawable.ic_homework_color, "Teachers Work"));
         }
         this.dailySummaryAdapter.setSectionItems(this.menuItems);
-        this.dailySummaryAdapter.d();
+        this.dailySummaryAdapter.notifyDataSetChanged();
         this.mRecyclerViewDailySummary.setAdapter(this.dailySummaryAdapter);
 
         this.txtTransportation.setVisibility(View.GONE);
@@ -1772,7 +1772,7 @@ public class DashboardActivityNew2 extends BaseActivity {
         this.menuItems.add(new Subject(R.drawable.ic_warning, "Warning Cards",
                 getPendingCount("WCards")));
         this.cardsAdapter.setSectionItems(this.menuItems);
-        this.cardsAdapter.d();
+        this.cardsAdapter.notifyDataSetChanged();
         this.recyclerCards.setAdapter(this.cardsAdapter);
 
         this.menuItems = new ArrayList();
@@ -1785,9 +1785,9 @@ public class DashboardActivityNew2 extends BaseActivity {
         this.menuItems.add(new Subject(R.drawable.ic_video_color, "Videos"));
         this.menuItems.add(new Subject(R.drawable.ic_download_color_new, "Downloads", getPendingCount("Downloads")));
         this.menuItems.add(new Subject(R.drawable.ic_settings_color, "Settings"));
-        com.google.firebase.messaging.a_2.a().a(AppPreferences.getSchoolId(this) + "_SCHOOL");
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic(AppPreferences.getSchoolId(this) + "_SCHOOL");
         this.generalsAdapter.setSectionItems(this.menuItems);
-        this.generalsAdapter.d();
+        this.generalsAdapter.notifyDataSetChanged();
         this.recyclerGenerals.setAdapter(this.generalsAdapter);
     }
 
@@ -1818,8 +1818,8 @@ public class DashboardActivityNew2 extends BaseActivity {
         AppUtils.setTextViewIcon(this.edtSearch, R.drawable.ic_search_black_24dp, (Context) this);
         printStarPattern();
         if (this.mActionBarToolbar != null) {
-            a(this.mActionBarToolbar);
-            f().b(false);
+            setSupportActionBar(this.mActionBarToolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
 
         // Scroller images
@@ -1894,10 +1894,10 @@ public class DashboardActivityNew2 extends BaseActivity {
             }
         }, 4000, 4000);
 
-        vpPager.a(new ViewPager.f()
+        vpPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
-            public void a(int position)
+            public void onPageSelected(int position)
             {
                 if (position > 0 && position <= scrollerImages.size())
                 {
@@ -1906,13 +1906,13 @@ public class DashboardActivityNew2 extends BaseActivity {
             }
 
             @Override
-            public void a(int position, float positionOffset, int position0ffsetPixels)
+            public void onPageScrolled(int position, float positionOffset, int position0ffsetPixels)
             {
 
             }
 
             @Override
-            public void b(int state)
+            public void onPageScrollStateChanged(int state)
             {
 
             }
@@ -2088,7 +2088,7 @@ public class DashboardActivityNew2 extends BaseActivity {
                     this.userType.equalsIgnoreCase("student")) {
 
                 if (this.showHomeUp) {
-                    f().b(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
                 setupParentDashboard();
 
@@ -2129,7 +2129,7 @@ public class DashboardActivityNew2 extends BaseActivity {
         }
 
         if (TextUtils.isEmpty(AppPreferences.getFcm(this))) {
-            registerFcmToken(FirebaseInstanceId.a().e());
+            registerFcmToken(FirebaseInstanceId.getInstance().getToken());
         }
 
         getWindow().setSoftInputMode(3);
@@ -2208,34 +2208,34 @@ public class DashboardActivityNew2 extends BaseActivity {
         }
         try {
             this.progressDialog.show();
-            o jsonObject = new o();
-            jsonObject.a("DbCon", AppPreferences.getDbConnection(this));
-            jsonObject.a("Id", AppPreferences.getStudentId(this));
-            ApiClient.getInstance(this).getBaseService().getStudentAttendance(AppUtils.getRequestHeaders(this), jsonObject).a(new d.d_2<o>() {
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("DbCon", AppPreferences.getDbConnection(this));
+            jsonObject.addProperty("Id", AppPreferences.getStudentId(this));
+            ApiClient.getInstance(this).getBaseService().getStudentAttendance(AppUtils.getRequestHeaders(this), jsonObject).enqueue(new retrofit2.Callback<JsonObject>() {
                 @Override
-                public void a(d.b_2<o> call, r<o> response) {
-                    if (!response.c()) {
+                public void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
+                    if (!response.isSuccessful()) {
                         if (DashboardActivityNew2.this.progressDialog != null) {
                             DashboardActivityNew2.this.progressDialog.dismiss(DashboardActivityNew2.this);
                         }
-                        Toast.makeText(DashboardActivityNew2.this, response.b(), 0).show();
-                    } else if (response.d() != null) {
-                        if (response.d().b("Status").c().equalsIgnoreCase("Success")) {
-                            if (!response.d().b("Student").l()) {
-                                o student = response.d().b("Student").m();
-                                if (!TextUtils.isEmpty(student.b("AttendanceStatus").c())) {
+                        Toast.makeText(DashboardActivityNew2.this, response.message(), 0).show();
+                    } else if (response.body() != null) {
+                        if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
+                            if (!response.body().get("Student").isJsonNull()) {
+                                JsonObject student = response.body().get("Student").getAsJsonObject();
+                                if (!TextUtils.isEmpty(student.get("AttendanceStatus").getAsString())) {
                                     GradientDrawable drawable = (GradientDrawable) DashboardActivityNew2.this.txtPresent.getBackground();
-                                    if (student.b("AttendanceStatus").c().equalsIgnoreCase("Absent")) {
+                                    if (student.get("AttendanceStatus").getAsString().equalsIgnoreCase("Absent")) {
                                         drawable.setColor(-65536);
                                         DashboardActivityNew2.this.txtPresent.setTextColor(-1);
-                                    } else if (student.b("AttendanceStatus").c().equalsIgnoreCase("Present")) {
+                                    } else if (student.get("AttendanceStatus").getAsString().equalsIgnoreCase("Present")) {
                                         drawable.setColor(-16711936);
                                         DashboardActivityNew2.this.txtPresent.setTextColor(-65536);
                                     } else {
                                         DashboardActivityNew2.this.txtPresent.setTextColor(-65536);
                                         drawable.setColor(-256);
                                     }
-                                    DashboardActivityNew2.this.txtPresent.setText(student.b("AttendanceStatus").c());
+                                    DashboardActivityNew2.this.txtPresent.setText(student.get("AttendanceStatus").getAsString());
                                     DashboardActivityNew2.this.txtPresent.setVisibility(View.VISIBLE);
                                 } else {
                                     DashboardActivityNew2.this.txtPresent.setVisibility(View.GONE);
@@ -2251,17 +2251,17 @@ public class DashboardActivityNew2 extends BaseActivity {
                         if (DashboardActivityNew2.this.progressDialog != null) {
                             DashboardActivityNew2.this.progressDialog.dismiss(DashboardActivityNew2.this);
                         }
-                        Toast.makeText(DashboardActivityNew2.this, response.d().b("Message").c(), 0).show();
+                        Toast.makeText(DashboardActivityNew2.this, response.body().get("Message").getAsString(), 0).show();
                     } else {
                         if (DashboardActivityNew2.this.progressDialog != null) {
                             DashboardActivityNew2.this.progressDialog.dismiss(DashboardActivityNew2.this);
                         }
-                        Toast.makeText(DashboardActivityNew2.this, response.b(), 0).show();
+                        Toast.makeText(DashboardActivityNew2.this, response.message(), 0).show();
                     }
                 }
 
                 @Override
-                public void a(d.b_2<o> call, Throwable t) {
+                public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
                     if (DashboardActivityNew2.this.progressDialog != null) {
                         DashboardActivityNew2.this.progressDialog.dismiss(DashboardActivityNew2.this);
                     }
@@ -2282,7 +2282,7 @@ public class DashboardActivityNew2 extends BaseActivity {
         if (AppPreferences.isLogin(this)) {
             if (this.userType.equalsIgnoreCase("parent") || this.userType.equalsIgnoreCase("student")) {
                 if (this.showHomeUp) {
-                    f().b(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 }
                 setupParentDashboard();
             } else if (this.userType.equalsIgnoreCase("teacher")) {
