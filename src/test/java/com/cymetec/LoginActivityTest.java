@@ -37,7 +37,7 @@ public class LoginActivityTest extends SampleDataTest {
         assertTrue(teacher instanceof DashboardActivityUna);
         List<String> texts = settled(teacher);
         assertTrue(texts.contains("Timetable") && texts.contains("Notify") && !texts.contains("Teachers"));
-        assertEquals("teacher:teacher123", AppPreferences.getUserName(teacher));
+        assertEquals("teacher:teacher123", AppPreferences.getLoginCredentials(teacher));
         assertTrue(service.received.get(0).contains("\"Username\":\"teacher\""));
 
         AppPreferences.logout(teacher);

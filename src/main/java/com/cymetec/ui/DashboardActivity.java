@@ -483,10 +483,10 @@ public class DashboardActivity
     // The username preference holds "name:password". Index 1 is the password and index 0 (line
     // 456) is the name, so "ab:cd" sends Username "ab" and Pwd "cd". A value without ':' throws
     // here.
-    request.addProperty("Pwd", AppPreferences.getUserName(this).split(":", 2)[1]);
+    request.addProperty("Pwd", AppPreferences.getLoginCredentials(this).split(":", 2)[1]);
     request.addProperty("StudentId", AppPreferences.getStudentId(this));
     request.addProperty("UserId", AppPreferences.getActualUserId(this));
-    request.addProperty("Username", AppPreferences.getUserName(this).split(":")[0]);
+    request.addProperty("Username", AppPreferences.getLoginCredentials(this).split(":")[0]);
     PackageManager packageManager = getPackageManager();
     try {
       packageInfo = packageManager.getPackageInfo(getPackageName(), 0);

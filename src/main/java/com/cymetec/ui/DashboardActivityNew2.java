@@ -1347,11 +1347,11 @@ public class DashboardActivityNew2 extends BaseActivity {
         }
 
         // Stored user name has the form "user:password"
-        String[] userNameParts = AppPreferences.getUserName(this).split(":", 2);
+        String[] userNameParts = AppPreferences.getLoginCredentials(this).split(":", 2);
         jsonObject.addProperty("Pwd", userNameParts.length > 1 ? userNameParts[1] : "");
         jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
         jsonObject.addProperty("UserId", AppPreferences.getActualUserId(this));
-        jsonObject.addProperty("Username", AppPreferences.getUserName(this).split(":")[0]);
+        jsonObject.addProperty("Username", AppPreferences.getLoginCredentials(this).split(":")[0]);
         PackageManager manager = getPackageManager();
 
         PackageInfo info = null;

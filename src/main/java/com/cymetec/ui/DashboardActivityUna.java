@@ -1609,10 +1609,10 @@ public class DashboardActivityUna extends BaseActivity {
         }
         // The stored user name has the form "username:password", split on the first ":" into
         // Username and Pwd. There must be at least one ":", or index 1 throws.
-        jsonObject.addProperty("Pwd", AppPreferences.getUserName(this).split(":", 2)[1]);
+        jsonObject.addProperty("Pwd", AppPreferences.getLoginCredentials(this).split(":", 2)[1]);
         jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
         jsonObject.addProperty("UserId", AppPreferences.getActualUserId(this));
-        jsonObject.addProperty("Username", AppPreferences.getUserName(this).split(":")[0]);
+        jsonObject.addProperty("Username", AppPreferences.getLoginCredentials(this).split(":")[0]);
         PackageInfo packageInfo = null;
         PackageManager packageManager = getPackageManager();
         try {

@@ -152,12 +152,12 @@ public class DriverDashboardActivity extends BaseActivity {
         AppPreferences.setLoggedEntityId(this, entityId);
         // The stored user name is expected to hold "username:password"; without a colon the index
         // 1 access throws ArrayIndexOutOfBoundsException.
-        jsonObject.addProperty("Pwd", AppPreferences.getUserName(this).split(":", 2)[1]);
+        jsonObject.addProperty("Pwd", AppPreferences.getLoginCredentials(this).split(":", 2)[1]);
         jsonObject.addProperty("StudentId", AppPreferences.getStudentId(this));
         jsonObject.addProperty("UserId", AppPreferences.getActualUserId(this));
         // Index 0 is the part before the first colon, so "bob:pw" sends "bob" as Username and "pw"
         // as Pwd.
-        jsonObject.addProperty("Username", AppPreferences.getUserName(this).split(":")[0]);
+        jsonObject.addProperty("Username", AppPreferences.getLoginCredentials(this).split(":")[0]);
         PackageManager packageManager = getPackageManager();
         PackageInfo packageInfo = null;
         try {

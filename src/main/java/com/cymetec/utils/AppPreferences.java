@@ -119,7 +119,6 @@ public final class AppPreferences {
     /** "username:password". */
     public static void setLoginCredentials(Context c, String credentials) { put(c, "credentials", credentials); }
     public static String getLoginCredentials(Context c) { return getString(c, "credentials"); }
-    public static String getUserName(Context c) { return getLoginCredentials(c); }
 
     public static void setUserNameNew(Context c, String name) { put(c, "user_name", name); }
     public static String getUserNameNew(Context c) { return getString(c, "user_name"); }
