@@ -219,13 +219,13 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
         // positions 0 to 3; both reach the server as the LeaveStatus value.
         switch (id){
             case R.id.action_all:
-                leaveStatus = AppUtils.NO_VALUE;
+                leaveStatus = AppUtils.FILTER_ALL;
                 break;
             case R.id.action_processed:
-                leaveStatus = AppUtils.TYPE_ONE;
+                leaveStatus = AppUtils.FILTER_PROCESSED;
                 break;
             case R.id.action_pending:
-                leaveStatus = AppUtils.TYPE_NONE;
+                leaveStatus = AppUtils.FILTER_PENDING;
                 break;
             default:
                 return super.onOptionsItemSelected(item);

@@ -426,13 +426,13 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
             case R.id.action_all:
                 // These menu choices change only the status filter. They don't reset chunkStart or
                 // update the subtitle, unlike the filter dialog.
-                leaveStatusFilter = AppUtils.NO_VALUE;
+                leaveStatusFilter = AppUtils.FILTER_ALL;
                 break;
             case R.id.action_pending:
-                leaveStatusFilter = AppUtils.TYPE_NONE;
+                leaveStatusFilter = AppUtils.FILTER_PENDING;
                 break;
             case R.id.action_processed:
-                leaveStatusFilter = AppUtils.TYPE_ONE;
+                leaveStatusFilter = AppUtils.FILTER_PROCESSED;
                 break;
             default:
                 return super.onOptionsItemSelected(item);

@@ -55,13 +55,13 @@ public class CardFilterDialog extends DialogFragment {
         TextView txtSelected = null;
 
         switch (filterType) {
-            case AppUtils.NO_VALUE:
+            case AppUtils.FILTER_ALL:
                 txtSelected = txtAll;
                 break;
-            case AppUtils.TYPE_NONE:
+            case AppUtils.FILTER_PENDING:
                 txtSelected = txtPending;
                 break;
-            case AppUtils.TYPE_ONE:
+            case AppUtils.FILTER_PROCESSED:
                 txtSelected = txtProcessed;
                 break;
         }
@@ -109,15 +109,15 @@ public class CardFilterDialog extends DialogFragment {
         }
         switch (view.getId()) {
             case R.id.txt_all:
-                listener.onFilterSelected(AppUtils.NO_VALUE);
+                listener.onFilterSelected(AppUtils.FILTER_ALL);
                 getDialog().dismiss();
                 break;
             case R.id.txt_pending:
-                listener.onFilterSelected(AppUtils.TYPE_NONE);
+                listener.onFilterSelected(AppUtils.FILTER_PENDING);
                 getDialog().dismiss();
                 break;
             case R.id.txt_processed:
-                listener.onFilterSelected(AppUtils.TYPE_ONE);
+                listener.onFilterSelected(AppUtils.FILTER_PROCESSED);
                 getDialog().dismiss();
                 break;
         }

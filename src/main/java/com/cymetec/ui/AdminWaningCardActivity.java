@@ -24,7 +24,7 @@ import retrofit2.Call;
  */
 public class AdminWaningCardActivity extends StudentCardsActivity {
 
-    private int filterType = AppUtils.NO_VALUE;
+    private int filterType = AppUtils.FILTER_ALL;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,8 +65,8 @@ public class AdminWaningCardActivity extends StudentCardsActivity {
         if (item.getItemId() == R.id.action_filter) {
             new CardFilterDialog(this, filterType, filter -> {
                 filterType = filter;
-                getSupportActionBar().setSubtitle(filter == AppUtils.TYPE_NONE ? getString(R.string.card_filter_pending)
-                        : filter == AppUtils.TYPE_ONE ? getString(R.string.card_filter_processed) : null);
+                getSupportActionBar().setSubtitle(filter == AppUtils.FILTER_PENDING ? getString(R.string.card_filter_pending)
+                        : filter == AppUtils.FILTER_PROCESSED ? getString(R.string.card_filter_processed) : null);
                 loadStudents();
             }).show(getSupportFragmentManager(), "card_filter");
             return true;

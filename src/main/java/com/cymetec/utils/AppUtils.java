@@ -66,9 +66,9 @@ public final class AppUtils {
     public static final int STATUS_ID_REJECTED = 2;
 
     /** Filter codes: all, pending, processed. */
-    public static final int NO_VALUE = -1;
-    public static final int TYPE_NONE = 0;
-    public static final int TYPE_ONE = 1;
+    public static final int FILTER_ALL = -1;
+    public static final int FILTER_PENDING = 0;
+    public static final int FILTER_PROCESSED = 1;
 
     /** Drops "&" from typed or pasted text. */
     public static final InputFilter AMPERSAND_FILTER = new InputFilter() {
