@@ -260,8 +260,8 @@ public class PreviousWorkAdapter extends RecyclerView.Adapter {
                 try {
                     // When there is no from-date, the creation date is used as the event start.
                     // Both are parsed as "MM/dd/yyyy", so a value that carries a time fails here,
-                    // and the times computed for this row during binding are sent instead, or nothing when
-                    // binding could not parse them either.
+                    // and the times computed for this row during binding are sent instead, or
+                    // nothing when binding could not parse them either.
                     String fromDate = !TextUtils.isEmpty(item.getFromDate()) ? item.getFromDate() : item.getWorkCreationDate();
                     String workDate = item.getWorkDate();
 

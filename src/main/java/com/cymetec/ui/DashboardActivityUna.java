@@ -1632,7 +1632,8 @@ public class DashboardActivityUna extends BaseActivity {
                             if (response.body() != null) {
                                 if (response.body().get("Status").isJsonNull()
                                         || response.body().get("Status").getAsString().equalsIgnoreCase("OK")) {
-                                    // Nothing new to apply; the dialog is dismissed and the grids are rebuilt below.
+                                    // Nothing new to apply; the dialog is dismissed and the
+                                    // grids are rebuilt below.
                                 } else if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
                                     int id = response.body().get("ID").getAsInt();

@@ -373,8 +373,8 @@ public class RaiseAlarmActivity extends BaseActivity {
     // the "Select All" entry is skipped: it is present when everything is selected
     JsonArray stationsArray = new JsonArray();
     if (selectedStations.size() > 0) {
-      // Each selected station is sent once. Selecting "Select
-      // All" over 4 stations stores 5 entries and sends 4.
+      // Each selected station is sent once. Selecting "Select All" over 4 stations stores 5
+      // entries and sends 4.
       for (int i = 0; i < selectedStations.size(); i++) {
         if (selectedStations.get(i).getStation().equalsIgnoreCase("Select All"))
           continue;
