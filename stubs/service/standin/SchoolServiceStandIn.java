@@ -38,6 +38,8 @@ public class SchoolServiceStandIn {
     public final List<String> received = new CopyOnWriteArrayList<>();
     /** How many of the received requests have had their reply written. */
     public final AtomicInteger answered = new AtomicInteger();
+    /** Requests to this endpoint are received, but their replies wait until it is null again (a slow network). */
+    public volatile String delayed;
 
     private SchoolServiceStandIn(File dataDir, int port) throws IOException {
         this.dataDir = dataDir;
@@ -82,6 +84,13 @@ public class SchoolServiceStandIn {
         line.append(multipart ? " multipart body of " + body.length + " bytes" : " " + text);
         System.out.println(line);
         received.add(endpoint + " " + text);
+        while (endpoint.equals(delayed)) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
 
         JsonElement request = multipart || text.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(text);
         String reply = reply(endpoint, request.isJsonObject() ? request.getAsJsonObject() : new JsonObject());

@@ -21,6 +21,7 @@ import com.cymetec.ui.KidsActivity;
 import com.cymetec.ui.SchoolActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -220,6 +221,27 @@ public final class AppRunner {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Opens the screen that activity started last and leaves it once it has sent its request to
+     * endpoint, before the reply arrives; then lets the reply arrive.
+     */
+    @SuppressWarnings("unchecked")
+    public static void leaveBeforeTheReply(Activity from, String endpoint) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        service.delayed = endpoint;
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, next).setup();
+            waitFor(() -> wasReceived(service, endpoint + " ", ""));
+            screen.pause().stop().destroy();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            service.delayed = null;
+        }
+        settle();
     }
 
     /** Fills the sign-in form, taps Login and waits for the next screen or a message. */

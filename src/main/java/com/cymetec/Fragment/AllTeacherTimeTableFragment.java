@@ -272,7 +272,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Callbacks that finish after this point get a null context for toasts and dialogs.
+        // Callbacks that finish after this point see a null context and do nothing.
         context = null;
     }
 
@@ -793,6 +793,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (context == null)
+                                return;
 
                             // An empty body is handled before isSuccessful, so an unsuccessful
                             // response without a body gets the same toast.
@@ -849,6 +851,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
+                            if (context == null)
+                                return;
                             if (loadingDialog != null) {
                                 loadingDialog.dismiss(getActivity());
                             }
@@ -957,6 +961,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
             call.enqueue(new Callback<JsonObject>() {
                              @Override
                              public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                                 if (context == null)
+                                     return;
 
                                  if (response.isSuccessful()) {
 
@@ -1037,6 +1043,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
                              @Override
                              public void onFailure(Call<JsonObject> call, Throwable t) {
+                                 if (context == null)
+                                     return;
 
                                  Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                                  if (loadingDialog != null)

@@ -98,6 +98,16 @@ public class ClassListActivityTest extends SampleDataTest {
         assertFalse(shown(classes).contains("5-A"));
     }
 
+    @Test
+    public void leavingAClassBeforeItsTimetableIsRefused() throws Exception {
+        Activity dashboard = AppRunner.dashboard("admin", "admin123");
+        Activity classes = AppRunner.open(dashboard, "Classes");
+        Files.write(new File(data.getRoot(), "GetAllTeacherTimeTableForClass.json").toPath(),
+                "{\"Status\":\"Failure\",\"Message\":\"Session expired\"}".getBytes());
+        assertTrue(AppRunner.tap(classes, "5-A"));
+        AppRunner.leaveBeforeTheReply(classes, "GetAllTeacherTimeTableForClass");
+    }
+
     private static StudentListFragment studentList(AllTeacherTimeTableActivity screen) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof StudentListFragment) return (StudentListFragment) fragment;
