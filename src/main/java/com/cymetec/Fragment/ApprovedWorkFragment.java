@@ -117,6 +117,8 @@ public class ApprovedWorkFragment extends BaseFragment {
         ApiClient.getInstance(mContext).getBaseService().getListPendingForApproval(AppUtils.getRequestHeaders(getActivity()), parameters).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (mContext == null)
+                    return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("PendingApprovals").isJsonNull()) {
@@ -155,6 +157,8 @@ public class ApprovedWorkFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (mContext == null)
+                    return;
                 Toast.makeText(mContext, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (mProgressDialog != null) {
                     mProgressDialog.dismiss(mContext);

@@ -69,4 +69,12 @@ public class ApproveWorkTabActivityTest {
         openTeachersWork();
         assertEquals("You approve no class's work.", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void leavingTeachersWorkBeforeARefusal() throws Exception {
+        service.reply("GetListPendingForApproval", "{\"Status\":\"Failed\",\"Message\":\"You approve no class's work.\"}");
+        Activity dashboard = AppRunner.dashboard("teacher", "teacher123");
+        assertTrue(AppRunner.tap(dashboard, "Teachers Work"));
+        AppRunner.leaveBeforeTheReply(dashboard, "GetListPendingForApproval");
+    }
 }
