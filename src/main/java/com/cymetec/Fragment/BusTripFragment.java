@@ -166,7 +166,7 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
         super.onDetach();
 
         // Cleared to avoid holding the detached activity; callbacks that arrive later see a null
-        // context.
+        // context and do nothing.
         context = null;
     }
 
@@ -326,6 +326,8 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
         ApiClient.getInstance(context).getBaseService().getAllRouteTrips(AppUtils.getToken(getActivity()), paramObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null)
+                    return;
 
                 if (response.isSuccessful() && response.body() != null) {
                     JsonObject jsonResult = response.body();
@@ -387,6 +389,8 @@ public class BusTripFragment extends BaseFragment implements ActivityCompat.OnRe
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null)
+                    return;
 
                 // Network failures and parse errors inside the call report "not responding".
                 Toast.makeText(context, BusTripFragment.this.getString(R.string.not_responding), Toast.LENGTH_SHORT).show();

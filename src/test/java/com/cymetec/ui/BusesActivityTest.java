@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cymetec.AppRunner;
+import com.cymetec.R;
 import com.cymetec.SampleDataTest;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -18,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** Buses, their routes' trips, trip attendance and tracking; the drivers; a parent's tracking. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +80,25 @@ public class BusesActivityTest extends SampleDataTest {
         assertEquals(3, tracking.positions.size());
         assertEquals(new LatLng(12.9802, 77.6075), tracking.positions.get(2));
         assertTrue(AppRunner.texts(tracking).contains("KA-01-5678: 3 positions, last at 12/13/2026 07:41:00"));
+    }
+
+    @Test
+    public void leavingARoutesTripsBeforeARefusal() throws Exception {
+        Files.write(new File(data.getRoot(), "GetAllRouteTrips.json").toPath(),
+                "{\"Status\":\"Failed\",\"Message\":\"Session expired\"}".getBytes());
+        Activity dashboard = signIn("admin", "admin123");
+        assertTrue(AppRunner.tap(dashboard, "Buses"));
+        controller = Robolectric.buildActivity(BusesActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup();
+        AppRunner.settle();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerList);
+        service.delayed = "GetAllRouteTrips";
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRunner.texts(list.getChildAt(i)).contains("Route 2 - Lake View")) list.getChildAt(i).performClick();
+        }
+        AppRunner.waitFor(() -> AppRunner.wasReceived(service, "GetAllRouteTrips ", ""));
+        controller.pause().stop().destroy();
+        service.delayed = null;
+        AppRunner.settle();
     }
 
     @Test
