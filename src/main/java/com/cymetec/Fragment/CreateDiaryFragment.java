@@ -116,6 +116,8 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
         ApiClient.getInstance(context).getBaseService().createDairyEntry(AppUtils.getRequestHeaders(getActivity()), jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null)
+                    return;
                 if (response.isSuccessful() && response.body() != null) {
                     JsonElement status = response.body().get("Status");
                     // This assumes a successful body always carries "Status". A body without it
@@ -174,6 +176,8 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null)
+                    return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismissSafely(context);
@@ -365,8 +369,8 @@ public class CreateDiaryFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDetach() {
         super.onDetach();
-        // Cleared on detach, so a network callback that finishes after this point would use a null
-        // context.
+        // Cleared on detach, so a network callback that finishes after this point sees a null
+        // context and does nothing.
         context = null;
     }
 

@@ -21,7 +21,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -84,6 +86,23 @@ public class DiaryActivityTest {
         assertTrue(entry, entry.contains("\"DairyId\":\"-1\"") && entry.contains("\"TeacherClassId\":121") && entry.contains("\"SyllabusIds\":\"302,303\""));
         assertEquals("Planner content added successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(planner.isFinishing());
+    }
+
+    @Test
+    public void leavingThePlannerBeforeItsEntryIsSaved() {
+        Activity timetable = AppRunner.open(AppRunner.dashboard("teacher", "teacher123"), "Timetable");
+        assertTrue(AppRunner.tap(timetable, "Actions"));
+        assertTrue(AppRunner.tap(timetable, "Diary"));
+        ActivityController<DiaryActivity> planner = Robolectric.buildActivity(DiaryActivity.class,
+                shadowOf(timetable).getNextStartedActivity()).setup();
+        AppRunner.settle();
+        ((TextView) planner.get().findViewById(R.id.edtContent)).setText("Fractions revision");
+        service.service.delayed = "CreateDairyEntry";
+        planner.get().findViewById(R.id.btnAdd).performClick();
+        AppRunner.waitFor(() -> AppRunner.wasReceived(service.service, "CreateDairyEntry ", ""));
+        planner.pause().stop().destroy();
+        service.service.delayed = null;
+        AppRunner.settle();
     }
 
     @Test
