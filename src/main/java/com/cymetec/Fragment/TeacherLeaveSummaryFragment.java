@@ -250,6 +250,8 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null)
+                    return;
                 if (response.isSuccessful() && response.body() != null) {
                     // A "Status" of "OK" only dismisses the dialog and leaves the list unchanged.
                     // Only "Success" carries the "TeacherLeaves" array, and any other status shows
@@ -281,6 +283,8 @@ public class TeacherLeaveSummaryFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null)
+                    return;
                 Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismiss(getActivity());

@@ -155,4 +155,13 @@ public class LeavesTest extends SampleDataTest {
         assertEquals("Leave already applied for these dates", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
     }
+
+    @Test
+    public void leavingTeacherLeavesBeforeARefusal() throws Exception {
+        Activity dashboard = AppRunner.dashboard("admin", "admin123");
+        Files.write(new File(data.getRoot(), "TeacherLeavesSummary.json").toPath(),
+                "{\"Status\":\"Failed\",\"Message\":\"Session expired\"}".getBytes());
+        assertTrue(AppRunner.tap(dashboard, "Teacher Leaves"));
+        AppRunner.leaveBeforeTheReply(dashboard, "TeacherLeavesSummary");
+    }
 }
