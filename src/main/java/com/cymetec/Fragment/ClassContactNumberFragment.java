@@ -201,7 +201,7 @@ public class ClassContactNumberFragment extends BaseFragment {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // When ClassContacts is absent or JSON null, the adapter is not updated
                         // and the empty view stays in its current state.
-                        if (!response.body().get("ClassContacts").isJsonNull()) {
+                        if (response.body().has("ClassContacts") && !response.body().get("ClassContacts").isJsonNull()) {
                             Gson gson;
                             assert response.body() != null;
                             JsonArray jsonArray = response.body().getAsJsonArray("ClassContacts");
@@ -316,7 +316,7 @@ public class ClassContactNumberFragment extends BaseFragment {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if (!response.body().get("ClassContacts").isJsonNull()) {
+                        if (response.body().has("ClassContacts") && !response.body().get("ClassContacts").isJsonNull()) {
                             Gson gson;
                             assert response.body() != null;
                             JsonArray jsonArray = response.body().getAsJsonArray("ClassContacts");

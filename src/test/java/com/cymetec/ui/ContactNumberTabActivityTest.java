@@ -1,6 +1,8 @@
 package com.cymetec.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
@@ -48,6 +52,15 @@ public class ContactNumberTabActivityTest extends SampleDataTest {
         Intent dial = shadowOf(students).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9800011111", dial.getDataString());
+    }
+
+    @Test
+    public void aReplyWithoutClassContactsListsNoClass() throws Exception {
+        Files.write(new File(data.getRoot(), "GetAllClassContactsForAdmin.json").toPath(),
+                "{\"Status\":\"Success\",\"Message\":\"\"}".getBytes());
+        Activity contacts = openContacts("admin", "admin123");
+        assertFalse(AppRunner.texts(contacts).contains("II-B"));
+        assertNull(AppRunner.dialog());
     }
 
     @Test
