@@ -671,9 +671,9 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                                     for(int i = 0 ;i < mLinearImage.getChildCount(); i ++) {
                                         for (int j = 0 ; j < attachments.size() ;j ++ ) {
                                             if (attachments.get(j).isPdf()) {
+                                                ((View) mLinearImage.findViewWithTag(attachments.get(j).getId()).getParent()).setVisibility(View.GONE);
                                                 attachments.remove(j);
                                                 pdfSelected = false;
-                                                mLinearImage.getChildAt(j).setVisibility(View.GONE);
                                             }
                                         }
                                     }

@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -96,6 +98,21 @@ public class HomeworkTabActivityTest {
         assertTrue(work, work.contains("\"TeacherClassId\":22") && work.contains("\"Description\":\"Fractions: exercise 4.3, sums 1 to 10\"")
                 && work.contains("\"WorkImages\":[{\"FilePath\"") && work.contains("},{\"FilePath\"") && work.contains("\"WorkTypeId\":1"));
         assertEquals("Work added successfully.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReplacedFileHidesItsOwnThumbnailAfterAnImageWasRemoved() throws Exception {
+        HomeworkTabActivity screen = openAsTeacher();
+        NewHomeworkFragment form = fragment(screen, NewHomeworkFragment.class);
+        form.onActivityResult(234, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        LinearLayout thumbnails = screen.findViewById(R.id.llImage);
+        thumbnails.getChildAt(0).findViewById(R.id.btnCross).performClick();
+        File pdf = data.newFile("chapter4.pdf");
+        form.onActivityResult(200, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+
+        screen.findViewById(R.id.imgAttachment).performClick();
+        assertTrue(AppRunner.tap(screen, "Yes"));
+        assertEquals(View.GONE, thumbnails.getChildAt(1).getVisibility());
     }
 
     @Test
