@@ -350,10 +350,14 @@ public class NewWarningCardFragment extends BaseFragment {
                 return;
             }
 
-            // Warning cards only need free text when the chosen reason is "Other". Appreciation
-            // cards always need text. Example: with reason "Other" and an empty text box,
-            // submission stops with a prompt.
+            // Warning cards need a chosen reason, and free text only when that reason is "Other".
+            // Appreciation cards always need text. Example: with reason "Other" and an empty text
+            // box, submission stops with a prompt.
             if (cardType.equalsIgnoreCase("W")) {
+                if (mSpnReasons.getSelectedItem() == null) {
+                    Toast.makeText(context, "Please select reason.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (mSpnReasons.getSelectedItem().toString().equalsIgnoreCase("Other")
                         && TextUtils.isEmpty(mEdtReason.getText().toString())) {
                     Toast.makeText(context, "Please enter reason.", Toast.LENGTH_SHORT).show();

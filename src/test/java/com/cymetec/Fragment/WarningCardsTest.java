@@ -27,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+
 @RunWith(RobolectricTestRunner.class)
 public class WarningCardsTest extends SampleDataTest {
 
@@ -51,6 +54,17 @@ public class WarningCardsTest extends SampleDataTest {
         assertTrue(service.received.stream().anyMatch(line -> line.startsWith("IssueWarningCard {\"DbCon\":\"green_db\",\"Reason\":\"Late to class\",\"WCardColorId\":\"2\",\"StudentId\":\"101\",\"TeacherId\":\"31\"")));
         assertEquals("Warning card issued.", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    @Test
+    public void aWarningCardWithNoReasonsToChooseAsksForOne() throws Exception {
+        Files.write(new File(data.getRoot(), "ListWCardReasons.json").toPath(),
+                "{\"Status\":\"Success\",\"Message\":\"\",\"Reasons\":[]}".getBytes());
+        Activity form = newCard("W");
+        AppRunner.tap(form, "Red");
+        AppRunner.tap(form, "Submit");
+        assertEquals("Please select reason.", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppRunner.wasReceived(service, "IssueWarningCard"));
     }
 
     @Test
