@@ -188,14 +188,13 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
   }catch (Exception e){e.printStackTrace();}
  }
  /**
-  * The counts are read but not used further; a missing key here throws inside the caller's try
-  * block.
+  * The counts are read but not used further; a JSON null count reads as 0.
   */
  private void updateSummary(JsonArray arrayAttendanceObject, JsonObject objAttSummary) {
-  int present = objAttSummary.get("Present").getAsInt();
-  int halfLeave = objAttSummary.get("HalfLeave").getAsInt();
-  int fullLeave = objAttSummary.get("FullLeave").getAsInt();
-  int absent = objAttSummary.get("Absent").getAsInt();
+  int present = objAttSummary.get("Present").isJsonNull()?0:objAttSummary.get("Present").getAsInt();
+  int halfLeave = objAttSummary.get("HalfLeave").isJsonNull()?0:objAttSummary.get("HalfLeave").getAsInt();
+  int fullLeave = objAttSummary.get("FullLeave").isJsonNull()?0:objAttSummary.get("FullLeave").getAsInt();
+  int absent = objAttSummary.get("Absent").isJsonNull()?0:objAttSummary.get("Absent").getAsInt();
  }
  /**
   * Shows or hides the month arrows by where currentDate falls in the session, then loads that

@@ -2,6 +2,7 @@ package com.cymetec.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,17 @@ public class AttendanceTest extends SampleDataTest {
         calendar.add(Calendar.MONTH, -1);
         assertTrue(AppRunner.lastReceived(service, "GetStudentAttendanceForMonth").contains("\"Month\":" + (calendar.get(Calendar.MONTH) + 1)));
         assertEquals(DateUtils.formatDate("MMMM yyyy", calendar.getTimeInMillis()), ((TextView) month.findViewById(R.id.tv_month)).getText().toString());
+    }
+
+    @Test
+    public void aNullCountInTheMonthsSummaryShowsEmptyBesideTheOthers() throws Exception {
+        Files.write(new File(data.getRoot(), "GetStudentAttendanceForMonth.json").toPath(),
+                ("{\"Status\":\"Success\",\"Message\":\"\",\"AttendanceData\":[],"
+                        + "\"AttSummary\":{\"Present\":8,\"Absent\":2,\"HalfLeave\":null,\"FullLeave\":0}}").getBytes());
+        Activity month = AppRunner.open(AppRunner.dashboard("parent", "parent123"), "Attendance");
+        assertEquals("", ((TextView) month.findViewById(R.id.txtHalfLeaveCount)).getText().toString());
+        assertEquals("8", ((TextView) month.findViewById(R.id.txtPresentCount)).getText().toString());
+        assertNull(AppRunner.dialog());
     }
 
     @Test
