@@ -17,12 +17,15 @@ import com.cymetec.model.ColorHint;
 import java.util.List;
 
 /**
- * Legend of chart colours; the list is never assigned in this class, so getItemCount throws until
- * colors is set.
+ * Legend of chart colours, one row for each entry given to the constructor.
  */
 public class ColorCodeAdapter  extends RecyclerView.Adapter {
 
     private List<ColorHint> colors;
+
+    public ColorCodeAdapter(List<ColorHint> colors) {
+        this.colors = colors;
+    }
 
     private ColorHint getColor(int position) {
         return colors.get(position);
