@@ -96,9 +96,10 @@ public class ParentContactAdapter extends RecyclerView.Adapter<ParentContactAdap
                 @Override
                 public void onClick(View view) {
                     Intent phoneIntent = new Intent(Intent.ACTION_CALL);
-                    // The number is taken from the displayed text with colons removed, e.g. ":
-                    // 98,97" gives "98" after the split below.
-                    String phone = holder.mPrentPhoneNumber.getText().toString().replace(":", "").trim();
+                    // The number is the row's contact number, as the screen's callContact dials
+                    // for these rows, with colons removed, e.g. ": 98,97" gives "98" after the
+                    // split below.
+                    String phone = classInfo.getContactNo().replace(":", "").trim();
                     // dial only the first number when several are listed
                     if (phone.contains(",")) {
                         phone = phone.split(",")[0];
