@@ -25,13 +25,21 @@ import java.util.List;
 
 /**
  * Shows each card colour as a tinted circle labelled with its name and count; the list starts
- * empty and is only filled inside this class.
+ * empty and is filled through addColors.
  */
 public class StudentCardColorAdapter extends RecyclerView.Adapter {
 
     private final List<CardColorEntry> colors = new ArrayList<>();
 
     StudentCardColorAdapter() {
+    }
+
+    /**
+     * Appends the entries, such as a student's StudentSummary.getWCardSummary().
+     */
+    public void addColors(List<CardColorEntry> entries) {
+        colors.addAll(entries);
+        notifyDataSetChanged();
     }
 
     @Override
