@@ -177,8 +177,8 @@ public class TestDetailChartFragment extends BaseFragment implements com.github.
         for (int i = 0; i < percentages.size(); i++) {
 
             double marks = marksObts.get(i);
-            // A percentage of -1 drops the bar too, but the entry index i still counts it, so x
-            // positions can skip values.
+            // A percentage of -1 drops the bar and its label; each bar takes the index of the label
+            // just added.
             if (percentages.get(i) == -1)
                 continue;
             xVals.add(studentNames.get(i) + "(" + percentages.get(i) + ")");
@@ -189,7 +189,7 @@ public class TestDetailChartFragment extends BaseFragment implements com.github.
                     {
                             Float.parseFloat(String.valueOf(marks))
 
-                    }, i));
+                    }, xVals.size() - 1));
         }
 
 

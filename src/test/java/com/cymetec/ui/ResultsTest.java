@@ -104,5 +104,15 @@ public class ResultsTest extends ResultsRunner {
         HorizontalBarChart chart = detail.findViewById(R.id.chart2);
         assertEquals(4, chart.getData().getDataSet().getEntryCount());
         assertEquals("Rohit Sen(90)", chart.getData().getXVal(0));
+
+        // Meera Iyer comes with a -1 percentage: her bar goes, and each bar after keeps its own name.
+        Path testResults = new File(data.getRoot(), "GetResultsForTest.json").toPath();
+        Files.write(testResults, Files.readString(testResults).replace("\"Percentage\": 24", "\"Percentage\": -1").getBytes());
+        tap(tests, "Unit Test 1.");
+        Activity again = AppRunner.follow(tests);
+        AppRunner.waitFor(() -> AppRunner.texts(again.getWindow().getDecorView()).contains("Kiran Das"));
+        chart = again.findViewById(R.id.chart2);
+        assertEquals(3, chart.getData().getDataSet().getEntryCount());
+        assertEquals("Asha Rao(85)", chart.getData().getXVal(chart.getData().getDataSet().getEntry(2).getXIndex()));
     }
 }
