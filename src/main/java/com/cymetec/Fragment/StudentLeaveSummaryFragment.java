@@ -230,8 +230,8 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
             default:
                 return super.onOptionsItemSelected(item);
         }
-        // chunkStart and the adapter are left as they are here, unlike the filter dialog path, so
-        // the request goes on from the last loaded id.
+        // As in the filter dialog path, the list for the new status starts from its first leave.
+        chunkStart = -1;
         fetchLeaves();
         return false;
     }

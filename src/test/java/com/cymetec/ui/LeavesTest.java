@@ -82,6 +82,15 @@ public class LeavesTest extends SampleDataTest {
     }
 
     @Test
+    public void aStatusPickedFromTheMenuListsFromTheFirstLeave() {
+        Activity students = AppRunner.open(AppRunner.dashboard("admin", "admin123"), "Student Leaves");
+        assertTrue(texts(students).contains("Asha Rao"));
+        shadowOf(students).clickMenuItem(R.id.action_all);
+        AppRunner.settle();
+        assertTrue(AppRunner.lastReceived(service, "StudentLeavesSummary").contains("\"ChunkStart\":-1"));
+    }
+
+    @Test
     public void theLeaveFilterOutlivesARotation() {
         Activity dashboard = AppRunner.dashboard("admin", "admin123");
         assertTrue(AppRunner.tap(dashboard, "Student Leaves"));
