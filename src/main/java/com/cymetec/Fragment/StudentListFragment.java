@@ -250,8 +250,7 @@ public class StudentListFragment extends BaseFragment {
         fab.setVisibility(View.VISIBLE);
         AppUtils.setEditTextIcon(edtSearch, R.drawable.
                 ic_search_black_24dp, getActivity());
-        // With no arguments, classId stays 0. Note that the diary_item check below calls getArguments()
-        // without a null check.
+        // With no arguments, classId stays 0.
         if (getArguments() != null) {
             classId = getArguments().getInt("mountcarmel.intent.extra.CLASS_ID");
         }
@@ -424,7 +423,7 @@ public class StudentListFragment extends BaseFragment {
         progressDialog = new LoadingDialog(context, "Please wait...");
         // A list passed in by the caller is shown as is. The server is never asked, and the info
         // menu is hidden.
-        if (getArguments().containsKey("mountcarmel.intent.extra.diary_item")) {
+        if (getArguments() != null && getArguments().containsKey("mountcarmel.intent.extra.diary_item")) {
             infoMenuEnabled = false;
             students = getArguments().getParcelableArrayList("mountcarmel.intent.extra.diary_item");
             // The passed list must be present; only its size is checked.
