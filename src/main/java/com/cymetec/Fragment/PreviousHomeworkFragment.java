@@ -124,11 +124,17 @@ public class PreviousHomeworkFragment extends BaseFragment {
                                     assert response.body() != null;
                                     jsonArray = response.body().getAsJsonArray("PrevWorks");
                                     displayWorks(jsonArray);
+                                    // A full chunk of 20 may have more after it.
+                                    hasMoreChunks = jsonArray.size() == 20;
                                 }
-                            } else
+                            } else {
+                                hasMoreChunks = true;
                                 Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
-                        } else
+                            }
+                        } else {
+                            hasMoreChunks = true;
                             Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
+                        }
 
                         if (progressDialog != null)
                             progressDialog.dismissDialog(context);
@@ -136,6 +142,7 @@ public class PreviousHomeworkFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable throwable) {
+                        hasMoreChunks = true;
                         if (call.isCanceled() || context == null || getView() == null)
                             return;
                         Toast.makeText(context,

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cymetec.AppRunner;
 import com.cymetec.Fragment.NewHomeworkFragment;
@@ -150,6 +151,22 @@ public class HomeworkTabActivityTest {
         screen.findViewById(R.id.imgDownload).performClick();
         details = shadowOf(screen).getNextStartedActivity();
         assertEquals(481, details.getIntExtra("mountcarmel.intent.extra.WORK_ID", 0));
+    }
+
+    @Test
+    public void aFullChunkOfPreviousWorksAsksForTheNextAtTheEnd() throws Exception {
+        StringBuilder works = new StringBuilder();
+        for (int id = 500; id > 480; id--) {
+            works.append(id == 500 ? "" : ",").append("{\"WorkId\":").append(id).append(",\"WorkType\":\"Homework\",\"Title\":\"Work ")
+                    .append(id).append("\",\"WorkDate\":\"12/15/2026\",\"WorkCreationDate\":\"12/12/2026\",\"FromDate\":\"12/12/2026\",\"WorkImages\":[]}");
+        }
+        service.reply("GetPreviousWorks", "{\"Status\":\"Success\",\"PrevWorks\":[" + works + "]}");
+        HomeworkTabActivity screen = openAsTeacher();
+        assertTrue(AppRunner.tap(screen, "Previous Work"));
+        RecyclerView list = fragment(screen, PreviousHomeworkFragment.class).getView().findViewById(R.id.recyclerPreviousWork);
+        list.scrollToPosition(19);
+        AppRunner.settle();
+        assertTrue(service.last("GetPreviousWorks").contains("\"ChunkStart\":481"));
     }
 
     @Test
