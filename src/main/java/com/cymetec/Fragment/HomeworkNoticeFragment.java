@@ -85,7 +85,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
     private int chunkStart = -1;
     /**
      * Guards against overlapping requests. onLoadMore clears it before it fetches, and a
-     * non-empty response or a failure sets it again.
+     * non-empty response, an error reply, a failure or a scroll while offline sets it again.
      */
     private boolean hasMore = true;
     private Call<JsonObject> apiCall;
@@ -258,8 +258,10 @@ public class HomeworkNoticeFragment extends BaseFragment {
                             loadHomeworks();
                         else
                             loadNotices();
-                    } else
+                    } else {
+                        hasMore = true;
                         Toast.makeText(context, HomeworkNoticeFragment.this.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -336,10 +338,14 @@ public class HomeworkNoticeFragment extends BaseFragment {
                                 }
                             }
                         }
-                    } else
+                    } else {
+                        hasMore = true;
                         Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
-                } else
+                    }
+                } else {
+                    hasMore = true;
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
+                }
 
                 // Reached on every response path, success or error, so the dialog shown before the
                 // request is always dismissed.
@@ -414,10 +420,14 @@ public class HomeworkNoticeFragment extends BaseFragment {
                                 }
                             }
                         }
-                    } else
+                    } else {
+                        hasMore = true;
                         Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
-                } else
+                    }
+                } else {
+                    hasMore = true;
                     Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
+                }
 
                 if (progressDialog != null)
                     progressDialog.dismiss(context);
