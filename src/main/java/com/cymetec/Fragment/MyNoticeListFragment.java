@@ -75,7 +75,8 @@ public class MyNoticeListFragment extends BaseFragment {
     private int lastWorkId = -1;
     /**
      * Cleared before each scroll-triggered request, so further scroll events cannot start a second
-     * request while one is pending.
+     * request while one is pending. Each page sets it as that page calls for; an error reply, a
+     * failure or being offline sets it again.
      */
     private boolean canLoadMore = true;
     private LoadingDialog progressDialog;
@@ -184,8 +185,8 @@ public class MyNoticeListFragment extends BaseFragment {
     }
 
     private void loadNotices() {
-        // When offline, nothing is requested, no dialog or message appears, and canLoadMore keeps
-        // its current value.
+        // When offline, nothing is requested and no dialog or message appears; canLoadMore is set
+        // again so that a later scroll can ask for the page.
         if (NetworkUtils.isNetworkAvailable(context)) {
             progressDialog.show();
             JsonObject object = new JsonObject();
@@ -248,9 +249,11 @@ public class MyNoticeListFragment extends BaseFragment {
                                         }
                                     }
                                 } else {
+                                    canLoadMore = true;
                                     Toast.makeText(context, response.body().get("Message").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
+                                canLoadMore = true;
                                 Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
                             }
                             // Dismissed on every response path, whatever the status.
@@ -269,6 +272,8 @@ public class MyNoticeListFragment extends BaseFragment {
                             }
                         }
                     });
+        } else {
+            canLoadMore = true;
         }
     }
 }
