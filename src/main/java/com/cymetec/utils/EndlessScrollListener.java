@@ -5,7 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Asks for the next page when the list is scrolled to within a few items of its end, once each
- * time the list has grown since the last request.
+ * time the list has grown since the last request, and again when the user scrolls on towards the
+ * end (the callers ignore a request while their own is pending, and ask again after a failed one).
  */
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
@@ -13,7 +14,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     private final LinearLayoutManager layoutManager;
     private int page;
     private int previousTotal;
-    // True from a request until its items arrive (and before the first page).
+    // True from a request until its items arrive or the user scrolls on (and before the first page).
     private boolean loading = true;
 
     public EndlessScrollListener(LinearLayoutManager layoutManager) {
@@ -29,7 +30,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             previousTotal = 0;
             loading = true;
         }
-        if (loading && total > previousTotal) {
+        if (loading && (total > previousTotal || dy > 0)) {
             loading = false;
             previousTotal = total;
         }

@@ -13,9 +13,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cymetec.AppRunner;
+import com.cymetec.Fragment.HomeworkNoticeFragment;
+import com.cymetec.Fragment.MyNoticeListFragment;
 import com.cymetec.Fragment.NewNoticeFragment;
 import com.cymetec.R;
 import com.cymetec.SampleDataTest;
@@ -111,6 +114,48 @@ public class NoticesTest extends SampleDataTest {
         assertTrue(AppRunner.awaitReceived(service, "UpdateComment").contains("\"CommentId\":\"71\""));
         assertTrue(AppRunner.tap(details, "Delete"));
         assertTrue(AppRunner.awaitReceived(service, "DeleteComment").contains("\"CommentId\":\"71\""));
+    }
+
+    @Test
+    public void aRefusedPageOfTheChildsNoticesIsAskedForAgainOnTheNextScroll() throws Exception {
+        serveAFullChunkThenARefusal("GetNotices", "Notices");
+        Activity notices = AppRunner.open(AppRunner.dashboard("parent", "parent123"), "Announcements");
+        assertEquals(2, requestsAfterARefusal(notices, HomeworkNoticeFragment.class, "GetNotices"));
+    }
+
+    @Test
+    public void aRefusedPageOfMyNoticesIsAskedForAgainOnTheNextScroll() throws Exception {
+        serveAFullChunkThenARefusal("ShowMyCreatedNotices", "ShowNotices");
+        Activity tabs = AppRunner.open(AppRunner.dashboard("teacher", "teacher123"), "Announcements");
+        ((ViewPager) tabs.findViewById(R.id.pager)).setCurrentItem(1);
+        assertEquals(2, requestsAfterARefusal(tabs, MyNoticeListFragment.class, "ShowMyCreatedNotices"));
+    }
+
+    /** Serves 20 notices (ids 520 down to 501) under key for the first chunk, and refuses every later one. */
+    private void serveAFullChunkThenARefusal(String endpoint, String key) throws Exception {
+        StringBuilder notices = new StringBuilder();
+        for (int id = 520; id > 500; id--) {
+            notices.append(id == 520 ? "" : ",").append("{\"NoticeId\":").append(id).append(",\"Title\":\"Notice ").append(id)
+                    .append("\",\"NoticeDateTime\":\"12/10/2026\",\"Entities\":[],\"NoticeImages\":[]}");
+        }
+        Files.write(new java.io.File(data.getRoot(), endpoint + ".json").toPath(), ("[{\"when\":{\"ChunkStart\":-1},\"reply\":{\"Status\":\"Success\",\""
+                + key + "\":[" + notices + "]}},{\"reply\":{\"Status\":\"Failure\",\"Message\":\"Try again\"}}]").getBytes());
+    }
+
+    /** Scrolls the fragment's list to its end, where the next chunk is refused, then up and on again: the requests for that chunk. */
+    private long requestsAfterARefusal(Activity screen, Class<?> type, String endpoint) {
+        waitForText(screen, "Notice 520");
+        RecyclerView list = null;
+        for (androidx.fragment.app.Fragment fragment : ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) list = fragment.getView().findViewById(R.id.recyclerPreviousWork);
+        }
+        list.scrollToPosition(19);
+        AppRunner.settle();
+        assertEquals("Try again", ShadowToast.getTextOfLatestToast());
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 300);
+        AppRunner.settle();
+        return service.received.stream().filter(line -> line.startsWith(endpoint + " ") && line.contains("\"ChunkStart\":501")).count();
     }
 
     private NewNoticeFragment newNotice() {
