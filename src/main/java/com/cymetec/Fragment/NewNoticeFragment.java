@@ -497,6 +497,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (context == null)
+                            return;
                         String msg;
                         if (response.isSuccessful()) {
                             if (loadingDialog != null) loadingDialog.hide(context);
@@ -519,6 +521,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        if (context == null)
+                            return;
                         Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                         if (loadingDialog != null) loadingDialog.hide(context);
                     }
@@ -563,6 +567,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                         .enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
+                                if (context == null)
+                                    return;
                                 if (response != null && response.isSuccessful()) {
                                     // The server's response body is kept as the uploaded file
                                     // path, and buildNoticeParams sends it back as FilePath. The
@@ -590,6 +596,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
                             @Override
                             public void onFailure(Call<String> call, Throwable t) {
+                                if (context == null)
+                                    return;
                                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                                 if (loadingDialog != null) loadingDialog.hide(context);
                             }
@@ -858,8 +866,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
     @Override
     public void onDetach() {
         super.onDetach();
-        // context is cleared here. Network callbacks that arrive later use this field, and the
-        // loading dialog is hidden with it.
+        // context is cleared here. Network callbacks that arrive later see it null and do nothing.
         context = null;
     }
 

@@ -238,6 +238,28 @@ public class NoticesTest extends SampleDataTest {
     }
 
     @Test
+    public void leavingTheNoticeFormBeforeItIsRefused() throws Exception {
+        Activity dashboard = AppRunner.follow(AppRunner.signIn("teacher", "teacher123"));
+        org.robolectric.android.controller.ActivityController<FragmentHolderActivity> holder = Robolectric.buildActivity(
+                FragmentHolderActivity.class, new Intent(dashboard, FragmentHolderActivity.class)
+                        .putExtra("mountcarmel.intent.extra.frag_tag", "newNotice")
+                        .putExtra("mountcarmel.intent.extra.CLASS_ID", 12)
+                        .putExtra("mountcarmel.intent.extra.CLASS_NAME", "5-A")).setup();
+        View view = holder.get().getSupportFragmentManager().findFragmentByTag("newNotice").getView();
+        ((TextView) view.findViewById(R.id.edtTitle)).setText("Field trip");
+        ((TextView) view.findViewById(R.id.edtContent1)).setText("The trip to the museum is on Monday.");
+        Files.write(new java.io.File(data.getRoot(), "CreateNotice.json").toPath(),
+                "{\"Status\":\"Failure\",\"Message\":\"Session expired\"}".getBytes());
+        service.delayed = "CreateNotice";
+        click(view.findViewById(R.id.btnSave));
+        confirm();
+        AppRunner.waitFor(() -> AppRunner.wasReceived(service, "CreateNotice ", ""));
+        holder.pause().stop().destroy();
+        service.delayed = null;
+        AppRunner.settle();
+    }
+
+    @Test
     public void adminSeesTheNoticePlannerAndSyllabusSummariesByDateAndClass() {
         Activity dashboard = AppRunner.follow(AppRunner.signIn("admin", "admin123"));
         Activity summary = Robolectric.buildActivity(AdminNoticeActivity.class,
