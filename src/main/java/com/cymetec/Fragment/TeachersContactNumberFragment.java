@@ -125,6 +125,8 @@ public class TeachersContactNumberFragment extends BaseFragment {
         tokenRes.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null)
+                    return;
                 // A non-2xx code or an empty body shows the HTTP message; in every outcome the
                 // dialog is dismissed afterwards.
                 if (response.isSuccessful() && response.body() != null) {
@@ -167,6 +169,8 @@ public class TeachersContactNumberFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null)
+                    return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismiss(context);
@@ -187,6 +191,8 @@ public class TeachersContactNumberFragment extends BaseFragment {
         tokenRes.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null)
+                    return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("Teachers").isJsonNull()) {
@@ -239,6 +245,8 @@ public class TeachersContactNumberFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null)
+                    return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismiss(context);
@@ -270,6 +278,8 @@ public class TeachersContactNumberFragment extends BaseFragment {
         tokenRes.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null)
+                    return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("ClassContacts").isJsonNull()) {
@@ -306,6 +316,8 @@ public class TeachersContactNumberFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null)
+                    return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) {
                     progressDialog.dismiss(context);
@@ -435,7 +447,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // Kept for API, preference and Toast calls; it is null after onDetach, so late callbacks
-        // get a null context.
+        // do nothing.
         this.context = context;
     }
 
