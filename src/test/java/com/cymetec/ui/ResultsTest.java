@@ -71,6 +71,14 @@ public class ResultsTest extends ResultsRunner {
     }
 
     @Test
+    public void leavingATestBeforeItsResultsArrive() {
+        Activity dashboard = AppRunner.dashboard("teacher", "teacher123");
+        dashboard.startActivity(new Intent(dashboard, TestDetailActivity.class)
+                .putExtra("mountcarmel.intent.extra.TEST_ID", "301").putExtra("AvgMarks", "37.46"));
+        AppRunner.leaveBeforeTheReply(dashboard, "GetResultsForTest");
+    }
+
+    @Test
     public void teacherOpensAClassSubjectItsTestsAndOneTestInDetail() throws Exception {
         Activity dashboard = AppRunner.dashboard("teacher", "teacher123");
         // What ClassListActivity starts for the "Class Performance" tile's chosen class.
