@@ -235,6 +235,8 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
             @SuppressLint("SetTextI18n")
             @Override
             public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {
+                if (context == null)
+                    return;
                 // A non-2xx response or an empty body falls through to a toast with the HTTP
                 // message.
                 if (response.isSuccessful() && response.body() != null) {
@@ -290,6 +292,8 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
 
             @Override
             public void onFailure(Call<JsonObject> apiCall, Throwable t) {
+                if (context == null)
+                    return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null)
                     loadingDialog.dismissDialog(context);
@@ -342,9 +346,10 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // The context is released with the view; onAttach sets it again.
+    public void onDetach() {
+        super.onDetach();
+        // Released on detach, not with the view, which is made again without a new onAttach.
+        // Replies that arrive later see it null and do nothing.
         context = null;
     }
 

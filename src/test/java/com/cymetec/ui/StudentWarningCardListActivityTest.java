@@ -70,4 +70,26 @@ public class StudentWarningCardListActivityTest extends SampleDataTest {
         assertEquals(1, received("ListWCardsForStudent {\"DbCon\":\"green_db\",\"Id\":\"102\",\"CardType\":\"A\"}"));
         assertTrue(AppRunner.texts(cards).contains("Reason: Art competition"));
     }
+
+    @Test
+    public void aStudentsCardsAreListedAgainWhenTheirViewIsMadeAgain() {
+        Activity list = reach("admin", "admin123", "Classes", "2-B", "Actions", "Appreciation Cards");
+        FragmentHolderActivity cards = (FragmentHolderActivity) AppRunner.open(list, "Blue(1)");
+        androidx.fragment.app.FragmentManager manager = cards.getSupportFragmentManager();
+        androidx.fragment.app.Fragment fragment = manager.findFragmentByTag("PreviousWarningCardFragment");
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+        AppRunner.settle();
+        assertEquals(2, received("ListWCardsForStudent {\"DbCon\":\"green_db\",\"Id\":\"102\",\"CardType\":\"A\"}"));
+        assertTrue(AppRunner.texts(cards).contains("Reason: Art competition"));
+    }
+
+    @Test
+    public void leavingAStudentsCardsBeforeTheyAreRefused() throws Exception {
+        Activity list = reach("teacher", "teacher123", "Timetable", "Actions", "Warning Cards");
+        java.nio.file.Files.write(new java.io.File(data.getRoot(), "ListAllWCardsOfStdByTeacher.json").toPath(),
+                "{\"Status\":\"Failure\",\"Message\":\"Session expired\"}".getBytes());
+        assertTrue(AppRunner.tap(list, "Red(1)"));
+        AppRunner.leaveBeforeTheReply(list, "ListAllWCardsOfStdByTeacher");
+    }
 }
