@@ -76,7 +76,8 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
 
     /**
      * Context, appointment, action and listener live only in fields. A copy rebuilt through the
-     * empty constructor has them null and action 0.
+     * empty constructor gets the context and action back in onCreate, but has no appointment or
+     * listener, so a tap there only dismisses it.
      */
     @SuppressLint("ValidFragment")
     public AppointmentApproveRejectDialog(Context context, Appointment appointment, int action, ResultListener listener) {
@@ -118,6 +119,8 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> apiCall, Response<JsonObject> response) {
+                if (getActivity() == null)
+                    return;
                 if (response.isSuccessful()) {
                     // HTTP success with no body shows the HTTP status message instead of server
                     // fields.
@@ -145,14 +148,16 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
                     Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                 }
 
-                // Runs on every onResponse path except the early return above, so the loading
-                // dialog is always cleared after a reply.
+                // Runs on every onResponse path except the early returns above, so the loading
+                // dialog is always cleared after a reply that finds the dialog still open.
                 if (progressDialog != null)
                     progressDialog.dismissDialog(getActivity());
             }
 
             @Override
             public void onFailure(Call<JsonObject> apiCall, Throwable t) {
+                if (getActivity() == null)
+                    return;
                 Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
 
                 if (progressDialog != null)
@@ -163,6 +168,10 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
 
     @OnClick({R.id.txtAppointmentTime, R.id.txtApproveReject})
     public void OnClick(View view) {
+        if (listener == null) {
+            getDialog().dismiss();
+            return;
+        }
         switch (view.getId()) {
             case R.id.txtApproveReject:
                 // Remarks are required for both approve and reject; an empty field blocks the
@@ -177,6 +186,21 @@ public class AppointmentApproveRejectDialog extends DialogFragment {
                 showTimePicker();
                 break;
         }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            action = savedInstanceState.getInt("action", action);
+            context = getContext();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("action", action);
     }
 
     @SuppressLint("SetTextI18n")

@@ -3,6 +3,7 @@ package com.cymetec.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -15,7 +16,9 @@ import com.cymetec.SampleDataTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +82,26 @@ public class AppointmentListActivityTest extends SampleDataTest {
         assertTrue(service.received.stream().anyMatch(line -> line.startsWith("RejectAppt {\"ApptId\":11,")
                 && line.contains("\"Remarks\":\"No slot free\"") && !line.contains("ApptTime")));
         assertEquals("the list is asked for again after each", 3, service.received.stream().filter(line -> line.startsWith("ListAllAppts")).count());
+    }
+
+    @Test
+    public void anApprovalSentJustBeforeARotationLeavesTheApproveDialog() {
+        Activity dashboard = AppRunner.dashboard("admin", "admin123");
+        assertTrue(AppRunner.tap(dashboard, "Appointment"));
+        ActivityController<AppointmentListActivity> controller = Robolectric.buildActivity(AppointmentListActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup();
+        AppRunner.settle();
+        assertTrue(AppRunner.tap(controller.get(), "Approve"));
+        ((EditText) AppRunner.dialog().findViewById(R.id.txtRemarks)).setText("Come at noon");
+        service.delayed = "AcceptAppt";
+        try {
+            AppRunner.dialog().findViewById(R.id.txtApproveReject).performClick();
+            AppRunner.waitFor(() -> AppRunner.wasReceived(service, "AcceptAppt ", ""));
+            controller.recreate();
+        } finally {
+            service.delayed = null;
+        }
+        AppRunner.settle();
+        assertTrue(AppRunner.texts(AppRunner.dialog().getWindow().getDecorView()).contains("Approve"));
     }
 }
