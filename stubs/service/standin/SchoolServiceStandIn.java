@@ -38,7 +38,7 @@ public class SchoolServiceStandIn {
     public final List<String> received = new CopyOnWriteArrayList<>();
     /** How many of the received requests have had their reply written. */
     public final AtomicInteger answered = new AtomicInteger();
-    /** Requests to this endpoint are received, but their replies wait until it is null again (a slow network). */
+    /** Requests to this endpoint are received, but their replies wait until it is null again, 10 s at most (a slow network). */
     public volatile String delayed;
 
     private SchoolServiceStandIn(File dataDir, int port) throws IOException {
@@ -84,7 +84,7 @@ public class SchoolServiceStandIn {
         line.append(multipart ? " multipart body of " + body.length + " bytes" : " " + text);
         System.out.println(line);
         received.add(endpoint + " " + text);
-        while (endpoint.equals(delayed)) {
+        for (int waited = 0; waited < 500 && endpoint.equals(delayed); waited++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
