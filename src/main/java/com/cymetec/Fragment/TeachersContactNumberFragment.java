@@ -133,7 +133,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // The list is only replaced when ClassContacts is present in the response;
                         // otherwise the current list stays on screen.
-                        if (!response.body().get("ClassContacts").isJsonNull()) {
+                        if (response.body().has("ClassContacts") && !response.body().get("ClassContacts").isJsonNull()) {
                             assert response.body() != null;
                             JsonArray feedbackArray = response.body().getAsJsonArray("ClassContacts");
                             Gson gson = new GsonBuilder().serializeNulls()
@@ -282,7 +282,7 @@ public class TeachersContactNumberFragment extends BaseFragment {
                     return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
-                        if (!response.body().get("ClassContacts").isJsonNull()) {
+                        if (response.body().has("ClassContacts") && !response.body().get("ClassContacts").isJsonNull()) {
                             assert response.body() != null;
                             JsonArray feedbackArray = response.body().getAsJsonArray("ClassContacts");
                             Gson gson = new GsonBuilder().serializeNulls()

@@ -64,6 +64,12 @@ public class ContactNumberTabActivityTest extends SampleDataTest {
     }
 
     @Test
+    public void aTeachersReplyWithoutClassContactsListsNoClass() throws Exception {
+        Files.write(new File(data.getRoot(), "GetAllClassContacts.json").toPath(), "{\"Status\":\"Success\",\"Message\":\"\"}".getBytes());
+        assertFalse(AppRunner.texts(openContacts("teacher", "teacher123")).contains("VI-C"));
+    }
+
+    @Test
     public void theTeachersAreListedOnceAndTheOfficeIsCalled() {
         Activity contacts = openContacts("admin", "admin123");
         AppRunner.tap(contacts, "TEACHERS");
