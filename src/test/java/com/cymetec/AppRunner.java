@@ -230,14 +230,22 @@ public final class AppRunner {
     @SuppressWarnings("unchecked")
     public static void leaveBeforeTheReply(Activity from, String endpoint) {
         Intent next = shadowOf(from).getNextStartedActivity();
-        service.delayed = endpoint;
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, next).setup();
-            waitFor(() -> wasReceived(service, endpoint + " ", ""));
-            screen.pause().stop().destroy();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, next);
+            leaveBeforeTheReply(screen, screen::setup, endpoint);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Does what sends a request to endpoint, leaves the screen before the reply arrives, then lets it arrive. */
+    public static void leaveBeforeTheReply(ActivityController<? extends Activity> screen, Runnable send, String endpoint) {
+        service.delayed = endpoint;
+        try {
+            send.run();
+            waitFor(() -> wasReceived(service, endpoint + " ", ""));
+            screen.pause().stop().destroy();
         } finally {
             service.delayed = null;
         }

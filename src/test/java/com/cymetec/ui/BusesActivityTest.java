@@ -91,14 +91,11 @@ public class BusesActivityTest extends SampleDataTest {
         controller = Robolectric.buildActivity(BusesActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup();
         AppRunner.settle();
         RecyclerView list = controller.get().findViewById(R.id.recyclerList);
-        service.delayed = "GetAllRouteTrips";
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppRunner.texts(list.getChildAt(i)).contains("Route 2 - Lake View")) list.getChildAt(i).performClick();
-        }
-        AppRunner.waitFor(() -> AppRunner.wasReceived(service, "GetAllRouteTrips ", ""));
-        controller.pause().stop().destroy();
-        service.delayed = null;
-        AppRunner.settle();
+        AppRunner.leaveBeforeTheReply(controller, () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (AppRunner.texts(list.getChildAt(i)).contains("Route 2 - Lake View")) list.getChildAt(i).performClick();
+            }
+        }, "GetAllRouteTrips");
     }
 
     @Test

@@ -95,7 +95,7 @@ public class ContactNumberTabActivityTest extends SampleDataTest {
     @Test
     public void leavingTheContactsBeforeTheTeachersAreRefused() throws Exception {
         Activity dashboard = AppRunner.dashboard("admin", "admin123");
-        java.nio.file.Files.write(new java.io.File(data.getRoot(), "GetAllTeachers.json").toPath(),
+        Files.write(new File(data.getRoot(), "GetAllTeachers.json").toPath(),
                 "{\"Status\":\"Failure\",\"Message\":\"Session expired\"}".getBytes());
         assertTrue(AppRunner.tap(dashboard, "Contacts"));
         AppRunner.leaveBeforeTheReply(dashboard, "GetAllTeachers");

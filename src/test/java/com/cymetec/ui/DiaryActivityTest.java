@@ -97,12 +97,7 @@ public class DiaryActivityTest {
                 shadowOf(timetable).getNextStartedActivity()).setup();
         AppRunner.settle();
         ((TextView) planner.get().findViewById(R.id.edtContent)).setText("Fractions revision");
-        service.service.delayed = "CreateDairyEntry";
-        planner.get().findViewById(R.id.btnAdd).performClick();
-        AppRunner.waitFor(() -> AppRunner.wasReceived(service.service, "CreateDairyEntry ", ""));
-        planner.pause().stop().destroy();
-        service.service.delayed = null;
-        AppRunner.settle();
+        AppRunner.leaveBeforeTheReply(planner, planner.get().findViewById(R.id.btnAdd)::performClick, "CreateDairyEntry");
     }
 
     @Test

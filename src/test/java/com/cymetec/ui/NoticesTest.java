@@ -29,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -138,7 +140,7 @@ public class NoticesTest extends SampleDataTest {
             notices.append(id == 520 ? "" : ",").append("{\"NoticeId\":").append(id).append(",\"Title\":\"Notice ").append(id)
                     .append("\",\"NoticeDateTime\":\"12/10/2026\",\"Entities\":[],\"NoticeImages\":[]}");
         }
-        Files.write(new java.io.File(data.getRoot(), endpoint + ".json").toPath(), ("[{\"when\":{\"ChunkStart\":-1},\"reply\":{\"Status\":\"Success\",\""
+        Files.write(new File(data.getRoot(), endpoint + ".json").toPath(), ("[{\"when\":{\"ChunkStart\":-1},\"reply\":{\"Status\":\"Success\",\""
                 + key + "\":[" + notices + "]}},{\"reply\":{\"Status\":\"Failure\",\"Message\":\"Try again\"}}]").getBytes());
     }
 
@@ -240,7 +242,7 @@ public class NoticesTest extends SampleDataTest {
     @Test
     public void leavingTheNoticeFormBeforeItIsRefused() throws Exception {
         Activity dashboard = AppRunner.follow(AppRunner.signIn("teacher", "teacher123"));
-        org.robolectric.android.controller.ActivityController<FragmentHolderActivity> holder = Robolectric.buildActivity(
+        ActivityController<FragmentHolderActivity> holder = Robolectric.buildActivity(
                 FragmentHolderActivity.class, new Intent(dashboard, FragmentHolderActivity.class)
                         .putExtra("mountcarmel.intent.extra.frag_tag", "newNotice")
                         .putExtra("mountcarmel.intent.extra.CLASS_ID", 12)
@@ -248,15 +250,12 @@ public class NoticesTest extends SampleDataTest {
         View view = holder.get().getSupportFragmentManager().findFragmentByTag("newNotice").getView();
         ((TextView) view.findViewById(R.id.edtTitle)).setText("Field trip");
         ((TextView) view.findViewById(R.id.edtContent1)).setText("The trip to the museum is on Monday.");
-        Files.write(new java.io.File(data.getRoot(), "CreateNotice.json").toPath(),
+        Files.write(new File(data.getRoot(), "CreateNotice.json").toPath(),
                 "{\"Status\":\"Failure\",\"Message\":\"Session expired\"}".getBytes());
-        service.delayed = "CreateNotice";
-        click(view.findViewById(R.id.btnSave));
-        confirm();
-        AppRunner.waitFor(() -> AppRunner.wasReceived(service, "CreateNotice ", ""));
-        holder.pause().stop().destroy();
-        service.delayed = null;
-        AppRunner.settle();
+        AppRunner.leaveBeforeTheReply(holder, () -> {
+            click(view.findViewById(R.id.btnSave));
+            confirm();
+        }, "CreateNotice");
     }
 
     @Test
