@@ -20,8 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows received payments from Summary records; the adapter only empties the list, so items are
- * not added anywhere in this class.
+ * Shows received payments from Summary records, added with addItems.
  */
 public class FeeReceivelAdapter extends RecyclerView.Adapter<FeeReceivelAdapter.ViewHolder> {
     private final List<Summary> items = new ArrayList<>();
@@ -52,6 +51,7 @@ public class FeeReceivelAdapter extends RecyclerView.Adapter<FeeReceivelAdapter.
         // Refreshed on each bind because recycled holders would otherwise keep an earlier row's
         // position.
         rec.itemView.setTag(R.id.tag_view_position, pos);
+        rec.imgInfo.setTag(R.id.tag_view_position, pos);
 
         Summary item = items.get(pos);
         // Runs of whitespace collapse to one space before parsing, so the label must match "MMM dd
@@ -73,6 +73,11 @@ public class FeeReceivelAdapter extends RecyclerView.Adapter<FeeReceivelAdapter.
         return new ViewHolder(view);
     }
 
+    public void addItems(List<Summary> items) {
+        this.items.addAll(items);
+        notifyDataSetChanged();
+    }
+
     public void clearItems() {
         items.clear();
         notifyDataSetChanged();
@@ -92,8 +97,7 @@ public class FeeReceivelAdapter extends RecyclerView.Adapter<FeeReceivelAdapter.
         @BindView(R.id.txtDate)
         TextView mTxtDate;
         /**
-         * The info icon shares the row click handler but never receives a position tag, so a tap
-         * on it fails the tag lookup in onClick.
+         * The info icon shares the row click handler and gets the row's position tag on each bind.
          */
         @BindView(R.id.info)
         ImageView imgInfo;
