@@ -469,7 +469,7 @@ public class DashboardActivity
     // even if validation fails.
     AppPreferences.setLoggedEntity(this, entity);
     String entityId;
-    if (entity.equalsIgnoreCase("PARENT"))
+    if ("PARENT".equalsIgnoreCase(entity))
     {
       request.addProperty("EntityId", AppPreferences.getUserId(this));
       entityId = AppPreferences.getUserId(this);
