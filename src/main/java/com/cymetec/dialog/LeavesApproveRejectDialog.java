@@ -118,6 +118,8 @@ public class LeavesApproveRejectDialog extends DialogFragment {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (getActivity() == null)
+                    return;
                 if (response.isSuccessful()) {
                     // A successful HTTP code with an empty body is treated as a failure and shows
                     // the HTTP message.
@@ -142,13 +144,15 @@ public class LeavesApproveRejectDialog extends DialogFragment {
                 } else {
                     Toast.makeText(getActivity(), response.message(), Toast.LENGTH_SHORT).show();
                 }
-                // Runs on every path except the early "OK" return, so the loading dialog may be
+                // Runs on every path except the early returns above, so the loading dialog may be
                 // dismissed twice; the null checks guard the field, not a repeat call.
                 if (loadingDialog != null) loadingDialog.dismiss(getActivity());
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (getActivity() == null)
+                    return;
                 Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) loadingDialog.dismiss(getActivity());
             }

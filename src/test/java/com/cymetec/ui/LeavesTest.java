@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -172,5 +173,30 @@ public class LeavesTest extends SampleDataTest {
                 "{\"Status\":\"Failed\",\"Message\":\"Session expired\"}".getBytes());
         assertTrue(AppRunner.tap(dashboard, "Teacher Leaves"));
         AppRunner.leaveBeforeTheReply(dashboard, "TeacherLeavesSummary");
+    }
+
+    @Test
+    public void closingTheApproveOrRejectDialogBeforeItsReply() throws Exception {
+        Activity students = AppRunner.open(AppRunner.dashboard("admin", "admin123"), "Student Leaves");
+        closeBeforeTheReply(students, "Approve");
+        Files.write(new File(data.getRoot(), "UpdateStudentLeaveStatus.json").toPath(), "\"Service Unavailable\"".getBytes());
+        closeBeforeTheReply(students, "Reject");
+    }
+
+    /** Opens the first leave's action, sends it, and closes the spinner and the dialog before the reply. */
+    private void closeBeforeTheReply(Activity summary, String action) {
+        assertTrue(AppRunner.tap(summary, action));
+        Dialog leave = AppRunner.dialog();
+        String sent = "\"StatusId\":" + (action.equals("Approve") ? 1 : 2);
+        service.delayed = "UpdateStudentLeaveStatus";
+        try {
+            leave.findViewById(R.id.txtApproveReject).performClick();
+            AppRunner.waitFor(() -> AppRunner.wasReceived(service, "UpdateStudentLeaveStatus ", sent));
+            AppRunner.dialog().onBackPressed();
+            leave.onBackPressed();
+        } finally {
+            service.delayed = null;
+        }
+        AppRunner.settle();
     }
 }
