@@ -421,6 +421,8 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
         ApiClient.getInstance(getActivity()).getBaseService().studentLeavesSummary(AppUtils.getRequestHeaders(getActivity()), studentLeaveRequest).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null)
+                    return;
                 if (response.isSuccessful() && response.body() != null) {
                     // A status of "OK" dismisses the dialog and returns without touching the list
                     // or the empty view.
@@ -442,6 +444,8 @@ public class StudentLeaveSummaryFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null)
+                    return;
                 Toast.makeText(getActivity(), getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progressDialog != null) progressDialog.dismiss(getActivity());
             }

@@ -176,6 +176,14 @@ public class LeavesTest extends SampleDataTest {
     }
 
     @Test
+    public void leavingStudentLeavesBeforeTheyFailToCome() throws Exception {
+        Activity dashboard = AppRunner.dashboard("admin", "admin123");
+        Files.write(new File(data.getRoot(), "StudentLeavesSummary.json").toPath(), "\"Service Unavailable\"".getBytes());
+        assertTrue(AppRunner.tap(dashboard, "Student Leaves"));
+        AppRunner.leaveBeforeTheReply(dashboard, "StudentLeavesSummary");
+    }
+
+    @Test
     public void closingTheApproveOrRejectDialogBeforeItsReply() throws Exception {
         Activity students = AppRunner.open(AppRunner.dashboard("admin", "admin123"), "Student Leaves");
         closeBeforeTheReply(students, "Approve");
