@@ -172,6 +172,8 @@ public class StudentListFragment extends BaseFragment {
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (context == null)
+                                return;
                             // Both the success path and the error paths fall through to the
                             // dismissal at the end, so the loading dialog closes whatever the
                             // reply holds.
@@ -225,6 +227,8 @@ public class StudentListFragment extends BaseFragment {
                         @Override
                         public void onFailure(Call<JsonObject> call,
                                       Throwable error) {
+                            if (context == null)
+                                return;
                             Toast.makeText(context,
                                     StudentListFragment.this.getString(R.string.not_responding),
                                     Toast.LENGTH_SHORT).show();
@@ -574,8 +578,7 @@ public class StudentListFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // The context is cleared on detach, so late network callbacks receive a null context for
-        // their toasts and dismissal.
+        // The context is cleared on detach, so late network callbacks see it null and do nothing.
         context = null;
     }
 

@@ -108,6 +108,15 @@ public class ClassListActivityTest extends SampleDataTest {
         AppRunner.leaveBeforeTheReply(classes, "GetAllTeacherTimeTableForClass");
     }
 
+    @Test
+    public void leavingAClassBeforeItsStudentsFailToCome() throws Exception {
+        Activity dashboard = AppRunner.dashboard("admin", "admin123");
+        Activity classes = AppRunner.open(dashboard, "Classes");
+        Files.write(new File(data.getRoot(), "GetClassSubjectwiseStudents.json").toPath(), "\"Service Unavailable\"".getBytes());
+        assertTrue(AppRunner.tap(classes, "5-A"));
+        AppRunner.leaveBeforeTheReply(classes, "GetClassSubjectwiseStudents");
+    }
+
     private static StudentListFragment studentList(AllTeacherTimeTableActivity screen) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof StudentListFragment) return (StudentListFragment) fragment;
