@@ -183,6 +183,8 @@ public class ClassTestFragment extends BaseFragment
 			{
 				@Override
 				public void onResponse(Call<JsonObject> call, Response<JsonObject> response ) {
+					if (context == null)
+						return;
 					if(response.isSuccessful() && response.body()!=null)
 					{
 						if(response.body().get("Status").getAsString().equalsIgnoreCase("Success"))
@@ -236,6 +238,8 @@ public class ClassTestFragment extends BaseFragment
 
 				@Override
 				public void onFailure(Call<JsonObject> call, Throwable t) {
+					if (context == null)
+						return;
 					Toast.makeText(getActivity(),getString(R.string.not_responding),Toast.LENGTH_SHORT).show();
 					if(progressDialog!=null)
 						progressDialog.dismissDialog(getActivity());
@@ -267,6 +271,8 @@ public class ClassTestFragment extends BaseFragment
 		{
 			@Override
 			public void onResponse( Call<JsonObject> call, Response<JsonObject> response ) {
+				if (context == null)
+					return;
 				if(response.isSuccessful() && response.body()!=null)
 				{
 					if(response.body().get("Status").getAsString().equalsIgnoreCase("Success"))
@@ -313,6 +319,8 @@ public class ClassTestFragment extends BaseFragment
 
 			@Override
 			public void onFailure( Call<JsonObject> call, Throwable t ) {
+				if (context == null)
+					return;
 				Toast.makeText(getActivity(),getString(R.string.not_responding),Toast.LENGTH_SHORT).show();
 				if(progressDialog!=null)
 					progressDialog.dismissDialog(getActivity());

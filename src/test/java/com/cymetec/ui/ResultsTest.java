@@ -79,6 +79,22 @@ public class ResultsTest extends ResultsRunner {
     }
 
     @Test
+    public void leavingTheExamResultsBeforeTheSubjectsFailToCome() throws Exception {
+        Activity dashboard = AppRunner.dashboard("parent", "parent123");
+        Files.write(new File(data.getRoot(), "GetClassStudentSubjects.json").toPath(), "\"Service Unavailable\"".getBytes());
+        tap(dashboard, "Exam Results");
+        AppRunner.leaveBeforeTheReply(dashboard, "GetClassStudentSubjects");
+    }
+
+    @Test
+    public void leavingAClassPerformanceBeforeTheSubjectsFailToCome() throws Exception {
+        Activity classes = AppRunner.open(AppRunner.dashboard("admin", "admin123"), "Class Performance");
+        Files.write(new File(data.getRoot(), "GetClassSubjects.json").toPath(), "\"Service Unavailable\"".getBytes());
+        tap(classes, "5-A");
+        AppRunner.leaveBeforeTheReply(classes, "GetClassSubjects");
+    }
+
+    @Test
     public void teacherOpensAClassSubjectItsTestsAndOneTestInDetail() throws Exception {
         Activity dashboard = AppRunner.dashboard("teacher", "teacher123");
         // What ClassListActivity starts for the "Class Performance" tile's chosen class.
