@@ -77,8 +77,9 @@ public class LeavesApproveRejectDialog extends DialogFragment {
     }
 
     /**
-     * Fields set here are not saved in arguments, so a dialog the system recreates through the
-     * empty constructor has null context, leave, status and listener.
+     * Fields set here are not saved in arguments. A dialog the system recreates through the empty
+     * constructor gets the context and status back in onCreate, but has no leave or listener, so
+     * a tap there only dismisses it.
      */
     @SuppressLint("ValidFragment")
     public LeavesApproveRejectDialog(Context context, LeaveApplication leave, String userType, String status, OnStatusChangeListener listener) {
@@ -161,6 +162,10 @@ public class LeavesApproveRejectDialog extends DialogFragment {
 
     @OnClick
     public void OnClick(View v) {
+        if (listener == null) {
+            getDialog().dismiss();
+            return;
+        }
         switch (v.getId()) {
             case R.id.txtApproveReject:
                 // The status id comes from the button label set in onCreateView, so the "Approve"
@@ -168,6 +173,21 @@ public class LeavesApproveRejectDialog extends DialogFragment {
                 sendLeaveStatus(leave.getLeaveApplyId(), txtApproveReject.getText().toString().equalsIgnoreCase("Approve") ? AppUtils.STATUS_ID_APPROVED : AppUtils.STATUS_ID_REJECTED, edtRemarks.getText().toString());
                 break;
         }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            status = savedInstanceState.getString("status", status);
+            context = getContext();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("status", status);
     }
 
     @SuppressLint("SetTextI18n")
@@ -179,7 +199,7 @@ public class LeavesApproveRejectDialog extends DialogFragment {
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getDialog().setTitle("");
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Needs the constructor context, so this view fails when that context is null.
+        // Needs the constructor context, or the one onCreate restores.
         loadingDialog = new LoadingDialog(context, "Please wait...");
         ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(edtRemarks, InputMethodManager.SHOW_IMPLICIT);
         if (leave != null) {

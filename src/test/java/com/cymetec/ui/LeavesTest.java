@@ -92,7 +92,7 @@ public class LeavesTest extends SampleDataTest {
     }
 
     @Test
-    public void theLeaveFilterOutlivesARotation() {
+    public void theLeaveFilterAndTheRejectDialogOutliveARotation() {
         Activity dashboard = AppRunner.dashboard("admin", "admin123");
         assertTrue(AppRunner.tap(dashboard, "Student Leaves"));
         ActivityController<LeaveSummaryActivity> controller = Robolectric.buildActivity(LeaveSummaryActivity.class,
@@ -102,6 +102,16 @@ public class LeavesTest extends SampleDataTest {
         controller.recreate();
         AppRunner.settle();
         assertTrue(AppRunner.texts(AppRunner.dialog().getWindow().getDecorView()).contains("Approved"));
+
+        AppRunner.dialog().dismiss();
+        assertTrue(AppRunner.tap(controller.get(), "Reject"));
+        controller.recreate();
+        AppRunner.settle();
+        Dialog rebuilt = AppRunner.dialog();
+        assertTrue(AppRunner.texts(rebuilt.getWindow().getDecorView()).contains("Reject"));
+        rebuilt.findViewById(R.id.txtApproveReject).performClick();
+        AppRunner.settle();
+        assertFalse(rebuilt.isShowing());
     }
 
     @Test
