@@ -147,6 +147,8 @@ public class AdminContactFragment extends BaseFragment {
             ApiClient.getInstance(mContext).getAlternateService().parentNoteUpload(filename, dbCon, body).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (mContext == null)
+                        return;
                     if (response != null && response.isSuccessful()) {
                         // The response body is the stored image name and becomes ImgName in the
                         // note.
@@ -162,6 +164,8 @@ public class AdminContactFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    if (mContext == null)
+                        return;
                     Toast.makeText(mContext, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                     if (mProgressDialog != null) {
                         mProgressDialog.dismiss(mContext);
@@ -195,6 +199,8 @@ public class AdminContactFragment extends BaseFragment {
         ApiClient.getInstance(mContext).getBaseService().createParentNote(AppUtils.getRequestHeaders(getActivity()), object).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (mContext == null)
+                    return;
                 // Status is compared case-insensitively. "OK" only closes the dialog. "Success"
                 // returns RESULT_OK to the host activity and finishes it. Any other status asks
                 // the user to retry.
@@ -224,6 +230,8 @@ public class AdminContactFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (mContext == null)
+                    return;
                 Toast.makeText(mContext, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (mProgressDialog != null) {
                     mProgressDialog.dismiss(mContext);

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +90,19 @@ public class MessagingActivtyTest extends SampleDataTest {
         assertEquals("Please enter description.", ShadowToast.getTextOfLatestToast());
         assertNull(AppRunner.lastReceived(service, "CreateParentNote"));
         assertFalse(holder.isFinishing());
+    }
+
+    @Test
+    public void leavingANoteBeforeItIsSaved() {
+        Activity dashboard = AppRunner.dashboard("parent", "parent123");
+        Activity messages = Robolectric.buildActivity(MessagingActivty.class, new Intent(dashboard, MessagingActivty.class)).setup().get();
+        AppRunner.settle();
+        messages.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(2));
+        ActivityController<FragmentHolderActivity> holder = Robolectric.buildActivity(FragmentHolderActivity.class,
+                shadowOf(messages).getNextStartedActivity()).setup();
+        ((EditText) holder.get().findViewById(R.id.edtTitle)).setText("Bus timing");
+        ((EditText) holder.get().findViewById(R.id.edtContent1)).setText("Please share the new pick-up time.");
+        AppRunner.leaveBeforeTheReply(holder, holder.get().findViewById(R.id.btnSave)::performClick, "CreateParentNote");
     }
 
     @Test
