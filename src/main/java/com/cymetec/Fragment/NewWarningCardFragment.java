@@ -204,6 +204,8 @@ public class NewWarningCardFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null)
+                    return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString()
                             .equalsIgnoreCase("Success")) {
@@ -252,6 +254,8 @@ public class NewWarningCardFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null)
+                    return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) loadingDialog.dismissDialog(context);
             }
@@ -293,6 +297,8 @@ public class NewWarningCardFragment extends BaseFragment {
             @Override
             public void onResponse(Call<JsonObject> call,
                                         Response<JsonObject> response) {
+                if (context == null)
+                    return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString()
                             .equalsIgnoreCase("Success")) {
@@ -323,6 +329,8 @@ public class NewWarningCardFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null)
+                    return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) loadingDialog.dismissDialog(context);
             }
@@ -421,6 +429,8 @@ public class NewWarningCardFragment extends BaseFragment {
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null)
+                    return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString()
                             .equalsIgnoreCase("Success")) {
@@ -451,6 +461,8 @@ public class NewWarningCardFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null)
+                    return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) loadingDialog.dismissDialog(context);
             }

@@ -33,12 +33,16 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class WarningCardsTest extends SampleDataTest {
 
-    /** The new card form for Asha Rao (101), reached from the teacher's timetable: a period's Actions, the cards, the student. */
-    private Activity newCard(String cardType) {
+    /** The class's students with their cards, reached from the teacher's timetable: a period's Actions, the cards. */
+    private Activity students(String cardType) {
         Activity timetable = AppRunner.open(AppRunner.dashboard("teacher", "teacher123"), "Timetable");
         AppRunner.tap(timetable, "Actions");
-        Activity students = AppRunner.open(timetable, cardType.equals("W") ? "Warning Cards" : "Appreciation Cards");
-        return AppRunner.open(students, "Asha Rao");
+        return AppRunner.open(timetable, cardType.equals("W") ? "Warning Cards" : "Appreciation Cards");
+    }
+
+    /** The new card form for Asha Rao (101). */
+    private Activity newCard(String cardType) {
+        return AppRunner.open(students(cardType), "Asha Rao");
     }
 
     @Test
@@ -54,6 +58,15 @@ public class WarningCardsTest extends SampleDataTest {
         assertTrue(service.received.stream().anyMatch(line -> line.startsWith("IssueWarningCard {\"DbCon\":\"green_db\",\"Reason\":\"Late to class\",\"WCardColorId\":\"2\",\"StudentId\":\"101\",\"TeacherId\":\"31\"")));
         assertEquals("Warning card issued.", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    @Test
+    public void leavingTheNewCardFormBeforeItsColoursAreRefused() throws Exception {
+        Activity students = students("W");
+        Files.write(new File(data.getRoot(), "ListWCardColor.json").toPath(),
+                "{\"Status\":\"Failure\",\"Message\":\"Session expired\"}".getBytes());
+        assertTrue(AppRunner.tap(students, "Asha Rao"));
+        AppRunner.leaveBeforeTheReply(students, "ListWCardColor");
     }
 
     @Test
