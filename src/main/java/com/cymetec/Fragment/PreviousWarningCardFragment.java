@@ -276,6 +276,7 @@ public class PreviousWarningCardFragment extends BaseFragment implements View.On
                                 }
                                 mLayoutNoRecord.setVisibility(View.VISIBLE);
                                 teacherAdapter.clearCards();
+                                studentAdapter.clearCards();
                             }
                         }
                     } else {

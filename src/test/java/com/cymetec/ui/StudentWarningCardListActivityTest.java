@@ -1,13 +1,16 @@
 package com.cymetec.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.cymetec.AppRunner;
+import com.cymetec.R;
 import com.cymetec.SampleDataTest;
 
 import org.junit.Test;
@@ -82,6 +85,25 @@ public class StudentWarningCardListActivityTest extends SampleDataTest {
         AppRunner.settle();
         assertEquals(2, received("ListWCardsForStudent {\"DbCon\":\"green_db\",\"Id\":\"102\",\"CardType\":\"A\"}"));
         assertTrue(AppRunner.texts(cards).contains("Reason: Art competition"));
+    }
+
+    @Test
+    public void aStudentsCardsListedAgainEmptyLeaveNoRows() throws Exception {
+        Activity list = reach("admin", "admin123", "Classes", "2-B", "Actions", "Appreciation Cards");
+        Activity cards = AppRunner.open(list, "Blue(1)");
+        assertTrue(AppRunner.tap(cards, "Reason: Art competition"));
+        Intent request = shadowOf(cards).peekNextStartedActivityForResult().intent;
+        Activity detail = AppRunner.follow(cards);
+        AppRunner.tap(detail, "Approve");
+        ((EditText) AppRunner.dialog().findViewById(R.id.edtRemark)).setText("Well drawn");
+        AppRunner.tap(detail, "Submit");
+        java.nio.file.Files.write(new java.io.File(data.getRoot(), "ListWCardsForStudent.json").toPath(),
+                "{\"Status\":\"Success\",\"Message\":\"\",\"WarningCards\":[]}".getBytes());
+        shadowOf(cards).receiveResult(request, shadowOf(detail).getResultCode(), null);
+        AppRunner.settle();
+        assertEquals(2, received("ListWCardsForStudent {\"DbCon\":\"green_db\",\"Id\":\"102\",\"CardType\":\"A\"}"));
+        assertTrue(AppRunner.texts(cards).contains("No card issued."));
+        assertFalse(AppRunner.texts(cards).contains("Reason: Neat handwriting"));
     }
 
     @Test
