@@ -215,8 +215,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-        // newDate is filled in but never read. Only the shared calendar field keeps the picked
-        // date.
+        // newDate is filled in but never read. The shared calendar field keeps the picked date,
+        // and setupDateStrip below keeps it in selectedDate.
         Calendar newDate = Calendar.getInstance();
         newDate.set(Calendar.YEAR, year);
         newDate.set(Calendar.MONTH, monthOfYear);
@@ -500,6 +500,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
      * it was.
      */
     private void setupDateStrip(Context context, Date date) {
+        selectedDate = date;
 
         try {
 
@@ -541,8 +542,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                 public void onDayClick(View view, DayItem item, int position) {
 
 
-                    // A tap changes only the shown date and isToday. The shared calendar keeps the
-                    // date last picked in the dialog.
+                    // A tap changes the shown date, isToday and (in setupDateStrip) selectedDate.
+                    // The shared calendar keeps the date last picked in the dialog.
                     dateView.setText(DateUtils.formatMillis("MMM dd, yyyy", item.timeInMillis));
 
                     isToday =
@@ -1000,9 +1001,8 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
 
                                                  // The strip and the filter are rebuilt from
-                                                 // selectedDate, which is set once in onCreateView.
-                                                 // After a class change, the list therefore jumps
-                                                 // back to that week, not to the day last picked.
+                                                 // selectedDate, the day last shown, so a class
+                                                 // change keeps the day picked on the strip.
                                                  setupDateStrip(context, selectedDate);
 
                                                  timeTableRecycler.setVisibility(View.VISIBLE);

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.text.format.DateFormat;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /** The class list, a class's timetable and students, and a period's actions. */
@@ -115,6 +121,29 @@ public class ClassListActivityTest extends SampleDataTest {
         Files.write(new File(data.getRoot(), "GetClassSubjectwiseStudents.json").toPath(), "\"Service Unavailable\"".getBytes());
         assertTrue(AppRunner.tap(classes, "5-A"));
         AppRunner.leaveBeforeTheReply(classes, "GetClassSubjectwiseStudents");
+    }
+
+    @Test
+    public void aDayTappedOnTheStripStaysShownWhenTheClassChanges() {
+        Activity classes = AppRunner.open(AppRunner.dashboard("admin", "admin123"), "Classes");
+        AllTeacherTimeTableActivity timetable = (AllTeacherTimeTableActivity) AppRunner.open(classes, "5-A");
+        View page = timetable.getSupportFragmentManager().getFragments().get(0).getView();
+        ViewGroup strip = page.findViewById(R.id.recyclerTime);
+        String today = DateFormat.format("dd", new Date()).toString();
+        View other = strip.getChildAt(((TextView) strip.getChildAt(0).findViewById(R.id.txtDate)).getText().toString().equals(today) ? 1 : 0);
+        String picked = ((TextView) other.findViewById(R.id.txtDate)).getText().toString();
+        other.performClick();
+        AppRunner.settle();
+        page.findViewById(R.id.fab).performClick();
+        AppRunner.settle();
+        assertTrue(AppRunner.tap(timetable, "5-B"));
+        assertTrue(service.received.contains("GetAllTeacherTimeTableForClass {\"DbCon\":\"green_db\",\"ClassId\":13}"));
+        List<String> marked = new ArrayList<>();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            TextView date = strip.getChildAt(i).findViewById(R.id.txtDate);
+            if (date.getCurrentTextColor() == Color.WHITE) marked.add(date.getText().toString());
+        }
+        assertEquals(List.of(picked), marked);
     }
 
     private static StudentListFragment studentList(AllTeacherTimeTableActivity screen) {
