@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +90,7 @@ public class StudentWarningCardListActivityTest extends SampleDataTest {
     }
 
     @Test
-    public void aStudentsCardsListedAgainEmptyLeaveNoRows() throws Exception {
+    public void aStudentsCardsListedAgainWithNoneLeftShowNoOldCards() throws Exception {
         Activity list = reach("admin", "admin123", "Classes", "2-B", "Actions", "Appreciation Cards");
         Activity cards = AppRunner.open(list, "Blue(1)");
         assertTrue(AppRunner.tap(cards, "Reason: Art competition"));
@@ -97,7 +99,7 @@ public class StudentWarningCardListActivityTest extends SampleDataTest {
         AppRunner.tap(detail, "Approve");
         ((EditText) AppRunner.dialog().findViewById(R.id.edtRemark)).setText("Well drawn");
         AppRunner.tap(detail, "Submit");
-        java.nio.file.Files.write(new java.io.File(data.getRoot(), "ListWCardsForStudent.json").toPath(),
+        Files.write(new File(data.getRoot(), "ListWCardsForStudent.json").toPath(),
                 "{\"Status\":\"Success\",\"Message\":\"\",\"WarningCards\":[]}".getBytes());
         shadowOf(cards).receiveResult(request, shadowOf(detail).getResultCode(), null);
         AppRunner.settle();
@@ -109,7 +111,7 @@ public class StudentWarningCardListActivityTest extends SampleDataTest {
     @Test
     public void leavingAStudentsCardsBeforeTheyAreRefused() throws Exception {
         Activity list = reach("teacher", "teacher123", "Timetable", "Actions", "Warning Cards");
-        java.nio.file.Files.write(new java.io.File(data.getRoot(), "ListAllWCardsOfStdByTeacher.json").toPath(),
+        Files.write(new File(data.getRoot(), "ListAllWCardsOfStdByTeacher.json").toPath(),
                 "{\"Status\":\"Failure\",\"Message\":\"Session expired\"}".getBytes());
         assertTrue(AppRunner.tap(list, "Red(1)"));
         AppRunner.leaveBeforeTheReply(list, "ListAllWCardsOfStdByTeacher");
