@@ -421,6 +421,7 @@ public class PreviousHomeworkFragment extends BaseFragment {
                     progressDialog.show();
 
                     //fetch work
+                    chunkStart = -1;
                     fetchPreviousWorks();
                 } else {
                     Toast.makeText(getActivity(),

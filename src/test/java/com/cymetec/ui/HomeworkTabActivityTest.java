@@ -154,6 +154,22 @@ public class HomeworkTabActivityTest {
     }
 
     @Test
+    public void aChangedWorkReloadsThePreviousWorksFromTheFirstPage() {
+        HomeworkTabActivity screen = openAsTeacher();
+        assertTrue(AppRunner.tap(screen, "Previous Work"));
+        RecyclerView list = fragment(screen, PreviousHomeworkFragment.class).getView().findViewById(R.id.recyclerPreviousWork);
+        int shown = list.getAdapter().getItemCount();
+        assertTrue(AppRunner.tap(screen, "Spelling test on chapter 3"));
+        // The work is changed or deleted there, so the details screen returns RESULT_OK.
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, null);
+        AppRunner.settle();
+
+        assertTrue(service.last("GetPreviousWorks").contains("\"ChunkStart\":-1"));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(shown, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aFullChunkOfPreviousWorksAsksForTheNextAtTheEnd() throws Exception {
         StringBuilder works = new StringBuilder();
         for (int id = 500; id > 480; id--) {
