@@ -157,13 +157,12 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                             .setMessage("Are you sure you want to remove this file?")
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // The cross button's tag is the imageId given when the view
-                                    // was added. It is matched against the child index, which
-                                    // works because removed children are hidden (GONE), not
-                                    // detached, so positions stay stable.
+                                    // The row is the cross button's own parent. The tag (the
+                                    // imageId) need not be its child index: after a rotation
+                                    // the ids go on from the saved count while the rows are gone.
                                     int vId = Integer.parseInt(v.getTag().toString());
                                     for (int i = 0; i < mLinearImage.getChildCount(); i++){
-                                        if ( i == vId) {
+                                        if (mLinearImage.getChildAt(i) == v.getParent()) {
                                             mLinearImage.getChildAt(i).setVisibility(View.GONE);
                                             for (int j = 0; j < attachments.size(); j++) {
                                                 if (attachments.get(j).isPdf()) {
@@ -201,18 +200,17 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
             attachments.add(new AttachmentItem(imageId,imagePath));
 
             mLinearImage.addView(v);
-            // The tag id equals this view's child index in mLinearImage, since both start at 0 and
-            // grow by one per added view.
+            // The tag id is this image's attachment id; it is not the view's child index in
+            // mLinearImage once a rotation has restored imageId without the views.
             v.findViewById(R.id.btnCross).setTag(imageId);
             imageId ++;
             v.findViewById(R.id.btnCross).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The tag is compared both to the child index and to the attachment id, which
-                    // are the same value.
+                    // The row is the cross button's own parent; the tag is the attachment id.
                     int vId = Integer.parseInt(view.getTag().toString());
                     for(int i = 0 ;i < mLinearImage.getChildCount(); i ++) {
-                        if( i == vId){
+                        if (mLinearImage.getChildAt(i) == view.getParent()) {
                             mLinearImage.getChildAt(i).setVisibility(View.GONE);
                             for (int j = 0 ; j < attachments.size() ;j ++ ) {
                                 if (vId == attachments.get(j).getId()) {

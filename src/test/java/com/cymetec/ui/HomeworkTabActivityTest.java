@@ -28,6 +28,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +45,7 @@ public class HomeworkTabActivityTest {
     public TemporaryFolder data = new TemporaryFolder();
 
     private WorkService service;
+    private ActivityController<HomeworkTabActivity> controller;
 
     @Before
     public void start() throws Exception {
@@ -63,7 +65,8 @@ public class HomeworkTabActivityTest {
                 .putExtra("mountcarmel.intent.extra.CLASS_NAME", "5-A")
                 .putExtra("mountcarmel.intent.extra.TEACHER_ID", "31")
                 .putExtra("mountcarmel.intent.extra.DATE", true);
-        HomeworkTabActivity screen = Robolectric.buildActivity(HomeworkTabActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HomeworkTabActivity.class, intent).setup();
+        HomeworkTabActivity screen = controller.get();
         AppRunner.settle();
         ShadowToast.reset();
         return screen;
@@ -114,6 +117,25 @@ public class HomeworkTabActivityTest {
         screen.findViewById(R.id.imgAttachment).performClick();
         assertTrue(AppRunner.tap(screen, "Yes"));
         assertEquals(View.GONE, thumbnails.getChildAt(1).getVisibility());
+    }
+
+    @Test
+    public void anImageAddedAfterARotationIsRemovedByItsCross() throws Exception {
+        fragment(openAsTeacher(), NewHomeworkFragment.class).onActivityResult(234, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        HomeworkTabActivity screen = controller.recreate().get();
+        AppRunner.settle();
+        fragment(screen, NewHomeworkFragment.class).onActivityResult(234, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        LinearLayout thumbnails = screen.findViewById(R.id.llImage);
+        thumbnails.getChildAt(0).findViewById(R.id.btnCross).performClick();
+        assertEquals(View.GONE, thumbnails.getChildAt(0).getVisibility());
+
+        ((EditText) screen.findViewById(R.id.edtContent)).setText("Read chapter 5");
+        assertTrue(AppRunner.tap(screen, "Save"));
+        AppRunner.waitFor(screen::isFinishing);
+        assertTrue(service.received("WorkUpload.php").isEmpty());
+        assertTrue(!service.last("AssignWork").contains("WorkImages"));
     }
 
     @Test
