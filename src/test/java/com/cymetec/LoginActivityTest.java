@@ -10,6 +10,7 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cymetec.fcm.MyFirebaseMessagingService;
 import com.cymetec.ui.DashboardActivityUna;
 import com.cymetec.ui.DriverDashboardActivity;
 import com.cymetec.ui.KidsActivity;
@@ -18,6 +19,7 @@ import com.cymetec.utils.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +80,18 @@ public class LoginActivityTest extends SampleDataTest {
         assertTrue(settled(dashboard).contains("Teachers"));
         assertEquals("blue_db", AppPreferences.getDbCon(dashboard));
         assertEquals("8", AppPreferences.getSchoolId(dashboard));
+    }
+
+    @Test
+    public void aTokenRefreshedBeforeTheSuperAdminChoosesASchoolGoesToTheChosenSchool() {
+        Activity schools = AppRunner.follow(AppRunner.signIn("superadmin", "super123"));
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onNewToken("token-2");
+        AppRunner.settle();
+        assertFalse(AppRunner.wasReceived(service, "UpdateFCMToken", ""));
+
+        ((RecyclerView) schools.findViewById(R.id.recyclerSchools)).getChildAt(1).performClick();
+        AppRunner.follow(schools);
+        assertTrue(AppRunner.awaitReceived(service, "UpdateFCMToken").contains("\"DbCons\":[{\"DbCon\":\"blue_db\"}]"));
     }
 
     @Test

@@ -128,8 +128,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void sendRegistrationToServer(String token) {
 
-        // Nothing is sent before login, because the request needs the stored ids and connection.
-        if (!AppPreferences.isLogin(getApplicationContext()))
+        // Nothing is sent before login, or before a school is stored (a super admin chooses one
+        // after login), because the request needs the stored ids, connection and service URL.
+        if (!AppPreferences.isLogin(getApplicationContext()) || TextUtils.isEmpty(AppPreferences.getService(getApplicationContext())))
             return;
         if (!TextUtils.isEmpty(token)) {
             JsonArray dbConJsonArray = new JsonArray();
