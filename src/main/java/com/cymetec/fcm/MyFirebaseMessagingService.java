@@ -176,8 +176,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             });
         }
-        // The token is saved even when the user is not logged in or the token is empty, so
-        // OldFCMToken on the next refresh reports the last token seen.
+        // Past the early return, the token is saved even when it is empty, so OldFCMToken on the
+        // next refresh reports the last token seen.
         AppPreferences.setFcm(getApplicationContext(), token);
     }
 }
