@@ -197,19 +197,23 @@ public class HomeworkNoticeFragment extends BaseFragment {
             arguments.putString("mountcarmel.intent.extra.TYPE", "NOTICE");
             arguments.putString(AppUtils.EXTRA_TITLE, notice.getTitle());
 
-            // noticeDate and selectedDate are fields. When the length check fails, the value from
-            // the last successful click is sent, which is null before any.
+            // noticeDate and selectedDate are fields. When the length check fails, this notice's
+            // own text is sent as it is.
             if (!TextUtils.isEmpty(notice.getNoticeDateTime())) {
                 // Runs of spaces are collapsed first so that padding alone cannot push a plain
                 // date past the 18-character limit.
                 if (isShortText(notice.getNoticeDateTime().replaceAll(" +", " ")))
                     noticeDate = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", notice.getNoticeDateTime().replace("\"", "")).toDate());
+                else
+                    noticeDate = notice.getNoticeDateTime();
 
                 arguments.putString("mountcarmel.intent.extra.DATE", noticeDate);
             }
 
             if (isShortText(notice.getNoticeCreationDate().replaceAll(" +", " ")))
                 selectedDate = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", notice.getNoticeCreationDate().replace("\"", "")).toDate());
+            else
+                selectedDate = notice.getNoticeCreationDate();
 
             arguments.putString("mountcarmel.intent.extra.SELECTED_DATE", selectedDate);
             arguments.putString("mountcarmel.intent.extra.DESCRIPTION", notice.getDescription());

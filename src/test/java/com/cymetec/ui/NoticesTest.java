@@ -83,6 +83,19 @@ public class NoticesTest extends SampleDataTest {
     }
 
     @Test
+    public void aNoticeDatedWithATimeShowsItsOwnDateAfterAnother() throws Exception {
+        File notices = new File(data.getRoot(), "GetNotices.json");
+        Files.write(notices.toPath(), new String(Files.readAllBytes(notices.toPath())).replace("12/09/2026", "12/09/2026 10:30 AM").getBytes());
+        Activity list = AppRunner.open(AppRunner.dashboard("parent", "parent123"), "Announcements");
+        waitForText(list, "Sports day");
+        assertTrue(AppRunner.tap(list, "Sports day"));
+        AppRunner.follow(list);
+        assertTrue(AppRunner.tap(list, "Library books"));
+        Activity details = AppRunner.follow(list);
+        assertEquals("12/09/2026 10:30 AM", ((TextView) details.findViewById(R.id.txtDate)).getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "h1200dp")
     public void teacherReadsNoticesForMeAndMineAndWorksTheComments() {
         Activity dashboard = AppRunner.follow(AppRunner.signIn("teacher", "teacher123"));
