@@ -906,7 +906,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
         switch (view.getId()) {
             case R.id.btnSave:
                 // The confirm dialog appears only after validation passes. "Yes" starts the upload
-                // chain at position 0, and that chain submits the notice at the end.
+                // chain at position 0 with empty uploaded lists, and that chain submits the notice
+                // at the end.
                 if (validateInput())
                 new androidx.appcompat.app.AlertDialog.Builder(context)
                         .setTitle("Confirm")
@@ -922,6 +923,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 loadingDialog.show();
+                                uploadedImages.clear();
+                                uploadedFiles.clear();
                                 uploadAttachment(0);
                             }
                         })

@@ -226,6 +226,26 @@ public class NoticesTest extends SampleDataTest {
     }
 
     @Test
+    public void aNoticeSavedAgainAfterARefusalCarriesItsImageOnce() throws Exception {
+        NewNoticeFragment form = newNotice();
+        View view = form.getView();
+        ((TextView) view.findViewById(R.id.edtTitle)).setText("Field trip");
+        ((TextView) view.findViewById(R.id.edtContent1)).setText("The trip to the museum is on Monday.");
+        form.onActivityResult(234, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        File reply = new File(data.getRoot(), "CreateNotice.json");
+        byte[] accepted = Files.readAllBytes(reply.toPath());
+        Files.write(reply.toPath(), "{\"Status\":\"Failed\",\"Message\":\"Try again\"}".getBytes());
+        click(view.findViewById(R.id.btnSave));
+        confirm();
+        AppRunner.waitFor(() -> "Try again".equals(ShadowToast.getTextOfLatestToast()));
+        Files.write(reply.toPath(), accepted);
+        click(view.findViewById(R.id.btnSave));
+        confirm();
+        AppRunner.waitFor(() -> "Notice created successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, AppRunner.lastReceived(service, "CreateNotice").split("\"FilePath\"").length - 1);
+    }
+
+    @Test
     public void aStudentTakenBackAfterSelectAllLeavesTheOthersOnce() {
         NewNoticeFragment form = newNotice();
         click(form.getView().findViewById(R.id.chkStudent));
