@@ -157,10 +157,9 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                             .setMessage("Are you sure you want to remove this file?")
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // The row is the cross button's own parent. The tag (the
-                                    // imageId) need not be its child index: after a rotation
-                                    // the ids go on from the saved count while the rows are gone.
-                                    int vId = Integer.parseInt(v.getTag().toString());
+                                    // The row is the cross button's own parent. Its child
+                                    // index need not be the imageId: after a rotation the ids
+                                    // go on from the saved count while the rows are gone.
                                     for (int i = 0; i < mLinearImage.getChildCount(); i++){
                                         if (mLinearImage.getChildAt(i) == v.getParent()) {
                                             mLinearImage.getChildAt(i).setVisibility(View.GONE);
