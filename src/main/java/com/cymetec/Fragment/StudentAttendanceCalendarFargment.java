@@ -121,6 +121,8 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
    call.enqueue(new Callback<JsonObject>() {
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+     if (context == null)
+      return;
      // This handles a successful HTTP status with a body; the nested Status field reports success
      // from the API itself.
      if(response.isSuccessful() && response.body()!=null){//success from request and response
@@ -180,6 +182,8 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
 
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
+     if (context == null)
+      return;
      Toast.makeText(context, StudentAttendanceCalendarFargment.this.getString(R.string.not_responding),Toast.LENGTH_SHORT).show();
      if (progressDialog != null)
       progressDialog.dismissDialog(context);

@@ -119,6 +119,14 @@ public class AttendanceTest extends SampleDataTest {
     }
 
     @Test
+    public void leavingTheChildsMonthBeforeItFailsToCome() throws Exception {
+        Activity dashboard = AppRunner.dashboard("parent", "parent123");
+        Files.write(new File(data.getRoot(), "GetStudentAttendanceForMonth.json").toPath(), "\"Service Unavailable\"".getBytes());
+        assertTrue(AppRunner.tap(dashboard, "Attendance"));
+        AppRunner.leaveBeforeTheReply(dashboard, "GetStudentAttendanceForMonth");
+    }
+
+    @Test
     public void teacherAttendanceIsMarkedInAndOutSavedAndMadeFinal() throws Exception {
         Activity teachers = AppRunner.open(AppRunner.dashboard("admin", "admin123"), "Teacher Attendance");
         assertNotNull(AppRunner.lastReceived(service, "GetTeachersForAttendance"));
