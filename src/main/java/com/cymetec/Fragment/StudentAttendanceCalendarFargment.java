@@ -139,9 +139,8 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
         txtFullLeaveCount.setText(objAttSummary.get("FullLeave").isJsonNull()?"":String.valueOf(objAttSummary.get("FullLeave").getAsInt()));
         if(!TextUtils.isEmpty(callFrom) && callFrom.equalsIgnoreCase("Teacher")){
          mLayoutEarlyLate.setVisibility(View.VISIBLE);
-         // EarlyGoing and LateComing have no null check, unlike the four counts above.
-         txtEarlyGoingCount.setText(String.valueOf(objAttSummary.get("EarlyGoing").getAsInt()));
-         txtLateComingCount.setText(String.valueOf(objAttSummary.get("LateComing").getAsInt()));
+         txtEarlyGoingCount.setText(objAttSummary.get("EarlyGoing").isJsonNull()?"":String.valueOf(objAttSummary.get("EarlyGoing").getAsInt()));
+         txtLateComingCount.setText(objAttSummary.get("LateComing").isJsonNull()?"":String.valueOf(objAttSummary.get("LateComing").getAsInt()));
         }
         attendanceList=new ArrayList<>();
         Gson gsonBuilder=new GsonBuilder().serializeNulls().registerTypeAdapter(boolean.class,new BooleanTypeAdapter()).create();

@@ -119,6 +119,24 @@ public class AttendanceTest extends SampleDataTest {
     }
 
     @Test
+    public void aTeachersMonthWithANullEarlyGoingCountShowsItEmpty() throws Exception {
+        // No tile opens a teacher's month; the Intent carries the extras the fragment reads for it.
+        Activity dashboard = AppRunner.dashboard("admin", "admin123");
+        Files.write(new File(data.getRoot(), "GetTeacherAttendanceForMonth.json").toPath(),
+                ("{\"Status\":\"Success\",\"Message\":\"\",\"AttendanceData\":[],"
+                        + "\"AttSummary\":{\"Present\":8,\"Absent\":2,\"HalfLeave\":0,\"FullLeave\":0,\"EarlyGoing\":null,\"LateComing\":3}}").getBytes());
+        Activity month = Robolectric.buildActivity(FragmentHolderActivity.class, new Intent(dashboard, FragmentHolderActivity.class)
+                .putExtra("mountcarmel.intent.extra.frag_tag", "StudentAttendanceCalendarFragment")
+                .putExtra("mountcarmel.intent.extra.STUDENT_ID", 31)
+                .putExtra("mountcarmel.intent.extra.CALL_FROM", "Teacher")).setup().get();
+        AppRunner.settle();
+        assertTrue(AppRunner.lastReceived(service, "GetTeacherAttendanceForMonth").contains("\"Id\":31"));
+        assertEquals("", ((TextView) month.findViewById(R.id.txtEarlyGoingCount)).getText().toString());
+        assertEquals("3", ((TextView) month.findViewById(R.id.txtLateComingCount)).getText().toString());
+        assertNull(AppRunner.dialog());
+    }
+
+    @Test
     public void leavingTheChildsMonthBeforeItFailsToCome() throws Exception {
         Activity dashboard = AppRunner.dashboard("parent", "parent123");
         Files.write(new File(data.getRoot(), "GetStudentAttendanceForMonth.json").toPath(), "\"Service Unavailable\"".getBytes());
