@@ -372,11 +372,11 @@ public class StudentAttendanceCalendarFargment extends BaseFragment {
       Date endMonth = sdfMonth.parse(endMonthStr);//end month and year
       Date currentMonth = sdfMonth.parse(currentMonthStr);
       //apply range check here
-      if (currentMonth.before(endMonth)) {
+      if (currentMonth.after(endMonth)) {
        //disable next button and enable back button
        next.setVisibility(View.INVISIBLE);
        previous.setVisibility(View.VISIBLE);
-      } else if (currentMonth.after(startMonth)) {
+      } else if (currentMonth.before(startMonth)) {
        //disable back button
        //next button clickable
        previous.setVisibility(View.INVISIBLE);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cymetec.AppRunner;
@@ -105,6 +106,20 @@ public class AttendanceTest extends SampleDataTest {
         calendar.add(Calendar.MONTH, -1);
         assertTrue(AppRunner.lastReceived(service, "GetStudentAttendanceForMonth").contains("\"Month\":" + (calendar.get(Calendar.MONTH) + 1)));
         assertEquals(DateUtils.formatDate("MMMM yyyy", calendar.getTimeInMillis()), ((TextView) month.findViewById(R.id.tv_month)).getText().toString());
+    }
+
+    @Test
+    public void aLongPressedDayOfThePreviousMonthOpensThatMonthWithItsNextArrow() throws Exception {
+        Activity month = AppRunner.open(AppRunner.dashboard("parent", "parent123"), "Attendance");
+        GridView grid = month.findViewById(R.id.gv_calendar);
+        View first = grid.getChildAt(0);
+        first.performLongClick();
+        grid.performItemClick(first, 0, 0);
+        AppRunner.settle();
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.MONTH, -1);
+        assertTrue(AppRunner.lastReceived(service, "GetStudentAttendanceForMonth").contains("\"Month\":" + (calendar.get(Calendar.MONTH) + 1)));
+        assertEquals(View.VISIBLE, month.findViewById(R.id.Ib_next).getVisibility());
     }
 
     @Test
