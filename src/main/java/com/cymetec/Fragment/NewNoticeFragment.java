@@ -614,15 +614,10 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
      */
     private boolean validateInput() {
         String msg;
-        // For a class-type notice, the class from the arguments is added to classIds so that the
-        // target check below passes. This adds the id on every call.
-        if (entityType.equalsIgnoreCase(mChkClass.getText().toString())) {
-            classIds.add(String.valueOf(classId));
-        }
-
-        // A "school" target needs no id list. For user type 1 without admin rights, the class box
-        // carries the label "School", so this check matches that case.
-        if (entityType.equalsIgnoreCase("school") || classIds.size() > 0 || studentIds.size() > 0 || teacherIds.size()>0 || driverIds.size()>0 || boarderIds.size()>0){
+        // A class-type notice goes to the class from the arguments, and a "school" target needs
+        // no id list. For user type 1 without admin rights, the class box carries the label
+        // "School", so both checks match that case.
+        if (entityType.equalsIgnoreCase(mChkClass.getText().toString()) || entityType.equalsIgnoreCase("school") || classIds.size() > 0 || studentIds.size() > 0 || teacherIds.size()>0 || driverIds.size()>0 || boarderIds.size()>0){
             if (!TextUtils.isEmpty(mEdtTitle.getText().toString().trim())) {
                 if (checkBoxSms.isChecked()) {
                     if (TextUtils.isEmpty(edtSms.getText().toString())) {

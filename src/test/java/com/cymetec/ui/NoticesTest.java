@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -243,6 +244,22 @@ public class NoticesTest extends SampleDataTest {
         confirm();
         AppRunner.waitFor(() -> "Notice created successfully.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, AppRunner.lastReceived(service, "CreateNotice").split("\"FilePath\"").length - 1);
+    }
+
+    @Test
+    public void aNoticeRefusedForTheClassThenSentToStudentsGoesToTheStudentsOnly() {
+        NewNoticeFragment form = newNotice();
+        View view = form.getView();
+        click(view.findViewById(R.id.btnSave));
+        assertEquals("Please enter the title.", ShadowToast.getTextOfLatestToast());
+        click(view.findViewById(R.id.chkStudent));
+        form.onActivityResult(4, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "mountcarmel.intent.extra.STUDENT_LIST", new ArrayList<>(Arrays.asList("101"))));
+        ((TextView) view.findViewById(R.id.edtTitle)).setText("Field trip");
+        ((TextView) view.findViewById(R.id.edtContent1)).setText("The trip to the museum is on Monday.");
+        click(view.findViewById(R.id.btnSave));
+        confirm();
+        assertFalse(AppRunner.awaitReceived(service, "CreateNotice").contains("\"ForEntity\":\"Class\""));
     }
 
     @Test
