@@ -197,8 +197,8 @@ public class HomeworkNoticeFragment extends BaseFragment {
             arguments.putString("mountcarmel.intent.extra.TYPE", "NOTICE");
             arguments.putString(AppUtils.EXTRA_TITLE, notice.getTitle());
 
-            // noticeDate and selectedDate are fields. When the length check fails, this notice's
-            // own text is sent as it is.
+            // noticeDate and selectedDate are fields. When the length check fails, or the
+            // creation date is missing, this notice's own text is sent as it is.
             if (!TextUtils.isEmpty(notice.getNoticeDateTime())) {
                 // Runs of spaces are collapsed first so that padding alone cannot push a plain
                 // date past the 18-character limit.
@@ -210,7 +210,7 @@ public class HomeworkNoticeFragment extends BaseFragment {
                 arguments.putString("mountcarmel.intent.extra.DATE", noticeDate);
             }
 
-            if (isShortText(notice.getNoticeCreationDate().replaceAll(" +", " ")))
+            if (!TextUtils.isEmpty(notice.getNoticeCreationDate()) && isShortText(notice.getNoticeCreationDate().replaceAll(" +", " ")))
                 selectedDate = DateUtils.format("MMM dd, yyyy", DateUtils.parse("MM/dd/yyyy", notice.getNoticeCreationDate().replace("\"", "")).toDate());
             else
                 selectedDate = notice.getNoticeCreationDate();

@@ -97,6 +97,16 @@ public class NoticesTest extends SampleDataTest {
     }
 
     @Test
+    public void aNoticeWithoutACreationDateOpensWithItsDate() throws Exception {
+        File notices = new File(data.getRoot(), "GetNotices.json");
+        Files.write(notices.toPath(), new String(Files.readAllBytes(notices.toPath())).replace("\"NoticeCreationDate\": \"12/09/2026\",", "").getBytes());
+        Activity list = AppRunner.open(AppRunner.dashboard("parent", "parent123"), "Announcements");
+        waitForText(list, "Library books");
+        assertTrue(AppRunner.tap(list, "Library books"));
+        assertEquals("Dec 09, 2026", ((TextView) AppRunner.follow(list).findViewById(R.id.txtDate)).getText().toString());
+    }
+
+    @Test
     @Config(qualifiers = "h1200dp")
     public void teacherReadsNoticesForMeAndMineAndWorksTheComments() {
         Activity dashboard = AppRunner.follow(AppRunner.signIn("teacher", "teacher123"));
