@@ -539,6 +539,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
     private void uploadAttachment(int index) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
+            if (loadingDialog != null) loadingDialog.hide(context);
         } else {
             if (audioAndImageAttachments.size() > 0) {
                 loadingDialog.show();

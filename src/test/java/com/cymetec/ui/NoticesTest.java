@@ -2,13 +2,16 @@ package com.cymetec.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -270,6 +273,20 @@ public class NoticesTest extends SampleDataTest {
         click(view.findViewById(R.id.btnSave));
         confirm();
         assertFalse(AppRunner.awaitReceived(service, "CreateNotice").contains("\"ForEntity\":\"Class\""));
+    }
+
+    @Test
+    public void aNoticeConfirmedOfflineLeavesTheFormFree() {
+        NewNoticeFragment form = newNotice();
+        View view = form.getView();
+        ((TextView) view.findViewById(R.id.edtTitle)).setText("Field trip");
+        ((TextView) view.findViewById(R.id.edtContent1)).setText("The trip to the museum is on Monday.");
+        shadowOf((ConnectivityManager) form.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(view.findViewById(R.id.btnSave));
+        confirm();
+        AppRunner.settle();
+        assertEquals(form.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
+        assertNull(AppRunner.dialog());
     }
 
     @Test
