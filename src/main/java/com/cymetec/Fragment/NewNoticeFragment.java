@@ -215,8 +215,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
 
     /**
      * Adds a thumbnail for an image or an audio recording to the attachment strip and records it
-     * in audioAndImageAttachments. Every new item gets the next imageId as its tag, and removal
-     * later relies on that tag.
+     * in audioAndImageAttachments. Every new item gets the next imageId as its tag, and an image's
+     * removal later finds its attachment by that tag.
      */
     private void addAttachmentView(Bitmap mBitmap, boolean isAudio) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
@@ -231,8 +231,7 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
             audioAndImageAttachments.add(new AttachmentItem(imageId, mPath, true));
             mLinearImage.addView(convertView);
 
-            // This tag replaces the path tag set a few lines above. The delete handler parses this
-            // tag as an integer, so it has to be the id.
+            // This tag replaces the path tag set a few lines above with the id.
             convertView.findViewById(R.id.btnCross).setTag(imageId);
             imageId++;
             convertView.findViewById(R.id.btnCross).setOnClickListener(new View.OnClickListener() {
@@ -244,12 +243,11 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                             .setMessage("Are you sure you want to delete this audio message?")
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // The tag is compared with the child's position in the strip.
-                                    // Deleted children are hidden with GONE rather than removed,
-                                    // so positions stay equal to the imageIds they were given.
-                                    int index = Integer.parseInt(v.getTag().toString());
+                                    // The row is the cross button's own parent. Its child index
+                                    // need not be the imageId: after a rotation the ids go on
+                                    // from the saved count while the rows are gone.
                                     for (int i = 0; i < mLinearImage.getChildCount(); i++) {
-                                        if (i == index) {
+                                        if (mLinearImage.getChildAt(i) == v.getParent()) {
                                             mLinearImage.getChildAt(i).setVisibility(View.GONE);
                                             for (int j = 0; j < audioAndImageAttachments.size(); j++) {
                                                 if (audioAndImageAttachments.get(j).isAudio()) {
@@ -315,10 +313,12 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                             .setMessage("Are you sure to delete this image ?")
                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
+                                    // The row is the cross button's own parent; the tag is the
+                                    // attachment id.
                                     int index = Integer.parseInt(v.getTag().toString());
 
                                     for (int i = 0; i < mLinearImage.getChildCount(); i++) {
-                                        if (i == index) {
+                                        if (mLinearImage.getChildAt(i) == v.getParent()) {
                                             mLinearImage.getChildAt(i).setVisibility(View.GONE);
                                             for (int j = 0; j < audioAndImageAttachments.size(); j++) {
                                                 if (index == audioAndImageAttachments.get(j).getIndex()) {

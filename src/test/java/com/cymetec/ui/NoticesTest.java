@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -287,6 +288,23 @@ public class NoticesTest extends SampleDataTest {
         AppRunner.settle();
         assertEquals(form.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
         assertNull(AppRunner.dialog());
+    }
+
+    @Test
+    public void anImageAddedAfterARotationIsRemovedByItsCross() {
+        Activity dashboard = AppRunner.follow(AppRunner.signIn("teacher", "teacher123"));
+        ActivityController<FragmentHolderActivity> holder = Robolectric.buildActivity(FragmentHolderActivity.class,
+                new Intent(dashboard, FragmentHolderActivity.class).putExtra("mountcarmel.intent.extra.frag_tag", "newNotice")
+                        .putExtra("mountcarmel.intent.extra.CLASS_ID", 12)).setup();
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        holder.get().getSupportFragmentManager().findFragmentByTag("newNotice").onActivityResult(234, Activity.RESULT_OK, photo);
+        androidx.fragment.app.Fragment form = holder.recreate().get().getSupportFragmentManager().findFragmentByTag("newNotice");
+        form.onActivityResult(234, Activity.RESULT_OK, photo);
+        LinearLayout strip = form.getView().findViewById(R.id.llImage);
+        strip.getChildAt(0).findViewById(R.id.btnCross).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.settle();
+        assertEquals(View.GONE, strip.getChildAt(0).getVisibility());
     }
 
     @Test
