@@ -231,7 +231,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
             audioAndImageAttachments.add(new AttachmentItem(imageId, mPath, true));
             mLinearImage.addView(convertView);
 
-            // This tag replaces the path tag set a few lines above with the id.
+            // This tag replaces the path tag set a few lines above with the id, which the replace
+            // handler matches with the audio attachment's.
             convertView.findViewById(R.id.btnCross).setTag(imageId);
             imageId++;
             convertView.findViewById(R.id.btnCross).setOnClickListener(new View.OnClickListener() {
@@ -980,7 +981,8 @@ public class NewNoticeFragment extends BaseFragment implements DatePickerDialog.
                                 public void onClick(DialogInterface dialog, int which) {
                                     for (int i = 0; i < mLinearImage.getChildCount(); i++) {
                                         for (int j = 0; j < audioAndImageAttachments.size(); j++) {
-                                            if (audioAndImageAttachments.get(j).isAudio()) {
+                                            // The audio's own row is the one whose cross carries its id.
+                                            if (audioAndImageAttachments.get(j).isAudio() && mLinearImage.getChildAt(i).findViewById(R.id.btnCross).getTag().equals(audioAndImageAttachments.get(j).getIndex())) {
                                                 audioAndImageAttachments.remove(j);
                                                 hasAudio = false;
                                                 mLinearImage.getChildAt(i).setVisibility(View.GONE);

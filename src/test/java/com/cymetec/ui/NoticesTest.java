@@ -291,6 +291,20 @@ public class NoticesTest extends SampleDataTest {
     }
 
     @Test
+    public void aRecordingReplacedAfterAnImageHidesTheOldRecordingOnly() {
+        NewNoticeFragment form = newNotice();
+        View view = form.getView();
+        form.onActivityResult(234, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        form.onActivityResult(103, Activity.RESULT_OK, null);
+        click(view.findViewById(R.id.imgAttachment));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.settle();
+        LinearLayout strip = view.findViewById(R.id.llImage);
+        assertEquals(View.VISIBLE, strip.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, strip.getChildAt(1).getVisibility());
+    }
+
+    @Test
     public void anImageAddedAfterARotationIsRemovedByItsCross() {
         Activity dashboard = AppRunner.follow(AppRunner.signIn("teacher", "teacher123"));
         ActivityController<FragmentHolderActivity> holder = Robolectric.buildActivity(FragmentHolderActivity.class,
