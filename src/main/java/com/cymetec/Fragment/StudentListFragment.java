@@ -121,6 +121,9 @@ public class StudentListFragment extends BaseFragment {
                 // refetches the list because the server does that sort.
                 switch (sortKey) {
                     case "Name":
+                        // With no list loaded there is nothing to sort, and the choice is not kept.
+                        if (students == null)
+                            break;
                         sortBy = sortKey;
                         sortMode = 2;
                         // Sorts students in place, so later searches and clearing the search field

@@ -146,6 +146,18 @@ public class ClassListActivityTest extends SampleDataTest {
         assertEquals(List.of(picked), marked);
     }
 
+    @Test
+    public void nameOrderPickedWhenTheStudentsFailedToComeSortsNothing() throws Exception {
+        Activity classes = AppRunner.open(AppRunner.dashboard("admin", "admin123"), "Classes");
+        Files.write(new File(data.getRoot(), "GetClassSubjectwiseStudents.json").toPath(), "\"Service Unavailable\"".getBytes());
+        AllTeacherTimeTableActivity timetable = (AllTeacherTimeTableActivity) AppRunner.open(classes, "5-A");
+        assertTrue(AppRunner.tap(timetable, "Students"));
+        studentList(timetable).getView().findViewById(R.id.fab).performClick();
+        AppRunner.settle();
+        assertTrue(AppRunner.tap(timetable, "By Name"));
+        assertFalse(shown(timetable).contains("Roll No: 1"));
+    }
+
     private static StudentListFragment studentList(AllTeacherTimeTableActivity screen) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof StudentListFragment) return (StudentListFragment) fragment;
