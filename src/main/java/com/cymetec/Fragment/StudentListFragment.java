@@ -442,14 +442,16 @@ public class StudentListFragment extends BaseFragment {
             }
             getActivity().invalidateOptionsMenu();
         } else {
-            // The dialog is shown before the network check, and the no-network path never
-            // dismisses it here; that happens when the view is torn down.
+            // The dialog is shown before the network check, and the no-network path dismisses it
+            // again with its toast.
             progressDialog.show();
             if (NetworkUtils.isNetworkAvailable(context))
                 loadStudents();
-            else
+            else {
+                progressDialog.dismissDialog(context);
                 Toast.makeText(context, getString
                         (R.string.no_network), Toast.LENGTH_SHORT).show();
+            }
         }
 
         edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {

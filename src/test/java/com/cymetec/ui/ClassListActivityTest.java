@@ -2,12 +2,15 @@ package com.cymetec.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -156,6 +159,14 @@ public class ClassListActivityTest extends SampleDataTest {
         AppRunner.settle();
         assertTrue(AppRunner.tap(timetable, "By Name"));
         assertFalse(shown(timetable).contains("Roll No: 1"));
+    }
+
+    @Test
+    public void aClassOpenedOfflineLeavesNoLoadingDialogOverIt() {
+        Activity classes = AppRunner.open(AppRunner.dashboard("admin", "admin123"), "Classes");
+        shadowOf((ConnectivityManager) classes.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AppRunner.open(classes, "5-A");
+        assertNull(AppRunner.dialog());
     }
 
     private static StudentListFragment studentList(AllTeacherTimeTableActivity screen) {
