@@ -972,10 +972,13 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
                                          if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
 
 
-                                             // When this check is true, the method returns after
-                                             // dismissing the dialog and leaves the previous
-                                             // timeTableEntries and list on screen.
+                                             // When this check is true, the previous class's
+                                             // entries are dropped and the empty view is shown, as
+                                             // for an empty timetable below.
                                              if (response.body().get("TimeTableData").isJsonNull()) {
+                                                 timeTableEntries = null;
+                                                 timeTableRecycler.setVisibility(View.GONE);
+                                                 emptyView.setVisibility(View.VISIBLE);
                                                  if (loadingDialog != null)
                                                      loadingDialog.dismiss(context);
                                                  return;

@@ -169,6 +169,19 @@ public class ClassListActivityTest extends SampleDataTest {
         assertNull(AppRunner.dialog());
     }
 
+    @Test
+    public void aClassWithoutATimetableShowsNoPeriodsOfTheClassBefore() throws Exception {
+        Activity classes = AppRunner.open(AppRunner.dashboard("admin", "admin123"), "Classes");
+        AllTeacherTimeTableActivity timetable = (AllTeacherTimeTableActivity) AppRunner.open(classes, "5-A");
+        assertTrue(shown(timetable).contains("Faculty: "));
+        Files.write(new File(data.getRoot(), "GetAllTeacherTimeTableForClass.json").toPath(),
+                "{\"Status\":\"Success\",\"Message\":\"\",\"TimeTableData\":null}".getBytes());
+        timetable.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.fab).performClick();
+        AppRunner.settle();
+        assertTrue(AppRunner.tap(timetable, "5-B"));
+        assertFalse(shown(timetable).contains("Faculty: "));
+    }
+
     private static StudentListFragment studentList(AllTeacherTimeTableActivity screen) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof StudentListFragment) return (StudentListFragment) fragment;
