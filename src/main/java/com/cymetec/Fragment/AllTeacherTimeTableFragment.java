@@ -223,7 +223,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
         newDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
         // The shared calendar keeps the current time of day and takes the picked date. The
-        // Attendance branches later compare it with dateView.
+        // class options' Attendance branch later compares it with dateView.
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, monthOfYear);
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
@@ -369,11 +369,9 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
                                 bundle.putString("mountcarmel.intent.extra.SUBID", String.valueOf(item.getSubjectId()));
 
-                                // This flag is true only when the date last set on the shared
-                                // calendar matches the shown date. A day tapped on the strip
-                                // changes dateView but not calendar, so the flag can be false even
-                                // for today.
-                                String date = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
+                                // This flag is true only when the shown date is today, whether it
+                                // was picked in the dialog or tapped on the strip, as isToday.
+                                String date = todayLabel;
 
                                 String selectedDate = dateView.getText().toString();
 

@@ -14,11 +14,14 @@ import android.net.ConnectivityManager;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.cymetec.AppRunner;
+import com.cymetec.Fragment.AllTeacherTimeTableFragment;
 import com.cymetec.Fragment.StudentListFragment;
 import com.cymetec.R;
 import com.cymetec.SampleDataTest;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -180,6 +184,36 @@ public class ClassListActivityTest extends SampleDataTest {
         AppRunner.settle();
         assertTrue(AppRunner.tap(timetable, "5-B"));
         assertFalse(shown(timetable).contains("Faculty: "));
+    }
+
+    @Test
+    public void attendanceOpenedForAPastDatePickedInTheDialogIsNotForToday() {
+        Activity classes = AppRunner.open(AppRunner.dashboard("admin", "admin123"), "Classes");
+        AllTeacherTimeTableActivity timetable = (AllTeacherTimeTableActivity) AppRunner.open(classes, "5-A");
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.DAY_OF_MONTH, -1);
+        ((AllTeacherTimeTableFragment) timetable.getSupportFragmentManager().getFragments().get(0))
+                .onDateSet(null, past.get(Calendar.YEAR), past.get(Calendar.MONTH), past.get(Calendar.DAY_OF_MONTH));
+        AppRunner.settle();
+        assertTrue(AppRunner.tap(timetable, "More"));
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] roots = windows.getViewRootNames();
+        ListView menu = find(windows.getRootView(roots[roots.length - 1]), ListView.class);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (AppRunner.texts(menu.getChildAt(i)).contains("Attendance")) menu.performItemClick(menu.getChildAt(i), i, i);
+        }
+        Intent opened = shadowOf(timetable).getNextStartedActivity();
+        assertEquals(AttendanceActivity.class.getName(), opened.getComponent().getClassName());
+        assertFalse(opened.getBooleanExtra("mountcarmel.intent.extra.DATE", true));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static StudentListFragment studentList(AllTeacherTimeTableActivity screen) {
