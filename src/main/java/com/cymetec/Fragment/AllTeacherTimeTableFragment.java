@@ -222,8 +222,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
         newDate.set(Calendar.MONTH, monthOfYear);
         newDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-        // The shared calendar keeps the current time of day and takes the picked date. The
-        // class options' Attendance branch later compares it with dateView.
+        // The shared calendar keeps the current time of day and takes the picked date.
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, monthOfYear);
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
@@ -654,7 +653,7 @@ public class AllTeacherTimeTableFragment extends BaseFragment implements DatePic
 
                                 bundle.putString("mountcarmel.intent.extra.SUBID", String.valueOf(item.getSubjectId()));
 
-                                String date = DateUtils.formatMillis("MMM dd, yyyy", calendar.getTimeInMillis());
+                                String date = todayLabel;
 
                                 String selectedDate = dateView.getText().toString();
 

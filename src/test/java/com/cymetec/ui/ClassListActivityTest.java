@@ -205,6 +205,9 @@ public class ClassListActivityTest extends SampleDataTest {
         Intent opened = shadowOf(timetable).getNextStartedActivity();
         assertEquals(AttendanceActivity.class.getName(), opened.getComponent().getClassName());
         assertFalse(opened.getBooleanExtra("mountcarmel.intent.extra.DATE", true));
+        assertTrue(AppRunner.tap(timetable, "Actions"));
+        assertTrue(AppRunner.tap(timetable, "Attendance"));
+        assertFalse(shadowOf(timetable).getNextStartedActivity().getBooleanExtra("mountcarmel.intent.extra.DATE", true));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
