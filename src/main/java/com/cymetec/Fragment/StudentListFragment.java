@@ -510,7 +510,9 @@ public class StudentListFragment extends BaseFragment {
                     }
                 } else {
                     studentAdapter.clearStudents();
-                    studentAdapter.addStudents(students);
+                    // A rebuilt screen restores the empty search text before its students come.
+                    if (students != null)
+                        studentAdapter.addStudents(students);
                 }
             }
 

@@ -28,7 +28,9 @@ import com.cymetec.SampleDataTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -151,6 +153,19 @@ public class ClassListActivityTest extends SampleDataTest {
             if (date.getCurrentTextColor() == Color.WHITE) marked.add(date.getText().toString());
         }
         assertEquals(List.of(picked), marked);
+    }
+
+    @Test
+    public void aClassTimetableRotatedShowsItsStudentsAgain() {
+        Activity classes = AppRunner.open(AppRunner.dashboard("admin", "admin123"), "Classes");
+        assertTrue(AppRunner.tap(classes, "5-A"));
+        ActivityController<AllTeacherTimeTableActivity> controller = Robolectric.buildActivity(AllTeacherTimeTableActivity.class,
+                shadowOf(classes).getNextStartedActivity()).setup();
+        AppRunner.settle();
+        controller.recreate();
+        AppRunner.settle();
+        assertTrue(AppRunner.tap(controller.get(), "Students"));
+        assertTrue(shown(controller.get()).contains("Roll No: 1"));
     }
 
     @Test
