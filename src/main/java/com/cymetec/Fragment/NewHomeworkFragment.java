@@ -285,6 +285,8 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                     (AppUtils.getRequestHeaders(getActivity()), requestBody).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (context == null)
+                        return;
                     if (response.isSuccessful() && response.body() != null) {
                         if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                             Toast.makeText(context, "Work added successfully.", Toast.LENGTH_SHORT).show();
@@ -314,6 +316,8 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (context == null)
+                        return;
                     Toast.makeText(context, getString(R.string.not_responding),
                             Toast.LENGTH_SHORT).show();
                     if (loadingDialog != null) {
@@ -337,6 +341,8 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                 (token, schoolCode, file1Request).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (context == null)
+                    return;
                 if (response.isSuccessful()) {
                     uploadedFileName = response.body();
                     submitHomework();
@@ -351,6 +357,8 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (context == null)
+                    return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (loadingDialog != null) {
                     loadingDialog.dismissDialog(context);
@@ -597,8 +605,8 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
     @Override
     public void onDetach() {
         super.onDetach();
-        // The context is cleared when the fragment detaches. Callbacks that arrive later see a
-        // null context.
+        // The context is cleared when the fragment detaches. Callbacks that arrive later see it
+        // null and do nothing.
         context = null;
     }
 
@@ -752,6 +760,8 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
                     (token, schoolCode, file1Request).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (context == null)
+                        return;
                     if (response != null && response.isSuccessful()) {
                         uploadIndex++;
                         // Paths are added in upload order, so attachmentPaths lines up index by
@@ -772,6 +782,8 @@ public class NewHomeworkFragment extends BaseFragment implements DatePickerDialo
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    if (context == null)
+                        return;
                     Toast.makeText(context, getString(R.string.not_responding),
                             Toast.LENGTH_SHORT).show();
 

@@ -156,6 +156,14 @@ public class HomeworkTabActivityTest {
     }
 
     @Test
+    public void leavingTheFormBeforeTheWorkIsRefused() throws Exception {
+        HomeworkTabActivity screen = openAsTeacher();
+        ((EditText) screen.findViewById(R.id.edtContent)).setText("Read chapter 5");
+        service.reply("AssignWork", "{\"Status\":\"Failure\",\"Message\":\"Session expired\"}");
+        AppRunner.leaveBeforeTheReply(controller, screen.findViewById(R.id.btnSave)::performClick, "AssignWork");
+    }
+
+    @Test
     public void previousWorksOfTheClassOpenInDetail() {
         HomeworkTabActivity screen = openAsTeacher();
         assertTrue(AppRunner.tap(screen, "Previous Work"));
