@@ -197,6 +197,8 @@ public class ClassContactNumberFragment extends BaseFragment {
         ApiClient.getInstance(context).getBaseService().getAllClassContactsForAdmin(AppUtils.getRequestHeaders(getActivity()), params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null)
+                    return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         // When ClassContacts is absent or JSON null, the adapter is not updated
@@ -236,6 +238,8 @@ public class ClassContactNumberFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null)
+                    return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progress != null) {
                     progress.dismiss(context);
@@ -253,6 +257,8 @@ public class ClassContactNumberFragment extends BaseFragment {
         ApiClient.getInstance(context).getBaseService().getAllTeachers(AppUtils.getRequestHeaders(getActivity()), params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null)
+                    return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (!response.body().get("Teachers").isJsonNull()) {
@@ -296,6 +302,8 @@ public class ClassContactNumberFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null)
+                    return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progress != null) {
                     progress.dismiss(context);
@@ -314,6 +322,8 @@ public class ClassContactNumberFragment extends BaseFragment {
         ApiClient.getInstance(context).getBaseService().getAllClassContacts(AppUtils.getRequestHeaders(getActivity()), params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (context == null)
+                    return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().get("Status").getAsString().equalsIgnoreCase("Success")) {
                         if (response.body().has("ClassContacts") && !response.body().get("ClassContacts").isJsonNull()) {
@@ -347,6 +357,8 @@ public class ClassContactNumberFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (context == null)
+                    return;
                 Toast.makeText(context, getString(R.string.not_responding), Toast.LENGTH_SHORT).show();
                 if (progress != null) {
                     progress.dismiss(context);
@@ -427,8 +439,8 @@ public class ClassContactNumberFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // The context is cleared so that late callbacks hold no reference after detach. The Toasts
-        // in those callbacks would then receive a null context.
+        // The context is cleared so that late callbacks hold no reference after detach. Those
+        // callbacks then see it null and do nothing.
         context = null;
     }
 

@@ -102,6 +102,15 @@ public class ContactNumberTabActivityTest extends SampleDataTest {
     }
 
     @Test
+    public void leavingTheContactsBeforeTheClassesAreRefused() throws Exception {
+        Activity dashboard = AppRunner.dashboard("admin", "admin123");
+        Files.write(new File(data.getRoot(), "GetAllClassContactsForAdmin.json").toPath(),
+                "{\"Status\":\"Failure\",\"Message\":\"Session expired\"}".getBytes());
+        assertTrue(AppRunner.tap(dashboard, "Contacts"));
+        AppRunner.leaveBeforeTheReply(dashboard, "GetAllClassContactsForAdmin");
+    }
+
+    @Test
     public void anAcademicUsersContactsTileOpensTheContacts() {
         assertTrue(openContacts("academic", "academic123") instanceof ContactNumberTabActivity);
     }
