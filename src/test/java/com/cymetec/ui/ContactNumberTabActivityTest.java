@@ -10,11 +10,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.cymetec.AppRunner;
 import com.cymetec.Fragment.OfficeContactNumberFragment;
 import com.cymetec.R;
@@ -108,6 +111,19 @@ public class ContactNumberTabActivityTest extends SampleDataTest {
                 "{\"Status\":\"Failure\",\"Message\":\"Session expired\"}".getBytes());
         assertTrue(AppRunner.tap(dashboard, "Contacts"));
         AppRunner.leaveBeforeTheReply(dashboard, "GetAllClassContactsForAdmin");
+    }
+
+    @Test
+    public void leavingTheContactsBeforeTheOfficeIsRefused() throws Exception {
+        Activity dashboard = AppRunner.dashboard("admin", "admin123");
+        Files.write(new File(data.getRoot(), "GetAllGenericContacts.json").toPath(),
+                "{\"Status\":\"Failure\",\"Message\":\"Session expired\"}".getBytes());
+        assertTrue(AppRunner.tap(dashboard, "Contacts"));
+        ActivityController<ContactNumberTabActivity> contacts = Robolectric.buildActivity(ContactNumberTabActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup();
+        AppRunner.settle();
+        TabLayout tabs = contacts.get().findViewById(R.id.tab_layout);
+        AppRunner.leaveBeforeTheReply(contacts, tabs.getTabAt(2)::select, "GetAllGenericContacts");
     }
 
     @Test
