@@ -182,8 +182,9 @@ public class PreviousHomeworkFragment extends BaseFragment {
 
             mLayoutNoRecord.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
-        } else {
-            // An empty array shows the no-record layout and hides the list.
+        } else if (chunkStart == -1) {
+            // An empty first page shows the no-record layout and hides the list; an empty later
+            // page leaves the works already loaded shown.
             mLayoutNoRecord.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
         }

@@ -199,20 +199,38 @@ public class HomeworkTabActivityTest {
         assertEquals(shown, list.getAdapter().getItemCount());
     }
 
-    @Test
-    public void aFullChunkOfPreviousWorksAsksForTheNextAtTheEnd() throws Exception {
+    /** A full chunk of 20 works, WorkId 500 down to 481. */
+    private String fullChunk() {
         StringBuilder works = new StringBuilder();
         for (int id = 500; id > 480; id--) {
             works.append(id == 500 ? "" : ",").append("{\"WorkId\":").append(id).append(",\"WorkType\":\"Homework\",\"Title\":\"Work ")
                     .append(id).append("\",\"WorkDate\":\"12/15/2026\",\"WorkCreationDate\":\"12/12/2026\",\"FromDate\":\"12/12/2026\",\"WorkImages\":[]}");
         }
-        service.reply("GetPreviousWorks", "{\"Status\":\"Success\",\"PrevWorks\":[" + works + "]}");
+        return "{\"Status\":\"Success\",\"PrevWorks\":[" + works + "]}";
+    }
+
+    @Test
+    public void aFullChunkOfPreviousWorksAsksForTheNextAtTheEnd() throws Exception {
+        service.reply("GetPreviousWorks", fullChunk());
         HomeworkTabActivity screen = openAsTeacher();
         assertTrue(AppRunner.tap(screen, "Previous Work"));
         RecyclerView list = fragment(screen, PreviousHomeworkFragment.class).getView().findViewById(R.id.recyclerPreviousWork);
         list.scrollToPosition(19);
         AppRunner.settle();
         assertTrue(service.last("GetPreviousWorks").contains("\"ChunkStart\":481"));
+    }
+
+    @Test
+    public void anEmptyNextChunkLeavesThePreviousWorksShown() throws Exception {
+        service.reply("GetPreviousWorks", fullChunk());
+        HomeworkTabActivity screen = openAsTeacher();
+        assertTrue(AppRunner.tap(screen, "Previous Work"));
+        RecyclerView list = fragment(screen, PreviousHomeworkFragment.class).getView().findViewById(R.id.recyclerPreviousWork);
+        service.reply("GetPreviousWorks", "{\"Status\":\"Success\",\"PrevWorks\":[]}");
+        list.scrollToPosition(19);
+        AppRunner.settle();
+        assertTrue(service.last("GetPreviousWorks").contains("\"ChunkStart\":481"));
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 
     @Test
