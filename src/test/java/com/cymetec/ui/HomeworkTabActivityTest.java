@@ -199,30 +199,14 @@ public class HomeworkTabActivityTest {
         assertEquals(shown, list.getAdapter().getItemCount());
     }
 
-    /** A full chunk of 20 works, WorkId 500 down to 481. */
-    private String fullChunk() {
+    @Test
+    public void aFullChunkOfPreviousWorksAsksForTheNextAtTheEndAndAnEmptyNextLeavesThemShown() throws Exception {
         StringBuilder works = new StringBuilder();
         for (int id = 500; id > 480; id--) {
             works.append(id == 500 ? "" : ",").append("{\"WorkId\":").append(id).append(",\"WorkType\":\"Homework\",\"Title\":\"Work ")
                     .append(id).append("\",\"WorkDate\":\"12/15/2026\",\"WorkCreationDate\":\"12/12/2026\",\"FromDate\":\"12/12/2026\",\"WorkImages\":[]}");
         }
-        return "{\"Status\":\"Success\",\"PrevWorks\":[" + works + "]}";
-    }
-
-    @Test
-    public void aFullChunkOfPreviousWorksAsksForTheNextAtTheEnd() throws Exception {
-        service.reply("GetPreviousWorks", fullChunk());
-        HomeworkTabActivity screen = openAsTeacher();
-        assertTrue(AppRunner.tap(screen, "Previous Work"));
-        RecyclerView list = fragment(screen, PreviousHomeworkFragment.class).getView().findViewById(R.id.recyclerPreviousWork);
-        list.scrollToPosition(19);
-        AppRunner.settle();
-        assertTrue(service.last("GetPreviousWorks").contains("\"ChunkStart\":481"));
-    }
-
-    @Test
-    public void anEmptyNextChunkLeavesThePreviousWorksShown() throws Exception {
-        service.reply("GetPreviousWorks", fullChunk());
+        service.reply("GetPreviousWorks", "{\"Status\":\"Success\",\"PrevWorks\":[" + works + "]}");
         HomeworkTabActivity screen = openAsTeacher();
         assertTrue(AppRunner.tap(screen, "Previous Work"));
         RecyclerView list = fragment(screen, PreviousHomeworkFragment.class).getView().findViewById(R.id.recyclerPreviousWork);
