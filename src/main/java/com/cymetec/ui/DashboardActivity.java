@@ -730,6 +730,8 @@ public class DashboardActivity
                   }
                 }
               }
+              // Leaves the "<SchoolId>_SCHOOL" topic joined with the menus.
+              FirebaseMessaging.getInstance().unsubscribeFromTopic(AppPreferences.getSchoolId(DashboardActivity.this) + "_SCHOOL");
               Intent intent;
               // Super admins keep their preferences, reset the API client and return to school
               // selection. Everyone else is logged out and sent to login.

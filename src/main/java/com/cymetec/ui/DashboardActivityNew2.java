@@ -1681,6 +1681,8 @@ public class DashboardActivityNew2 extends BaseActivity {
                                 }
                             }
                         }
+                        // Leaves the "<SchoolId>_SCHOOL" topic joined with the menus.
+                        com.google.firebase.messaging.FirebaseMessaging.getInstance().unsubscribeFromTopic(AppPreferences.getSchoolId(DashboardActivityNew2.this) + "_SCHOOL");
                         Intent intent;
                         if (!AppPreferences.isSuperAdmin(DashboardActivityNew2.this)) {
                             AppPreferences.logout(DashboardActivityNew2.this);

@@ -1873,6 +1873,8 @@ public class DashboardActivityUna extends BaseActivity {
                                             }
                                         }
                                     }
+                                    // Leaves the "<SchoolId>_SCHOOL" topic joined with the menus.
+                                    FirebaseMessaging.getInstance().unsubscribeFromTopic(AppPreferences.getSchoolId(DashboardActivityUna.this) + "_SCHOOL");
                                     Intent intent;
                                     // A super admin keeps the session: the dashboard type is reset
                                     // to 0 and they return to school selection, while everyone

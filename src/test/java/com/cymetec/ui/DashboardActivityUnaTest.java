@@ -17,6 +17,7 @@ import com.cymetec.R;
 import com.cymetec.SampleDataTest;
 import com.cymetec.utils.AppPreferences;
 import com.cymetec.utils.LoadingDialog;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardActivityUnaTest extends SampleDataTest {
@@ -89,6 +92,11 @@ public class DashboardActivityUnaTest extends SampleDataTest {
     @Test
     public void logOutTellsTheServiceClearsTheSessionAndShowsTheLogin() throws Exception {
         DashboardActivityUna dashboard = (DashboardActivityUna) AppRunner.dashboard("teacher", "teacher123");
+        Field field = FirebaseMessaging.class.getDeclaredField("topics");
+        field.setAccessible(true);
+        Set<?> topics = (Set<?>) field.get(FirebaseMessaging.getInstance());
+        String schoolTopic = AppPreferences.getSchoolId(dashboard) + "_SCHOOL";
+        assertTrue(topics.contains(schoolTopic));
         ShadowAlertDialog.reset();
         shadowOf(dashboard).clickMenuItem(R.id.action_logout);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -98,6 +106,7 @@ public class DashboardActivityUnaTest extends SampleDataTest {
         assertTrue(logOut.contains("\"UserId\":\"1031\"") && logOut.contains("\"DbCon\":\"green_db\""));
         assertFalse(AppPreferences.isLogin(dashboard));
         assertEquals("", AppPreferences.getToken(dashboard));
+        assertFalse(topics.contains(schoolTopic));
         assertTrue(AppRunner.follow(dashboard) instanceof LoginActivity);
     }
 
