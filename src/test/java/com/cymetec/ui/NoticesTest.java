@@ -273,7 +273,9 @@ public class NoticesTest extends SampleDataTest {
         ((TextView) view.findViewById(R.id.edtContent1)).setText("The trip to the museum is on Monday.");
         click(view.findViewById(R.id.btnSave));
         confirm();
-        assertFalse(AppRunner.awaitReceived(service, "CreateNotice").contains("\"ForEntity\":\"Class\""));
+        String notice = AppRunner.awaitReceived(service, "CreateNotice");
+        assertTrue(notice.contains("\"ForEntityIds\":\"101\""));
+        assertFalse(notice.contains("\"ForEntity\":\"Class\""));
     }
 
     @Test
