@@ -1,6 +1,7 @@
 package com.cymetec.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.cymetec.AppRunner;
+import com.cymetec.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +65,17 @@ public class ApproveWorkTabActivityTest {
         assertEquals(ViewDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(502, details.getIntExtra("mountcarmel.intent.extra.WORK_ID", 0));
         assertEquals("ApprovedWorkFragment", details.getStringExtra("mountcarmel.intent.extra.CALL_FROM"));
+    }
+
+    @Test
+    public void aWorkWithoutImagesOpensNothingFromItsImagesLabel() throws Exception {
+        File works = new File(data.getRoot(), "GetListPendingForApproval.json");
+        service.reply("GetListPendingForApproval", new String(Files.readAllBytes(works.toPath())).replaceAll(",\\s*\"Images\": \\[\\]", ""));
+        Activity screen = openTeachersWork();
+        assertTrue(AppRunner.tap(screen, "Unit test: the water cycle"));
+        Activity details = AppRunner.follow(screen);
+        details.findViewById(R.id.txtImages).performClick();
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     @Test
