@@ -13,7 +13,8 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * Shows the amount to pay, which the user may change, and hands it on when confirmed.
+ * Shows the amount to pay, which the user may change, and hands it on when confirmed. Rebuilt after
+ * a rotation, it shows the amount again but has no listener, so Pay only closes it.
  */
 public class PaymentAmountDialog extends DialogFragment {
 
@@ -32,6 +33,21 @@ public class PaymentAmountDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pendingAmount = (Double) savedInstanceState.getSerializable("pendingAmount");
+            context = getContext();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("pendingAmount", pendingAmount);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final EditText edtAmount = new EditText(context);
         edtAmount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -44,7 +60,9 @@ public class PaymentAmountDialog extends DialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String text = edtAmount.getText().toString().trim();
-                        listener.onAmountConfirmed(TextUtils.isEmpty(text) ? null : Double.valueOf(text));
+                        if (listener != null) {
+                            listener.onAmountConfirmed(TextUtils.isEmpty(text) ? null : Double.valueOf(text));
+                        }
                     }
                 }).create();
     }

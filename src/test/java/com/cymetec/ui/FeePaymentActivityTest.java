@@ -1,11 +1,13 @@
 package com.cymetec.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +18,9 @@ import com.cymetec.SampleDataTest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,6 +118,23 @@ public class FeePaymentActivityTest extends SampleDataTest {
                 && request.contains("\"Amount\":5000.0") && request.contains("\"PaymentId\":\"PAY-"));
         assertEquals("Payment successful.", ShadowToast.getTextOfLatestToast());
         assertTrue(AppRunner.texts(payment).contains("Payment successful."));
+    }
+
+    @Test
+    public void theAmountDialogRotatedShowsTheAmountAndPayOnlyClosesIt() {
+        Activity fees = FeeSteps.open(AppRunner.dashboard("parent", "parent123"), "Fee");
+        FeeSteps.tap(fees, "Schedule:Term 2");
+        ActivityController<FeePaymentNextActivity> controller = Robolectric.buildActivity(FeePaymentNextActivity.class,
+                shadowOf(fees).getNextStartedActivity()).setup();
+        AppRunner.settle();
+        FeeSteps.tap(controller.get(), "Pay Now");
+        controller.recreate();
+        AppRunner.settle();
+        Dialog rebuilt = AppRunner.dialog();
+        assertEquals("12000.0", editText(rebuilt.getWindow().getDecorView()).getText().toString());
+        FeeSteps.tap(controller.get(), "Pay");
+        assertFalse(rebuilt.isShowing());
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
