@@ -112,6 +112,10 @@ public class SyllabusCoveredNextScreen extends BaseActivity {
             topic.setReviewed(true);
             topic.setVerified(true);
             topics.add(topic);
+            // A covered topic stays covered: its locked switch sends it with every save.
+            if (topic.isCovered()) {
+                marked.add(topic);
+            }
         }
         TextView empty = findViewById(R.id.empty);
         empty.setText("No topics found.");

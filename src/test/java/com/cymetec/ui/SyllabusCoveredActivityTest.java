@@ -77,7 +77,7 @@ public class SyllabusCoveredActivityTest {
         }
         assertTrue(AppRunner.tap(screen, "Save"));
         String update = service.last("UpdateClassSyllabus");
-        assertTrue(update, update.contains("\"TeacherClassId\":121") && update.contains("\"SubjectId\":1") && update.contains("\"SyllabusIds\":\"302\""));
+        assertTrue(update, update.contains("\"TeacherClassId\":121") && update.contains("\"SubjectId\":1") && update.contains("\"SyllabusIds\":\"301,302\""));
         assertEquals("Syllabus updated successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(2, service.received("GetClassSubjectSyllabus").size());
     }
