@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity {
         JsonObject body = new JsonObject();
         body.addProperty("Username", userName);
         body.addProperty("Password", password);
-        body.addProperty("DeviceId", DeviceId.getInstance().getDeviceId());
+        body.addProperty("DeviceId", DeviceId.getInstance(this).getDeviceId());
         body.addProperty("DeviceTypeId", "1");
         body.addProperty("FCMToken", FirebaseInstanceId.getInstance().getToken());
         loadingDialog.show();

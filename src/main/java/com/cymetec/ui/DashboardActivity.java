@@ -675,7 +675,7 @@ public class DashboardActivity
     request.addProperty("FCMToken", FirebaseInstanceId.getInstance().getToken());
     request.addProperty("UserId", AppPreferences.getUserId(this));
     request.addProperty("UserTypeId", Integer.valueOf(AppPreferences.getUserTypeId(this)));
-    request.addProperty("DeviceId", DeviceId.getInstance().getDeviceId());
+    request.addProperty("DeviceId", DeviceId.getInstance(this).getDeviceId());
     // Final copy so the callback can unsubscribe each kid's topics after logout succeeds.
     final com.google.gson.JsonArray kidList = kids;
     

@@ -1367,7 +1367,7 @@ public class DashboardActivityNew2 extends BaseActivity {
         headers.put("API-TOK", AppPreferences.getToken(this));
         headers.put("UID", AppPreferences.getId(this));
         headers.put("UTID", String.valueOf(AppPreferences.getUserTypeId(this)));
-        headers.put("DID", DeviceId.getInstance().getDeviceId());
+        headers.put("DID", DeviceId.getInstance(this).getDeviceId());
         headers.put("DBC", AppPreferences.getDbConnection(this));
 
         ApiClient.getInstance(this).getBaseService().getDashboardInfo(headers, jsonObject).enqueue(new retrofit2.Callback<JsonObject>() {
@@ -1641,7 +1641,7 @@ public class DashboardActivityNew2 extends BaseActivity {
         jsonObject.addProperty("FCMToken", FirebaseInstanceId.getInstance().getToken());
         jsonObject.addProperty("UserId", AppPreferences.getUserId(this));
         jsonObject.addProperty("UserTypeId", Integer.valueOf(AppPreferences.getUserTypeId(this)));
-        jsonObject.addProperty("DeviceId", DeviceId.getInstance().getDeviceId());
+        jsonObject.addProperty("DeviceId", DeviceId.getInstance(this).getDeviceId());
         final com.google.gson.JsonArray savedKids = kids;
         ApiClient.getInstance(this).getBaseService().logout(AppUtils.getRequestHeaders(this), jsonObject).enqueue(new retrofit2.Callback<JsonObject>() {
             @Override

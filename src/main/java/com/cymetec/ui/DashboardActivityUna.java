@@ -1830,7 +1830,7 @@ public class DashboardActivityUna extends BaseActivity {
         jsonObject.addProperty("FCMToken", FirebaseInstanceId.getInstance().getToken());
         jsonObject.addProperty("UserId", AppPreferences.getUserId(this));
         jsonObject.addProperty("UserTypeId", AppPreferences.getUserTypeId(this));
-        jsonObject.addProperty("DeviceId", DeviceId.getInstance().getDeviceId());
+        jsonObject.addProperty("DeviceId", DeviceId.getInstance(this).getDeviceId());
         final JsonArray savedKids = deleteJsonArray;
         ApiClient.getInstance(this)
                 .getBaseService().logOut1(AppUtils.getRequestHeaders(this), jsonObject)

@@ -175,7 +175,7 @@ public class DriverDashboardActivity extends BaseActivity {
         headers.put("API-TOK", AppPreferences.getToken(this));
         headers.put("UID", AppPreferences.getId(this));
         headers.put("UTID", String.valueOf(AppPreferences.getUserTypeId(this)));
-        headers.put("DID", DeviceId.getInstance().getDeviceId());
+        headers.put("DID", DeviceId.getInstance(this).getDeviceId());
         headers.put("DBC", AppPreferences.getDbCon(this));
         ApiClient.getInstance(this).getBaseService()
                 .getStartupData3(

@@ -85,7 +85,7 @@ public final class AppUtils {
         headers.put("API-TOK", AppPreferences.getToken(context));
         headers.put("UID", AppPreferences.getId(context));
         headers.put("UTID", String.valueOf(AppPreferences.getUserTypeId(context)));
-        headers.put("DID", DeviceId.getInstance().getDeviceId());
+        headers.put("DID", DeviceId.getInstance(context).getDeviceId());
         headers.put("DBC", AppPreferences.getDbCon(context));
         return headers;
     }

@@ -1,18 +1,32 @@
 package com.cymetec.utils;
 
-import android.os.Build;
+import android.content.Context;
+import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-/** An id of this device, made from its build properties, so it stays the same across runs. */
+/**
+ * An id of this installation: a random UUID made on first use and kept in its own preferences, so
+ * it stays the same across runs and differs between phones, even of the same model.
+ */
 public final class DeviceId {
 
-    private static final DeviceId instance = new DeviceId();
+    private static DeviceId instance;
 
-    private final String deviceId = UUID.nameUUIDFromBytes((Build.BOARD + Build.BRAND + Build.DEVICE
-            + Build.MANUFACTURER + Build.MODEL + Build.PRODUCT).getBytes()).toString();
+    private final String deviceId;
 
-    public static DeviceId getInstance() {
+    private DeviceId(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences("device_id", Context.MODE_PRIVATE);
+        if (!preferences.contains("device_id")) {
+            preferences.edit().putString("device_id", UUID.randomUUID().toString()).apply();
+        }
+        deviceId = preferences.getString("device_id", null);
+    }
+
+    public static synchronized DeviceId getInstance(Context context) {
+        if (instance == null) {
+            instance = new DeviceId(context.getApplicationContext());
+        }
         return instance;
     }
 
